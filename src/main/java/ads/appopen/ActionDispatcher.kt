@@ -1,0 +1,110 @@
+package ads.appopen
+
+import android.view.View
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewpager2.widget.ViewPager2
+import app.binding.AnimatedEmptyBinding
+import app.binding.PagerScreenBinding
+import com.airbnb.lottie.LottieAnimationView
+import com.google.android.material.imageview.ShapeableImageView
+import com.google.android.material.textview.MaterialTextView
+import com.elranix.gps.navigation.live.map.voice.translator.base.AppClass
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.OnBoardingActivity
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.PrivacyActivity
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.HistoryDetailActivity
+import dialogs.AppDialog
+import functions.ZeroArgFunction
+import holders.ContextHolder
+import hosts.InflaterHost
+import views.ViewLookup
+
+// Runs one of several small actions on target, chosen by kind.
+class ActionDispatcher(private val kind: Int, private val target: Any) : ZeroArgFunction {
+    /**
+     * Throws ClassCastException when target's type doesn't match kind. Kind 2 and the default
+     * return a view binding; the others return that action's result.
+     */
+    override fun invoke(): Any? {
+        return when (kind) {
+            0 -> {
+                (target as AppOpenManager).loadAd()
+            }
+            1 -> {
+                (target as AppDialog).dismiss()
+            }
+            2 -> {
+                val root = (target as OnBoardingActivity).layoutInflater.inflate(2131558438, null, false)
+                // missingId always holds the ID of the lookup about to run, so the exception names
+                // the first view found absent.
+                var missingId = 2131362070
+                val firstView: View? = ViewLookup.findChildViewById(root, 2131362070)
+                if (firstView != null) {
+                    missingId = 2131362162
+                    val image = ViewLookup.findChildViewById(root, 2131362162) as ShapeableImageView?
+                    if (image != null) {
+                        // The root is cast only after two views are found, so a root that is not a
+                        // ConstraintLayout throws ClassCastException rather than the missing-view
+                        // exception.
+                        val layout = root as ConstraintLayout
+                        missingId = 2131362284
+                        val container = ViewLookup.findChildViewById(root, 2131362284) as LinearLayout?
+                        if (container != null) {
+                            missingId = 2131362541
+                            val firstText = ViewLookup.findChildViewById(root, 2131362541) as MaterialTextView?
+                            if (firstText != null) {
+                                missingId = 2131362561
+                                val secondText = ViewLookup.findChildViewById(root, 2131362561) as MaterialTextView?
+                                if (secondText != null) {
+                                    missingId = 2131362595
+                                    val pager = ViewLookup.findChildViewById(root, 2131362595) as ViewPager2?
+                                    if (pager != null) {
+                                        return PagerScreenBinding(layout, firstView, image, container, firstText, secondText, pager)
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // Reached only when a lookup returned null; the ID is turned into its resource
+                // name for the message.
+                throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(missingId))
+            }
+            3 -> {
+                (target as PrivacyActivity).finish()
+            }
+            4 -> {
+                (target as HistoryDetailActivity).finish()
+            }
+            5 -> {
+                ((target as ContextHolder).context as AppClass)
+                    .getString(2131951986)
+            }
+            else -> {
+                // Any kind outside 0 to 5 lands here, so target must be an InflaterHost.
+                val host = target as InflaterHost
+                // The inflater is created once and stored on host, so later calls reuse it.
+                var inflater = host.cachedInflater
+                if (inflater == null) {
+                    inflater = host.createInflater(null)
+                    host.cachedInflater = inflater
+                }
+                val root = inflater.inflate(2131558475, null, false)
+                var missingId = 2131362169
+                val animation = ViewLookup.findChildViewById(root, 2131362169) as LottieAnimationView?
+                if (animation != null) {
+                    missingId = 2131362523
+                    val firstText = ViewLookup.findChildViewById(root, 2131362523) as MaterialTextView?
+                    if (firstText != null) {
+                        missingId = 2131362574
+                        val secondText = ViewLookup.findChildViewById(root, 2131362574) as MaterialTextView?
+                        if (secondText != null) {
+                            return AnimatedEmptyBinding(root as ConstraintLayout, animation, firstText, secondText)
+                        }
+                    }
+                }
+                throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(missingId))
+            }
+        }
+    }
+}

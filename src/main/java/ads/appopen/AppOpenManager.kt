@@ -1,0 +1,160 @@
+package ads.appopen
+
+import adsdk.LoadRequest
+import android.app.Activity
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.e_2
+import androidx.lifecycle.w_2
+import androidx.lifecycle.x_2
+import app.adapter.MultiTypeHandler
+import app.speech.ConnectivityChecker
+import app.tasks.DispatchTask
+import app.wrap.ActionAdapter
+import consent.ConsentManager
+import com.google.android.gms.internal.ads.A5_2
+import com.elranix.gps.navigation.live.map.voice.translator.base.AppClass
+import state.AppState
+import java.util.Date
+
+class AppOpenManager(
+    private val consentManager: ConsentManager,
+    private val connectivity: MultiTypeHandler,
+    private val internetController: ConnectivityChecker
+) :
+    w_2, e_2 {
+
+    var appOpenAd: A5_2? = null
+    var loadTime: Long = 0
+    var consentForm: ActionAdapter? = null
+    lateinit var appClass: AppClass
+    var canLoad: Boolean = true
+    private val handler = Handler(Looper.getMainLooper())
+
+    /**
+     * Request an ad.
+     */
+    fun loadAd() {
+
+        // Loads only when there is no ad younger than four hours (3600000 ms × 4 = 14400000 ms),
+        // the device is online and the app is not purchased.
+        if (!(appOpenAd != null && Date().time - loadTime < 3600000L * 4) && internetController.isOnline() && !connectivity.isAppPurchased()) {
+            if (appOpenAd != null) {
+                return
+            }
+            if (!consentManager.canRequestAds()) {
+                return
+            }
+            if (!canLoad) {
+                return
+            }
+            // Cleared before the request so overlapping calls return early; AppOpenLoadCallback
+            // sets it back when the load ends.
+            canLoad = false
+            try {
+                A5_2.a(
+                    appClass,
+                    appClass.getString(2131951985),
+                    LoadRequest(ActionAdapter(12)),
+                    AppOpenLoadCallback(this)
+                )
+            } catch (e: Exception) {
+                // A request that throws never reaches the callback, so the flag is restored here.
+                canLoad = true
+            }
+        }
+    }
+
+
+    fun fetchAndShow() {
+        try {
+            if (AppState.isFullScreenAdShowing) return
+            // Without a fresh ad, or while one is already showing, this only starts a load.
+            if (AppState.isAppOpenShowing || (!(appOpenAd != null && Date().time - loadTime < 3600000L * 4))) {
+                loadAd()
+                return
+            }
+            if (AppState.skipNextAppOpen) return
+            val currentActivity = appClass.currentActivity ?: return
+            val wrapAd = ActionDispatcher(0, this)
+            if (!AppState.showLoadingBeforeAd) {
+                showAdIfAvailable(
+                    currentActivity,
+                    wrapAd,
+                )
+                return
+            }
+            try {
+                consentForm?.dismissSafely(currentActivity)
+            } catch (e: Exception) {
+            }
+
+            try {
+                ActionAdapter(currentActivity, false).also { consentForm = it }.showSafely(currentActivity)
+            } catch (e: Exception) {
+            }
+            try {
+                // The ad is shown one second after the loading form; if posting fails it is shown
+                // at once.
+                handler.postDelayed(DispatchTask(this, currentActivity, wrapAd, 15), 1000L)
+            } catch (e: Exception) {
+                try {
+                    showAdIfAvailable(
+                        currentActivity,
+                        wrapAd
+                    )
+                } catch (e: Exception) {
+                }
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    fun showAdIfAvailable(
+        activity: Activity,
+        wrapAd: ActionDispatcher
+    ) {
+        val currentCallback = appOpenAd
+        if (currentCallback != null) {
+            val fullScreenContentCallback = AppOpenShowCallback(
+                this,
+                activity,
+                wrapAd
+            )
+            // The show callback is attached before c(activity) runs.
+            currentCallback.b.e = fullScreenContentCallback
+            currentCallback.c(activity)
+        }
+    }
+
+    override fun d(owner: x_2) {
+    }
+
+    override fun onDestroy(owner: x_2) {
+    }
+
+    override fun onPause(owner: x_2) {
+    }
+
+    override fun onResume(owner: x_2) {
+    }
+
+    override fun onStart(owner: x_2) {
+        // onStart can arrive before appClass is assigned; returning avoids
+        // UninitializedPropertyAccessException.
+        if (!::appClass.isInitialized) return
+        AppState.skipNextAppOpen = false
+        try {
+            if (AppState.resumeAdEnabled) {
+                if (!connectivity.isAppPurchased() && AppState.appOpenEnabled) {
+                    fetchAndShow()
+                }
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    override fun onStop(owner: x_2) {
+    }
+
+}

@@ -1,0 +1,43 @@
+package app.ads.controller
+
+import app.ads.model.LoadedNativeAd
+import app.ads.nativead.NativeSingleController
+import app.ui.NativeAdHolder
+import app.ui.WeatherAdapter
+
+class AdLoadCallback(
+    val kind: Int,
+    val target: Any?,
+    val extra: Any?
+) : (Any, Any?) -> Unit {
+
+    override fun invoke(ad: Any, monitor: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        val resultAd = ad as LoadedNativeAd
+
+        @Suppress("UNCHECKED_CAST")
+        val adMonitor = monitor as ScreenAdTracker?
+        when (kind) {
+            0 -> {
+                val host = target as BaseAdActivity
+                // This is cleared even when the activity is going away, so the flag never stays
+                // set after a result arrives.
+                host.adRequested = false
+                if (host.activityContext.isFinishing || host.activityContext.isDestroyed || host.activityContext.isChangingConfigurations)
+                    return
+                (extra as NativeSingleController).callback = null
+                host.interstitialAd = resultAd
+                adMonitor?.onScreenChanged(host.fromScreen)
+            }
+
+            else -> {
+                val adapter = target as WeatherAdapter
+                adapter.commonNativeAd?.callback = null
+                val holder = extra as NativeAdHolder
+                holder.ad = resultAd
+                // List rows always report the fixed screen name "Weather".
+                adMonitor?.onScreenChanged("Weather")
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.area
+
+import com.elranix.gps.navigation.live.map.voice.translator.domain.models.AreaModel
+
+data class InsertHistoryEvent(val areaModel: AreaModel) : AreaViewHolder() {
+
+    /**
+     * Logs read as InsertHistory rather than the class name.
+     */
+    override fun toString(): String = "InsertHistory(areaModel=$areaModel)"
+}

@@ -1,0 +1,5 @@
+package app.billing
+
+data class PurchasePriceModel(
+    val price: String
+)

@@ -1,0 +1,180 @@
+package app.binding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textview.MaterialTextView;
+
+import ui.BindingHolder;
+
+/**
+ * One class serves two layouts that use different widget types for the same role. Fields are
+ * declared with a common supertype (View, ViewGroup, TextView) so both constructors can fill them.
+ */
+public final class ProfileScreenBinding implements BindingHolder {
+    // Which of the two layouts this binding was created for.
+    public final int layoutVariant;
+
+    public final ConstraintLayout root;
+    public final ItemCardBinding headerBinding;
+    public final LinearLayout container;
+    public final TextView hintText;
+    public final View overlay;
+    public final ViewGroup groupHost;
+    public final View placeholder;
+    public final TextInputEditText searchInput;
+    public final TextView emptyText;
+    public final ShapeableImageView avatarImage;
+    public final ShapeableImageView bannerImage;
+    public final View separatorOne;
+    public final View separatorTwo;
+    public final View separatorThree;
+    public final View separatorFour;
+    public final View separatorFive;
+    public final View separatorSix;
+    public final ProgressBar loadingSpinner;
+    public final ProgressBar syncSpinner;
+    public final MaterialTextView nameText;
+    public final MaterialTextView emailText;
+    public final MaterialTextView bioText;
+
+    /**
+     * Layout variant 0. Here hintText arrives as a MaterialButton and emptyText as a
+     * TextInputEditText. The separators are ShapeableImageViews, and overlay, groupHost and
+     * placeholder are ConstraintLayouts. Code that casts these fields must check layoutVariant
+     * first.
+     */
+    public ProfileScreenBinding(
+            @NonNull ConstraintLayout root,
+            @NonNull ItemCardBinding headerBinding,
+            @NonNull LinearLayout container,
+            @NonNull MaterialButton hintText,
+            @NonNull ConstraintLayout overlay,
+            @NonNull ConstraintLayout groupHost,
+            @NonNull ConstraintLayout placeholder,
+            @NonNull TextInputEditText searchInput,
+            @NonNull TextInputEditText emptyText,
+            @NonNull ShapeableImageView avatarImage,
+            @NonNull ShapeableImageView bannerImage,
+            @NonNull ShapeableImageView separatorOne,
+            @NonNull ShapeableImageView separatorTwo,
+            @NonNull ShapeableImageView separatorThree,
+            @NonNull ShapeableImageView separatorFour,
+            @NonNull ShapeableImageView separatorFive,
+            @NonNull ShapeableImageView separatorSix,
+            @NonNull ProgressBar loadingSpinner,
+            @NonNull ProgressBar syncSpinner,
+            @NonNull MaterialTextView nameText,
+            @NonNull MaterialTextView emailText,
+            @NonNull MaterialTextView bioText
+    ) {
+        // Fixed by each constructor rather than taken as an argument, so it always matches the
+        // concrete types stored below.
+        this.layoutVariant = 0;
+        this.root = root;
+        this.headerBinding = headerBinding;
+        this.container = container;
+        this.hintText = hintText;
+        this.overlay = overlay;
+        this.groupHost = groupHost;
+        this.placeholder = placeholder;
+        this.searchInput = searchInput;
+        this.emptyText = emptyText;
+        this.avatarImage = avatarImage;
+        this.bannerImage = bannerImage;
+        this.separatorOne = separatorOne;
+        this.separatorTwo = separatorTwo;
+        this.separatorThree = separatorThree;
+        this.separatorFour = separatorFour;
+        this.separatorFive = separatorFive;
+        this.separatorSix = separatorSix;
+        this.loadingSpinner = loadingSpinner;
+        this.syncSpinner = syncSpinner;
+        this.nameText = nameText;
+        this.emailText = emailText;
+        this.bioText = bioText;
+    }
+
+    /**
+     * Layout variant 1. Here overlay is a ConstraintLayout Group and groupHost a RecyclerView.
+     * placeholder, hintText, emptyText and all six separators are MaterialTextViews. Parameter
+     * order differs from the other constructor, and the long run of MaterialTextViews means a swap
+     * still compiles.
+     */
+    public ProfileScreenBinding(
+            @NonNull ConstraintLayout root,
+            @NonNull ItemCardBinding headerBinding,
+            @NonNull LinearLayout container,
+            @NonNull MaterialTextView nameText,
+            @NonNull MaterialTextView emailText,
+            @NonNull TextInputEditText searchInput,
+            @NonNull Group overlay,
+            @NonNull ShapeableImageView avatarImage,
+            @NonNull ShapeableImageView bannerImage,
+            @NonNull ProgressBar loadingSpinner,
+            @NonNull ProgressBar syncSpinner,
+            @NonNull RecyclerView groupHost,
+            @NonNull MaterialTextView bioText,
+            @NonNull MaterialTextView placeholder,
+            @NonNull MaterialTextView hintText,
+            @NonNull MaterialTextView emptyText,
+            @NonNull MaterialTextView separatorOne,
+            @NonNull MaterialTextView separatorTwo,
+            @NonNull MaterialTextView separatorThree,
+            @NonNull MaterialTextView separatorFour,
+            @NonNull MaterialTextView separatorFive,
+            @NonNull MaterialTextView separatorSix
+    ) {
+        this.layoutVariant = 1;
+        this.root = root;
+        this.headerBinding = headerBinding;
+        this.container = container;
+        this.nameText = nameText;
+        this.emailText = emailText;
+        this.searchInput = searchInput;
+        this.overlay = overlay;
+        this.avatarImage = avatarImage;
+        this.bannerImage = bannerImage;
+        this.loadingSpinner = loadingSpinner;
+        this.syncSpinner = syncSpinner;
+        this.groupHost = groupHost;
+        this.bioText = bioText;
+        this.placeholder = placeholder;
+        this.hintText = hintText;
+        this.emptyText = emptyText;
+        this.separatorOne = separatorOne;
+        this.separatorTwo = separatorTwo;
+        this.separatorThree = separatorThree;
+        this.separatorFour = separatorFour;
+        this.separatorFive = separatorFive;
+        this.separatorSix = separatorSix;
+    }
+
+    @Override
+    public final View getRoot() {
+        // Both variants return the same root. layoutVariant matters only to code that casts the
+        // mixed-type fields.
+        switch (this.layoutVariant) {
+            case 0:
+                ConstraintLayout rootViewVariant0 = this.root;
+                return rootViewVariant0;
+            case 1:
+                ConstraintLayout rootViewVariant1 = this.root;
+                return rootViewVariant1;
+            default:
+                ConstraintLayout rootViewDefault = this.root;
+                return rootViewDefault;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.http;
+
+import app.core.LazyValue;
+import app.location.ConfigBlock;
+import app.util.AdLogUtils;
+
+import io.ktor.client.HttpClient;
+import io.ktor.client.HttpClientKt;
+import io.ktor.client.engine.okhttp.OkHttp;
+
+public final class HttpClientHolder {
+
+    public static final HttpClientHolder INSTANCE = new HttpClientHolder();
+
+    public static final LazyValue scheduler =
+            AdLogUtils.buildJsonConfig(new ConfigBlock(1));
+
+    /**
+     * Ktor client on the OkHttp engine, built once when the class first loads and shared by all
+     * callers.
+     */
+    public static final HttpClient client =
+            HttpClientKt.HttpClient(
+                    OkHttp.INSTANCE,
+                    new ConfigBlock(2)
+            );
+}

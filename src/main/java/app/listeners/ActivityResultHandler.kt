@@ -1,0 +1,101 @@
+package app.listeners
+
+import android.graphics.Bitmap
+import android.view.View
+import com.google.android.material.textfield.TextInputEditText
+import com.elranix.gps.navigation.live.map.voice.translator.domain.models.AreaModel
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.RouteFinderActivity
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.area.AreaCalculatorActivity
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.location.MyLocationActivity
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.weather.WeatherActivity
+import app.area.AreaViewModel
+import app.area.InsertHistoryEvent
+import app.area.RouteUtils
+import app.binding.MainScreenBinding
+import app.binding.ProfileScreenBinding
+import app.weather.WeatherViewModel
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import kotlin.jvm.internal.Ref
+
+/**
+ * kind selects the branch, and target and state are cast to different types in each one. A kind
+ * paired with the wrong objects throws ClassCastException.
+ */
+class ActivityResultHandler(val kind: Int, val target: Any, val state: Any) : (Any?) -> Any? {
+
+    override fun invoke(it: Any?): Any? {
+        when (kind) {
+            0 -> {
+                it as String
+                val autoRoute = (target as RouteFinderActivity).autoRoute
+                val fields = state as G2.h_2
+                // When autoRoute is set the text goes into b0, otherwise into a0.
+                if (autoRoute) {
+                    (fields.b0 as TextInputEditText).setText(it)
+                    val etTo = fields.b0 as TextInputEditText
+                    // Puts the cursor at the end, so further typing goes after the inserted text.
+                    etTo.setSelection(etTo.length())
+                } else {
+                    (fields.a0 as TextInputEditText).setText(it)
+                    val etFrom = fields.a0 as TextInputEditText
+                    etFrom.setSelection(etFrom.length())
+                }
+            }
+            1 -> {
+                it as String
+                with(target as AreaCalculatorActivity) {
+                    val areaModel = AreaModel(
+                        name = it,
+                        caption = binding.captionText.text.toString(),
+                        routeSteps = RouteUtils.routeSteps
+                    )
+                    // -1 means the entry has not been saved yet
+                    val savedId = (this@ActivityResultHandler.state as Ref.LongRef).element
+                    // Only a saved id replaces the model's default id; -1 leaves the default in
+                    // place.
+                    if (savedId != -1L) areaModel.id = savedId
+                    (viewModel.value as AreaViewModel).handleEvent(
+                        InsertHistoryEvent(
+                            areaModel
+                        )
+                    )
+                }
+            }
+            2 -> {
+                it as Bitmap
+                (target as AreaCalculatorActivity).shareBitmap(it)
+                val refreshSpinner = (state as MainScreenBinding).refreshSpinner
+                // The spinner is hidden only after the bitmap has been handed to shareBitmap.
+                refreshSpinner.visibility = View.GONE
+            }
+            3 -> {
+                it as String
+                with(target as MyLocationActivity) {
+                    val areaModel =
+                        AreaModel(name = it, address = currentAddress, isMyLocation = true, latLng = currentLatLng)
+                    val savedId = (this@ActivityResultHandler.state as Ref.LongRef).element
+                    // Same id rule as in branch 1: -1 leaves the model's default id.
+                    if (savedId != -1L) areaModel.id = savedId
+                    (mapViewModel.value as AreaViewModel).handleEvent(InsertHistoryEvent(areaModel))
+                }
+            }
+            else -> {
+                it as String
+                with(target as ProfileScreenBinding) {
+                    val input: TextInputEditText = searchInput
+                    input.setText(it)
+                    input.setSelection(input.length())
+                    // The spinner is shown before any load starts, including for an empty query.
+                    loadingSpinner.visibility = View.VISIBLE
+                }
+                with((state as WeatherActivity).weatherViewModel.value as WeatherViewModel) {
+                    // An empty query starts no weather load.
+                    if (it.isNotEmpty()) viewModelScope.launch { loadCityWeather(it) }
+                }
+            }
+        }
+        // Always returns Unit, so callers get no result value.
+        return Unit
+    }
+}

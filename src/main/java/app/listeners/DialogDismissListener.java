@@ -1,0 +1,55 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import app.bridge2.AppDialog;
+
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.HistoryActivity;
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SplashAppActivity;
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.TranslationHistoryActivity;
+
+/**
+ * Button handler shared by three dialogs. The action sets how target is cast: 0 and 1 as an
+ * AppDialog, any other value as a SplashAppActivity.
+ */
+public final class DialogDismissListener implements   DialogInterface.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public DialogDismissListener( int action,  Object target) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick( DialogInterface dialog, int which) {
+        Object target = this.target;
+        switch(action) {
+            case 0:
+                int zero = HistoryActivity.ZERO;
+                ((AppDialog)target).dismiss();
+                break;
+            case 1:
+                int defaultInt = TranslationHistoryActivity.DEFAULT_INT;
+                ((AppDialog)target).dismiss();
+                break;
+            // Completes a downloaded app update. Failures are swallowed so the dialog still
+            // closes.
+            default:
+                SplashAppActivity activity = (SplashAppActivity) target;
+
+                int defaultState = SplashAppActivity.DEFAULT_STATE;
+                try {
+                    if (activity.appUpdateInfo != null) {
+                        activity.appUpdateInfo.completeUpdate();
+                    }
+                } catch (Exception ignored) {
+
+                }
+                // Dismisses the clicked dialog rather than target, because target is the activity
+                // in this branch.
+                dialog.dismiss();
+        }
+
+    }
+}

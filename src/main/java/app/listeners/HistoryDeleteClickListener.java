@@ -1,0 +1,71 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import app.area.AreaClearEvent;
+import app.area.AreaDeleteEvent;
+import app.area.AreaViewModel;
+import app.bridge2.AppDialog;
+import app.ads.controller.BaseAdActivity;
+import translator.TranslationClearEvent;
+import translator.TranslationDeleteEvent;
+import translator.TranslatorViewModel2;
+
+import com.elranix.gps.navigation.live.map.voice.translator.domain.models.AreaModel;
+import com.elranix.gps.navigation.live.map.voice.translator.domain.models.TranslatorModel;
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.HistoryActivity;
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.TranslationHistoryActivity;
+
+/**
+ * Confirms a delete in either history screen. Mode 0 expects a HistoryActivity and any other mode
+ * a TranslationHistoryActivity, or the cast throws.
+ */
+public final class HistoryDeleteClickListener implements DialogInterface.OnClickListener {
+    public final int mode;
+    public final AppDialog dialog;
+    public final Object model;
+    public final BaseAdActivity activity;
+
+
+    public HistoryDeleteClickListener(AppDialog dialog, Object model,
+                                         BaseAdActivity activity, int mode) {
+        this.mode = mode;
+        this.dialog = dialog;
+        this.model = model;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick( DialogInterface dialog, int id) {
+
+        BaseAdActivity a = activity;
+        Object m = model;
+        var d = this.dialog;
+
+        switch (mode) {
+            case 0:
+                int zero = HistoryActivity.ZERO;
+                d.dismiss();
+                d.dismiss();
+                // A non-null model deletes that area by id. Null sends a clear event carrying the
+                // activity's isBookmark flag.
+                if (m != null) {
+                    ((AreaViewModel) ((HistoryActivity)a).viewModel.getValue()).handleEvent(new AreaDeleteEvent(((AreaModel)m).getId()));
+                } else {
+                    ((AreaViewModel) ((HistoryActivity)a).viewModel.getValue()).handleEvent(new AreaClearEvent(((HistoryActivity)a).isBookmark));
+                }
+                return;
+            default:
+                int defaultInt = TranslationHistoryActivity.DEFAULT_INT;
+                d.dismiss();
+                d.dismiss();
+                // Same rule for translations: a model deletes one entry by id, and null sends the
+                // clear event.
+                if (m != null) {
+                    ((TranslatorViewModel2) ((TranslationHistoryActivity)a).viewModel.getValue()).onEvent(new TranslationDeleteEvent(((TranslatorModel)m).getId()));
+                } else {
+                    ((TranslatorViewModel2) ((TranslationHistoryActivity)a).viewModel.getValue()).onEvent(TranslationClearEvent.INSTANCE);
+                }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.listeners;
+
+/**
+ * Declares no members. Implementing it adds no behavior.
+ */
+public interface MarkerInterface {
+}

@@ -1,0 +1,54 @@
+package app.listeners;
+
+import android.content.Context;
+
+import app.binding.PagerScreenBinding;
+import pager.PageChangeCallback;
+
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.OnBoardingActivity;
+
+/**
+ * Swaps the hero image and title to match the onboarding page under the pager as it scrolls.
+ */
+public final class OnBoardingPageListener extends PageChangeCallback {
+    public final OnBoardingActivity activity;
+    public final PagerScreenBinding binding;
+
+    public OnBoardingPageListener(PagerScreenBinding binding, OnBoardingActivity onBoardingActivity) {
+        this.binding = binding;
+        this.activity = onBoardingActivity;
+    }
+
+    /**
+     * Runs on every scroll frame, so the same values are set repeatedly. Positions above 2 leave
+     * the views as they were.
+     */
+    @Override
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+        Context context = activity;
+        switch (position) {
+            // Pages 0 and 1 share the title text and differ only in image.
+            case 0: {
+                binding.heroImage.setImageResource(2131231110);
+                binding.titleText.setText(context.getString(2131951959));
+
+                return;
+            }
+            case 1: {
+                binding.titleText.setText(context.getString(2131951959));
+                binding.heroImage.setImageResource(2131231112);
+
+                return;
+            }
+            case 2: {
+                binding.heroImage.setImageResource(2131231111);
+                binding.titleText.setText(context.getString(2131951828));
+
+
+                return;
+            }
+            default:
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.listeners
+
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SpeedometerActivity
+import app.location3.LocationViewModel
+import app.speech.AppUtils
+import kotlinx.coroutines.flow.collectLatest
+import java.text.DecimalFormat
+
+class ViewModelStateCollector(private val activity: SpeedometerActivity) {
+
+    /**
+     * collectLatest cancels work on a state that is still being handled as soon as a newer state
+     * arrives.
+     */
+    suspend fun collect() = (activity.locationViewModel.value as LocationViewModel).state.collectLatest {
+        with(activity) {
+            // The first reading seeds lastLocation with the same point, so the first distance is
+            // 0.
+            if (lastLocation == null) lastLocation = it.location
+            val location = it.location
+            if (location != null) {
+                val distance = lastLocation?.distanceTo(location)?.toDouble() ?: 0.0
+                var speed = location.speed
+                AppUtils.logDebug("Speed: $speed")
+                // only count readings whose movement exceeds the reported accuracy
+                if (location.accuracy < distance) {
+                    AppUtils.logDebug("SpeedInner: $speed")
+                    if (location.hasSpeed()) {
+                        // Converts from m/s: ×3.6 gives km/h, ×2.23694 mph, and ×3.6×0.5399568
+                        // knots. For example, 10 m/s gives 36, 22.37 or 19.44.
+                        speed = when (speedUnit) {
+                            getString(2131951823) -> speed * 3.6f
+                            getString(2131951862) -> speed * 2.23694f
+                            getString(2131951863) -> speed
+                            else -> speed * 3.6f * 0.5399568f
+                        }
+                        if (speed > maxSpeed.toInt()) mediaController.speak("You are running on high speed", "en", null)
+                        with(binding) {
+                            speedGauge.setWithTremble(true)
+                            if (speed > 0.0) {
+                                speedGauge.setSpeedAt(speed)
+                                speedGauge.setUnit(speedUnit)
+                            }
+                        }
+                    }
+                }
+                // Distance is added even when the accuracy check above skipped the gauge. 1500 m
+                // in total shows as 1.5 km.
+                currentSpeed += distance
+                // "#.###" keeps at most three decimals and drops trailing zeros, e.g. 1234 m →
+                // "1.234".
+                val distanceFormat = DecimalFormat("#.###").format(currentSpeed / 1000.0)
+                binding.unitLabel.text = "$distanceFormat km"
+                lastLocation = location
+            }
+        }
+    }
+}

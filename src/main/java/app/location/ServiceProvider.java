@@ -1,0 +1,85 @@
+package app.location;
+
+import android.hardware.SensorManager;
+
+import com.elranix.gps.navigation.live.map.voice.translator.base.AppClass;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import G6.c_2;
+
+import app.location2.AreaRepository;
+import app.location2.LocationTracker;
+import app.location2.RepositoryHolder;
+
+import app.location3.LocationViewModel;
+
+import app.area.AreaViewModel;
+
+import app.weather.WeatherViewModel;
+
+import app.sensor.HistoryItemBinding;
+
+import translator.TranslatorRepository;
+import translator.TranslatorViewModel;
+import translator.TranslatorViewModel2;
+
+/**
+ * One provider class for six view models. The index fixed at construction chooses which one every
+ * get() builds.
+ */
+public final class ServiceProvider implements c_2 {
+    public final int index;
+    public final AppComponentImpl parent;
+    public final ProviderRegistry registry;
+
+    public ServiceProvider(AppComponentImpl appComponentImpl, ProviderRegistry providerRegistry, int index) {
+        this.parent = appComponentImpl;
+        this.registry = providerRegistry;
+        this.index = index;
+    }
+
+    @Override // G6.c_2
+    public final Object get() {
+        Object instance;
+        AppComponentImpl appComponentImpl = this.parent;
+        int index = this.index;
+        // Index 0 needs only the area repository, so it returns before the registry is read.
+        if (index == 0) {
+            return new AreaViewModel((AreaRepository) appComponentImpl.areaRepository.get());
+        }
+        ProviderRegistry providerRegistry = this.registry;
+        if (index != 1) {
+            if (index != 2) {
+                if (index != 3) {
+                    if (index != 4) {
+                        if (index != 5) {
+                            // An index outside 0 to 5 fails here on the first get().
+                            throw new AssertionError(index);
+                        }
+                        AppClass appClass = (AppClass) providerRegistry.parent.module.X;
+                        // The app instance is passed to A3.b_2.h before use, here and in index 1.
+                        A3.b_2.h(appClass);
+                        instance = new WeatherViewModel(new a3.o_2(appClass), (LocationTracker) appComponentImpl.locationProvider.get());
+                    } else {
+                        instance = new TranslatorViewModel2((RepositoryHolder) appComponentImpl.recentRepository.get());
+                    }
+                } else {
+                    instance = new TranslatorViewModel((CoroutineScope) appComponentImpl.coroutineScope.get(), (TranslatorRepository) appComponentImpl.httpService.get(), appComponentImpl.getPreferences());
+                }
+            } else {
+                instance = new LocationViewModel((LocationTracker) appComponentImpl.locationProvider.get());
+            }
+        } else {
+            // Index 1 takes its dependencies from the registry's parent, not from this.parent.
+            AppComponentImpl appComponentImpl2 = providerRegistry.parent;
+            J3.c_2 geofenceClient = (J3.c_2) appComponentImpl2.geofenceClient.get();
+            N3.c_2 locationUpdater = (N3.c_2) appComponentImpl2.locationUpdater.get();
+            SensorManager sensorManager = (SensorManager) appComponentImpl2.sensorManager.get();
+            AppClass appClass2 = (AppClass) appComponentImpl2.module.X;
+            A3.b_2.h(appClass2);
+            instance = new r6.k_2(new HistoryItemBinding(geofenceClient, locationUpdater, sensorManager, appClass2));
+        }
+        return instance;
+    }
+}

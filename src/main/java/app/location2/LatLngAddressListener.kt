@@ -1,0 +1,25 @@
+package app.location2
+
+import android.location.Address
+import android.location.Geocoder
+import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.resume
+
+class LatLngAddressListener(
+    private val continuation: CancellableContinuation<Address?>
+) : Geocoder.GeocodeListener {
+    /**
+     * Geocoder calls this on API 33+ with at most one address, because the request asked for one.
+     */
+    override fun onGeocode(addresses: MutableList<Address>) {
+        val address = addresses.getOrNull(0)
+        if (address!=null){
+            // isActive stops a second resume, which would throw, for example after the caller was
+            // cancelled.
+            if (continuation.isActive) {
+                continuation.resume(address)
+                continuation.cancel()
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.recycler.BaseViewHolder;
+import app.translator.TranslatorItemBinding;
+
+public final class ListItemHolder extends BaseViewHolder {
+
+    public final MultiItemAdapter adapter;
+    public final TranslatorItemBinding binding;
+
+    public ListItemHolder(MultiItemAdapter adapter, TranslatorItemBinding binding) {
+        super((ConstraintLayout) binding.root);
+        this.adapter = adapter;
+        this.binding = binding;
+        View root = (ConstraintLayout) binding.root;
+        // Row clicks are dispatched with this holder and the adapter directly, not through a
+        // wrapped view and callback.
+        root.setOnClickListener(new DispatchClickListener(0, this, adapter));
+    }
+
+}

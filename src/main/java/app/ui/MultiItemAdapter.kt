@@ -1,0 +1,144 @@
+package app.ui
+
+import android.content.ContextWrapper
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ItemCardBinding
+import app.binding.MenuItemBinding
+import app.binding.TranslatorItemBinding
+import app.serialization.MainItemsModel
+import com.elranix.gps.navigation.live.map.voice.translator.base.AppClass
+import com.elranix.gps.navigation.live.map.voice.translator.domain.models.TranslatorModel
+
+// kind picks the row layout: 0 icon with text, 1 translator language, else menu entry
+class MultiItemAdapter(diffUtil: DiffUtil.ItemCallback<Any>, private val kind:Int) : ListAdapter<Any, RecyclerView.ViewHolder>(diffUtil) {
+
+    /**
+     * Translator language list: items are diffed by name (kind 3) with layout 1. This is the only
+     * constructor that sets context, which layout 1 needs.
+     */
+    constructor(context: AppClass) : this(ItemDiffCallback(3), 1){ this.context = context }
+
+    // only set for the translator language list
+    private var context : ContextWrapper ?= null
+
+    class IconTextViewHolder(private val adapter: MultiItemAdapter, val binding: ItemCardBinding) : RecyclerView.ViewHolder(binding.root)
+    class MenuViewHolder(private val adapter: MultiItemAdapter, val binding: MenuItemBinding) : RecyclerView.ViewHolder(binding.root)
+    class TranslatorViewHolder(val adapter: MultiItemAdapter, val binding: TranslatorItemBinding) : RecyclerView.ViewHolder(binding.root)
+
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+
+        /**
+         * kind must match onCreateViewHolder, which picks the holder class from the same kind. A
+         * mismatch makes the cast throw.
+         */
+        when(kind){
+
+            0 -> {
+                val customHolder = holder as IconTextViewHolder
+                val currentItem = getItem(position) as ListItem?
+
+                currentItem?.let { item ->
+                    customHolder.binding.apply {
+                        // value must be a CharSequence and icon a Number holding a drawable
+                        // resource id.
+                        title.text = item.value as CharSequence
+                        image.setImageResource((item.icon as Number).toInt())
+                    }
+                }
+
+            }
+            1 -> {
+
+                val customHolder = holder as TranslatorViewHolder
+                val currentItem = getItem(position) as TranslatorModel?
+
+                currentItem?.let { item ->
+
+                    customHolder.binding.apply {
+
+                        nameText.text = item.name
+
+                        // getIdentifier returns 0 when no drawable has that name. A thrown
+                        // exception, including a null context, also falls back to 0, which leaves
+                        // the flag without an image.
+                        val resId: Int = try {
+                            context!!.resources.getIdentifier(item.flag, "drawable", context!!.packageName)
+                        } catch (e: Exception) {
+                            0
+                        }
+
+                        flagImage.setImageResource(resId)
+
+                        // Selection is read from LanguageCodes.selectedLangCode at bind time, so a
+                        // change only shows once the rows are rebound.
+                        val isSelected = item.langCode == LanguageCodes.selectedLangCode
+                        checkBox.isChecked = isSelected
+
+                        root.setBackgroundColor(
+                            if (checkBox.isChecked) {
+                                // Needs the AppClass constructor. With a null context the !!
+                                // throws here, outside the try above.
+                                ContextCompat.getColor((customHolder.adapter.context as AppClass?)!!, R.color.app_color)
+                            } else {
+                                ContextCompat.getColor((customHolder.adapter.context as AppClass?)!!, R.color.white)
+                            }
+                        )
+
+                    }
+
+                }
+
+            }
+            else -> {
+                val customHolder = holder as MenuViewHolder
+                val currentItem = getItem(position) as MainItemsModel?
+
+                currentItem?.let { item ->
+
+                    customHolder.binding.apply {
+                        title.text = item.name
+                        image.setImageResource(item.icon)
+                    }
+
+                }
+            }
+
+        }
+
+    }
+
+    /**
+     * viewType is ignored, so one adapter instance shows a single layout for every row.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+
+        when(kind){
+            0 -> {
+                return IconTextViewHolder(
+                    this,
+                    ItemCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                )
+            }
+            1 -> {
+                return TranslatorViewHolder(
+                    this,
+                    TranslatorItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                )
+            }
+            else -> {
+                return MenuViewHolder(
+                    this,
+                    MenuItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                )
+            }
+        }
+
+    }
+
+}

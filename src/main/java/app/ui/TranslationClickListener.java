@@ -1,0 +1,53 @@
+package app.ui;
+
+import android.view.View;
+
+import com.elranix.gps.navigation.live.map.voice.translator.domain.models.TranslatorModel;
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.TranslationHistoryActivity;
+
+/**
+ * Serves both the delete button and the row itself. The kind picks the label sent with the row's
+ * TranslatorModel to TranslationHistoryActivity.
+ */
+public final class TranslationClickListener implements View.OnClickListener {
+
+    // 0: delete, otherwise item click
+    public final int kind;
+    public final TranslationItemHolder holder;
+    public final HistoryAdapter adapter;
+
+    public TranslationClickListener(TranslationItemHolder holder, HistoryAdapter adapter, int kind) {
+        this.kind = kind;
+        this.holder = holder;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                // The position is read at click time, so a row moved after binding reports the
+                // item it now shows. Negative positions are ignored.
+                int position = this.holder.getItemPosition();
+                if (position >= 0) {
+                    HistoryAdapter adapter = this.adapter;
+                    TranslationHistoryActivity activity = (TranslationHistoryActivity) adapter.loader;
+                    // With a null loader there is no activity to notify, so the click is dropped.
+                    if (activity != null) {
+                        activity.onItemAction("Delete", (TranslatorModel) adapter.getItem(position));
+                    }
+                }
+                return;
+            default:
+                int position2 = this.holder.getItemPosition();
+                if (position2 >= 0) {
+                    HistoryAdapter adapter2 = this.adapter;
+                    TranslationHistoryActivity activity2 = (TranslationHistoryActivity) adapter2.loader;
+                    if (activity2 != null) {
+                        activity2.onItemAction("ItemClick", (TranslatorModel) adapter2.getItem(position2));
+                    }
+                }
+                return;
+        }
+    }
+}

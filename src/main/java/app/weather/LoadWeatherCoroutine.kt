@@ -1,0 +1,34 @@
+package app.weather
+
+import com.google.android.gms.maps.model.LatLng
+import com.elranix.gps.navigation.live.map.voice.translator.domain.models.WeatherModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
+
+suspend fun CoroutineScope.loadWeather(viewModel: WeatherViewModel, location: LatLng) {
+    // Throws CancellationException if the scope was cancelled before the request is built.
+    ensureActive()
+
+    val wrapper = viewModel.wrapper
+    val serviceUrl = "https://api.openweathermap.org/data/2.5/weather" +
+        "?lat=${location.latitude}" +
+        "&lon=${location.longitude}" +
+        "&units=metric" +
+        "&appid=${wrapper.apiKey.value}"
+
+    val result = withContext(Dispatchers.IO) {
+        fetchWeather(serviceUrl, wrapper)
+    }
+
+    // Only currentWeather and error change. The response is kept, so the observer's rendered
+    // branch stays the same.
+    viewModel.state.update { current ->
+        current.copy(
+            currentWeather = result.value as WeatherModel?,
+            error = result.name ?: "",
+        )
+    }
+}

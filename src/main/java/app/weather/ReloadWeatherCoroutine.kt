@@ -1,0 +1,22 @@
+package app.weather
+
+import app.http.EmptyNamedValue
+import com.google.android.gms.maps.model.LatLng
+import kotlinx.coroutines.flow.update
+
+suspend fun reloadWeather(viewModel: WeatherViewModel, location: LatLng) {
+    // Setting EmptyNamedValue first makes the observer show both spinners while the fetch runs.
+    viewModel.state.update { current ->
+        current.copy(response = EmptyNamedValue())
+    }
+
+    val result = viewModel.wrapper.fetchWeatherByLocation(location)
+
+    // currentWeather is left unchanged here.
+    viewModel.state.update { current ->
+        current.copy(
+            error = result.name ?: "",
+            response = result,
+        )
+    }
+}

@@ -1,0 +1,34 @@
+package app.weather
+
+import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.lifecycle.viewModelScope
+import app.binding.ProfileScreenBinding
+import app.speech.AppUtils
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.weather.WeatherActivity
+import kotlinx.coroutines.launch
+
+class SearchEditorActionListener(
+    private val binding: ProfileScreenBinding,
+    private val activity: WeatherActivity,
+) : TextView.OnEditorActionListener {
+
+    override fun onEditorAction(textView: TextView?, actionId: Int, keyEvent: KeyEvent?): Boolean {
+        // Only the Done action starts a search. Every other action is still reported as handled,
+        // because the method always returns true.
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
+            AppUtils.setVisible(binding.loadingSpinner, true)
+            AppUtils.hideKeyboard(activity, binding.searchInput)
+            val viewModel = activity.weatherViewModel.value
+            val query = AppUtils.getTrimmedText(binding.searchInput)
+
+            if (query.isNotEmpty()) {
+                // Runs in the view model's scope, so the search outlives this listener and is
+                // cancelled together with the view model.
+                viewModel.viewModelScope.launch { searchWeather(viewModel, query) }
+            }
+        }
+        return true
+    }
+}

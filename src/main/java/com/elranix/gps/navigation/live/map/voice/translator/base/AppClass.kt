@@ -1,0 +1,108 @@
+package com.elranix.gps.navigation.live.map.voice.translator.base
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Bundle
+import com.google.android.gms.ads.AdActivity
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SplashAppActivity
+import ads.appopen.AppOpenManager
+import ads.appopen.AppOpenStartupController
+import app.adapter.MultiTypeHandler
+import app.location.AppComponentImpl
+import app.wrap.ActionAdapter
+import managers.ComponentManager
+import components.ComponentProvider
+import utils.AppState
+import utils.LocaleHelper
+
+class AppClass : Application(), Application.ActivityLifecycleCallbacks, ComponentProvider {
+
+    companion object {
+        /**
+         * Set in onCreate; reading it earlier throws UninitializedPropertyAccessException.
+         */
+        lateinit var appContext: Context
+    }
+
+    // Builds the application component on first request
+    private val componentManager = ComponentManager(ActionAdapter(26, this))
+
+    lateinit var mySharedPreference: MultiTypeHandler
+    var isReady = false
+    var isAppInForeground = false
+
+    var currentActivity: Activity? = null
+    private var initialized = false
+
+    var adsManager: AppOpenManager? = null
+    var premiumManager: AppOpenStartupController? = null
+
+    /**
+     * Wraps the base context with the saved locale so resources resolve in the app language; a
+     * null base passes through unchanged.
+     */
+    override fun attachBaseContext(base: Context?) {
+        if (base == null)
+            super.attachBaseContext(base)
+        else
+            super.attachBaseContext(LocaleHelper.updateLocale(base))
+    }
+
+    override fun getComponent(): Any {
+        return componentManager.getComponent()
+    }
+
+    override fun onActivityDestroyed(activity: Activity) {
+        currentActivity = null
+        // Re-arms the app-open ad after any activity is destroyed.
+        AppState.shouldShowAppOpenAd = true
+    }
+
+    override fun onActivityPaused(activity: Activity) {
+        AppState.isPaused = true
+    }
+
+    override fun onActivityResumed(activity: Activity) {
+        this.currentActivity = activity
+        AppState.isPaused = false
+        // No app-open ad while an ad or the splash screen is in front.
+        AppState.shouldShowAppOpenAd = activity !is AdActivity && activity !is SplashAppActivity
+    }
+
+    override fun onActivityStarted(activity: Activity) {
+        this.currentActivity = activity
+        AppState.shouldShowAppOpenAd = activity !is AdActivity && activity !is SplashAppActivity
+    }
+
+    override fun onCreate() {
+        // Must run first, because it assigns mySharedPreference, which the next lines read.
+        initDependencies()
+        appContext = applicationContext
+        AppState.appLanguage = mySharedPreference.getAppLanguage()
+    }
+
+    fun initDependencies() {
+        // The component is queried and these fields assigned only on the first call.
+        if (!initialized) {
+            initialized = true
+            val componentNew = componentManager.getComponent() as AppComponentImpl
+            mySharedPreference = componentNew.preferences
+            adsManager = componentNew.adsManager.get() as AppOpenManager
+            premiumManager = componentNew.startupUseCase.get()
+        }
+        // The platform's onCreate is invoked here rather than in onCreate.
+        super.onCreate()
+    }
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+    }
+
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
+    }
+
+    override fun onActivityStopped(activity: Activity) {
+
+    }
+
+}

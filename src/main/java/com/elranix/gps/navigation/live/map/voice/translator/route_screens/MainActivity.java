@@ -1,0 +1,639 @@
+package com.elranix.gps.navigation.live.map.voice.translator.route_screens;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.elranix.gps.navigation.live.map.voice.translator.R;
+import com.elranix.gps.navigation.live.map.voice.translator.configurations.AppUtils;
+import com.elranix.gps.navigation.live.map.voice.translator.configurations.RouteApplication;
+
+import bc.BillingManager;
+
+import gc.ActivityMainBinding;
+import gc.DialogExitBinding;
+
+import java.util.Objects;
+
+import m3.h_2;
+
+import ub.AdConfig;
+import ub.DialogHelper;
+import ub.LanguageList;
+
+import wb.ActivityState;
+
+import yb.AdCallback;
+import yb.AdController;
+
+import yc.p_2;
+
+import zb.AdTemplateType;
+
+/**
+ * Home screen: feature tiles, side drawer, banner ad, exit dialog and the remove-ads purchase.
+ */
+public class MainActivity extends RouteBaseActivity
+        implements View.OnClickListener, NavigationView.OnNavigationItemSelectedListener {
+
+    public int selectedMenuId;
+    public e.c_2<Intent> languageLauncher;
+    public AdController adController;
+    public ViewPager2 viewPager;
+    public ActivityMainBinding binding;
+    public BillingManager billingManager;
+    public h_2 productDetails;
+
+    public MainActivity() {
+        // Created in the constructor, before onCreate. openLanguageSelector launches through it,
+        // and handleActivityResult receives the result.
+        languageLauncher = q0(
+                new f.c_2(),
+                result -> handleActivityResult(result)
+        );
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityMainBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        AppUtils.logEvent(context, "Main_screen_launch");
+        RouteApplication app = (RouteApplication) RouteApplication.Companion.getInstance();
+
+        // This preloads the native ad id that the exit dialog loads later.
+        adPreloader.preload(context, AdConfig.mainNativeAdId, AdConfig.mainFallbackAdId);
+
+        // If no application instance is available, one-time init, network monitoring and the
+        // app-open ad are all skipped.
+        if (app != null) {
+            app.initOnce();
+            app.startNetworkMonitoring();
+            app.loadAppOpenAd();
+        }
+
+        setupToolbar();
+        setupClickListeners();
+        setupNavigation();
+
+        // Topic subscription failures are ignored and do not block the screen.
+        try {
+            FirebaseMessaging.n().J(getPackageName());
+            FirebaseMessaging.n().J("ElraNix");
+
+        } catch (Exception ignored) {}
+
+        //Set Saved Language
+        binding.sideMenu.currentLanguageLabel.setText(LanguageList.instance.getLanguageName(routePrefs.getLanguage()));
+        binding.sideMenu.versionText.setText("4.1.3");
+
+        //Check for Premium
+        if (routePrefs != null && routePrefs.getBoolean("key-ads_free")) {
+            viewPager.setVisibility(View.GONE);
+            binding.bannerAdContainer.setVisibility(View.GONE);
+            binding.sideMenu.removeAdsItem.setVisibility(View.GONE);
+        } else {
+            loadBannerAd();
+        }
+
+        // onPurchaseCompleted hides the same views as the ads-free branch above. The
+        // product-details callback stores what startPurchase needs.
+        billingManager.setListeners(new BillingManager.Callback() {
+            @Override
+            public void onPurchaseAvailable() {
+                binding.sideMenu.removeAdsItem.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onPurchaseCompleted() {
+                viewPager.setVisibility(View.GONE);
+                binding.bannerAdContainer.setVisibility(View.GONE);
+                binding.sideMenu.removeAdsItem.setVisibility(View.GONE);
+            }
+        }, details -> setProductDetails(details));
+    }
+
+
+    /********************************** Ad Loading **********************************/
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    private void loadBannerAd() {
+        loadAd(AdConfig.mainBannerAdId, binding.bannerAdContainer, AdTemplateType.SMALL_BOTTOM_CTA, AdConfig.mainFallbackAdId, false, false);
+    }
+
+
+    /********************************** Setup Functions **********************************/
+
+    private void setupToolbar() {
+        setToolbar((Toolbar) findViewById(R.id.toolbar));
+    }
+
+    public final void setupNavigation() {
+        binding.navigationView.bringToFront();
+        binding.navigationView.setNavigationItemSelectedListener(this);
+        setupDrawer();
+    }
+
+    public final void setupDrawer() {
+        binding.drawerLayout.setScrimColor(j0.a_2
+                .c(context, R.color.colorPrimaryLight));
+
+        binding.drawerLayout.a(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerSlide(View drawerView, float slideOffset) {
+                super.onDrawerSlide(drawerView, slideOffset);
+                // The content shrinks to 70% when the drawer is fully open (offset 1).
+                float scaleFactor = 0.3f;
+                float scale = 1 - (slideOffset * scaleFactor);
+                binding.contentLayout.setScaleX(scale);
+                binding.contentLayout.setScaleY(scale);
+                // Scaling about the centre moves the left edge right by width*0.3*offset/2, so
+                // that amount is subtracted. The content's left edge then tracks the drawer's
+                // right edge. For example, a 300 px drawer and 1080 px content at offset 1 give
+                // 300 - 162 = 138 px of translation.
+                float translation = drawerView.getWidth() * slideOffset
+                        - binding.contentLayout.getWidth() * scaleFactor * slideOffset / 2;
+                binding.contentLayout.setTranslationX(translation);
+            }
+        });
+    }
+
+
+    /********************************** Click Listeners **********************************/
+
+    public final void setupClickListeners() {
+
+        binding.sideMenu.privacyPolicyItem.setOnClickListener(this::openPrivacyPolicy);
+        binding.sideMenu.moreAppsItem.setOnClickListener(this::openDeveloperPage);
+        binding.sideMenu.shareAppItem.setOnClickListener(this::shareApp);
+        binding.sideMenu.rateAppItem.setOnClickListener(this::rateApp);
+        binding.sideMenu.languageItem.setOnClickListener(this::openLanguageSelector);
+        binding.sideMenu.removeAdsItem.setOnClickListener(this::onPremiumClicked);
+
+        findViewById(R.id.voice_translation).setOnClickListener(this);
+        findViewById(R.id.route_finder_layout).setOnClickListener(this);
+        findViewById(R.id.driving_route_layout).setOnClickListener(this);
+        findViewById(R.id.compass_layout).setOnClickListener(this);
+        findViewById(R.id.speedometerLayout).setOnClickListener(this);
+        findViewById(R.id.traffic_locator_layout).setOnClickListener(this);
+        findViewById(R.id.emergency_layout).setOnClickListener(this);
+        findViewById(R.id.voice_assistant_layout).setOnClickListener(this);
+        findViewById(R.id.weather_layout).setOnClickListener(this);
+        findViewById(R.id.bookmark_layout).setOnClickListener(this);
+        findViewById(R.id.my_loc_layout).setOnClickListener(this);
+        findViewById(R.id.area_layout).setOnClickListener(this);
+        findViewById(R.id.area_history_layout).setOnClickListener(this);
+
+        viewPager = findViewById(R.id.view_pager);
+
+        // Menu button
+        findViewById(R.id.iv_menu).setOnClickListener(this::onMenuClicked);
+    }
+
+
+    /********************************** Click Actions **********************************/
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+
+        if (id == R.id.voice_translation) {
+            if (networkChecker.isOnline()) {
+                AppUtils.logEvent(context, "Home_voice_translator_btn");
+                openScreen(VoiceTranslatorActivity.class, "");
+
+            } else {
+                AppUtils.showToast(this, getString(R.string.please_check_internet));
+            }
+
+        } else if (id == R.id.route_finder_layout) {
+            if (networkChecker.isOnline()) {
+                AppUtils.logEvent(context, "Home_route_finder_btn");
+                openScreen(RouteFinderActivity.class, "");
+
+            } else {
+                AppUtils.showToast(this, getString(R.string.please_check_internet));
+            }
+
+        } else if (id == R.id.driving_route_layout) {
+            // This event is logged before the network check, so it fires even when offline.
+            AppUtils.logEvent(context, "Home_driving_route_btn");
+            if (networkChecker.isOnline()) {
+                openScreen(DrivingRouteActivity.class, "");
+
+            } else {
+                AppUtils.showToast(this, getString(R.string.please_check_internet));
+            }
+
+        } else if (id == R.id.weather_layout
+                || id == R.id.compass_layout
+                || id == R.id.traffic_locator_layout
+                || id == R.id.my_loc_layout
+                || id == R.id.area_layout
+                || id == R.id.speedometerLayout) {
+            // The id is kept because the permission result callback opens the feature later via
+            // openSelectedFeature.
+            selectedMenuId = v.getId();
+            checkPermissionAndOpen();
+
+        } else if (id == R.id.emergency_layout) {
+            if (networkChecker.isOnline()) {
+                AppUtils.logEvent(context, "Home_emergency_btn");
+                openScreen(EmergencyActivity.class, "");
+
+            } else {
+                AppUtils.showToast(this, getString(R.string.please_check_internet));
+            }
+
+        } else if (id == R.id.voice_assistant_layout) {
+            if (networkChecker.isOnline()) {
+                AppUtils.logEvent(context, "Home_voice_assistant_btn");
+                openScreen(VoiceAssistantActivity.class, "");
+
+            } else {
+                AppUtils.showToast(this, getString(R.string.please_check_internet));
+            }
+
+        } else if (id == R.id.bookmark_layout) {
+            AppUtils.logEvent(context, "Home_bookmark_btn");
+            openScreen(SavedDataActivity.class, "bookmark");
+
+        } else if (id == R.id.area_history_layout) {
+            AppUtils.logEvent(context, "Home_area_history_btn");
+            openScreen(SavedDataActivity.class, "isForArea");
+        }
+    }
+
+
+    /********************************** Screen Navigation **********************************/
+
+    public final void checkPermissionAndOpen() {
+        // Basic permission is checked first, then background. Each request's outcome arrives in
+        // onRequestPermissionsResult.
+        if (AppUtils.hasBasicPermission(this)) {
+            if (AppUtils.hasBackgroundPermission(this)) {
+                openSelectedFeature();
+
+            } else {
+                AppUtils.logEvent(context, "Allow_permission_dialog");
+                AppUtils.requestBackgroundPermission(this);
+            }
+
+        } else {
+            AppUtils.logEvent(context, "Allow_permission_dialog");
+            AppUtils.requestBasicPermission(this);
+        }
+    }
+
+    public final void openSelectedFeature() {
+        if (networkChecker.isOnline()) {
+            if (selectedMenuId == R.id.compass_layout) {
+                AppUtils.logEvent(context, "Home_compass_btn");
+                openScreen(CompassActivity.class, "");
+
+            } else if (selectedMenuId == R.id.traffic_locator_layout) {
+                AppUtils.logEvent(context, "Home_traffic_locator_btn");
+                openScreen(TrafficActivity.class, "");
+
+            } else if (selectedMenuId == R.id.my_loc_layout) {
+                AppUtils.logEvent(context, "Home_my_location_btn");
+                openScreen(TrafficLocatorActivity.class, "fromMyLoc");
+
+            } else if (selectedMenuId == R.id.area_layout) {
+                AppUtils.logEvent(context, "Home_area_calculator_btn");
+                openScreen(AreaCalculatorActivity.class, "");
+
+            } else if (selectedMenuId == R.id.weather_layout) {
+                AppUtils.logEvent(context, "Home_weather_btn");
+                openScreen(WeatherActivity.class, "");
+
+            } else if (selectedMenuId == R.id.speedometerLayout) {
+                AppUtils.logEvent(context, "Home_speedometer_btn");
+                openScreen(SpeedometerActivity.class, "");
+            }
+
+        } else {
+            AppUtils.showToast(this, getString(R.string.please_check_internet));
+        }
+    }
+
+    public final void openScreen(Class screen, String data) {
+        // Bookmark and area-history screens never show an interstitial.
+        if (Objects.equals(data, "bookmark")
+                || Objects.equals(data, "isForArea")) {
+            launchActivity(screen, data);
+
+        } else {
+            if (!AdConfig.interstitialEnabled) {
+                launchActivity(screen, data);
+
+            } else {
+                if (AdConfig.interstitialAlreadyShown) {
+                    launchActivity(screen, data);
+
+                } else {
+                    // The screen opens only from onAdClosed.
+                    showInterstitialAd(context, "Main_Screen", AdConfig.interstitialAdId, new AdCallback() {
+                        @Override
+                        public void onAdFailed() {
+                        }
+
+                        @Override
+                        public void onAdClosed() {
+                            launchActivity(screen, data);
+                        }
+                    }, AdConfig.interstitialFallbackAdId, AdConfig.interstitialSecondaryAdId);
+                }
+            }
+        }
+    }
+
+    public final void launchActivity(Class screen, String data) {
+        // After any launch the flag is true. Later openScreen calls then take the interstitial
+        // path even if it started out false.
+        AdConfig.interstitialEnabled = true;
+        // A non-empty data string becomes a boolean extra set to true under that key. For example,
+        // "bookmark" gives bookmark=true.
+        if (data.isEmpty()) {
+            startActivity(new Intent(MainActivity.this, screen));
+        } else {
+            startActivity(new Intent(MainActivity.this, screen).putExtra(data, true));
+        }
+    }
+
+
+    /********************************** Activity Results **********************************/
+
+    private void handleActivityResult(e.a_2 result) {
+        if (result.b() == RESULT_OK) {
+            // The whole screen is rebuilt so the newly chosen language applies everywhere.
+            recreate();
+        }
+    }
+
+
+    /********************************** Permissions Callbacks **********************************/
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        if (requestCode == 104) {
+            // An empty grantResults array counts as a denial.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                AppUtils.logEvent(context, "Allow_permission_successful");
+                openSelectedFeature();
+
+            } else {
+                AppUtils.logEvent(context, "Allow_permission_failed");
+                AppUtils.showPermissionRationale(this);
+            }
+
+        } else if (requestCode == 105) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // After a grant under 105, background permission is checked again before opening.
+                if (AppUtils.hasBackgroundPermission(this)) {
+                    openSelectedFeature();
+
+                } else {
+                    AppUtils.requestBackgroundPermission(this);
+                }
+
+            } else {
+                DialogHelper.showActionDialog(context, getString(R.string.permission_denied_explanation), "Go to Settings",
+                        isAccepted -> onSettingsDialogResult(isAccepted));
+            }
+        }
+    }
+
+    public final p_2 onSettingsDialogResult(Boolean isAccepted) {
+        if (isAccepted) {
+            AppUtils.openAppSettings(context);
+        }
+
+        // This always returns null.
+        return null;
+    }
+
+
+    /********************************** Navigation Item Click  Listeners **********************************/
+
+    public final void openPrivacyPolicy(View view) {
+        if (networkChecker.isOnline()) {
+            toggleDrawer();
+            startActivity(new Intent(MainActivity.this, PrivacyPolicyActivity.class));
+
+        } else {
+            AppUtils.showToast(MainActivity.this, getString(R.string.please_check_internet));
+        }
+    }
+
+    public final void openDeveloperPage(View view) {
+        toggleDrawer();
+        openDeveloperStore();
+    }
+
+    public final void shareApp(View view) {
+        toggleDrawer();
+
+        try {
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("text/plain");
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+            shareIntent.putExtra(Intent.EXTRA_TEXT,
+                    "https://play.google.com/store/apps/details?id=" + getPackageName());
+
+            // Nothing happens if no app can handle the intent. Any exception is ignored.
+            if (shareIntent.resolveActivity(getPackageManager()) != null) {
+                startActivity(Intent.createChooser(shareIntent, "Share App via"));
+            }
+
+        } catch (Exception ignored) {}
+    }
+
+    public final void rateApp(View view) {
+        toggleDrawer();
+
+        try {
+            Intent rateIntent = new Intent(Intent.ACTION_VIEW);
+            rateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            rateIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
+
+            if (rateIntent.resolveActivity(getPackageManager()) != null) {
+                startActivity(rateIntent);
+            }
+
+        } catch (Exception ignored) {}
+    }
+
+    public final void openLanguageSelector(View view) {
+        toggleDrawer();
+
+        Intent selectLanguageIntent = new Intent(MainActivity.this, SelectLanguagesActivity.class);
+        languageLauncher.a(selectLanguageIntent);
+    }
+
+    public final void onPremiumClicked(View view) {
+        toggleDrawer();
+        startPurchase();
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        // Selections are not consumed. Side-menu entries have their own listeners, set in
+        // setupClickListeners.
+        return false;
+    }
+
+
+    /********************************** Action Buttons **********************************/
+
+    public final void onMenuClicked(View view) {
+        toggleDrawer();
+    }
+
+    @Override
+    public void handleBackPressed() {
+        // Back closes an open drawer first. Only with the drawer closed does it show the exit
+        // dialog.
+        if (binding.drawerLayout.E(Gravity.START)) {
+            binding.drawerLayout.d(Gravity.START);
+
+        } else {
+            showExitDialog();
+        }
+    }
+
+
+    /********************************** Utility Functions **********************************/
+
+    public final void toggleDrawer() {
+        if (binding.drawerLayout.E(Gravity.START)) {
+            binding.drawerLayout.d(Gravity.START);
+
+        } else {
+            binding.drawerLayout.J(Gravity.START);
+        }
+    }
+
+    public final void showExitDialog() {
+        AppUtils.logEvent(context, "Main_screen_backpress");
+        // The banner stays hidden while the dialog is up. onExitDismissed shows it again.
+        hideBannerAd();
+
+        DialogExitBinding dialogBinding = DialogExitBinding.inflate(getLayoutInflater());
+
+        // Remove parent BEFORE setting content view
+        View root = dialogBinding.getRoot();
+        if (root.getParent() != null) {
+            ((ViewGroup) root.getParent()).removeAllViews();
+        }
+        loadNativeAd(AdConfig.mainNativeAdId, dialogBinding.adContainer);
+
+        BottomSheetDialog dialog = new BottomSheetDialog(context);
+        dialog.setContentView(dialogBinding.getRoot());
+        // Not cancelable, so the dialog closes only through its buttons.
+        dialog.setCancelable(false);
+
+        dialog.setOnDismissListener(dialogInterface -> onExitDismissed(dialogInterface));
+
+        // Prevent outside-tap dismissal
+        dialog.setCanceledOnTouchOutside(false);
+
+        // Gray window background
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.GRAY));
+        }
+
+        dialogBinding.noButton.setOnClickListener(v -> onExitNo(dialog, v));
+        dialogBinding.yesButton.setOnClickListener(v -> onExitYes(dialog, v));
+
+        if (!dialog.isShowing()) dialog.show();
+    }
+
+    public final void onExitNo(BottomSheetDialog dialog, View view) {
+        AppUtils.logEvent(context, "Exit_no");
+        hideBannerAd();
+        showBannerAd();
+        // dismiss also triggers onExitDismissed, which calls showBannerAd again.
+        dialog.dismiss();
+    }
+
+    public final void onExitYes(BottomSheetDialog dialog, View view) {
+        AppUtils.logEvent(context, "Exit_yes");
+        hideBannerAd();
+        showBannerAd();
+        dialog.dismiss();
+        finish();
+    }
+
+    public final void onExitDismissed(DialogInterface dialogInterface) {
+        showBannerAd();
+    }
+
+
+    /********************************** In-App Billing **********************************/
+
+    public final void startPurchase() {
+        if (networkChecker.isOnline()) {
+            try {
+                // If billing is not ready, a message is shown and nothing else happens.
+                if (billingManager == null || !billingManager.isReady()) {
+                    ActivityState.instance.showMessage(this, getString(R.string.initializing_billing));
+                    return;
+                }
+
+                // If product details have not arrived yet, the tap does nothing.
+                if (productDetails != null) {
+                    billingManager.launchPurchase(this, productDetails);
+                }
+
+            } catch (Exception ignored) {}
+
+        } else {
+            ActivityState.instance.showMessage(this, getString(R.string.initernet_not_connected));
+        }
+    }
+
+    /**
+     * Called from the billing product-details callback set up in onCreate.
+     */
+    public final void setProductDetails(h_2 details) {
+        this.productDetails = details;
+    }
+
+
+    /********************************** Utility Functions **********************************/
+
+    public final void openDeveloperStore() {
+        try {
+            Intent devIntent = new Intent(Intent.ACTION_VIEW);
+            devIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            devIntent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"));
+
+            if (devIntent.resolveActivity(getPackageManager()) != null) {
+                startActivity(devIntent);
+            }
+
+        } catch (Exception ignored) {}
+    }
+}

@@ -1,0 +1,153 @@
+package com.elranix.gps.navigation.live.map.voice.translator.ui.activities
+
+import language.LanguageCodes
+import config.AppState
+import android.content.Intent
+import android.os.Bundle
+import android.view.animation.Animation
+import android.view.animation.TranslateAnimation
+import layouts.TranslationItemBinding
+import app.ads.controller.CtaStyle
+import app.ads.controller.NativeAdCoordinator
+import base.InjectionListener
+import app.listeners.LanguageSearchWatcher
+import app.listeners.LanguagesActivityBase
+import app.listeners.LanguagesClickListener
+import app.speech.AppUtils
+import app.speech.TranslatorLanguages
+import app.ui.MultiItemAdapter
+import com.elranix.gps.navigation.live.map.voice.translator.R
+import java.util.ArrayList
+
+class LanguagesActivity : LanguagesActivityBase() {
+
+    companion object {
+        /**
+         * Shared by every instance and replaced on each onCreate, so it always holds the list for
+         * the most recently created screen.
+         */
+        var languages: ArrayList<Any> = arrayListOf()
+    }
+
+
+    // View Binding
+    lateinit var binding5: TranslationItemBinding
+
+    // Adapter
+    lateinit var languagesAdapter: MultiItemAdapter
+
+    // Variables
+    var fromSplash: Boolean = false
+    lateinit var preLoad: NativeAdCoordinator
+
+    init {
+        injected = false
+        h(InjectionListener(this, 4))
+    }
+
+    var fromScreen2 = ""
+    /**
+     * The hand-off to onboarding happens only when this screen was opened from splash. Every other
+     * caller just returns, and the screen always finishes.
+     */
+    override fun setUpScreen() {
+        if (fromSplash) {
+            val intent = Intent(activityContext, OnBoardingActivity::class.java)
+            intent.putExtra("fromScreen", "splashScreen")
+            startActivity(intent)
+        }
+        finish()
+    }
+
+
+    //******* Lifecycle Methods *******//
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Inflate the layout using view binding
+        binding5 = TranslationItemBinding.inflate(layoutInflater)
+        setContentView(binding5.root)
+
+        // Log analytics event
+        AppUtils.logAnalyticsEvent(this, "Language_Screen")
+
+        // Get the intent extras
+        val extras = intent
+        if (extras != null) {
+            val bundle = extras.extras
+            if (bundle != null) {
+                // Recognised values are splashScreen, appLanguage, fromTranslation and
+                // toTranslation. Any other value, or no extras at all, leaves
+                // LanguageCodes.selectedCode as it was.
+                fromScreen2 = bundle.getString("fromScreen", "")
+                // Derived from the same extra as fromScreen2, so the two always agree.
+                fromSplash = bundle.getString("fromScreen", "") == "splashScreen"
+            }
+        }
+
+        // Set up the selected language based on the intent
+        when (fromScreen2) {
+            "splashScreen" -> LanguageCodes.selectedCode = preferenceStore.getAppLanguage()
+
+
+            "appLanguage" -> LanguageCodes.selectedCode = preferenceStore.getAppLanguage()
+
+
+            "fromTranslation" ->   LanguageCodes.selectedCode = preferenceStore.getFromLanguage()
+
+
+            "toTranslation" -> {
+                LanguageCodes.selectedCode = preferenceStore.getToLanguage()            }
+        }
+
+        // Get all languages or supported languages
+        languages = if (fromScreen2 == "appLanguage" || fromScreen2 == "splashScreen") {
+            // App-language pickers, from splash or settings, get the supported subset. The
+            // translation pickers get the full list.
+            TranslatorLanguages.getSupportedLanguages()
+        } else {
+            TranslatorLanguages.getAllLanguages()
+        }
+
+        // Animate the icon
+
+        val anim = TranslateAnimation(0f, 25f, 0f, 0f).apply {
+            // The icon moves 25 px right over 600 ms and back over 600 ms, so one cycle takes 1.2
+            // s and repeats until the view stops it.
+            duration = 600
+            repeatCount = Animation.INFINITE
+            repeatMode = Animation.REVERSE
+        }
+        binding5.icon.startAnimation(anim)
+        showAd(
+            adsId = AppState.languagesNativeAd,
+            frameLayout = binding5.nativeAdContainer,
+            adTag = "Languages",
+            nativeAdUnitId = "COMMON_NATIVE_KEY",
+            ctaStyle = CtaStyle.LARGE_BOTTOM_CTA,
+            true
+        )
+
+        // Set up the adapter
+        binding5.recyclerView.adapter = languagesAdapter
+        languagesAdapter.m(languages)
+
+        binding5.headerCard.apply {
+            title.text = getString(R.string.select_language)
+            image.setOnClickListener(LanguagesClickListener(this@LanguagesActivity, 0))
+        }
+        // Set up click listeners
+        binding5.actionLayout.setOnClickListener(LanguagesClickListener(this@LanguagesActivity, 1))
+        binding5.searchInput.addTextChangedListener(LanguageSearchWatcher(this@LanguagesActivity))
+
+        // OnBoardingActivity shows this same ad id and key. Preloading is needed only on the
+        // splash path, because only that path reaches onboarding through setUpScreen.
+        if (fromSplash){
+            preLoad.loadAd(
+                activityContext,
+                AppState.boardingNativeAd,
+                "BOARDING_NATIVE_KEY"
+
+            )
+        }
+    }
+}

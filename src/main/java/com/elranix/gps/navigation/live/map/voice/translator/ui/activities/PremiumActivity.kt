@@ -1,0 +1,84 @@
+package com.elranix.gps.navigation.live.map.voice.translator.ui.activities
+
+import c.n_2
+import views.PremiumBinding
+import android.os.Bundle
+import android.view.animation.Animation
+import android.view.animation.TranslateAnimation
+import androidx.lifecycle.lifecycleScope
+import com.google.android.material.datepicker.l_2
+import app.billing.BillingManager
+import app.location.AppBaseActivity
+import app.location.AppComponentImpl
+import base.InjectionListener
+import screens.PremiumClickListener
+import screens.PremiumComponent
+import app.ui.DispatchClickListener
+import kotlinx.coroutines.launch
+
+class PremiumActivity : AppBaseActivity() {
+
+    companion object {
+        const val defaultFlag = 0
+    }
+
+    lateinit var purchaseHelper: BillingManager
+    lateinit var binding8: PremiumBinding
+    var injected = false
+
+    init {
+        h(InjectionListener(this, 6))
+    }
+
+
+    /**
+     * Closing premium only finishes this screen and returns to whichever screen started it.
+     */
+    override fun setUpScreen() {
+        finish()
+    }
+
+    override fun injectDependencies() {
+        // Guards against resolving providers more than once.
+        if (!injected) {
+            injected = true
+            val singletonComponent =
+                ((generatedComponent() as PremiumComponent) as AppComponentImpl).singletonComponent
+            preferenceStore = singletonComponent.preferenceStoreProvider.get()
+            settings = singletonComponent.createSettings()
+            appOpenManager = singletonComponent.appOpenManagerProvider.get()
+            purchaseHelper = singletonComponent.billingManagerProvider.get()
+        }
+    }
+
+    //******* Lifecycle Methods *******//
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        n_2.a(this)
+        // Inflate the layout using view binding
+        binding8 = PremiumBinding.inflate(layoutInflater)
+        setContentView(binding8.root)
+
+        val anim = TranslateAnimation(0f, 25f, 0f, 0f).apply {
+            duration = 600
+            repeatCount = Animation.INFINITE
+            repeatMode = Animation.REVERSE
+        }
+        binding8.animatedIcon.startAnimation(anim)
+        // This runs on the billing manager's own scope, not the activity's. The purchase check can
+        // therefore outlive this screen.
+        purchaseHelper.coroutineScope.launch {
+            purchaseHelper.checkPurchases()
+        }
+       // Tied to lifecycleScope, so price loading is cancelled when the activity is destroyed.
+       // This scope is used because the result is written into binding8.
+       lifecycleScope.launch {
+            purchaseHelper.loadPrices(this@PremiumActivity, binding8)
+        }
+
+        binding8.closeButton.setOnClickListener(l_2(4, this))
+       // Index 0 is the monthly plan and index 1 the yearly plan.
+       binding8.monthlyButton.setOnClickListener(DispatchClickListener(6, binding8.monthlyButton, PremiumClickListener(this, 0)))
+        binding8.yearlyButton.setOnClickListener(DispatchClickListener(6,binding8.yearlyButton, PremiumClickListener(this, 1)))
+    }
+}

@@ -1,0 +1,8 @@
+package translator
+
+internal class DelayedLoader(private val store: HistoryViewModel, private val delayMillis: Long) {
+    suspend fun load() {
+        // delayMillis is used as the id of the row to delete. No delay happens.
+        store.repository.dao.deleteById(delayMillis)
+    }
+}

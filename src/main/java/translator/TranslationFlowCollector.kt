@@ -1,0 +1,17 @@
+package translator
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+
+internal class TranslationFlowCollector(private val viewModel: TranslatorViewModel, private val language: String) {
+    suspend fun collect() {
+        // Upstream runs on IO. Each value is sent from its own launch in the view model scope, so
+        // a newer value cannot cancel it.
+        flow(TranslationFlow(fromLanguage = viewModel.pref.fromLanguage, toLanguage = viewModel.pref.toLanguage, repository = viewModel.translationRepository, language = language)).flowOn(Dispatchers.IO).collectLatest { text ->
+            viewModel.coroutineScope.launch { viewModel.channel.send(text) }
+        }
+    }
+}
