@@ -1,6 +1,8 @@
 package app.area
 
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.Polygon
 import kotlin.math.asin
 import kotlin.math.cos
 import kotlin.math.sin
@@ -12,8 +14,8 @@ import kotlin.math.sqrt
  */
 object RouteUtils {
     val routeSteps = ArrayList<LatLng>()
-    val markers = ArrayList<Q3.b_2>()
-    var currentArea: Q3.e_2? = null
+    val markers = ArrayList<Marker>()
+    var currentArea: Polygon? = null
 
     /**
      * Great-circle (haversine) distance in meters between two coordinates.
