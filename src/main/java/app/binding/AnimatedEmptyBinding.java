@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.textview.MaterialTextView;
 
-import ui.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a Lottie animation with two text views. Both texts share a type, so argument order alone
  * separates the message from the action.
  */
-public final class AnimatedEmptyBinding implements BindingHolder {
+public final class AnimatedEmptyBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final LottieAnimationView animation;
     public final MaterialTextView messageText;

@@ -7,9 +7,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import ui.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
-public final class ButtonPairBinding implements BindingHolder {
+public final class ButtonPairBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final MaterialButton positiveButton;
     public final MaterialButton negativeButton;

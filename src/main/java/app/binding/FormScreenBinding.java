@@ -11,13 +11,13 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
 
-import ui.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the form screen. Every view is required non-null and stored unchanged, with no
  * lookup or validation here.
  */
-public final class FormScreenBinding implements BindingHolder {
+public final class FormScreenBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ItemCardBinding headerBinding;
     public final LinearLayout formContainer;

@@ -10,9 +10,9 @@ import views.ViewFinder;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
-import ui.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
-public final class ItemCardBinding implements BindingHolder {
+public final class ItemCardBinding implements ViewBinding {
     // Which layout this binding was created for.
     public final int variant;
     public final ConstraintLayout root;

@@ -12,13 +12,13 @@ import androidx.fragment.app.FragmentContainerView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
-import ui.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds every view of the main screen. All arguments are required non-null and are stored as
  * given, with no lookup or checks here.
  */
-public final class MainScreenBinding implements BindingHolder {
+public final class MainScreenBinding implements ViewBinding {
     public final ConstraintLayout root;
     /**
      * The header and the five section bindings are nested ItemCardBinding instances. Each one's

@@ -10,12 +10,12 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
-import ui.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Unlike most screen bindings here, this one has no nested ItemCardBinding header.
  */
-public final class PagerScreenBinding implements BindingHolder {
+public final class PagerScreenBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final View divider;
     public final ShapeableImageView heroImage;

@@ -16,13 +16,13 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
 
-import ui.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One class serves two layouts that use different widget types for the same role. Fields are
  * declared with a common supertype (View, ViewGroup, TextView) so both constructors can fill them.
  */
-public final class ProfileScreenBinding implements BindingHolder {
+public final class ProfileScreenBinding implements ViewBinding {
     // Which of the two layouts this binding was created for.
     public final int layoutVariant;
 

@@ -11,13 +11,13 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
-import ui.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the speed screen. speedGauge is a SpeedView from speedviewlib, and every other field
  * is a standard or Material widget.
  */
-public final class SpeedScreenBinding implements BindingHolder {
+public final class SpeedScreenBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ItemCardBinding headerBinding;
     public final LinearLayout actionBar;

@@ -10,38 +10,27 @@ import android.speech.RecognizerIntent
 import android.speech.SpeechRecognizer
 import android.util.Log
 import android.widget.Toast
-import androidx.lifecycle.Y_2
-import androidx.lifecycle.g0_2
-import app.activity.EntryPointSupport
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import app.adapter.MultiTypeHandler
 import app.ads.controller.BaseAdActivity
-import app.ads.lifecycle.UpdateLauncher
-import app.bridge2.ActivityComponent
-import app.builder.ComponentBuilder
-import app.collect.MapBuilder
 import app.component.ComponentProvider
 import app.consent.ConsentManager
-import app.databinding.ConnectionDialogBinding
-import app.dialogs.AppDialog
-import app.entrypoints.EntryPointAccess
-import app.functions.OneArgFunction
+import app.binding.ButtonPairBinding
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import androidx.activity.result.ActivityResult
 import app.keys.ViewModelKeys
 import app.locale.LocaleHelper
-import app.lookup.ViewModelLookup
 import app.managers.ComponentManager
 import app.managers.RetainedComponentViewModel
 import app.navigation.BackPressHandler
-import app.navigation.ResultContract
-import app.registry.SavedStateStore
-import app.results.ResultForwarder
-import app.savedstate.SavedStateRestarter
 import app.speech.ConnectivityChecker
 import app.ui.DispatchClickListener
-import app.util.ArgumentChecks
 import app.util.CallbackAdapter
 import app.viewmodel.RetainedComponentFactory
-import app.viewmodel.ViewModelFactory
-import app.viewmodel.ViewModelFactoryEntryPoint
 import app.wrap.ActionAdapter
 import java.util.Locale
 import java.util.Objects
@@ -50,9 +39,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-abstract class AppBaseActivity : ActivityComponent(), ComponentProvider {
+abstract class AppBaseActivity : AppCompatActivity(), ComponentProvider {
 
-    lateinit var speechInputLauncher: UpdateLauncher
+    lateinit var speechInputLauncher: ActivityResultLauncher<Intent>
     lateinit var mConsent: ConsentManager
     lateinit var mContext: AppBaseActivity
     var screenName = ""
@@ -61,25 +50,15 @@ abstract class AppBaseActivity : ActivityComponent(), ComponentProvider {
 
     lateinit var pref: MultiTypeHandler
     lateinit var internetController: ConnectivityChecker
-    private val binding by lazy {
-        ConnectionDialogBinding.inflate(layoutInflater)
-    }
-    private val splashDialog by lazy {
-        AppDialog(this)
-    }
+    private val binding by lazy(LazyActionTask(this, 0) as () -> ButtonPairBinding)
+    val splashDialog by lazy(LazyActionTask(this, 1) as () -> BottomSheetDialog)
 
     /**
-     * Runs during construction, before onCreate, so the provider is registered before any saved
-     * state is restored. Listeners are added in the order 1, then 0.
+     * Runs during construction, before onCreate: dependencies are injected when the context becomes
+     * available.
      */
     init {
-        // saved-state provider for the compat delegate, then the context-available listeners
-        val source = SavedStateRestarter(this)
-        (savedStateController.registry as SavedStateStore).registerProvider("androidx:appcompat", source)
-
-        addContextListener(LifecycleCallback(this, 1))
-
-        addContextListener(LifecycleCallback(this, 0))
+        addOnContextAvailableListener(LifecycleCallback(this, 0))
     }
 
     fun launchIoTask() {
@@ -93,8 +72,8 @@ abstract class AppBaseActivity : ActivityComponent(), ComponentProvider {
         }
     }
 
-    fun registerSpeechLauncher(c: OneArgFunction) {
-        speechInputLauncher = registerForResult(ResultContract(3), ResultForwarder(20, c, this as BaseAdActivity))
+    fun registerSpeechLauncher(c: (ActivityResult) -> Unit) {
+        speechInputLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), c)
     }
 
     final override fun attachBaseContext(newBase: Context?) {
@@ -153,7 +132,7 @@ abstract class AppBaseActivity : ActivityComponent(), ComponentProvider {
         // Calls super.onCreate, so it must stay first, before any other setup.
         setupViewModel(savedInstanceState)
         mContext = this
-        backPressDispatcher().addCallback(BackPressHandler(this))
+        onBackPressedDispatcher.addCallback(BackPressHandler(this))
         // Consent is gathered only off the splash screen, when nothing was purchased, consent does
         // not yet allow ads, and the device is online.
         if (screenName != "SplashActivity") {
@@ -168,7 +147,7 @@ abstract class AppBaseActivity : ActivityComponent(), ComponentProvider {
 
         // collectLatest cancels the previous block on each new status. Offline shows the dialog,
         // online dismisses it, and the splash screen ignores both.
-        Y_2.g(this).launch {
+        lifecycleScope.launch {
             internetController.networkStatus.collectLatest {
                 if (screenName == "SplashActivity") {
                     return@collectLatest
@@ -204,19 +183,19 @@ abstract class AppBaseActivity : ActivityComponent(), ComponentProvider {
         if (application is ComponentProvider) {
             val retainedManager = componentManager().related as ComponentManager
             val owner = retainedManager.owner
-            val context = retainedManager.related as EntryPointSupport
+            val context = retainedManager.related as ComponentProvider
             val factory = RetainedComponentFactory(1, context)
-            val component = ViewModelLookup(
-                owner.viewModelStore(),
+            val component = ViewModelProvider(
+                owner!!.viewModelStore,
                 factory,
-                owner.creationExtras()
-            ).createViewModel(RetainedComponentViewModel::class) as RetainedComponentViewModel
+                owner.defaultViewModelCreationExtras
+            ).get(RetainedComponentViewModel::class)
             val holder = component.actionAdapter
             viewModel = holder
             // Only the first extras are kept; a recreated activity reuses the stored ones until
             // onDestroy clears them.
             if (holder.target == null) {
-                holder.target = creationExtras()
+                holder.target = defaultViewModelCreationExtras
             }
         }
     }
@@ -227,34 +206,15 @@ abstract class AppBaseActivity : ActivityComponent(), ComponentProvider {
         viewModel?.target = null
     }
 
-    final override fun viewModelFactory(): g0_2 {
-        val defaultFactory = super.viewModelFactory()
-        val component = EntryPointAccess.get(this, ViewModelFactoryEntryPoint::class.java) as ActivityComponentImpl
-        // Validates the capacity 6, which matches the six keys put below.
-        ArgumentChecks.checkNonNegative(6, "expectedSize")
-        val keys = MapBuilder(6)
-        keys.put("q6.p", true)
-        keys.put("r6.k", true)
-        keys.put("s6.k", true)
-        keys.put("t6.C", true)
-        keys.put("t6.S", true)
-        keys.put("u6.n", true)
-        val keyMap = ViewModelKeys(keys.build())
-        val builder = ComponentBuilder(8, component.appComponent, component.activityRetained)
-        // requireNonNull throws if the superclass returned no default factory.
-        return ViewModelFactory(keyMap, Objects.requireNonNull(defaultFactory), builder)
-    }
-
     abstract fun setUpScreen()
 
     open fun injectDependencies() {
         // The flag makes repeated calls inject only once.
         if (!initialized) {
             initialized = true
-            val component: AppComponent2 =
-                (getComponent() as ActivityInjector as ActivityComponentImpl).appComponent
+            val component: AppComponentImpl = (getComponent() as AppComponent2).parent
             this.internetController = component.networkChecker.get() as ConnectivityChecker
-            this.pref = component.preferences()
+            this.pref = component.getPreferences()
             this.mConsent = component.localDataSource.get() as ConsentManager
         }
     }

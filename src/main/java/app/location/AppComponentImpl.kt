@@ -1,126 +1,126 @@
 package app.location
 
 import android.content.SharedPreferences
-import com.google.android.gms.internal.ads.Q6_2
+import app.adapter.MultiTypeHandler
+import dagger.internal.DoubleCheck
+import javax.inject.Provider
 
 /**
  * Holds one provider per binding. Each is built from a DependencyProvider index handled in
  * DependencyProvider.get().
  */
-class AppComponentImpl : AppComponent, A6.a_2, D6.c_2, F6.a_2 {
+class AppComponentImpl {
 
     val self: AppComponentImpl = this
 
-    val module: S1.d_2
+    val module: ApplicationContextModule
 
-    val sharedPreferences: G6.c_2
+    val sharedPreferences: Provider<Any>
 
-    val connectivityManager: G6.c_2
+    val connectivityManager: Provider<Any>
 
-    val networkChecker: G6.c_2
+    val networkChecker: Provider<Any>
 
-    val localDataSource: G6.c_2
+    val localDataSource: Provider<Any>
 
-    val repository: G6.c_2
+    val repository: Provider<Any>
 
-    val appOpenStartupController: G6.c_2
+    val appOpenStartupController: Provider<Any>
 
-    val nativeAdCoordinator: G6.c_2
+    val nativeAdCoordinator: Provider<Any>
 
-    val locationClient: G6.c_2
+    val locationClient: Provider<Any>
 
-    val locationRequest: G6.c_2
+    val locationRequest: Provider<Any>
 
-    val geocoder: G6.c_2
+    val geocoder: Provider<Any>
 
-    val locationTracker: G6.c_2
+    val locationTracker: Provider<Any>
 
-    val mapController: G6.c_2
+    val mapController: Provider<Any>
 
-    val nativeAdLoader: G6.c_2
+    val nativeAdLoader: Provider<Any>
 
-    val coroutineScope: G6.c_2
+    val coroutineScope: Provider<Any>
 
-    val billingManager: G6.c_2
+    val billingManager: Provider<Any>
 
-    val splashAdController: G6.c_2
+    val splashAdController: Provider<Any>
 
-    val interstitialController: G6.c_2
+    val interstitialController: Provider<Any>
 
-    val speechPlayer: G6.c_2
+    val speechPlayer: Provider<Any>
 
-    val cameraBinder: G6.c_2
+    val cameraBinder: Provider<Any>
 
-    val glideRequests: G6.c_2
+    val glideRequests: Provider<Any>
 
-    val roomDatabase: G6.c_2
+    val roomDatabase: Provider<Any>
 
-    val contactDao: G6.c_2
+    val contactDao: Provider<Any>
 
-    val contactRepository: G6.c_2
+    val contactRepository: Provider<Any>
 
-    val locationServicesClient: G6.c_2
+    val locationServicesClient: Provider<Any>
 
-    val locationOptions: G6.c_2
+    val locationOptions: Provider<Any>
 
-    val sensorManager: G6.c_2
+    val sensorManager: Provider<Any>
 
-    val httpClient: G6.c_2
+    val httpClient: Provider<Any>
 
-    val translatorRepository: G6.c_2
+    val translatorRepository: Provider<Any>
 
-    val recentDao: G6.c_2
+    val recentDao: Provider<Any>
 
-    val repositoryHolder: G6.c_2
+    val repositoryHolder: Provider<Any>
 
     /**
      * Each index must match its case in DependencyProvider.get(). Field order differs from index
      * order, for example networkChecker is 2 and repository is 1.
      */
-    constructor(module: S1.d_2) {
+    constructor(module: ApplicationContextModule) {
         this.module = module
-        this.sharedPreferences = Q6_2.k(this, 0)
-        this.connectivityManager = Q6_2.k(this, 3)
-        this.networkChecker = Q6_2.k(this, 2)
-        this.localDataSource = Q6_2.k(this, 4)
-        this.repository = Q6_2.k(this, 1)
-        this.appOpenStartupController = Q6_2.k(this, 5)
-        this.nativeAdCoordinator = Q6_2.k(this, 6)
-        this.locationClient = Q6_2.k(this, 9)
-        this.locationRequest = Q6_2.k(this, 10)
-        this.geocoder = Q6_2.k(this, 11)
-        this.locationTracker = Q6_2.k(this, 8)
-        this.mapController = Q6_2.k(this, 7)
-        this.nativeAdLoader = Q6_2.k(this, 12)
-        this.coroutineScope = Q6_2.k(this, 14)
-        this.billingManager = Q6_2.k(this, 13)
-        this.splashAdController = Q6_2.k(this, 15)
-        this.interstitialController = Q6_2.k(this, 16)
-        this.speechPlayer = Q6_2.k(this, 17)
-        this.cameraBinder = Q6_2.k(this, 18)
-        this.glideRequests = Q6_2.k(this, 19)
-        this.roomDatabase = Q6_2.k(this, 22)
-        this.contactDao = Q6_2.k(this, 21)
-        this.contactRepository = Q6_2.k(this, 20)
-        this.locationServicesClient = Q6_2.k(this, 23)
-        this.locationOptions = Q6_2.k(this, 24)
-        // The last five bindings are wrapped with G6.a_2.b around DependencyProvider directly, not
-        // through Q6_2.k.
-        this.sensorManager = G6.a_2.b(DependencyProvider(this, 25))
-        this.httpClient = G6.a_2.b(DependencyProvider(this, 27))
-        this.translatorRepository = G6.a_2.b(DependencyProvider(this, 26))
-        this.recentDao = G6.a_2.b(DependencyProvider(this, 29))
-        this.repositoryHolder = G6.a_2.b(DependencyProvider(this, 28))
+        this.sharedPreferences = DoubleCheck.provider(DependencyProvider(this, 0))
+        this.connectivityManager = DoubleCheck.provider(DependencyProvider(this, 3))
+        this.networkChecker = DoubleCheck.provider(DependencyProvider(this, 2))
+        this.localDataSource = DoubleCheck.provider(DependencyProvider(this, 4))
+        this.repository = DoubleCheck.provider(DependencyProvider(this, 1))
+        this.appOpenStartupController = DoubleCheck.provider(DependencyProvider(this, 5))
+        this.nativeAdCoordinator = DoubleCheck.provider(DependencyProvider(this, 6))
+        this.locationClient = DoubleCheck.provider(DependencyProvider(this, 9))
+        this.locationRequest = DoubleCheck.provider(DependencyProvider(this, 10))
+        this.geocoder = DoubleCheck.provider(DependencyProvider(this, 11))
+        this.locationTracker = DoubleCheck.provider(DependencyProvider(this, 8))
+        this.mapController = DoubleCheck.provider(DependencyProvider(this, 7))
+        this.nativeAdLoader = DoubleCheck.provider(DependencyProvider(this, 12))
+        this.coroutineScope = DoubleCheck.provider(DependencyProvider(this, 14))
+        this.billingManager = DoubleCheck.provider(DependencyProvider(this, 13))
+        this.splashAdController = DoubleCheck.provider(DependencyProvider(this, 15))
+        this.interstitialController = DoubleCheck.provider(DependencyProvider(this, 16))
+        this.speechPlayer = DoubleCheck.provider(DependencyProvider(this, 17))
+        this.cameraBinder = DoubleCheck.provider(DependencyProvider(this, 18))
+        this.glideRequests = DoubleCheck.provider(DependencyProvider(this, 19))
+        this.roomDatabase = DoubleCheck.provider(DependencyProvider(this, 22))
+        this.contactDao = DoubleCheck.provider(DependencyProvider(this, 21))
+        this.contactRepository = DoubleCheck.provider(DependencyProvider(this, 20))
+        this.locationServicesClient = DoubleCheck.provider(DependencyProvider(this, 23))
+        this.locationOptions = DoubleCheck.provider(DependencyProvider(this, 24))
+        this.sensorManager = DoubleCheck.provider(DependencyProvider(this, 25))
+        this.httpClient = DoubleCheck.provider(DependencyProvider(this, 27))
+        this.translatorRepository = DoubleCheck.provider(DependencyProvider(this, 26))
+        this.recentDao = DoubleCheck.provider(DependencyProvider(this, 29))
+        this.repositoryHolder = DoubleCheck.provider(DependencyProvider(this, 28))
     }
 
     /**
-     * Returns a new h2.b_2(22) wrapper on each call, around the SharedPreferences from binding 0.
+     * Returns a new MultiTypeHandler(22) wrapper on each call, around the SharedPreferences from binding 0.
      * Callers must not rely on the wrapper's identity.
      */
-    fun getPreferences(): h2.b_2 {
+    fun getPreferences(): MultiTypeHandler {
         val preferences = this.sharedPreferences.get() as SharedPreferences
-        val preferencesHolder = h2.b_2(22)
-        preferencesHolder.X = preferences
+        val preferencesHolder = MultiTypeHandler(22)
+        preferencesHolder.target = preferences
         return preferencesHolder
     }
 }

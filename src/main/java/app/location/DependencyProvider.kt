@@ -4,6 +4,10 @@ import android.hardware.SensorManager
 import android.location.Geocoder
 import android.net.ConnectivityManager
 import android.os.WorkSource
+import androidx.room.Room
+import com.bumptech.glide.Glide
+import dagger.internal.Preconditions
+import javax.inject.Provider
 import app.ads.controller.NativeAdCoordinator
 import app.ads.controller.NativeAdLoader
 import ads.appopen.AppOpenManager
@@ -36,7 +40,7 @@ import translator.UrlFetcher
  * shared depends on how AppComponentImpl wraps the provider. Indices outside 0 to 29 throw
  * AssertionError.
  */
-class DependencyProvider : G6.c_2 {
+class DependencyProvider : Provider<Any> {
 
     val component: AppComponentImpl
     val index: Int
@@ -54,7 +58,7 @@ class DependencyProvider : G6.c_2 {
         when (index) {
             0 -> {
                 val app = component.module.X as AppClass
-                A3.b_2.h(app)
+                Preconditions.checkNotNullFromProvides(app)
                 val sharedPreferences =
                     app.getSharedPreferences(app.getString(R.string.app_name), 0)
                 return sharedPreferences
@@ -75,14 +79,14 @@ class DependencyProvider : G6.c_2 {
             }
             3 -> {
                 val appContext = component.module.X as AppClass
-                A3.b_2.h(appContext)
+                Preconditions.checkNotNullFromProvides(appContext)
                 val connectivityManager =
                     appContext.getSystemService("connectivity") as ConnectivityManager
                 return connectivityManager
             }
             4 -> {
                 val app = component.module.X as AppClass
-                A3.b_2.h(app)
+                Preconditions.checkNotNullFromProvides(app)
                 return LocalDataSource(app)
             }
             5 -> {
@@ -108,7 +112,7 @@ class DependencyProvider : G6.c_2 {
             7 -> {
                 val locationTracker = component.locationTracker.get() as LocationTracker
                 val app = component.module.X as AppClass
-                A3.b_2.h(app)
+                Preconditions.checkNotNullFromProvides(app)
                 return MapController(locationTracker, app)
             }
             8 -> {
@@ -116,13 +120,13 @@ class DependencyProvider : G6.c_2 {
                 val locationClient = component.locationClient.get() as J3.a_2
                 val locationRequest = component.locationRequest.get() as LocationRequest
                 val app = component.module.X as AppClass
-                A3.b_2.h(app)
+                Preconditions.checkNotNullFromProvides(app)
                 val geocoder = component.geocoder.get() as Geocoder
                 return LocationTracker(locationClient, locationRequest, app, geocoder)
             }
             9 -> {
                 val app = component.module.X as AppClass
-                A3.b_2.h(app)
+                Preconditions.checkNotNullFromProvides(app)
                 return J3.a_2(
                     app,
                     null,
@@ -157,7 +161,7 @@ class DependencyProvider : G6.c_2 {
             }
             11 -> {
                 val app = component.module.X as AppClass
-                A3.b_2.h(app)
+                Preconditions.checkNotNullFromProvides(app)
                 // The locale is read when this runs. A cached Geocoder keeps that locale after a
                 // change.
                 return Geocoder(app, Locale.getDefault())
@@ -171,7 +175,7 @@ class DependencyProvider : G6.c_2 {
             }
             13 -> {
                 val app = component.module.X as AppClass
-                A3.b_2.h(app)
+                Preconditions.checkNotNullFromProvides(app)
                 val connectivityChecker =
                     component.networkChecker.get() as ConnectivityChecker
                 val preferences = component.getPreferences()
@@ -183,7 +187,7 @@ class DependencyProvider : G6.c_2 {
                 // read it through component.coroutineScope, so they share it only if that binding
                 // is cached.
                 val scope = CoroutineScope(Dispatchers.IO)
-                A3.b_2.h(scope)
+                Preconditions.checkNotNullFromProvides(scope)
                 return scope
             }
             15 -> {
@@ -214,15 +218,15 @@ class DependencyProvider : G6.c_2 {
             }
             17 -> {
                 val app = component.module.X as AppClass
-                A3.b_2.h(app)
+                Preconditions.checkNotNullFromProvides(app)
                 val coroutineScope = component.coroutineScope.get() as CoroutineScope
                 return SpeechPlayer(app, coroutineScope)
             }
             18 -> return CameraBinder()
             19 -> {
                 val appContext = component.module.X as AppClass
-                A3.b_2.h(appContext)
-                val glideRequests = com.bumptech.glide.b_2.a(appContext).a0.b(appContext)
+                Preconditions.checkNotNullFromProvides(appContext)
+                val glideRequests = Glide.with(appContext)
                 return glideRequests
             }
             20 -> {
@@ -234,23 +238,23 @@ class DependencyProvider : G6.c_2 {
                 // The DAO comes from the RoomDBClass binding, so it uses whatever database
                 // instance that binding yields.
                 val databaseDAO = roomDatabase.contactDao()
-                A3.b_2.h(databaseDAO)
+                Preconditions.checkNotNullFromProvides(databaseDAO)
                 return databaseDAO
             }
             22 -> {
                 val app = component.module.X as AppClass
-                A3.b_2.h(app)
+                Preconditions.checkNotNullFromProvides(app)
                 // Database file "app_database". Changing the name opens a new, empty database.
-                val roomDatabase = d1.f.a(
+                val roomDatabase = Room.databaseBuilder(
                     app,
                     RoomDBClass::class.java,
                     "app_database"
-                ).b() as RoomDBClass
+                ).build()
                 return roomDatabase
             }
             23 -> {
                 val app = component.module.X as AppClass
-                A3.b_2.h(app)
+                Preconditions.checkNotNullFromProvides(app)
                 return J3.c_2(
                     app,
                     null,
@@ -268,7 +272,7 @@ class DependencyProvider : G6.c_2 {
             }
             25 -> {
                 val app = component.module.X as AppClass
-                A3.b_2.h(app)
+                Preconditions.checkNotNullFromProvides(app)
                 val sensorManager = app.getSystemService("sensor") as SensorManager
                 return sensorManager
             }
@@ -286,7 +290,7 @@ class DependencyProvider : G6.c_2 {
                 val roomDatabase = component.roomDatabase.get() as RoomDBClass
                 // Same database binding as contactDao above.
                 val recentDao = roomDatabase.recentDao()
-                A3.b_2.h(recentDao)
+                Preconditions.checkNotNullFromProvides(recentDao)
                 return recentDao
             }
             else -> throw AssertionError(index)

@@ -4,18 +4,22 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.binding.ButtonPairBinding;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Lazily computed value tied to an activity. The kind field picks a view binding, an f4.h_2 built
+ * Lazily computed value tied to an activity. The kind field picks a view binding, a BottomSheetDialog built
  * from the activity context, or a dialog dismissal.
  */
-public final class LazyActionTask implements X6.a_2 {
+public final class LazyActionTask implements Function0<Object> {
     public final int kind;
     public final AppBaseActivity activity;
 
@@ -26,7 +30,7 @@ public final class LazyActionTask implements X6.a_2 {
 
     @Override
     public final Object invoke() {
-        K6.x_2 unit = K6.x_2.a;
+        Unit unit = Unit.INSTANCE;
         AppBaseActivity appBaseActivity = this.activity;
         switch (this.kind) {
             case 0:
@@ -34,19 +38,19 @@ public final class LazyActionTask implements X6.a_2 {
                 // missingId is advanced before each lookup, so the exception below names the first
                 // view that was not found.
                 int missingId = 2131361950;
-                MaterialButton materialButton = (MaterialButton) E.e_2.g(viewInflate, 2131361950);
+                MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(viewInflate, 2131361950);
                 if (materialButton != null) {
                     missingId = 2131361956;
-                    MaterialButton materialButton2 = (MaterialButton) E.e_2.g(viewInflate, 2131361956);
+                    MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(viewInflate, 2131361956);
                     if (materialButton2 != null) {
                         missingId = 2131362217;
                         // The image and both text views are only checked for presence; the binding
                         // receives just the root and the two buttons.
-                        if (((ShapeableImageView) E.e_2.g(viewInflate, 2131362217)) != null) {
+                        if (((ShapeableImageView) ViewBindings.findChildViewById(viewInflate, 2131362217)) != null) {
                             missingId = 2131362539;
-                            if (((MaterialTextView) E.e_2.g(viewInflate, 2131362539)) != null) {
+                            if (((MaterialTextView) ViewBindings.findChildViewById(viewInflate, 2131362539)) != null) {
                                 missingId = 2131362574;
-                                if (((MaterialTextView) E.e_2.g(viewInflate, 2131362574)) != null) {
+                                if (((MaterialTextView) ViewBindings.findChildViewById(viewInflate, 2131362574)) != null) {
                                     return new ButtonPairBinding((ConstraintLayout) viewInflate, materialButton, materialButton2);
                                 }
                             }
@@ -56,14 +60,14 @@ public final class LazyActionTask implements X6.a_2 {
                 // Reached only when one of the lookups above returned null.
                 throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(missingId)));
             case 1:
-                return new f4.h_2(appBaseActivity.getActivityContext());
+                return new BottomSheetDialog(appBaseActivity.mContext);
             case 2:
-                AppBaseActivity.dialogOf(appBaseActivity).dismiss();
+                appBaseActivity.getSplashDialog().dismiss();
                 return unit;
             // Any kind other than 0 to 2 also opens the Wi-Fi settings screen after dismissing the
             // dialog.
             default:
-                AppBaseActivity.dialogOf(appBaseActivity).dismiss();
+                appBaseActivity.getSplashDialog().dismiss();
                 appBaseActivity.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
                 return unit;
         }

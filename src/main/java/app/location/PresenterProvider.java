@@ -1,8 +1,8 @@
 package app.location;
 
-import G6.c_2;
+import javax.inject.Provider;
 
-import b6.e_2;
+import app.consent.ConsentManager;
 
 import app.ads.BannerAdView;
 
@@ -11,7 +11,7 @@ import app.speech.ConnectivityChecker;
 /**
  * Every get() builds a new BannerAdView for the module's activity; nothing is cached here.
  */
-public final class PresenterProvider implements c_2 {
+public final class PresenterProvider implements Provider<Object> {
     public final AppComponentImpl component;
     public final AppComponent2 module;
 
@@ -20,11 +20,11 @@ public final class PresenterProvider implements c_2 {
         this.module = appComponent2;
     }
 
-    @Override // G6.c_2
+    @Override
     public final Object get() {
         AppComponent2 appComponent2 = this.module;
         AppComponentImpl appComponentImpl = this.component;
         // Both providers are resolved at each call, not at construction.
-        return new BannerAdView(appComponent2.activity, appComponentImpl.getPreferences(), (ConnectivityChecker) appComponentImpl.networkChecker.get(), (e_2) appComponentImpl.localDataSource.get());
+        return new BannerAdView(appComponent2.activity, appComponentImpl.getPreferences(), (ConnectivityChecker) appComponentImpl.networkChecker.get(), (ConsentManager) appComponentImpl.localDataSource.get());
     }
 }

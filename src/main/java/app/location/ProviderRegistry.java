@@ -4,7 +4,7 @@ package app.location;
  * Go by index, not field name: 0 AreaViewModel, 1 r6.k_2, 2 LocationViewModel, 3
  * TranslatorViewModel, 4 TranslatorViewModel2, 5 WeatherViewModel.
  */
-public final class ProviderRegistry implements C6.d_2, F6.a_2 {
+public final class ProviderRegistry {
     public final AppComponentImpl parent;
     public final ServiceProvider speedProvider;
     public final ServiceProvider networkProvider;

@@ -6,7 +6,9 @@ import com.elranix.gps.navigation.live.map.voice.translator.base.AppClass;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import G6.c_2;
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
 
 import app.location2.AreaRepository;
 import app.location2.LocationTracker;
@@ -28,7 +30,7 @@ import translator.TranslatorViewModel2;
  * One provider class for six view models. The index fixed at construction chooses which one every
  * get() builds.
  */
-public final class ServiceProvider implements c_2 {
+public final class ServiceProvider implements Provider<Object> {
     public final int index;
     public final AppComponentImpl parent;
     public final ProviderRegistry registry;
@@ -39,14 +41,14 @@ public final class ServiceProvider implements c_2 {
         this.index = index;
     }
 
-    @Override // G6.c_2
+    @Override
     public final Object get() {
         Object instance;
         AppComponentImpl appComponentImpl = this.parent;
         int index = this.index;
         // Index 0 needs only the area repository, so it returns before the registry is read.
         if (index == 0) {
-            return new AreaViewModel((AreaRepository) appComponentImpl.areaRepository.get());
+            return new AreaViewModel((AreaRepository) appComponentImpl.contactRepository.get());
         }
         ProviderRegistry providerRegistry = this.registry;
         if (index != 1) {
@@ -58,26 +60,26 @@ public final class ServiceProvider implements c_2 {
                             throw new AssertionError(index);
                         }
                         AppClass appClass = (AppClass) providerRegistry.parent.module.X;
-                        // The app instance is passed to A3.b_2.h before use, here and in index 1.
-                        A3.b_2.h(appClass);
-                        instance = new WeatherViewModel(new a3.o_2(appClass), (LocationTracker) appComponentImpl.locationProvider.get());
+                        // The app instance is checked for null before use, here and in index 1.
+                        Preconditions.checkNotNullFromProvides(appClass);
+                        instance = new WeatherViewModel(new a3.o_2(appClass), (LocationTracker) appComponentImpl.locationTracker.get());
                     } else {
-                        instance = new TranslatorViewModel2((RepositoryHolder) appComponentImpl.recentRepository.get());
+                        instance = new TranslatorViewModel2((RepositoryHolder) appComponentImpl.repositoryHolder.get());
                     }
                 } else {
-                    instance = new TranslatorViewModel((CoroutineScope) appComponentImpl.coroutineScope.get(), (TranslatorRepository) appComponentImpl.httpService.get(), appComponentImpl.getPreferences());
+                    instance = new TranslatorViewModel((CoroutineScope) appComponentImpl.coroutineScope.get(), (TranslatorRepository) appComponentImpl.translatorRepository.get(), appComponentImpl.getPreferences());
                 }
             } else {
-                instance = new LocationViewModel((LocationTracker) appComponentImpl.locationProvider.get());
+                instance = new LocationViewModel((LocationTracker) appComponentImpl.locationTracker.get());
             }
         } else {
             // Index 1 takes its dependencies from the registry's parent, not from this.parent.
             AppComponentImpl appComponentImpl2 = providerRegistry.parent;
-            J3.c_2 geofenceClient = (J3.c_2) appComponentImpl2.geofenceClient.get();
-            N3.c_2 locationUpdater = (N3.c_2) appComponentImpl2.locationUpdater.get();
+            J3.c_2 geofenceClient = (J3.c_2) appComponentImpl2.locationServicesClient.get();
+            N3.c_2 locationUpdater = (N3.c_2) appComponentImpl2.locationOptions.get();
             SensorManager sensorManager = (SensorManager) appComponentImpl2.sensorManager.get();
             AppClass appClass2 = (AppClass) appComponentImpl2.module.X;
-            A3.b_2.h(appClass2);
+            Preconditions.checkNotNullFromProvides(appClass2);
             instance = new r6.k_2(new HistoryItemBinding(geofenceClient, locationUpdater, sensorManager, appClass2));
         }
         return instance;
