@@ -5,6 +5,7 @@ import io.ktor.client.HttpClientConfig
 import io.ktor.client.plugins.HttpTimeout
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.serialization.kotlinx.json.json
+import kotlinx.serialization.json.JsonBuilder
 
 /**
  * One function object per `kind`. Kind 2 configures the Ktor client and reuses kinds 3 and 4 as
@@ -24,11 +25,11 @@ class ConfigBlock : (Any?) -> Unit {
                 // Location settings check succeeded; nothing else to do.
             }
             1 -> {
-                val builder = arg as o7.g_2
-                builder.f = true
-                builder.d = true
-                builder.c = true
-                builder.b = true
+                val builder = arg as JsonBuilder
+                builder.prettyPrint = true
+                builder.isLenient = true
+                builder.ignoreUnknownKeys = true
+                builder.explicitNulls = true
             }
             2 -> {
                 val config = arg as HttpClientConfig<*>

@@ -48,9 +48,9 @@ suspend fun fetchWeather(url: String, wrapper: ServiceWrapper): NamedValue {
                 val tempF = "${AppUtils.toFahrenheit(it.main.temp).toInt()}".split("\\.")[0]
                 WeatherModel(
                     temp = "$tempC°C",
-                    tempFah = "$tempF°F",
-                    tempVal = it.main.temp,
-                    tempFahVal = AppUtils.toFahrenheit(it.main.temp),
+                    tempF = "$tempF°F",
+                    celsius = it.main.temp,
+                    fahrenheit = AppUtils.toFahrenheit(it.main.temp),
                     description = weather.description,
                     weatherIcon = weather.icon,
                     weatherIconId = weather.id,
@@ -59,11 +59,11 @@ suspend fun fetchWeather(url: String, wrapper: ServiceWrapper): NamedValue {
                     windSpeed = it.wind.speed.toString(),
                     sunSet = it.sys.sunset,
                     sunRise = it.sys.sunrise,
-                    clouds = it.clouds.all,
+                    cloudiness = it.clouds.all,
                     city = "${it.name.uppercase()}, ${it.sys.country}",
-                    feelsLike = it.main.feelsLike.toString(),
+                    feelsLike = it.main.feels_like.toString(),
                     visibility = (it.visibility / 1000).toString(),
-                    weatherIconRes = AppUtils.getWeatherIconRes(weather.id, weather.icon),
+                    icon = AppUtils.getWeatherIconRes(weather.id, weather.icon),
                 )
             }
             if (model != null) {

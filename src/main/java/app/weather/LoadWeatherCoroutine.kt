@@ -13,7 +13,7 @@ suspend fun CoroutineScope.loadWeather(viewModel: WeatherViewModel, location: La
     ensureActive()
 
     val wrapper = viewModel.wrapper
-    val serviceUrl = "https://api.openweathermap.org/data/2.5/weather" +
+    val serviceUrl = "${wrapper.baseUrl}/data/2.5/weather" +
         "?lat=${location.latitude}" +
         "&lon=${location.longitude}" +
         "&units=metric" +

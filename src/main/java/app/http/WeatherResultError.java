@@ -1,0 +1,9 @@
+package app.http;
+
+public final class WeatherResultError extends NamedValue {
+
+    public WeatherResultError(String name) {
+        // Mask 1 drops the value and keeps the given message as name.
+        super(name, 1, null);
+    }
+}

@@ -1,0 +1,32 @@
+package app.network
+
+import android.content.Context
+import app.http.NamedValue
+import app.weather.fetchWeather
+import com.google.android.gms.maps.model.LatLng
+import java.net.URLEncoder
+
+/**
+ * The weather service as WeatherViewModel sees it: the API key, the server's base URL and the
+ * context the error messages are read from.
+ */
+class ServiceWrapper(val context: Context) {
+
+    // The OpenWeatherMap key is a setting (system property "weather.api.key"); the project holds none.
+    val apiKey: Lazy<String> = lazy { System.getProperty("weather.api.key").orEmpty() }
+
+    // The system property "weather.base.url" points the requests at another server, e.g. a stand-in.
+    val baseUrl: String
+        get() = System.getProperty("weather.base.url") ?: "https://api.openweathermap.org"
+
+    suspend fun fetchWeatherByLocation(location: LatLng): NamedValue = fetchWeather(
+        "$baseUrl/data/2.5/weather?lat=${location.latitude}&lon=${location.longitude}" +
+            "&units=metric&appid=${apiKey.value}",
+        this
+    )
+
+    suspend fun fetchWeatherByCity(city: String): NamedValue = fetchWeather(
+        "$baseUrl/data/2.5/weather?q=${URLEncoder.encode(city, "UTF-8")}&units=metric&appid=${apiKey.value}",
+        this
+    )
+}

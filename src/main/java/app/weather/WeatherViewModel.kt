@@ -1,0 +1,60 @@
+package app.weather
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.http.DefaultNamedValue
+import app.http.EmptyNamedValue
+import app.http.ObjectNamedValue
+import app.http.WeatherResultError
+import app.location2.LocationTracker
+import app.network.ServiceWrapper
+import com.elranix.gps.navigation.live.map.voice.translator.R
+import com.elranix.gps.navigation.live.map.voice.translator.domain.models.WeatherModel
+import com.google.android.gms.maps.model.LatLng
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class WeatherViewModel(
+    val wrapper: ServiceWrapper,
+    private val locationTracker: LocationTracker,
+) : ViewModel() {
+
+    val state = MutableStateFlow(WeatherState(null, "", DefaultNamedValue()))
+    val uiState: StateFlow<WeatherState> = state.asStateFlow()
+
+    /** Weather at the current position. */
+    suspend fun loadWeather() {
+        state.update { it.copy(response = EmptyNamedValue()) }
+        val location = locationTracker.getCurrentLocation()
+        if (location != null) {
+            coroutineScope { loadWeather(this@WeatherViewModel, LatLng(location.latitude, location.longitude)) }
+        } else {
+            state.update { it.copy(currentWeather = null, error = wrapper.context.getString(R.string.no_data_found)) }
+        }
+        showResult()
+    }
+
+    /** Weather of a typed or spoken city. */
+    fun showWeatherByQuery(query: String) {
+        viewModelScope.launch { loadCityWeather(query) }
+    }
+
+    suspend fun loadCityWeather(query: String) {
+        state.update { it.copy(response = EmptyNamedValue()) }
+        val result = wrapper.fetchWeatherByCity(query)
+        state.update { it.copy(currentWeather = result.value as WeatherModel?, error = result.name ?: "") }
+        showResult()
+    }
+
+    // The observer renders by the response: an error shows the message, an ObjectNamedValue the
+    // current weather, with its value as the forecast list (no forecast is requested here).
+    private fun showResult() {
+        state.update {
+            it.copy(response = if (it.error.isEmpty()) ObjectNamedValue(null) else WeatherResultError(it.error))
+        }
+    }
+}
