@@ -67,7 +67,7 @@ class WeatherServer(port: Int = 0) {
         val lon = query["lon"]?.toDoubleOrNull()
         val (status, body) = when {
             exchange.requestURI.path != "/data/2.5/weather" -> 404 to error("404", "Internal error")
-            "appid" !in query -> 401 to error("401", "Invalid API key. Please see https://openweathermap.org/faq#error401 for more info.")
+            "appid" !in query -> 401 to error("401", "Invalid API key")
             "q" in query -> {
                 val parts = query.getValue("q").split(",").map { it.trim() }
                 val place = places.firstOrNull {

@@ -3,7 +3,8 @@ package app.http;
 /**
  * Both fields are fixed at construction, and either may be null.
  */
-public abstract class NamedValue {
+public abstract sealed class NamedValue
+        permits DefaultNamedValue, EmptyNamedValue, ObjectNamedValue, WeatherResultError {
     public final Object value;
     public final String name;
 

@@ -6,8 +6,13 @@ import io.ktor.client.request.get
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import standin.WeatherServer
 
+// Under Robolectric: coroutines on the plain JVM would load android.os.Build from android-all and break the
+// Robolectric tests that run after it in the same JVM.
+@RunWith(RobolectricTestRunner::class)
 class WeatherClientTest {
     // The app's Ktor client and Json (HttpClientHolder, ConfigBlock) read a reply of the weather stand-in.
     @Test
