@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class AreaViewModel(private val repository: AreaRepository) : ViewModel() {
+class AreaViewModel(internal val repository: AreaRepository) : ViewModel() {
 
     /**
      * notifyPos starts at -1, and nothing in this class changes it; only historyList is replaced.
@@ -33,9 +33,9 @@ class AreaViewModel(private val repository: AreaRepository) : ViewModel() {
 
     fun handleEvent(event: AreaViewHolder) {
         when (event) {
-            is DelayedLoadEvent -> {
+            is AreaDeleteEvent -> {
                 // Work runs in viewModelScope, so it is cancelled when the ViewModel is cleared.
-                viewModelScope.launch { DelayedLoadCoroutine(this@AreaViewModel, event.delayMillis) }
+                viewModelScope.launch { delayedLoadCoroutine(event.id) }
             }
 
             is InsertHistoryEvent -> {
@@ -49,7 +49,7 @@ class AreaViewModel(private val repository: AreaRepository) : ViewModel() {
                     // Only a positive insert id counts as success; zero or negative shows the
                     // failure toast.
                     if (insertId > 0) {
-                        val msg = if (areaModel.isBookmark()) "Bookmarked" else "Area saved"
+                        val msg = if (areaModel.isBookmark) "Bookmarked" else "Area saved"
 
                         // With no app context, the message is skipped rather than shown.
                         val context: android.content.Context? = AppClass.appContext
@@ -68,8 +68,8 @@ class AreaViewModel(private val repository: AreaRepository) : ViewModel() {
                 }
             }
 
-            is PlaybackCallback -> {
-                viewModelScope.launch { LoadAreaCoroutine(this@AreaViewModel, event.area) }
+            is AreaClearEvent -> {
+                viewModelScope.launch { loadAreaCoroutine(event.isBookmark) }
             }
         }
     }

@@ -8,7 +8,7 @@ import java.util.Calendar
  * without one. copy() carries over the existing value.
  */
 @Keep
-data class TranslatorModel(
+data class TranslatorModel @JvmOverloads constructor(
     var name: String = "",
     var flag: String = "flag_english",
     var speakCode: String = "",

@@ -1,18 +1,20 @@
 package com.elranix.gps.navigation.live.map.voice.translator.domain.roomDB
 
-import H.h_2
 import android.content.Context
-import d1.g_2
-import d1.n_2
-import dao.AreaDao
-import dao.DispatcherHolder
-import h1.b_2
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import app.dao.AreaDao
+import app.dao.DispatcherHolder
 import room.RoomDBClassDelegate
 import java.util.ArrayList
 import java.util.Collections
 import java.util.HashMap
 import java.util.HashSet
-import java.util.LinkedHashMap
 
 public class RoomDBClass_Impl : RoomDBClass() {
   @Volatile
@@ -21,28 +23,50 @@ public class RoomDBClass_Impl : RoomDBClass() {
   @Volatile
   public var _translationDao: DispatcherHolder? = null
 
-  override fun d(): n_2 {
+  override fun createInvalidationTracker(): InvalidationTracker {
     val _shadowTablesMap: HashMap<String, String> = HashMap(0)
     val _viewTables: HashMap<String, Set<String>> = HashMap(0)
-    return n_2(this, _shadowTablesMap, _viewTables, "area_bookmark_history", "translation_history")
+    return InvalidationTracker(this, _shadowTablesMap, _viewTables, "area_bookmark_history", "translation_history")
   }
 
-  override fun e(config: g_2): b_2 {
-    val _openCallback = a3.n_2(config, RoomDBClassDelegate(this), "32ef65be020beeffe6878006c41cbdf4", "f0b672e1de329813befdf698de97cb55")
-    val context: Context = config.a
-    val _sqliteConfig = h_2(context, config.b, _openCallback, false)
-    return config.c.h(_sqliteConfig)
+  override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+    val _openCallback = RoomOpenHelper(config, RoomDBClassDelegate(this), "32ef65be020beeffe6878006c41cbdf4", "f0b672e1de329813befdf698de97cb55")
+    val context: Context = config.context
+    val _sqliteConfig = SupportSQLiteOpenHelper.Configuration(context, config.name, _openCallback, false)
+    return config.sqliteOpenHelperFactory.create(_sqliteConfig)
   }
 
-  override fun f(autoMigrationSpecs: LinkedHashMap<*, *>): List<*> = ArrayList<Any>()
+  override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> = ArrayList()
 
-  override fun h(): Set<*> = HashSet<Any>()
+  override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> = HashSet()
 
-  override fun i(): Map<*, *> {
+  override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
     val _typeConvertersMap: HashMap<Class<*>, List<Class<*>>> = HashMap()
     _typeConvertersMap.put(AreaDao::class.java, Collections.emptyList())
     _typeConvertersMap.put(DispatcherHolder::class.java, Collections.emptyList())
     return _typeConvertersMap
+  }
+
+  override fun clearAllTables() {
+    super.assertNotMainThread()
+    val _db = super.openHelper.writableDatabase
+    try {
+      super.beginTransaction()
+      _db.execSQL("DELETE FROM `area_bookmark_history`")
+      _db.execSQL("DELETE FROM `translation_history`")
+      super.setTransactionSuccessful()
+    } finally {
+      super.endTransaction()
+    }
+  }
+
+  /**
+   * Called by RoomDBClassDelegate.onOpen: keeps the open database and starts table-change
+   * tracking, which the history flows rely on.
+   */
+  internal fun onOpened(db: SupportSQLiteDatabase) {
+    mDatabase = db
+    internalInitInvalidationTracker(db)
   }
 
   override fun areaDao(): AreaDao {

@@ -1,0 +1,10 @@
+package app.area
+
+/** An event that AreaViewModel.handleEvent handles. */
+sealed class AreaViewHolder
+
+/** Deletes the saved area or bookmark with this id. */
+data class AreaDeleteEvent(val id: Long) : AreaViewHolder()
+
+/** Deletes every bookmark (true) or every saved area (false). */
+data class AreaClearEvent(val isBookmark: Boolean) : AreaViewHolder()
