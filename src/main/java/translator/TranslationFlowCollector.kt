@@ -10,7 +10,7 @@ internal class TranslationFlowCollector(private val viewModel: TranslatorViewMod
     suspend fun collect() {
         // Upstream runs on IO. Each value is sent from its own launch in the view model scope, so
         // a newer value cannot cancel it.
-        flow(TranslationFlow(fromLanguage = viewModel.pref.fromLanguage, toLanguage = viewModel.pref.toLanguage, repository = viewModel.translationRepository, language = language)).flowOn(Dispatchers.IO).collectLatest { text ->
+        flow(TranslationFlow(fromLanguage = viewModel.pref.getFromLanguage(), toLanguage = viewModel.pref.getToLanguage(), repository = viewModel.translationRepository, language = language)).flowOn(Dispatchers.IO).collectLatest { text ->
             viewModel.coroutineScope.launch { viewModel.channel.send(text) }
         }
     }

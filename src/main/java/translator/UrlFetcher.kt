@@ -4,7 +4,6 @@ import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
-import javax.net.ssl.HttpsURLConnection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
@@ -20,9 +19,8 @@ class UrlFetcher {
             val builder = StringBuilder()
             var conn: HttpURLConnection? = null
             try {
-                // The cast means a URL that does not open an HttpsURLConnection throws here and
-                // ends in the catch.
-                val connection = URL(url).openConnection() as HttpsURLConnection
+                // http and https URLs both open an HttpURLConnection.
+                val connection = URL(url).openConnection() as HttpURLConnection
                 conn = connection
                 // Connecting and reading each time out after 30 seconds.
                 connection.connectTimeout = 30_000
