@@ -31,7 +31,8 @@ class DispatcherHolder(@JvmField val database: RoomDatabase) {
  */
 internal suspend fun RoomDatabase.executeUpdateDelete(sql: String, vararg values: Long): Int =
     CoroutinesRoom.execute(this, true, Callable {
-        val statement = compileStatement(sql)
-        values.forEachIndexed { index, value -> statement.bindLong(index + 1, value) }
-        runInTransaction(Callable { statement.executeUpdateDelete() })
+        compileStatement(sql).use { statement ->
+            values.forEachIndexed { index, value -> statement.bindLong(index + 1, value) }
+            runInTransaction(Callable { statement.executeUpdateDelete() })
+        }
     })
