@@ -15,9 +15,9 @@ import ads.appopen.AppOpenStartupController
 import ads.controller.InterstitialController
 import ads.controller.SplashAdController
 import app.data.LocalDataSource
-import app.db.ContactDao
-import app.db.RecentDao
-import app.location2.ContactRepository
+import app.dao.AreaDao
+import app.dao.DispatcherHolder
+import app.location2.AreaRepository
 import app.location2.LocationTracker
 import app.location2.RepositoryHolder
 import app.speech.ConnectivityChecker
@@ -230,14 +230,14 @@ class DependencyProvider : Provider<Any> {
                 return glideRequests
             }
             20 -> {
-                val contactDao = component.contactDao.get() as ContactDao
-                return ContactRepository(contactDao)
+                val contactDao = component.contactDao.get() as AreaDao
+                return AreaRepository(contactDao)
             }
             21 -> {
                 val roomDatabase = component.roomDatabase.get() as RoomDBClass
                 // The DAO comes from the RoomDBClass binding, so it uses whatever database
                 // instance that binding yields.
-                val databaseDAO = roomDatabase.contactDao()
+                val databaseDAO = roomDatabase.areaDao()
                 Preconditions.checkNotNullFromProvides(databaseDAO)
                 return databaseDAO
             }
@@ -283,13 +283,13 @@ class DependencyProvider : Provider<Any> {
             }
             27 -> return UrlFetcher()
             28 -> {
-                val recentDao = component.recentDao.get() as RecentDao
+                val recentDao = component.recentDao.get() as DispatcherHolder
                 return RepositoryHolder(recentDao)
             }
             29 -> {
                 val roomDatabase = component.roomDatabase.get() as RoomDBClass
                 // Same database binding as contactDao above.
-                val recentDao = roomDatabase.recentDao()
+                val recentDao = roomDatabase.translationDao()
                 Preconditions.checkNotNullFromProvides(recentDao)
                 return recentDao
             }
