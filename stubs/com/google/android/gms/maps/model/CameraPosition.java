@@ -1,0 +1,17 @@
+// Stand-in for com.google.android.gms.maps.model.CameraPosition (Google Maps SDK, play-services-maps; Google
+// Play services is absent here). Only the members the app calls.
+package com.google.android.gms.maps.model;
+
+public final class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+
+    private CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+
+    public static CameraPosition fromLatLngZoom(LatLng target, float zoom) {
+        return new CameraPosition(target, zoom);
+    }
+}
