@@ -3,6 +3,7 @@ package app.location2
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Looper
+import androidx.core.content.ContextCompat
 import app.util.CallbackAdapter
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
@@ -22,19 +23,16 @@ class LocationFlowProducer(
             tracker.callback = callback
 
             // Requête de lecture auprès du client ; son résultat est relayé par CallbackAdapter
-            val callBuilder = f4.d_2.b()
-            callBuilder.d = w4.e_2.X
-            callBuilder.c = 2414
-            tracker.fusedLocationClient.d(0, callBuilder.a()).k(CallbackAdapter(27, this))
+            tracker.fusedLocationClient.lastLocation.addOnSuccessListener(CallbackAdapter(27, this))
 
             // Updates are requested only when the check returns PERMISSION_GRANTED; otherwise the
             // flow stays open without positions.
-            if (h0.i.a(
+            if (ContextCompat.checkSelfPermission(
                     tracker.appContext,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
-                tracker.fusedLocationClient.e(
+                tracker.fusedLocationClient.requestLocationUpdates(
                     tracker.locationRequest, callback, Looper.getMainLooper()
                 )
             }
