@@ -1,30 +1,25 @@
 package app.speech
 
+import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
-import android.os.RemoteException
-import app.AreaListener
-import app.binder.RemoteProxy
-import app.bridge2.ActivityComponent
-import app.camera.CameraUpdates
-import app.checks.MainThreadCheck
-import app.icons.IconFactory
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 import app.listener.MapListener
 import app.location2.LocationTracker
-import app.mapdelegate.MapDelegate
-import app.marker.MarkerSpec
-import app.parcel.ParcelWriter
-import app.resources.DrawableLoader
-import app.wrapper.WrappedObject
-import com.google.android.gms.internal.measurement.K1_2
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.maps.model.RuntimeRemoteException
+import com.google.android.gms.maps.model.MarkerOptions
 import com.elranix.gps.navigation.live.map.voice.translator.R
-import com.elranix.gps.navigation.live.map.voice.translator.base.AppClass
-import java.util.ArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Holds the map, listener and mode that LocationMapSetup reads. showMarker does nothing while map
@@ -32,11 +27,13 @@ import java.util.ArrayList
  */
 class MapController(
   val locationRepository: LocationTracker,
-  val appContext: AppClass,
-) {
-  var map: AreaListener? = null
+  val appContext: Application,
+) : OnMapReadyCallback {
+  var map: GoogleMap? = null
   var listener: MapListener? = null
   var mode: MapMode = MapMode.MY_LOCATION
+  // The scope of the activity that attached the map last; LocationMapSetup runs in it.
+  private var scope: CoroutineScope? = null
 
   init {
     LatLng(0.0, 0.0)
@@ -44,23 +41,15 @@ class MapController(
 
   fun showMarker(latLng: LatLng, icon: Drawable?, moveCamera: Boolean) {
     val safeMap = map ?: return
-    val drawable = icon ?: DrawableLoader.get(appContext, R.drawable.logo_ic)
+    val drawable = icon ?: ContextCompat.getDrawable(appContext, R.drawable.logo_ic)
     // Keeps the current zoom, so showing a new location does not reset it. The zoom falls back to
     // 12 when there is no camera position.
-    val zoom = safeMap.cameraPosition()?.zoom ?: 12f
+    val zoom = safeMap.cameraPosition?.zoom ?: 12f
 
     // Move camera to the location
     if (moveCamera) {
-      val cameraUpdate = CameraUpdates.toPosition(latLng, zoom)
-      try {
-        val remote: RemoteProxy = safeMap.delegate as MapDelegate
-        val wrapped = cameraUpdate.wrapped as WrappedObject
-        val parcel = remote.obtainData()
-        ParcelWriter.writeBinder(parcel, wrapped)
-        remote.transact(parcel, 5)
-      } catch (e: RemoteException) {
-        throw RuntimeRemoteException(e)
-      }
+      val cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, zoom)
+      safeMap.animateCamera(cameraUpdate)
     }
 
 
@@ -83,35 +72,33 @@ class MapController(
     } catch (_: Exception) {
       null
     }
-    val custom = bitmap?.let { IconFactory.fromBitmap(it) }
+    val custom = bitmap?.let { BitmapDescriptorFactory.fromBitmap(it) }
     if (custom != null) {
-      val newMarker = MarkerSpec()
-      newMarker.position = latLng
-      newMarker.icon = custom
+      val newMarker = MarkerOptions()
+      newMarker.position(latLng)
+      newMarker.icon(custom)
       safeMap.addMarker(newMarker)
     }
   }
 
   /** Attaches this controller to the map fragment in the given container. */
-  fun attachMap(containerId: Int, mode: MapMode, activity: ActivityComponent, listener : MapListener) {
+  fun attachMap(containerId: Int, mode: MapMode, activity: AppCompatActivity, listener : MapListener) {
     // Mode and listener are stored before the lookup, so they are set even when no fragment is
     // found.
     this.mode = mode
     this.listener = listener
-    val fragment = activity.fragments().findById(containerId)
+    this.scope = activity.lifecycleScope
+    val fragment = activity.supportFragmentManager.findFragmentById(containerId)
     if (fragment != null) {
       val mapFragment = fragment as SupportMapFragment
-      MainThreadCheck.ensure("getMapAsync must be called on the main thread.")
-      val lifecycle = mapFragment.S0
-      // If the delegate exists, this controller is handed over at once. Otherwise it waits in
-      // pendingCallbacks.
-      val delegate = lifecycle.delegate as K1_2?
-      if (delegate != null) {
-        delegate.C(this)
-      } else {
-        // Queued until the map delegate is created
-        (lifecycle.pendingCallbacks as ArrayList<Any?>).add(this)
-      }
+      // onMapReady follows once the fragment's map is ready.
+      mapFragment.getMapAsync(this)
     }
+  }
+
+  /** Keeps the map and sets it up around the current location. */
+  override fun onMapReady(googleMap: GoogleMap) {
+    map = googleMap
+    scope?.launch { LocationMapSetup(this@MapController, googleMap).setUp() }
   }
 }
