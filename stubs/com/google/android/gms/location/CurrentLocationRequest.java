@@ -27,7 +27,7 @@ public final class CurrentLocationRequest {
     }
 
     public static final class Builder {
-        private int priority = 102;
+        private int priority = 102; // balanced power accuracy, the default of the real builder
         private long maxUpdateAgeMillis = 60_000L;
         private long durationMillis = Long.MAX_VALUE;
 
