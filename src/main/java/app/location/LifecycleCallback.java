@@ -1,11 +1,14 @@
 package app.location;
 
-import a3.C_2;
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
- * Kind 0 injects dependencies; any other kind runs the appcompat delegate steps.
+ * Kind 0 injects dependencies; the appcompat delegate steps of the other kind are AppCompatActivity's own
+ * (LifecycleCallbackLibraryCases, out of the build).
  */
-public final class LifecycleCallback implements d.a_2 {
+public final class LifecycleCallback implements OnContextAvailableListener {
     public final int kind;
     public final AppBaseActivity activity;
 
@@ -14,19 +17,13 @@ public final class LifecycleCallback implements d.a_2 {
         this.activity = appBaseActivity;
     }
 
-    @Override // d.a_2
-    public final void a(c.l_2 context) {
+    @Override
+    public final void onContextAvailable(Context context) {
         switch (this.kind) {
             case 0:
                 this.activity.injectDependencies();
                 return;
             default:
-                AppBaseActivity appBaseActivity = this.activity;
-                h.l_2 delegate = appBaseActivity.n();
-                // The delegate's a() and c() bracket the read of the "androidx:appcompat" entry.
-                delegate.a();
-                ((C_2) appBaseActivity.Z.Z).c("androidx:appcompat");
-                delegate.c();
                 return;
         }
     }
