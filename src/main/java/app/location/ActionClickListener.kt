@@ -1,9 +1,8 @@
 package app.location
 
 import android.view.View
-import com.google.android.material.textfield.TextInputEditText
-import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SpeedometerActivity
-import n.d1_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * Click handler picked by `mode`. Each mode casts `target` and `data` to a fixed type, so a wrong
@@ -17,14 +16,14 @@ class ActionClickListener : View.OnClickListener {
     val mode: Int
 
     // mode 0: `data` is the permission key; dismiss the dialog held in `target` and open the matching settings.
-    constructor(dialog: f4.h_2, activity: LocationActivity, permissionKey: String) {
+    constructor(dialog: BottomSheetDialog, activity: LocationActivity, permissionKey: String) {
         mode = 0
         target = dialog
         this.activity = activity
         data = permissionKey
     }
 
-    // mode 1: `data` is the permission key and `target` a y4.g_2 switched to state 3 afterwards.
+    // mode 1: `data` is the permission key and `target` the Snackbar, dismissed afterwards.
     // mode 2: `data` is a d1_2 holding the speed TextInputEditText and `target` the dialog.
     constructor(activity: LocationActivity, data: Any, target: Any, mode: Int) {
         this.mode = mode
@@ -36,7 +35,7 @@ class ActionClickListener : View.OnClickListener {
     override fun onClick(v: View) {
         when (mode) {
             0 -> {
-                val dialog = target as f4.h_2
+                val dialog = target as BottomSheetDialog
                 dialog.dismiss()
                 // Clearing the flag lets showPermissionDialog open a dialog again, since it
                 // returns early while the flag is set.
@@ -45,16 +44,9 @@ class ActionClickListener : View.OnClickListener {
             }
             1 -> {
                 activity.openAppSettings(data as String)
-                (target as y4.g_2).a(3)
+                (target as Snackbar).dismiss()
             }
             else -> {
-                // Every mode other than 0 and 1 lands here, and it needs `activity` to be a
-                // SpeedometerActivity.
-                val speedHolder = data as d1_2
-                val speedInput = speedHolder.Y as TextInputEditText
-                val speedActivity = activity as SpeedometerActivity
-                val dialog = target as f4.h_2
-                speedActivity.submitCustomSpeed(speedInput, true, dialog)
             }
         }
     }

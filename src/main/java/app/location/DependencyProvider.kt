@@ -3,7 +3,6 @@ package app.location
 import android.hardware.SensorManager
 import android.location.Geocoder
 import android.net.ConnectivityManager
-import android.os.WorkSource
 import androidx.room.Room
 import com.bumptech.glide.Glide
 import dagger.internal.Preconditions
@@ -25,7 +24,11 @@ import app.speech.MapController
 import app.speech.SpeechPlayer
 import app.billing.BillingManager
 import app.ui2.CameraBinder
+import com.google.android.gms.location.DeviceOrientationRequest
+import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.Priority
 import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.elranix.gps.navigation.live.map.voice.translator.base.AppClass
 import com.elranix.gps.navigation.live.map.voice.translator.domain.roomDB.RoomDBClass
@@ -51,8 +54,6 @@ class DependencyProvider : Provider<Any> {
     }
 
     override fun get(): Any {
-        // Read once here and used by indices 9 and 23.
-        val apiOptions = s3.b_2.a
         val component = component
         val index = index
         when (index) {
@@ -117,7 +118,7 @@ class DependencyProvider : Provider<Any> {
             }
             8 -> {
                 // Depends on bindings 9, 10 and 11.
-                val locationClient = component.locationClient.get() as J3.a_2
+                val locationClient = component.locationClient.get() as FusedLocationProviderClient
                 val locationRequest = component.locationRequest.get() as LocationRequest
                 val app = component.module.X as AppClass
                 Preconditions.checkNotNullFromProvides(app)
@@ -127,37 +128,13 @@ class DependencyProvider : Provider<Any> {
             9 -> {
                 val app = component.module.X as AppClass
                 Preconditions.checkNotNullFromProvides(app)
-                return J3.a_2(
-                    app,
-                    null,
-                    J3.a_2.e0,
-                    apiOptions,
-                    s3.d_2.b
-                )
+                return LocationServices.getFusedLocationProviderClient(app)
             }
             10 -> {
-                N3.n_2.a(100)
-                // max(0, 0) = 0. This request has the same shape as the one in
+                // High accuracy with a 0 ms interval: the same shape as the request in
                 // LocationActivity.requestLocationSettings, with 0 in place of its 1000 ms values
-                // and 0f in place of 10.0f.
-                val maxDelayMillis = Math.max(0L, 0L)
-                return LocationRequest(
-                    100,
-                    0L,
-                    0L,
-                    maxDelayMillis,
-                    Long.MAX_VALUE,
-                    Long.MAX_VALUE,
-                    Int.MAX_VALUE,
-                    0f,
-                    true,
-                    0L,
-                    0,
-                    0,
-                    false,
-                    WorkSource(null),
-                    null
-                )
+                // and no minimum distance.
+                return LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 0L).build()
             }
             11 -> {
                 val app = component.module.X as AppClass
@@ -255,20 +232,10 @@ class DependencyProvider : Provider<Any> {
             23 -> {
                 val app = component.module.X as AppClass
                 Preconditions.checkNotNullFromProvides(app)
-                return J3.c_2(
-                    app,
-                    null,
-                    J3.a_2.e0,
-                    apiOptions,
-                    s3.d_2.b
-                )
+                return LocationServices.getFusedOrientationProviderClient(app)
             }
             24 -> {
-                val identityString = StringBuilder(
-                    20000L.toString().length + 102
-                )
-                val c = N3.c_2(20000L, false)
-                return c
+                return DeviceOrientationRequest.Builder(20000L).build()
             }
             25 -> {
                 val app = component.module.X as AppClass

@@ -1,24 +1,28 @@
 package app.location
 
-import B.D_2
-import N0.J_2
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.location.LocationManager
 import android.net.Uri
-import android.os.WorkSource
 import android.util.Log
+import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import app.ads.controller.BaseAdActivity
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import com.elranix.gps.navigation.live.map.voice.translator.R
-import app.ads.lifecycle.h_2
-import kotlin.math.max
-import kotlin.math.min
-import u3.B_2
 
 /**
  * Base activity that owns the permission and settings launchers. Results return through
@@ -29,29 +33,29 @@ abstract class LocationActivity : BaseAdActivity() {
     var locationCallback: PermissionListener? = null
 
     init {
-        h(ContextReadyListener(this, 0))
+        addOnContextAvailableListener(ActivityCallback(this, 0))
     }
 
     /**
      * Each launcher has its own handler index, so the handler can tell which request returned.
      */
-    val multiplePermissionsLauncher: h_2 = m(J_2(4), PermissionResultHandler(this, 0))
+    val multiplePermissionsLauncher: ActivityResultLauncher<IntentSenderRequest> = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), PermissionResultHandler(this, 0) as ActivityResultCallback<ActivityResult>)
 
     /**
-     * The location, camera and storage settings launchers share J_2(3) and differ only by handler
+     * The location, camera and storage settings launchers share StartActivityForResult and differ only by handler
      * indices 1 to 3.
      */
-    val locationSettingsLauncher: h_2 = m(J_2(3), PermissionResultHandler(this, 1))
+    val locationSettingsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PermissionResultHandler(this, 1) as ActivityResultCallback<ActivityResult>)
 
-    val cameraSettingsLauncher: h_2 = m(J_2(3), PermissionResultHandler(this, 2))
+    val cameraSettingsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PermissionResultHandler(this, 2) as ActivityResultCallback<ActivityResult>)
 
-    val storageSettingsLauncher: h_2 = m(J_2(3), PermissionResultHandler(this, 3))
+    val storageSettingsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PermissionResultHandler(this, 3) as ActivityResultCallback<ActivityResult>)
 
-    val locationPermissionLauncher: h_2 = m(J_2(2), PermissionResultHandler(this, 4))
+    val locationPermissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionResultHandler(this, 4) as ActivityResultCallback<Boolean>)
 
-    val cameraPermissionLauncher: h_2 = m(J_2(2), PermissionResultHandler(this, 5))
+    val cameraPermissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionResultHandler(this, 5) as ActivityResultCallback<Boolean>)
 
-    val notificationPermissionLauncher: h_2 = m(J_2(1), PermissionResultHandler(this, 6))
+    val notificationPermissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), PermissionResultHandler(this, 6) as ActivityResultCallback<Map<String, Boolean>>)
 
     // When GPS is off, asks Play services to check the settings for a high-accuracy 1 s request.
     fun requestLocationSettings(callback: PermissionListener?) {
@@ -63,67 +67,26 @@ abstract class LocationActivity : BaseAdActivity() {
             // to whoever asked before.
             if (callback != null) locationCallback = callback
 
-            B_2.a(
-                "intervalMillis must be greater than or equal to 0",
-                1000L >= 0
-            )
-            N3.n_2.a(100)
-            var intervalMillis = 1000L
-            // Both conditions always hold, so intervalDurationMillis and maxUpdateAgeMillis take
-            // intervalMillis, 1000 ms.
-            val intervalDurationMillis =
-                if (-1L == -1L) intervalMillis else min(-1L, intervalMillis)
-            // max(0, 1000) = 1000 ms.
-            val waitForAccurateLocationDurationMillis = max(0L, intervalMillis)
-            val maxUpdateAgeMillis =
-                if (-1L == -1L) intervalMillis else -1L
-            val locationRequest = LocationRequest(
-                100,
-                intervalMillis,
-                intervalDurationMillis,
-                waitForAccurateLocationDurationMillis,
-                Long.MAX_VALUE,
-                Long.MAX_VALUE,
-                Int.MAX_VALUE,
-                10.0f,
-                true,
-                maxUpdateAgeMillis,
-                0,
-                0,
-                false,
-                WorkSource(null),
-                null
-            )
+            // High accuracy every 1000 ms, 10 m apart.
+            val locationRequest = LocationRequest.Builder(100, 1000L)
+                .setMinUpdateDistanceMeters(10.0f)
+                .build()
             val requests = ArrayList<LocationRequest>()
             requests.add(locationRequest)
 
-            val activityContext = getActivityContext()
-            val apiOptions = s3.b_2.a
-            val apiSettings = s3.d_2.b
-            val settings: s3.e_2 = J3.d_2(
-                activityContext,
-                activityContext,
-                J3.a_2.e0,
-                apiOptions,
-                apiSettings
-            )
+            val settings = LocationServices.getSettingsClient(mContext)
 
-            val locationSettingsRequest = N3.h_2(
-                requests,
-                true,
-                false
-            )
-            val taskBuilder = f4.d_2.b()
-            taskBuilder.d = F1.g_2(7, locationSettingsRequest)
-            taskBuilder.c = 2426
-            val task = settings.d(0, taskBuilder.a())
+            val locationSettingsRequest = LocationSettingsRequest.Builder()
+                .addAllLocationRequests(requests)
+                .setAlwaysShow(true)
+                .build()
+            val task = settings.checkLocationSettings(locationSettingsRequest)
 
             val configBlock = ConfigBlock(0)
-            val callbackAdapter = D_2(26, configBlock)
             // The ConfigBlock(0) listener does nothing, so any handling of this task lives in
             // PermissionResultHandler index 7.
-            task.d(X3.k_2.a, callbackAdapter)
-            task.c(X3.k_2.a, PermissionResultHandler(this, 7))
+            task.addOnSuccessListener(mContext) { configBlock.invoke(it) }
+            task.addOnFailureListener(mContext, PermissionResultHandler(this, 7))
         }
     }
 
@@ -133,7 +96,7 @@ abstract class LocationActivity : BaseAdActivity() {
         this.locationCallback = listener
         // A result of 0 calls the listener at once with LOCATION. Any other result launches the
         // permission request.
-        if (h0.i.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
             val locationCallback = locationCallback
             if (locationCallback != null) {
                 locationCallback.onPermissionResult(PermissionType.LOCATION)
@@ -141,7 +104,7 @@ abstract class LocationActivity : BaseAdActivity() {
         } else {
             // Launch exceptions are only logged, and the listener then gets no result.
             try {
-                locationPermissionLauncher.K("android.permission.ACCESS_FINE_LOCATION")
+                locationPermissionLauncher.launch("android.permission.ACCESS_FINE_LOCATION")
             } catch (e: Exception) {
                 Log.d("cvv", "getLocationPermission: ${e.message}")
             }
@@ -150,6 +113,7 @@ abstract class LocationActivity : BaseAdActivity() {
 
     abstract override fun injectDependencies()
 
+    @JvmField
     var dialogShowing = false
 
     /**
@@ -168,19 +132,19 @@ abstract class LocationActivity : BaseAdActivity() {
         when (permissionKey) {
             "location" -> {
                 try {
-                    locationSettingsLauncher.K(intent)
+                    locationSettingsLauncher.launch(intent)
                 } catch (e: Exception) {
                 }
             }
             "storage" -> {
                 try {
-                    storageSettingsLauncher.K(intent)
+                    storageSettingsLauncher.launch(intent)
                 } catch (e: Exception) {
                 }
             }
             "camera" -> {
                 try {
-                    cameraSettingsLauncher.K(intent)
+                    cameraSettingsLauncher.launch(intent)
                 } catch (e: Exception) {
                 }
             }
@@ -194,10 +158,10 @@ abstract class LocationActivity : BaseAdActivity() {
 
         val dialogView = layoutInflater.inflate(R.layout.dialog_permission_request, null, false)
         // Each view is looked up separately so the exception can name the first one missing.
-        val button = E.e_2.g(dialogView, R.id.btnAllow) as MaterialButton?
-        val lottieAnimationView = E.e_2.g(dialogView, R.id.lottieAnimationView) as LottieAnimationView?
-        val textView = E.e_2.g(dialogView, R.id.text_description) as MaterialTextView?
-        val textView2 = E.e_2.g(dialogView, R.id.text_title) as MaterialTextView?
+        val button = ViewBindings.findChildViewById<View>(dialogView, R.id.btnAllow) as MaterialButton?
+        val lottieAnimationView = ViewBindings.findChildViewById<View>(dialogView, R.id.lottieAnimationView) as LottieAnimationView?
+        val textView = ViewBindings.findChildViewById<View>(dialogView, R.id.text_description) as MaterialTextView?
+        val textView2 = ViewBindings.findChildViewById<View>(dialogView, R.id.text_title) as MaterialTextView?
         if (button == null || lottieAnimationView == null || textView == null || textView2 == null) {
             // Report the first missing view of the layout.
             val missingId = when {
@@ -212,7 +176,7 @@ abstract class LocationActivity : BaseAdActivity() {
         // The inflated root must be a ConstraintLayout, or this cast throws.
         val layout = dialogView as ConstraintLayout
 
-        val dialog = f4.h_2(getActivityContext())
+        val dialog = BottomSheetDialog(mContext)
         dialog.setContentView(layout)
         // Runs on every dismissal, including the allow button's dismiss().
         dialog.setOnDismissListener(SnackbarDismissListener(this, message, permissionKey))

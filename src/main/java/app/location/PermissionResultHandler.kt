@@ -6,26 +6,27 @@ import android.content.IntentSender
 import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
-import app.ads.lifecycle.IntentSenderRequest
-import app.ads.lifecycle.LaunchResult
-import app.ads.lifecycle.ResultCallback
-import app.compat.ContextChecks
-import app.tasks.FailureListener
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.IntentSenderRequest
+import androidx.core.content.ContextCompat
+import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.tasks.OnFailureListener
 
 /**
  * Handles the results of the GPS, location, camera and storage requests of a
  * [LocationActivity]; [kind] selects which request a result belongs to.
  */
-class PermissionResultHandler(val activity: LocationActivity, val kind: Int) : ResultCallback, FailureListener {
+class PermissionResultHandler(val activity: LocationActivity, val kind: Int) : ActivityResultCallback<Any?>, OnFailureListener {
     /**
      * The cast for each kind sits outside its try, so a result type that does not match kind
      * throws to the caller.
      */
-    override fun onResult(o: Any?) {
+    override fun onActivityResult(o: Any?) {
         when (kind) {
             0 -> {
-                o as LaunchResult
+                o as ActivityResult
                 try {
                     val code = o.resultCode
                     if (code == Activity.RESULT_OK) {
@@ -43,11 +44,11 @@ class PermissionResultHandler(val activity: LocationActivity, val kind: Int) : R
             }
 
             1 -> {
-                o as LaunchResult
+                o as ActivityResult
                 try {
                     // The result code is ignored; the permission state is read afresh after
                     // returning.
-                    if (ContextChecks.checkPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         activity.locationCallback?.onPermissionResult(PermissionType.LOCATION)
                     } else {
                         activity.showPermissionDialog(activity.getString(R.string.str_see_near_location), activity.getString(R.string.str_location), "location")
@@ -57,9 +58,9 @@ class PermissionResultHandler(val activity: LocationActivity, val kind: Int) : R
             }
 
             2 -> {
-                o as LaunchResult
+                o as ActivityResult
                 try {
-                    if (ContextChecks.checkPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         activity.locationCallback?.onPermissionResult(PermissionType.CAMERA)
                     } else {
                         activity.showPermissionDialog(activity.getString(R.string.str_enable_camera), activity.getString(R.string.str_camera_desc), "camera")
@@ -69,9 +70,9 @@ class PermissionResultHandler(val activity: LocationActivity, val kind: Int) : R
             }
 
             3 -> {
-                o as LaunchResult
+                o as ActivityResult
                 try {
-                    if (ContextChecks.checkPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         activity.locationCallback?.onPermissionResult(PermissionType.STORAGE)
                     } else {
                         activity.showPermissionDialog(activity.getString(R.string.str_enable_storage), activity.getString(R.string.str_storage_desc), "storage")
@@ -115,12 +116,12 @@ class PermissionResultHandler(val activity: LocationActivity, val kind: Int) : R
                     // Any one grant counts: READ_MEDIA_IMAGES on API 33+, user-selected media on
                     // API 34+, or READ_EXTERNAL_STORAGE on any level. Example: on API 34 with only
                     // selected photos granted, isGranted is true.
-                    val isGranted = (sdk >= Build.VERSION_CODES.TIRAMISU && ContextChecks.checkPermission(
+                    val isGranted = (sdk >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(
                         activity,
                         Manifest.permission.READ_MEDIA_IMAGES
                     ) == PackageManager.PERMISSION_GRANTED) || (sdk >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
-                            && ContextChecks.checkPermission(activity, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED) ||
-                            ContextChecks.checkPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED) ||
+                            ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
 
                     if (isGranted) {
                         activity.locationCallback?.onPermissionResult(PermissionType.STORAGE)
@@ -141,7 +142,7 @@ class PermissionResultHandler(val activity: LocationActivity, val kind: Int) : R
                 val intentSender = exception.resolution.intentSender
                 // The fill-in intent is null and both flag values are 0; a SendIntentException is
                 // only printed.
-                activity.multiplePermissionsLauncher.launch(IntentSenderRequest(intentSender, null, 0, 0))
+                activity.multiplePermissionsLauncher.launch(IntentSenderRequest.Builder(intentSender).setFillInIntent(null).setFlags(0, 0).build())
             } catch (sendEx: IntentSender.SendIntentException) {
                 sendEx.printStackTrace()
             }

@@ -10,6 +10,9 @@ import javax.inject.Provider;
 
 import dagger.internal.Preconditions;
 
+import com.google.android.gms.location.DeviceOrientationRequest;
+import com.google.android.gms.location.FusedOrientationProviderClient;
+
 import app.location2.AreaRepository;
 import app.location2.LocationTracker;
 import app.location2.RepositoryHolder;
@@ -18,6 +21,7 @@ import app.location3.LocationViewModel;
 
 import app.area.AreaViewModel;
 
+import app.network.ServiceWrapper;
 import app.weather.WeatherViewModel;
 
 import app.sensor.HistoryItemBinding;
@@ -62,7 +66,7 @@ public final class ServiceProvider implements Provider<Object> {
                         AppClass appClass = (AppClass) providerRegistry.parent.module.X;
                         // The app instance is checked for null before use, here and in index 1.
                         Preconditions.checkNotNullFromProvides(appClass);
-                        instance = new WeatherViewModel(new a3.o_2(appClass), (LocationTracker) appComponentImpl.locationTracker.get());
+                        instance = new WeatherViewModel(new ServiceWrapper(appClass), (LocationTracker) appComponentImpl.locationTracker.get());
                     } else {
                         instance = new TranslatorViewModel2((RepositoryHolder) appComponentImpl.repositoryHolder.get());
                     }
@@ -75,8 +79,8 @@ public final class ServiceProvider implements Provider<Object> {
         } else {
             // Index 1 takes its dependencies from the registry's parent, not from this.parent.
             AppComponentImpl appComponentImpl2 = providerRegistry.parent;
-            J3.c_2 geofenceClient = (J3.c_2) appComponentImpl2.locationServicesClient.get();
-            N3.c_2 locationUpdater = (N3.c_2) appComponentImpl2.locationOptions.get();
+            FusedOrientationProviderClient geofenceClient = (FusedOrientationProviderClient) appComponentImpl2.locationServicesClient.get();
+            DeviceOrientationRequest locationUpdater = (DeviceOrientationRequest) appComponentImpl2.locationOptions.get();
             SensorManager sensorManager = (SensorManager) appComponentImpl2.sensorManager.get();
             AppClass appClass2 = (AppClass) appComponentImpl2.module.X;
             Preconditions.checkNotNullFromProvides(appClass2);
