@@ -1,0 +1,14 @@
+// Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads, not served here):
+// only the members the app calls. Every ad load fails with "no fill".
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+    private static boolean initialized;
+
+    /** Starts the SDK once per process; there is no ad network behind this stand-in. */
+    public static void initialize(Context context) {
+        initialized = true;
+    }
+}
