@@ -15,9 +15,11 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import com.google.android.gms.ads.nativead.MediaView
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.internal.ads.db
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.imageview.ShapeableImageView
@@ -29,13 +31,11 @@ import app.ads.controller.CtaStyle
 import app.ads.controller.ImageScaleListener
 
 /**
- * Abstract reflection and view hooks, alongside shared static helpers for logging, JSON
- * configuration, collection text and native ad binding.
+ * Abstract reflection hooks, alongside shared static helpers for logging, argument checks and
+ * native ad binding.
  */
 abstract class AdLogUtils
 {
-    abstract fun applyPivot(view: W1.b_2,index1: Float,index2: Float)
-
     abstract fun findConstructor(cls: Class<*>): Constructor<*>
 
     abstract fun findMethod(cls: Class<*>,nameOfProperty: Field): Method
@@ -52,106 +52,16 @@ abstract class AdLogUtils
         var minLogLevel: Int = Log.DEBUG
 
         @JvmStatic
-        fun buildJsonConfig(builderAction: X6.l_2): o7.q_2
-        {
-            val from = o7.b_2.d
-            val builder_ = o7.g_2()
-            val defaults = from.a
-            builder_.a = defaults.a
-            // builder_.b holds defaults.f and is passed sixth to o7.i below. Every builder field
-            // returns to the position of the default it was copied from, so keep the two orders in
-            // step when adding a field.
-            builder_.b = defaults.f
-            builder_.c = defaults.b
-            builder_.d = defaults.c
-            builder_.e = defaults.d
-            builder_.f = defaults.e
-            val prettyPrintIndent = defaults.g
-            builder_.g = prettyPrintIndent
-            builder_.h = defaults.h
-            builder_.i = defaults.i_2
-            val classDiscriminator = defaults.j
-            builder_.j = classDiscriminator
-            builder_.k = defaults.k
-            builder_.l = defaults.l
-            builder_.m = from.b
-            builderAction.invoke(builder_)
-            // The checks below look at the values copied before the builder action ran
-            if (builder_.i && classDiscriminator != "type") throw IllegalArgumentException(
-                "Class discriminator should not be specified when array polymorphism is specified"
-            )
-            // With pretty printing on, the indent may be anything made only of space, tab, CR and
-            // LF; "\t" passes and "  x" fails. With it off, the indent must stay the default four
-            // spaces.
-            if (builder_.f) {
-                if (prettyPrintIndent != "    ")
-                {
-                    for (element in prettyPrintIndent)
-                    {
-                        require(element == ' ' || element == '\t' || element == '\r' || element == '\n') {
-                            "Only whitespace, tab, newline and carriage return are allowed as pretty print symbols. Had $prettyPrintIndent"}
-                    }
-                }
-            } else require(prettyPrintIndent == "    ") { "Indent should not be specified when default printing mode is used" }
-            val configuration = o7.i(
-                builder_.a,
-                builder_.c,
-                builder_.d,
-                builder_.e,
-                builder_.f,
-                builder_.b,
-                builder_.g,
-                builder_.h,
-                builder_.i,
-                builder_.j,
-                builder_.k,
-                builder_.l,
-            )
-            // from.b travels with the configuration without going through validation.
-            return o7.q_2(configuration, builder_.m)
-        }
-
-        @JvmStatic
         fun checkNonNegative(index:Int,property: String)
         {
             require(index >= 0) { "$property cannot be negative but was: $index" }
         }
 
         @JvmStatic
-        fun collectionToString(
-            array: Array<Any?>,
-            fromIndex: Int,
-            rangeSize: Int,
-            collection: L6.e_2,
-        ): String
-        {
-            // Room for the brackets plus about three characters per element; the builder grows if
-            // more is needed.
-            val sb = StringBuilder(2 + rangeSize * 3)
-            sb.append("[")
-            for (index in 0..<rangeSize)
-            {
-                if (index > 0) {
-                    sb.append(", ")
-                }
-                val element = array[fromIndex + index]
-                // Compared by identity so a collection that holds itself prints a marker instead
-                // of calling its own toString again.
-                if (element === collection) {
-                    sb.append("(this Collection)")
-                } else {
-                    sb.append(element)
-                }
-            }
-            sb.append("]")
-            return sb.toString()
-        }
-
-        @JvmStatic
         fun inflateNativeAd(
             context:Activity,
             loadAd:LinearLayout,
-            ad:g3.c_2,
+            ad:NativeAd,
             ctaStyle:CtaStyle,
             v:Boolean,
         )
@@ -162,15 +72,15 @@ abstract class AdLogUtils
                     .inflate(2131558530, null, false)
                 // Every required child must be present before the layout is used
                 val missingId = when {
-                    E.e_2.g<ShapeableImageView>(inflate, 2131361895) == null -> 2131361895
-                    E.e_2.g<MaterialTextView>(inflate, 2131361896) == null -> 2131361896
-                    E.e_2.g<MaterialButton>(inflate, 2131361897) == null -> 2131361897
-                    E.e_2.g<MaterialTextView>(inflate, 2131361898) == null -> 2131361898
-                    E.e_2.g<MaterialCardView>(inflate, 2131361920) == null -> 2131361920
-                    E.e_2.g<Barrier>(inflate, 2131361930) == null -> 2131361930
-                    E.e_2.g<MaterialCardView>(inflate, 2131362022) == null -> 2131362022
-                    E.e_2.g<NativeAdView>(inflate, 2131362284) == null -> 2131362284
-                    E.e_2.g<MaterialTextView>(inflate, 2131362585) == null -> 2131362585
+                    ViewBindings.findChildViewById<ShapeableImageView>(inflate, 2131361895) == null -> 2131361895
+                    ViewBindings.findChildViewById<MaterialTextView>(inflate, 2131361896) == null -> 2131361896
+                    ViewBindings.findChildViewById<MaterialButton>(inflate, 2131361897) == null -> 2131361897
+                    ViewBindings.findChildViewById<MaterialTextView>(inflate, 2131361898) == null -> 2131361898
+                    ViewBindings.findChildViewById<MaterialCardView>(inflate, 2131361920) == null -> 2131361920
+                    ViewBindings.findChildViewById<Barrier>(inflate, 2131361930) == null -> 2131361930
+                    ViewBindings.findChildViewById<MaterialCardView>(inflate, 2131362022) == null -> 2131362022
+                    ViewBindings.findChildViewById<NativeAdView>(inflate, 2131362284) == null -> 2131362284
+                    ViewBindings.findChildViewById<MaterialTextView>(inflate, 2131362585) == null -> 2131362585
                     else -> null
                 }
                 if (missingId != null) {
@@ -179,7 +89,7 @@ abstract class AdLogUtils
                     )
                 }
                 val root = inflate as MaterialCardView
-                val adContainerLayout = h2.b_2(3, root)
+                val adContainerLayout = ViewBinding { root }
                 try {
                     (root.parent as ViewGroup?)?.removeAllViews()
                 } catch (e:Exception) {
@@ -193,26 +103,26 @@ abstract class AdLogUtils
                 } catch (e:Exception) {
                 }
 
-                loadAd.addView(adContainerLayout.X as MaterialCardView)
+                loadAd.addView(adContainerLayout.root as MaterialCardView)
                 return
             }
             // Only this path has a MediaView. It is registered below before bindNativeAd, which
             // calls setNativeAd last.
-            val adContainerLayout: p1.a_2 = if (ctaStyle == CtaStyle.LARGE_BOTTOM_CTA)
+            val adContainerLayout: ViewBinding = if (ctaStyle == CtaStyle.LARGE_BOTTOM_CTA)
             {
                 val inflate = LayoutInflater.from(context)
                     .inflate(2131558532, null, false)
                 val missingId = when {
-                    E.e_2.g<AppCompatImageView>(inflate, 2131361895) == null -> 2131361895
-                    E.e_2.g<MaterialTextView>(inflate, 2131361896) == null -> 2131361896
-                    E.e_2.g<MaterialButton>(inflate, 2131361897) == null -> 2131361897
-                    E.e_2.g<MaterialTextView>(inflate, 2131361898) == null -> 2131361898
-                    E.e_2.g<MediaView>(inflate, 2131361899) == null -> 2131361899
-                    E.e_2.g<MaterialCardView>(inflate, 2131361905) == null -> 2131361905
-                    E.e_2.g<Barrier>(inflate, 2131361930) == null -> 2131361930
-                    E.e_2.g<MaterialCardView>(inflate, 2131362023) == null -> 2131362023
-                    E.e_2.g<NativeAdView>(inflate, 2131362284) == null -> 2131362284
-                    E.e_2.g<MaterialTextView>(inflate, 2131362585) == null -> 2131362585
+                    ViewBindings.findChildViewById<AppCompatImageView>(inflate, 2131361895) == null -> 2131361895
+                    ViewBindings.findChildViewById<MaterialTextView>(inflate, 2131361896) == null -> 2131361896
+                    ViewBindings.findChildViewById<MaterialButton>(inflate, 2131361897) == null -> 2131361897
+                    ViewBindings.findChildViewById<MaterialTextView>(inflate, 2131361898) == null -> 2131361898
+                    ViewBindings.findChildViewById<MediaView>(inflate, 2131361899) == null -> 2131361899
+                    ViewBindings.findChildViewById<MaterialCardView>(inflate, 2131361905) == null -> 2131361905
+                    ViewBindings.findChildViewById<Barrier>(inflate, 2131361930) == null -> 2131361930
+                    ViewBindings.findChildViewById<MaterialCardView>(inflate, 2131362023) == null -> 2131362023
+                    ViewBindings.findChildViewById<NativeAdView>(inflate, 2131362284) == null -> 2131362284
+                    ViewBindings.findChildViewById<MaterialTextView>(inflate, 2131362585) == null -> 2131362585
                     else -> null
                 }
                 if (missingId != null) {
@@ -220,22 +130,23 @@ abstract class AdLogUtils
                         "Missing required view with ID: " + inflate.resources.getResourceName(missingId)
                     )
                 }
-                h.p_2(4, inflate as CardView)
+                val card = inflate as CardView
+                ViewBinding { card }
             } else
             {
                 val inflate = LayoutInflater.from(context)
                     .inflate(2131558534, null, false)
                 val missingId = when {
-                    E.e_2.g<AppCompatImageView>(inflate, 2131361895) == null -> 2131361895
-                    E.e_2.g<MaterialTextView>(inflate, 2131361896) == null -> 2131361896
-                    E.e_2.g<MaterialButton>(inflate, 2131361897) == null -> 2131361897
-                    E.e_2.g<MaterialTextView>(inflate, 2131361898) == null -> 2131361898
-                    E.e_2.g<MediaView>(inflate, 2131361899) == null -> 2131361899
-                    E.e_2.g<MaterialCardView>(inflate, 2131361905) == null -> 2131361905
-                    E.e_2.g<ConstraintLayout>(inflate, 2131361996) == null -> 2131361996
-                    E.e_2.g<MaterialCardView>(inflate, 2131362023) == null -> 2131362023
-                    E.e_2.g<NativeAdView>(inflate, 2131362284) == null -> 2131362284
-                    E.e_2.g<MaterialTextView>(inflate, 2131362585) == null -> 2131362585
+                    ViewBindings.findChildViewById<AppCompatImageView>(inflate, 2131361895) == null -> 2131361895
+                    ViewBindings.findChildViewById<MaterialTextView>(inflate, 2131361896) == null -> 2131361896
+                    ViewBindings.findChildViewById<MaterialButton>(inflate, 2131361897) == null -> 2131361897
+                    ViewBindings.findChildViewById<MaterialTextView>(inflate, 2131361898) == null -> 2131361898
+                    ViewBindings.findChildViewById<MediaView>(inflate, 2131361899) == null -> 2131361899
+                    ViewBindings.findChildViewById<MaterialCardView>(inflate, 2131361905) == null -> 2131361905
+                    ViewBindings.findChildViewById<ConstraintLayout>(inflate, 2131361996) == null -> 2131361996
+                    ViewBindings.findChildViewById<MaterialCardView>(inflate, 2131362023) == null -> 2131362023
+                    ViewBindings.findChildViewById<NativeAdView>(inflate, 2131362284) == null -> 2131362284
+                    ViewBindings.findChildViewById<MaterialTextView>(inflate, 2131362585) == null -> 2131362585
                     else -> null
                 }
                 if (missingId != null) {
@@ -243,16 +154,17 @@ abstract class AdLogUtils
                         "Missing required view with ID: " + inflate.resources.getResourceName(missingId)
                     )
                 }
-                h.x_2(6, inflate as CardView)
+                val card = inflate as CardView
+                ViewBinding { card }
             }
             try {
-                (adContainerLayout.c()
+                (adContainerLayout.root
                     .parent as ViewGroup?)?.removeAllViews()
             } catch (e:Exception) {
             }
-            val mediaView = adContainerLayout.c()
+            val mediaView = adContainerLayout.root
                 .findViewById<MediaView>(2131361899)
-            adContainerLayout.c()
+            adContainerLayout.root
                 .findViewById<NativeAdView>(2131362284).mediaView = mediaView
             // Passes child changes inside the media view to ImageScaleListener.
             mediaView.setOnHierarchyChangeListener(ImageScaleListener())
@@ -263,7 +175,7 @@ abstract class AdLogUtils
             } catch (e:Exception) {
             }
 
-            loadAd.addView(adContainerLayout.c())
+            loadAd.addView(adContainerLayout.root)
         }
 
         @JvmStatic
@@ -331,32 +243,31 @@ abstract class AdLogUtils
 
         @JvmStatic
         fun bindNativeAd(
-            ad: g3.c_2,
-            adView: p1.a_2
+            ad: NativeAd,
+            adView: ViewBinding
         ) {
-            val mNativeAdView = adView.c().findViewById<NativeAdView>(2131362284)
-            mNativeAdView.headlineView = adView.c().findViewById(2131361898)
-            mNativeAdView.bodyView = adView.c().findViewById(2131361896)
-            mNativeAdView.callToActionView = adView.c().findViewById<MaterialButton>(2131361897)
-            mNativeAdView.iconView = adView.c().findViewById(2131361895)
-            val adData = ad as db
+            val mNativeAdView = adView.root.findViewById<NativeAdView>(2131362284)
+            mNativeAdView.headlineView = adView.root.findViewById(2131361898)
+            mNativeAdView.bodyView = adView.root.findViewById(2131361896)
+            mNativeAdView.callToActionView = adView.root.findViewById<MaterialButton>(2131361897)
+            mNativeAdView.iconView = adView.root.findViewById(2131361895)
             (mNativeAdView.headlineView as AppCompatTextView?)!!.text = try {
-                adData.a.w()
+                ad.headline
             } catch (e: RemoteException) {
-                b3.g_2.g("", e)
+                logErrorWithThrowable("", "", e)
                 null
             }
             // A null body hides the body view instead of leaving old text in it.
-            if (ad.a() == null) {
+            if (ad.body == null) {
                 mNativeAdView.bodyView?.visibility = View.GONE
             } else {
                 mNativeAdView.bodyView?.visibility = View.VISIBLE
-                (mNativeAdView.bodyView as TextView?)!!.text = ad.a()
+                (mNativeAdView.bodyView as TextView?)!!.text = ad.body
             }
             val callToAction = try {
-                adData.a.p()
+                ad.callToAction
             } catch (e: RemoteException) {
-                b3.g_2.g("", e)
+                logErrorWithThrowable("", "", e)
                 null
             }
             // The call to action is read again when set, so a RemoteException on the second read
@@ -366,20 +277,20 @@ abstract class AdLogUtils
             } else {
                 mNativeAdView.callToActionView?.visibility = View.VISIBLE
                 (mNativeAdView.callToActionView as MaterialButton?)!!.text = try {
-                    adData.a.p()
+                    ad.callToAction
                 } catch (e: RemoteException) {
-                    b3.g_2.g("", e)
+                    logErrorWithThrowable("", "", e)
                     null
                 }
             }
-            val icon = adData.c
+            val icon = ad.icon
             // Without an icon, the card with ID 2131361920 that holds it is hidden. With one, it
             // is shown.
             if (icon == null) {
                 mNativeAdView.findViewById<MaterialCardView>(2131361920)?.visibility =
                     View.GONE
             } else {
-                (mNativeAdView.iconView as AppCompatImageView).setImageDrawable(icon.Y as Drawable?)
+                (mNativeAdView.iconView as AppCompatImageView).setImageDrawable(icon.drawable as Drawable?)
                 mNativeAdView.findViewById<MaterialCardView>(2131361920)?.visibility =
                     View.VISIBLE
             }
@@ -398,60 +309,6 @@ abstract class AdLogUtils
             }
 
             return true
-        }
-
-        @JvmStatic
-        fun findSerializer(
-            classDiscriminator: q7.b_2,
-            typeRef: d7.p_2,
-            shouldCache: Boolean,
-        ): j7.b_2? {
-            val kClass = n7.Z_2.f(typeRef)
-            val isMarkedNullable = typeRef.b()
-            val typeArgumentRefs = typeRef.a() as Iterable<*>
-            val typeArguments = ArrayList<Any?>(L6.n_2.v(typeArgumentRefs, 10))
-            val iterator = typeArgumentRefs.iterator()
-            if (iterator.hasNext()) {
-                throw o_2.q(iterator)
-            }
-            val nullableLookupResult: j7.b_2?
-            if (typeArguments.isEmpty()) {
-                nullableLookupResult = if (!isMarkedNullable) j7.j_2.a.j(kClass) else j7.j_2.b.j(kClass)
-            } else {
-                val lookup: Any? = if (!isMarkedNullable) {
-                    j7.j_2.c.p(kClass, typeArguments)
-                } else {
-                    j7.j_2.d.p(kClass, typeArguments)
-                }
-                // With shouldCache, a K6.i lookup result counts as not found. Otherwise any value
-                // that K6.j_2.a reports ends the search with null.
-                if (shouldCache) {
-                    nullableLookupResult = (if (lookup is K6.i) null else lookup) as j7.b_2?
-                } else {
-                    if (K6.j_2.a(lookup) != null) {
-                        return null
-                    }
-                    nullableLookupResult = lookup as j7.b_2?
-                }
-            }
-            if (nullableLookupResult != null) {
-                return nullableLookupResult
-            }
-            val findPolymorphicSerializerOrNull: j7.b_2?
-            if (typeArguments.isEmpty()) {
-                q7.b_2.a(classDiscriminator, kClass)
-                findPolymorphicSerializerOrNull = null
-            } else {
-                val serializers = A3.b_2.r(classDiscriminator, typeArguments, shouldCache) ?: return null
-                findPolymorphicSerializerOrNull = A3.b_2.o(kClass, serializers, C0.x_2(9, typeArguments))
-            }
-            return if (findPolymorphicSerializerOrNull != null) {
-                // Only the polymorphic result is wrapped with H7.b_2.f for nullable types here.
-                // Lookup results return unwrapped above.
-                if (isMarkedNullable) H7.b_2.f(findPolymorphicSerializerOrNull) else findPolymorphicSerializerOrNull
-            } else {
-                null
-            }
         }
 
         @JvmStatic
