@@ -13,14 +13,13 @@ import com.elranix.gps.navigation.live.map.voice.translator.base.AppClass
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.OnBoardingActivity
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.PrivacyActivity
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.HistoryDetailActivity
-import dialogs.AppDialog
-import functions.ZeroArgFunction
+import androidx.appcompat.app.AlertDialog
+import androidx.viewbinding.ViewBindings
 import holders.ContextHolder
 import hosts.InflaterHost
-import views.ViewLookup
 
 // Runs one of several small actions on target, chosen by kind.
-class ActionDispatcher(private val kind: Int, private val target: Any) : ZeroArgFunction {
+class ActionDispatcher(private val kind: Int, private val target: Any) : () -> Any? {
     /**
      * Throws ClassCastException when target's type doesn't match kind. Kind 2 and the default
      * return a view binding; the others return that action's result.
@@ -31,33 +30,33 @@ class ActionDispatcher(private val kind: Int, private val target: Any) : ZeroArg
                 (target as AppOpenManager).loadAd()
             }
             1 -> {
-                (target as AppDialog).dismiss()
+                (target as AlertDialog).dismiss()
             }
             2 -> {
                 val root = (target as OnBoardingActivity).layoutInflater.inflate(2131558438, null, false)
                 // missingId always holds the ID of the lookup about to run, so the exception names
                 // the first view found absent.
                 var missingId = 2131362070
-                val firstView: View? = ViewLookup.findChildViewById(root, 2131362070)
+                val firstView: View? = ViewBindings.findChildViewById(root, 2131362070)
                 if (firstView != null) {
                     missingId = 2131362162
-                    val image = ViewLookup.findChildViewById(root, 2131362162) as ShapeableImageView?
+                    val image = ViewBindings.findChildViewById(root, 2131362162) as ShapeableImageView?
                     if (image != null) {
                         // The root is cast only after two views are found, so a root that is not a
                         // ConstraintLayout throws ClassCastException rather than the missing-view
                         // exception.
                         val layout = root as ConstraintLayout
                         missingId = 2131362284
-                        val container = ViewLookup.findChildViewById(root, 2131362284) as LinearLayout?
+                        val container = ViewBindings.findChildViewById(root, 2131362284) as LinearLayout?
                         if (container != null) {
                             missingId = 2131362541
-                            val firstText = ViewLookup.findChildViewById(root, 2131362541) as MaterialTextView?
+                            val firstText = ViewBindings.findChildViewById(root, 2131362541) as MaterialTextView?
                             if (firstText != null) {
                                 missingId = 2131362561
-                                val secondText = ViewLookup.findChildViewById(root, 2131362561) as MaterialTextView?
+                                val secondText = ViewBindings.findChildViewById(root, 2131362561) as MaterialTextView?
                                 if (secondText != null) {
                                     missingId = 2131362595
-                                    val pager = ViewLookup.findChildViewById(root, 2131362595) as ViewPager2?
+                                    val pager = ViewBindings.findChildViewById(root, 2131362595) as ViewPager2?
                                     if (pager != null) {
                                         return PagerScreenBinding(layout, firstView, image, container, firstText, secondText, pager)
                                     }
@@ -91,13 +90,13 @@ class ActionDispatcher(private val kind: Int, private val target: Any) : ZeroArg
                 }
                 val root = inflater.inflate(2131558475, null, false)
                 var missingId = 2131362169
-                val animation = ViewLookup.findChildViewById(root, 2131362169) as LottieAnimationView?
+                val animation = ViewBindings.findChildViewById(root, 2131362169) as LottieAnimationView?
                 if (animation != null) {
                     missingId = 2131362523
-                    val firstText = ViewLookup.findChildViewById(root, 2131362523) as MaterialTextView?
+                    val firstText = ViewBindings.findChildViewById(root, 2131362523) as MaterialTextView?
                     if (firstText != null) {
                         missingId = 2131362574
-                        val secondText = ViewLookup.findChildViewById(root, 2131362574) as MaterialTextView?
+                        val secondText = ViewBindings.findChildViewById(root, 2131362574) as MaterialTextView?
                         if (secondText != null) {
                             return AnimatedEmptyBinding(root as ConstraintLayout, animation, firstText, secondText)
                         }

@@ -1,20 +1,20 @@
 package ads.appopen
 
-import adsdk.LoadRequest
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
-import androidx.lifecycle.e_2
-import androidx.lifecycle.w_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import app.adapter.MultiTypeHandler
 import app.speech.ConnectivityChecker
 import app.tasks.DispatchTask
 import app.wrap.ActionAdapter
-import consent.ConsentManager
-import com.google.android.gms.internal.ads.A5_2
+import app.consent.ConsentManager
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.appopen.AppOpenAd
 import com.elranix.gps.navigation.live.map.voice.translator.base.AppClass
-import state.AppState
+import config.AppState
 import java.util.Date
 
 class AppOpenManager(
@@ -22,9 +22,9 @@ class AppOpenManager(
     private val connectivity: MultiTypeHandler,
     private val internetController: ConnectivityChecker
 ) :
-    w_2, e_2 {
+    LifecycleObserver, DefaultLifecycleObserver {
 
-    var appOpenAd: A5_2? = null
+    var appOpenAd: AppOpenAd? = null
     var loadTime: Long = 0
     var consentForm: ActionAdapter? = null
     lateinit var appClass: AppClass
@@ -52,10 +52,10 @@ class AppOpenManager(
             // sets it back when the load ends.
             canLoad = false
             try {
-                A5_2.a(
+                AppOpenAd.load(
                     appClass,
                     appClass.getString(2131951985),
-                    LoadRequest(ActionAdapter(12)),
+                    AdRequest.Builder().build(),
                     AppOpenLoadCallback(this)
                 )
             } catch (e: Exception) {
@@ -68,7 +68,7 @@ class AppOpenManager(
 
     fun fetchAndShow() {
         try {
-            if (AppState.isFullScreenAdShowing) return
+            if (AppState.isAdShowing) return
             // Without a fresh ad, or while one is already showing, this only starts a load.
             if (AppState.isAppOpenShowing || (!(appOpenAd != null && Date().time - loadTime < 3600000L * 4))) {
                 loadAd()
@@ -77,7 +77,7 @@ class AppOpenManager(
             if (AppState.skipNextAppOpen) return
             val currentActivity = appClass.currentActivity ?: return
             val wrapAd = ActionDispatcher(0, this)
-            if (!AppState.showLoadingBeforeAd) {
+            if (!AppState.showLoadingDialog) {
                 showAdIfAvailable(
                     currentActivity,
                     wrapAd,
@@ -121,32 +121,32 @@ class AppOpenManager(
                 activity,
                 wrapAd
             )
-            // The show callback is attached before c(activity) runs.
-            currentCallback.b.e = fullScreenContentCallback
-            currentCallback.c(activity)
+            // The show callback is attached before show(activity) runs.
+            currentCallback.fullScreenContentCallback = fullScreenContentCallback
+            currentCallback.show(activity)
         }
     }
 
-    override fun d(owner: x_2) {
+    override fun onCreate(owner: LifecycleOwner) {
     }
 
-    override fun onDestroy(owner: x_2) {
+    override fun onDestroy(owner: LifecycleOwner) {
     }
 
-    override fun onPause(owner: x_2) {
+    override fun onPause(owner: LifecycleOwner) {
     }
 
-    override fun onResume(owner: x_2) {
+    override fun onResume(owner: LifecycleOwner) {
     }
 
-    override fun onStart(owner: x_2) {
+    override fun onStart(owner: LifecycleOwner) {
         // onStart can arrive before appClass is assigned; returning avoids
         // UninitializedPropertyAccessException.
         if (!::appClass.isInitialized) return
         AppState.skipNextAppOpen = false
         try {
             if (AppState.resumeAdEnabled) {
-                if (!connectivity.isAppPurchased() && AppState.appOpenEnabled) {
+                if (!connectivity.isAppPurchased() && AppState.openAdEnable) {
                     fetchAndShow()
                 }
             }
@@ -154,7 +154,7 @@ class AppOpenManager(
         }
     }
 
-    override fun onStop(owner: x_2) {
+    override fun onStop(owner: LifecycleOwner) {
     }
 
 }

@@ -1,29 +1,29 @@
 package ads.appopen
 
-import ads.controller.AdLoadListener
-import ads.controller.AdShowCallback
-import adsdk.LoadRequest
+import ads.controller.AdLoadCallback
+import ads.controller.OpenAdShowCallback
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
-import androidx.lifecycle.e_2
-import androidx.lifecycle.w_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import app.adapter.MultiTypeHandler
 import app.speech.ConnectivityChecker
 import app.wrap.ActionAdapter
-import consent.ConsentManager
-import com.google.android.gms.internal.ads.A5_2
+import app.consent.ConsentManager
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.appopen.AppOpenAd
 import com.elranix.gps.navigation.live.map.voice.translator.base.AppClass
 import runnables.WrappedRunnable
-import state.AppState
+import config.AppState
 
 class AppOpenStartupController(
     private val internetController: ConnectivityChecker,
     private val connectivity: MultiTypeHandler,
     private val mConsent: ConsentManager,
-    private val appOpenManager: AppOpenManager
-) : w_2, e_2 {
+    val appOpenManager: AppOpenManager
+) : LifecycleObserver, DefaultLifecycleObserver {
 
     lateinit var appClass: AppClass
     var consentForm: ActionAdapter? = null
@@ -53,7 +53,7 @@ class AppOpenStartupController(
 
     fun startAdFlow(activity: Activity) {
         try {
-            if (connectivity.isAppPurchased() || !AppState.appOpenEnabled || !mConsent.canRequestAds()) {
+            if (connectivity.isAppPurchased() || !AppState.openAdEnable || !mConsent.canRequestAds()) {
                 return
             }
             ActionAdapter(activity, true).also { consentForm = it }
@@ -63,9 +63,9 @@ class AppOpenStartupController(
             timeoutTask = WrappedRunnable(28, this, activity)
 
             timeoutScheduled = true
-            // loadTimeoutSeconds is in seconds, so 5 becomes 5000 ms. The flag is set before
+            // openAdTime is in seconds, so 5 becomes 5000 ms. The flag is set before
             // loadAd so its failure path knows to cancel this task.
-            handler.postDelayed(timeoutTask!!, AppState.loadTimeoutSeconds * 1000L)
+            handler.postDelayed(timeoutTask!!, AppState.openAdTime * 1000L)
 
             // Start loading right away
             loadAd(activity)
@@ -86,13 +86,11 @@ class AppOpenStartupController(
             // there.
             if (!canLoad) return
             canLoad = false
-            A5_2.a(
+            AppOpenAd.load(
                 activity,
                 activity.getString(2131951985),
-                LoadRequest(
-                    ActionAdapter(12)
-                ),
-                AdLoadListener(this, activity, 1)
+                AdRequest.Builder().build(),
+                AdLoadCallback(this, activity, 1)
             )
         } catch (e: Exception) {
             canLoad = true
@@ -119,12 +117,12 @@ class AppOpenStartupController(
         try {
             val currentCallback = appOpenManager.appOpenAd
             if (currentCallback != null) {
-                val fullScreenContentCallback = AdShowCallback(
+                val fullScreenContentCallback = OpenAdShowCallback(
                     this,
                     activity, 1
                 )
-                currentCallback.b.e = fullScreenContentCallback
-                currentCallback.c(activity)
+                currentCallback.fullScreenContentCallback = fullScreenContentCallback
+                currentCallback.show(activity)
             } else {
                 // No ad loaded; cancel the timeout
                 cancelTimeout(activity, dismissForm = true)
@@ -136,23 +134,23 @@ class AppOpenStartupController(
         }
     }
 
-    override fun d(owner: x_2) {
+    override fun onCreate(owner: LifecycleOwner) {
     }
 
-    override fun onDestroy(owner: x_2) {
+    override fun onDestroy(owner: LifecycleOwner) {
     }
 
-    override fun onPause(owner: x_2) {
+    override fun onPause(owner: LifecycleOwner) {
     }
 
-    override fun onResume(owner: x_2) {
+    override fun onResume(owner: LifecycleOwner) {
     }
 
-    override fun onStart(owner: x_2) {
+    override fun onStart(owner: LifecycleOwner) {
         // skipNextAppOpen is cleared on every start, before any early return.
         AppState.skipNextAppOpen = false
         try {
-            if (AppState.isFullScreenAdShowing) {
+            if (AppState.isAdShowing) {
                 return
             }
             if (AppState.isAppOpenShowing) {
@@ -177,7 +175,7 @@ class AppOpenStartupController(
         }
     }
 
-    override fun onStop(owner: x_2) {
+    override fun onStop(owner: LifecycleOwner) {
     }
 
 }

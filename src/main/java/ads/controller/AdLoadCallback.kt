@@ -1,11 +1,10 @@
 package ads.controller
 
-import R2.i
-import T2.a_2
 import android.app.Activity
-import app.bridge2.ActivityComponent
+import androidx.appcompat.app.AppCompatActivity
 import ads.appopen.AppOpenStartupController
-import com.google.android.gms.internal.ads.A5_2
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.appopen.AppOpenAd
 
 /**
  * type 0 requires target to be a SplashAdController; any other type requires an
@@ -15,29 +14,29 @@ class AdLoadCallback(
     val target: Any,
     val activity: Activity,
     val type: Int
-) : a_2() {
+) : AppOpenAd.AppOpenAdLoadCallback() {
 
-    override fun f(ad: Any) {
+    override fun onAdLoaded(ad: AppOpenAd) {
         when (type) {
             0 -> {
                 val splashController = target as SplashAdController
-                splashController.openManager.appOpenAd = ad as A5_2
+                splashController.openManager.appOpenAd = ad
                 splashController.canRequest = true
 
                 // Shows at once only if the splash is still waiting; the timeout is cancelled
                 // first so it cannot run after the ad starts.
                 if (splashController.pending) {
                     splashController.cancelTimeout()
-                    splashController.startShowing(activity as ActivityComponent)
+                    splashController.startShowing(activity as AppCompatActivity)
                 }
             }
 
             else -> {
                 val startupController = target as AppOpenStartupController
-                startupController.appOpenManager.appOpenAd = ad as A5_2
+                startupController.appOpenManager.appOpenAd = ad
                 startupController.canLoad = true
 
-                if (startupController.isWaiting) {
+                if (startupController.timeoutScheduled) {
                     val activityRef = activity
                     startupController.cancelTimeout(activityRef, false)
                     startupController.showLoadedAd(activityRef)
@@ -46,7 +45,7 @@ class AdLoadCallback(
         }
     }
 
-    override fun c(error: i) {
+    override fun onAdFailedToLoad(error: LoadAdError) {
         when (type) {
             0 -> {
                 val splashController = target as SplashAdController
@@ -62,7 +61,7 @@ class AdLoadCallback(
 
                 val activityRef = activity
                 // The startup controller is told only while it is still waiting.
-                if (startupController.isWaiting) {
+                if (startupController.timeoutScheduled) {
                     startupController.cancelTimeout(activityRef, true)
                 }
             }

@@ -1,19 +1,18 @@
 package ads.controller
 
-import R2.d_2
-import X2.s_2
+import androidx.appcompat.app.AppCompatActivity
 import app.adapter.MultiTypeHandler
-import app.bridge2.ActivityComponent
-import app.bridge2.ActivityDelegate
+import interstitial.AdClosedListener
 import app.speech.ConnectivityChecker
 import app.wrap.ActionAdapter
 import android.content.SharedPreferences
 import android.os.Handler
 import android.os.Looper
-import android.os.RemoteException
-import consent.ConsentManager
-import state.AppState
-import com.google.android.gms.internal.ads.B9
+import app.consent.ConsentManager
+import config.AppState
+import com.elranix.gps.navigation.live.map.voice.translator.R
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.interstitial.InterstitialAd
 
 /**
  * Holds at most one loaded interstitial; canRequest is false only while a load request is in
@@ -30,7 +29,7 @@ class InterstitialController(
         @JvmStatic
         fun loadIfEnabled(
             controller: InterstitialController,
-            activity: ActivityComponent,
+            activity: AppCompatActivity,
             enabled: Boolean
         ) {
 
@@ -82,11 +81,11 @@ class InterstitialController(
         }
     }
 
-    var interstitialAd: c3.a_2? = null
+    var interstitialAd: InterstitialAd? = null
 
     var dialog: ActionAdapter? = null
 
-    var fallbackListener: ActivityDelegate? = null
+    var fallbackListener: AdClosedListener? = null
 
     val handler = Handler(Looper.getMainLooper())
 
@@ -96,7 +95,7 @@ class InterstitialController(
      * No-op when purchased, offline, without consent, or while an interstitial or a splash
      * app-open ad is held.
      */
-    fun load(activity: ActivityComponent) {
+    fun load(activity: AppCompatActivity) {
         try {
             val adNotShowing =
                     net.isOnline() &&
@@ -110,10 +109,10 @@ class InterstitialController(
 
                 canRequest = false
 
-                c3.a_2.a(
+                InterstitialAd.load(
                     activity,
                     activity.getString(R.string.general_interstitialAdUnitId),
-                    d_2(ActionAdapter(12)),
+                    AdRequest.Builder().build(),
                     InterstitialLoadCallback(this)
                 )
             }
@@ -125,7 +124,7 @@ class InterstitialController(
     }
 
     fun show(
-        activity: ActivityComponent,
+        activity: AppCompatActivity,
         isFromMenu: Boolean,
         feature: String
     ) {
@@ -142,27 +141,20 @@ class InterstitialController(
                 if (interstitial != null) {
                     val callback = ShowCallback(this, activity, feature, isFromMenu)
                     // Registers the full-screen content callback on the loaded ad
-                    val adImpl = interstitial as B9
-                    // A RemoteException while registering the callback is logged, and the ad is
-                    // still shown without that callback.
-                    try {
-                        adImpl.c?.O0(s_2(callback))
-                    } catch (e: RemoteException) {
-                        b3.g_2.k(e, "#007 Could not call remote method.")
-                    }
+                    interstitial.fullScreenContentCallback = callback
                 }
 
-                interstitialAd?.b(activity)
+                interstitialAd?.show(activity)
 
                 // An empty feature records nothing.
                 if (feature.isNotEmpty()) {
                     storage.saveInt(1, feature)
                 }
             } else {
-                fallbackListener?.refresh()
+                fallbackListener?.onAdClosed()
             }
         } catch (e: Exception) {
-            fallbackListener?.refresh()
+            fallbackListener?.onAdClosed()
         }
     }
 }

@@ -1,21 +1,22 @@
 package ads.controller
 
-import R2.i
-import T2.a_2
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
 /**
  * Either outcome sets canRequest back to true, ending the controller's single in-flight request.
  */
 class InterstitialLoadCallback(
     val manager: InterstitialController
-) : a_2() {
+) : InterstitialAdLoadCallback() {
 
-    override fun f(interstitialAd: Any) {
-        manager.interstitialAd = interstitialAd as c3.a_2
+    override fun onAdLoaded(interstitialAd: InterstitialAd) {
+        manager.interstitialAd = interstitialAd
         manager.canRequest = true
     }
 
-    override fun c(error: i) {
+    override fun onAdFailedToLoad(error: LoadAdError) {
         manager.interstitialAd = null
         manager.canRequest = true
     }

@@ -1,17 +1,19 @@
 package ads.controller
 
-import R2.d_2
+import ads.SplashControllerTask
 import ads.appopen.AppOpenManager
 import android.os.Handler
 import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
 import app.adapter.MultiTypeHandler
-import app.bridge2.ActivityComponent
 import app.bridge2.TranslationViewHolder
 import app.speech.ConnectivityChecker
 import app.wrap.ActionAdapter
-import consent.ConsentManager
-import com.google.android.gms.internal.ads.A5_2
-import state.AppState
+import app.consent.ConsentManager
+import com.elranix.gps.navigation.live.map.voice.translator.R
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.appopen.AppOpenAd
+import config.AppState
 
 class SplashAdController(
     val internetController: ConnectivityChecker,
@@ -21,7 +23,7 @@ class SplashAdController(
 ) {
 
     var dialog: ActionAdapter? = null
-    var timeoutRunnable: TimeoutRunnable? = null
+    var timeoutRunnable: SplashControllerTask? = null
     var fallbackListener: TranslationViewHolder? = null
     var pending: Boolean = false
     var disabled: Boolean = false
@@ -50,7 +52,7 @@ class SplashAdController(
         }
     }
 
-    fun dismissDialog(activity: ActivityComponent) {
+    fun dismissDialog(activity: AppCompatActivity) {
         try {
             dialog?.dismissSafely(activity)
             dialog = null
@@ -58,7 +60,7 @@ class SplashAdController(
         }
     }
 
-    fun startShowing(activity: ActivityComponent) {
+    fun startShowing(activity: AppCompatActivity) {
         // When disabled, neither the ad nor the fallback runs.
         if (disabled) return
 
@@ -94,7 +96,7 @@ class SplashAdController(
         }
     }
 
-    fun showAd(activity: ActivityComponent) {
+    fun showAd(activity: AppCompatActivity) {
         try {
             if (AppState.adsBlocked) {
                 fallbackListener?.onFallback()
@@ -104,8 +106,8 @@ class SplashAdController(
             val appOpenAd = openManager.appOpenAd
             if (appOpenAd != null) {
                 val callback = OpenAdShowCallback(this, activity, 0)
-                appOpenAd.b.e = callback
-                appOpenAd.c(activity)
+                appOpenAd.fullScreenContentCallback = callback
+                appOpenAd.show(activity)
             } else {
                 fallbackListener?.onFallback()
             }
@@ -118,14 +120,14 @@ class SplashAdController(
         }
     }
 
-    fun onAdDismissed(activity: ActivityComponent) {
+    fun onAdDismissed(activity: AppCompatActivity) {
         AppState.isAdShowing = false
         openManager.appOpenAd = null
         fallbackListener?.onFallback()
         dismissDialog(activity)
     }
 
-    fun loadAd(activity: ActivityComponent) {
+    fun loadAd(activity: AppCompatActivity) {
         try {
             if (openManager.appOpenAd == null) {
                 // One request at a time; AdLoadCallback sets canRequest back to true on either
@@ -133,10 +135,10 @@ class SplashAdController(
                 if (!canRequest) return
                 canRequest = false
 
-                A5_2.a(
+                AppOpenAd.load(
                     activity,
                     activity.getString(R.string.openads_appUnitId),
-                    d_2(ActionAdapter(12)),
+                    AdRequest.Builder().build(),
                     AdLoadCallback(this, activity, 0)
                 )
             } else {

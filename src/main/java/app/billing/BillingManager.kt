@@ -1,24 +1,21 @@
 package app.billing
 
-import C4.k_2
-import I0.q_2
-import W4.y_2
-import X1.a_2
-import X1.d_2
-import X1.e_2
-import X1.g_2
-import X1.m_2
+import android.app.Activity
 import android.content.SharedPreferences
-import android.text.TextUtils
 import app.adapter.MultiTypeHandler
-import app.concurrent.TaggedTask
 import app.speech.AppUtils
 import app.speech.ConnectivityChecker
-import app.task.TaggedAction
 import app.wrap.ActionAdapter
 import app.wrapper.TaggedWrapper
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
-import com.google.android.gms.internal.play_billing.o_2
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryPurchasesParams
 import com.elranix.gps.navigation.live.map.voice.translator.base.AppClass
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
@@ -26,15 +23,16 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import org.json.JSONObject
 
 class BillingManager(
     val context: AppClass, 
     val internetController: ConnectivityChecker,
     val preferences: MultiTypeHandler,
     val coroutineScope: CoroutineScope
-) {
+) : PurchasesUpdatedListener {
 
-    lateinit var billingClient: a_2
+    lateinit var billingClient: BillingClient
     
     val priceState = MutableStateFlow(PurchasePriceModel("..."))
     val price = priceState.asStateFlow()
@@ -42,18 +40,37 @@ class BillingManager(
     private val purchaseChannel = Channel<Boolean>()
     val purchaseFlow = purchaseChannel.receiveAsFlow()
     
-    var skuDetails: g_2? = null
+    var skuDetails: ProductDetails? = null
 
     fun startConnection() {
         try {
             if (!this::billingClient.isInitialized) {
-                val options = e_2(0)
-                billingClient = a_2(options, context, this)
+                val options = PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()
+                billingClient = BillingClient.newBuilder(context).setListener(this).enablePendingPurchases(options).build()
             }
-            if (!billingClient.a()) {
-                billingClient.d(ActionAdapter(19, this))
+            if (!billingClient.isReady) {
+                billingClient.startConnection(ActionAdapter(19, this))
             }
         } catch (ignored: Exception) {}
+    }
+
+    /**
+     * The connection is up: the purchases made are checked (and, when there is none, the price is
+     * read by the purchases listener).
+     */
+    fun onBillingReady() {
+        checkPurchases()
+    }
+
+    /**
+     * Opens the store's purchase sheet for the product whose details were read; without them (no
+     * store answered) nothing opens.
+     */
+    fun launchBillingFlow(activity: Activity) {
+        val details = skuDetails ?: return
+        val productParams = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details).build()
+        val params = BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(productParams)).build()
+        billingClient.launchBillingFlow(activity, params)
     }
 
     fun checkPurchases() {
@@ -61,23 +78,22 @@ class BillingManager(
         
         if (this::billingClient.isInitialized) {
             try {
-                val queryParams = k_2()
-                queryParams.e = "inapp"
+                val queryParams = QueryPurchasesParams.newBuilder()
+                queryParams.setProductType("inapp")
                 
-                val request = y_2()
-                request.e = queryParams.e
+                val request = queryParams.build()
                 
                 // Using TaggedWrapper for anonymous callback handling
-                billingClient.c(request, TaggedWrapper(21, this))
+                billingClient.queryPurchasesAsync(request, TaggedWrapper(21, this))
             } catch (ignored: Exception) {}
         }
     }
 
-    fun onPurchasesUpdated(
-        result: d_2,
+    override fun onPurchasesUpdated(
+        result: BillingResult,
         purchases: MutableList<Purchase>?
     ) {
-        if (result.b == 0) {
+        if (result.responseCode == 0) {
             processPurchases(purchases)
         }
     }
@@ -87,12 +103,12 @@ class BillingManager(
         
         for (purchase in purchases) {
             // Check purchase state
-            if (purchase.c.optInt("purchaseState", 1) == 4) {
+            if (JSONObject(purchase.originalJson).optInt("purchaseState", 1) == 4) {
                 continue
             }
             
             val productList = ArrayList<String>()
-            val purchaseJson = purchase.c
+            val purchaseJson = JSONObject(purchase.originalJson)
             
             if (purchaseJson.has("productIds")) {
                 val jsonArray = purchaseJson.optJSONArray("productIds")
@@ -113,31 +129,14 @@ class BillingManager(
                         if (this::billingClient.isInitialized) {
                             val token = purchaseJson.optString("token", purchaseJson.optString("purchaseToken"))
                                 ?: throw IllegalArgumentException("Purchase token must be set")
-                            val ackParams = q_2()
-                            ackParams.e = token
+                            val ackParams = AcknowledgePurchaseParams.newBuilder()
+                                .setPurchaseToken(token).build()
                             
                             coroutineScope.launch {
-                                // Acknowledge the purchase, reporting each failure result to the handler
+                                // Acknowledge the purchase; the handler gets the result, failures included
                                 val client = billingClient
                                 val handler = PurchaseResultHandler(this@BillingManager)
-                                if (!client.a()) {
-                                    val result = m_2.j
-                                    client.i(X1.k_2.a(2, 3, result))
-                                    handler.handleResult(result)
-                                } else if (TextUtils.isEmpty(ackParams.e)) {
-                                    o_2.e("BillingClient", "Please provide a valid purchase token.")
-                                    val result = m_2.g
-                                    client.i(X1.k_2.a(26, 3, result))
-                                    handler.handleResult(result)
-                                } else if (!client.l) {
-                                    val result = m_2.b
-                                    client.i(X1.k_2.a(27, 3, result))
-                                    handler.handleResult(result)
-                                } else if (client.h(TaggedTask(client, ackParams, handler, 5), 30000L, TaggedAction(20, client, handler), client.e()) == null) {
-                                    val result = client.g()
-                                    client.i(X1.k_2.a(25, 3, result))
-                                    handler.handleResult(result)
-                                }
+                                client.acknowledgePurchase(ackParams) { handler.handleResult(it) }
                             }
                         }
                     } catch (ignored: Exception) {}

@@ -1,25 +1,25 @@
 package app.billing
 
-import X1.d_2
-import X1.g_2
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
 import kotlinx.coroutines.flow.update
 
 class PurchaseResultHandler(val billingManager: BillingManager) {
 
-    fun handleResult(result: d_2) {
-        if (result.b == 0) {
+    fun handleResult(result: BillingResult) {
+        if (result.responseCode == 0) {
             billingManager.grantPremium()
         }
     }
 
-    fun handlePurchases(result: d_2, details: ArrayList<g_2>) {
+    fun handlePurchases(result: BillingResult, details: ArrayList<ProductDetails>) {
         try {
-            if (result.b == 0 && details.isNotEmpty()) {
+            if (result.responseCode == 0 && details.isNotEmpty()) {
                 for (detail in details) {
-                    if (detail.c == "elranix.gps.navigation.live") {
+                    if (detail.productId == "elranix.gps.navigation.live") {
                         billingManager.skuDetails = detail
                         billingManager.priceState.update { 
-                            PurchasePriceModel(detail.a()?.a ?: "") 
+                            PurchasePriceModel(detail.oneTimePurchaseOfferDetails?.formattedPrice ?: "") 
                         }
                         return
                     }

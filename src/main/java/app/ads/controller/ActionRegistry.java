@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public abstract class ActionRegistry {
    /**
-    * Static list shared by every user of this class; its element type is unchecked.
+    * Static list shared by every user of this class.
     */
-   public static final ArrayList entries = new ArrayList();
+   public static final ArrayList<NativeSingleModel> entries = new ArrayList<>();
 }

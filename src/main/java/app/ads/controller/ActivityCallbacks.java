@@ -1,15 +1,15 @@
 package app.ads.controller;
 
-import ads.AdCallback;
-import ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
-import tasks.WrappedRunnable;
+import runnables.WrappedRunnable;
 
 /**
  * Forwards ad callbacks to the host's UI thread; kinds 0, 1 and 2 must match the switch in
  * TrackingRunnable.
  */
-public final class ActivityCallbacks extends AdCallback {
+public final class ActivityCallbacks extends AdListener {
     public final ScreenAdTracker host;
 
     public ActivityCallbacks(ScreenAdTracker host) {
@@ -17,7 +17,7 @@ public final class ActivityCallbacks extends AdCallback {
     }
 
     @Override
-    public final void onAdFailed(AdError error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         // Failures are also posted, so every callback runs on the UI thread.
         this.host.context.runOnUiThread(new WrappedRunnable(26, this.host, error));
     }

@@ -1,6 +1,6 @@
 package app.ads.controller
 
-import app.ads.model.LoadedNativeAd
+import com.google.android.gms.ads.nativead.NativeAd
 import app.ads.nativead.NativeSingleController
 import app.ui.NativeAdHolder
 import app.ui.WeatherAdapter
@@ -13,7 +13,7 @@ class AdLoadCallback(
 
     override fun invoke(ad: Any, monitor: Any?) {
         @Suppress("UNCHECKED_CAST")
-        val resultAd = ad as LoadedNativeAd
+        val resultAd = ad as NativeAd
 
         @Suppress("UNCHECKED_CAST")
         val adMonitor = monitor as ScreenAdTracker?

@@ -2,13 +2,11 @@ package app.ads.controller
 
 import android.os.RemoteException
 import android.widget.LinearLayout
-import app.ads.model.LoadedNativeAd
 import app.ads.nativead.NativeSingleController
-import app.adsupport.AdLog
 import app.handlers.ActivityHandler
 import app.location.AppBaseActivity
 import app.util.AdLogUtils
-import com.google.android.gms.internal.ads.db
+import com.google.android.gms.ads.nativead.NativeAd
 
 /**
  * Base for screens showing one native ad in a container. Controllers are shared per key through
@@ -16,7 +14,7 @@ import com.google.android.gms.internal.ads.db
  */
 abstract class BaseAdActivity : AppBaseActivity() {
 
-    var interstitialAd: LoadedNativeAd? = null
+    var interstitialAd: NativeAd? = null
     var adVisible: Boolean = false
     var adActive = false
     var useLargeMedia: Boolean = false
@@ -156,11 +154,10 @@ abstract class BaseAdActivity : AppBaseActivity() {
             if (ad != null) {
                 // The held ad is torn down through the SDK before the reference is dropped. Any
                 // failure is swallowed so super.onDestroy still runs.
-                val adRef = ad as db
                 try {
-                    adRef.a.y()
+                    ad.destroy()
                 } catch (e: RemoteException) {
-                    AdLog.logError("", e)
+                    AdLogUtils.logErrorWithThrowable("", "", e)
                 }
             }
             interstitialAd = null

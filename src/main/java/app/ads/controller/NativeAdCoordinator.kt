@@ -2,7 +2,7 @@ package app.ads.controller
 
 import app.adapter.MultiTypeHandler
 import app.ads.nativead.NativeSingleController
-import app.bridge2.ActivityComponent
+import androidx.appcompat.app.AppCompatActivity
 import app.consent.ConsentManager
 import app.speech.ConnectivityChecker
 
@@ -15,7 +15,7 @@ class NativeAdCoordinator(
     /**
      * Only the first call loads; later calls return without touching the registry.
      */
-    fun loadAd(activity: ActivityComponent, isFirst: Boolean, ad_key: String) {
+    fun loadAd(activity: AppCompatActivity, isFirst: Boolean, ad_key: String) {
         if (!isFirst)
             return
 

@@ -1,29 +1,14 @@
 package app.ads.controller
 
-import ads.client.GlobalHolder
-import ads.client.RequestOptions
-import ads.client.RequestOptionsBuilder
-import ads.client.RequestParcelFactory
-import ads.client.VideoOptionsWrapper
-import android.os.RemoteException
+import androidx.appcompat.app.AppCompatActivity
 import app.adapter.MultiTypeHandler
-import app.adloader.MediaOptions
-import app.adloader.NativeLoaderBuilder
-import app.adsupport.AdExecutors
-import app.adsupport.AdLog
-import app.bridge2.ActivityComponent
-import app.callbacks.SharedCallback
-import app.config.ConfigBuilder
 import app.consent.ConsentManager
-import app.loading.LoadAdTask
-import app.request.PendingAdRequest
 import app.speech.ConnectivityChecker
-import app.uitasks.UiTask
-import app.util.CameraSurfaceTask
-import com.google.android.gms.internal.ads.B7_2
-import com.google.android.gms.internal.ads.Z7
-import com.google.android.gms.internal.ads.b7_2
-import com.google.android.gms.internal.ads.db
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.nativead.NativeAd
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -39,20 +24,19 @@ class NativeAdLoader(
     val internetController: ConnectivityChecker
 ) {
 
-    var interstitialAd: db? = null
+    var interstitialAd: NativeAd? = null
     var canLoad: Boolean = true
-    var adRequest: PendingAdRequest? = null
+    var adRequest: (() -> Unit)? = null
 
     /**
-     * Allows a new load and drops the held ad, then posts work to the UI thread.
+     * Allows a new load and drops the held ad.
      */
-    fun reset(activityComponent: ActivityComponent) {
+    fun reset(activityComponent: AppCompatActivity) {
         canLoad = true
         interstitialAd = null
-        activityComponent.runOnUiThread(CameraSurfaceTask(23, this))
     }
 
-    fun loadAd(activity: ActivityComponent, isFirst: Boolean) {
+    fun loadAd(activity: AppCompatActivity, isFirst: Boolean) {
         if (!canLoad) {
             return
         }
@@ -73,7 +57,7 @@ class NativeAdLoader(
         }
     }
 
-    fun loadNativeAd(activity: ActivityComponent, isFirst: Boolean) {
+    fun loadNativeAd(activity: AppCompatActivity, isFirst: Boolean) {
         try {
             // Loads only while a load is in progress, for the first call, unpurchased, online and
             // with consent. Otherwise it resets, which also covers a direct call made while
@@ -84,47 +68,23 @@ class NativeAdLoader(
             ) {
                 // With an ad already held, this returns leaving canLoad false until reset.
                 if (interstitialAd == null) {
-                    activity.runOnUiThread(UiTask(1))
-                    val builder = NativeLoaderBuilder(activity, activity.getString(2131951955))
-                    builder.withLoadedListener(SharedCallback(19, activity, this))
-
-                    val config = ConfigBuilder(18)
-                    val options = MediaOptions(config)
-                    try {
-                        builder.delegate.setOptions(Z7(4, false, -1, false, 1, VideoOptionsWrapper(options), false, 0, 0, false, 1 - 1))
-                    } catch (e: RemoteException) {
-                        AdLog.logWarn("Failed to specify native ad options", e)
+                    val builder = AdLoader.Builder(activity, activity.getString(2131951955))
+                    // A loaded ad is kept and the screen's pending request is told about it.
+                    builder.forNativeAd { ad ->
+                        interstitialAd = ad
+                        adRequest?.invoke()
                     }
 
-                    builder.withAdListener(com.google.ads.mediation.e_2(2, this, activity))
+                    // A failed load resets, so a later call may try again.
+                    builder.withAdListener(object : AdListener() {
+                        override fun onAdFailedToLoad(error: LoadAdError) {
+                            reset(activity)
+                        }
+                    })
                     val loader = builder.build()
 
-                    val adBuilder = RequestOptionsBuilder()
-                    adBuilder.testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB")
-                    val adRequestWrapper = RequestOptions(adBuilder)
-
-                    val context = loader.context
-                    b7_2.a(context)
-
-                    // When both flags are true, the request goes to a background executor and this
-                    // thread returns.
-                    if (B7_2.c.t() as Boolean) {
-                        if (GlobalHolder.instance.idlePool.getValue(b7_2.ia) as Boolean) {
-                            val executor = AdExecutors.background
-                            val job = LoadAdTask(6, loader, adRequestWrapper)
-                            executor.execute(job)
-                            return
-                        }
-                    }
-
-                    // Otherwise the request is sent on this thread, and a RemoteException is only
-                    // logged.
-                    try {
-                        val adManagerRequest = RequestParcelFactory.create(context, adRequestWrapper)
-                        loader.delegate.requestAd(adManagerRequest)
-                    } catch (e: RemoteException) {
-                        AdLog.logError("Failed to load ad.", e)
-                    }
+                    val adRequestWrapper = AdRequest.Builder().build()
+                    loader.loadAd(adRequestWrapper)
                 } else {
                     return
                 }

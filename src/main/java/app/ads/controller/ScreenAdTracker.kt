@@ -1,16 +1,16 @@
 package app.ads.controller
 
-import app.ads.interstitial.InterstitialAdHolder
-import app.bridge2.ActivityComponent
+import androidx.appcompat.app.AppCompatActivity
 import app.speech.AppUtils
+import com.google.android.gms.ads.nativead.NativeAd
 
-class ScreenAdTracker(val context: ActivityComponent) {
+class ScreenAdTracker(@JvmField val context: AppCompatActivity) {
 
-    var screenName: String = ""
-    var interstitialAd: InterstitialAdHolder? = null
-    var adPrefix: String = ""
+    @JvmField var screenName: String = ""
+    @JvmField var interstitialAd: NativeAd? = null
+    @JvmField var adPrefix: String = ""
 
-    val callback = ScreenAdCallback(this)
+    val callback = ActivityCallbacks(this)
 
     /**
      * Records the screen and logs "<screen>_<prefix>_Show". An empty name is stored but not

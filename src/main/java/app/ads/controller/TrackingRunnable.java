@@ -1,6 +1,6 @@
 package app.ads.controller;
 
-import admodels.FullScreenAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.speech.AppUtils;
 
@@ -25,21 +25,21 @@ public final class TrackingRunnable implements Runnable {
                 final ScreenAdTracker impressionTracker = this.owner;
                 // No event is logged when the screen name is empty.
                 if (impressionTracker.screenName.length() > 0) {
-                    eventName = io.ktor.client.request.a_2.h(impressionTracker.screenName, "_", impressionTracker.adPrefix, "_Imper");
+                    eventName = impressionTracker.screenName + "_" + impressionTracker.adPrefix + "_Imper";
 
-                    AppUtils.logAnalyticsEvent(impressionTracker.context, eventName);
+                    AppUtils.INSTANCE.logAnalyticsEvent(impressionTracker.context, eventName);
                 }
                 break;
             case 1:
-                FullScreenAd ad = this.owner.interstitialAd;
+                NativeAd ad = this.owner.interstitialAd;
                 break;
             default:
                 final ScreenAdTracker clickTracker = this.owner;
                 // Applies the same empty screen name check as the impression path.
                 if (clickTracker.screenName.length() > 0) {
-                    eventName = io.ktor.client.request.a_2.h(clickTracker.screenName, "_", clickTracker.adPrefix, "_Click");
+                    eventName = clickTracker.screenName + "_" + clickTracker.adPrefix + "_Click";
 
-                    AppUtils.logAnalyticsEvent(clickTracker.context, eventName);
+                    AppUtils.INSTANCE.logAnalyticsEvent(clickTracker.context, eventName);
                 }
         }
     }
