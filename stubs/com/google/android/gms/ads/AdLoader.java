@@ -6,27 +6,18 @@ import android.content.Context;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 public class AdLoader {
-    private final Context context;
     private final AdListener adListener;
-    private boolean loading;
 
     AdLoader(Builder builder) {
-        this.context = builder.context;
         this.adListener = builder.adListener;
     }
 
     public void loadAd(AdRequest adRequest) {
-        loading = true;
         LoadAdError.postNoFill(error -> {
-            loading = false;
             if (adListener != null) {
                 adListener.onAdFailedToLoad(error);
             }
         });
-    }
-
-    public boolean isLoading() {
-        return loading;
     }
 
     public static class Builder {

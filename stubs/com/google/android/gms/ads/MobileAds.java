@@ -5,10 +5,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class MobileAds {
-    private static boolean initialized;
-
-    /** Starts the SDK once per process; there is no ad network behind this stand-in. */
+    /** Starts the SDK; there is no ad network behind this stand-in, so there is nothing to start. */
     public static void initialize(Context context) {
-        initialized = true;
     }
 }
