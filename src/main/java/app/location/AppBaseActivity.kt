@@ -29,9 +29,9 @@ import app.managers.RetainedComponentViewModel
 import app.navigation.BackPressHandler
 import app.speech.ConnectivityChecker
 import app.ui.DispatchClickListener
-import app.util.CallbackAdapter
 import app.viewmodel.RetainedComponentFactory
 import app.wrap.ActionAdapter
+import com.google.android.gms.ads.MobileAds
 import java.util.Locale
 import java.util.Objects
 import kotlinx.coroutines.CoroutineScope
@@ -67,7 +67,11 @@ abstract class AppBaseActivity : AppCompatActivity(), ComponentProvider {
         if (mConsent.canRequestAds()) {
             val scope = CoroutineScope(Dispatchers.IO)
             scope.launch {
-                MobileAdsInitCoroutine(this@AppBaseActivity)
+                // Any exception from initialization is dropped.
+                try {
+                    MobileAds.initialize(mContext)
+                } catch (_: Exception) {
+                }
             }
         }
     }
@@ -139,7 +143,7 @@ abstract class AppBaseActivity : AppCompatActivity(), ComponentProvider {
             if (!pref.isAppPurchased()) {
                 if (!mConsent.canRequestAds()) {
                     if (internetController.isOnline()) {
-                        mConsent.gatherConsent(mContext, CallbackAdapter(25, this))
+                        mConsent.gatherConsent(mContext) { launchIoTask() }
                     }
                 }
             }

@@ -11,10 +11,10 @@ import ads.appopen.AppOpenStartupController
 import app.adapter.MultiTypeHandler
 import app.location.AppComponentImpl
 import app.wrap.ActionAdapter
-import managers.ComponentManager
-import components.ComponentProvider
-import utils.AppState
-import utils.LocaleHelper
+import app.component.ComponentProvider
+import app.locale.LocaleHelper
+import app.managers.ComponentManager
+import config.AppState
 
 class AppClass : Application(), Application.ActivityLifecycleCallbacks, ComponentProvider {
 
@@ -30,6 +30,8 @@ class AppClass : Application(), Application.ActivityLifecycleCallbacks, Componen
 
     lateinit var mySharedPreference: MultiTypeHandler
     var isReady = false
+    var firebaseInitialized = false
+    var isAppOpenStarted = false
     var isAppInForeground = false
 
     var currentActivity: Activity? = null
@@ -46,7 +48,7 @@ class AppClass : Application(), Application.ActivityLifecycleCallbacks, Componen
         if (base == null)
             super.attachBaseContext(base)
         else
-            super.attachBaseContext(LocaleHelper.updateLocale(base))
+            super.attachBaseContext(LocaleHelper.applyLocale(base))
     }
 
     override fun getComponent(): Any {
@@ -87,9 +89,9 @@ class AppClass : Application(), Application.ActivityLifecycleCallbacks, Componen
         if (!initialized) {
             initialized = true
             val componentNew = componentManager.getComponent() as AppComponentImpl
-            mySharedPreference = componentNew.preferences
-            adsManager = componentNew.adsManager.get() as AppOpenManager
-            premiumManager = componentNew.startupUseCase.get()
+            mySharedPreference = componentNew.getPreferences()
+            adsManager = componentNew.repository.get() as AppOpenManager
+            premiumManager = componentNew.appOpenStartupController.get() as AppOpenStartupController
         }
         // The platform's onCreate is invoked here rather than in onCreate.
         super.onCreate()
