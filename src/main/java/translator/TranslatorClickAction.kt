@@ -55,7 +55,7 @@ internal class TranslatorClickAction(private val activity: TranslatorActivity, p
                         if (buffer.isNotEmpty()) activity.audioQueue.add(buffer)
                         withContext(Dispatchers.Main, ChunksReadyAction(activity, callback))
                     } catch (exception: Exception) {
-                        AppUtils.logError("ChunkError: ${exception.message}")
+                        AppUtils.validateString("ChunkError: ${exception.message}")
                         withContext(Dispatchers.Main, ChunksFailedAction(activity, callback))
                     }
                 }
@@ -79,7 +79,7 @@ internal class TranslatorClickAction(private val activity: TranslatorActivity, p
                 } catch (exception: Exception) {
                     val message = exception.message.toString()
                     if (message.isNotEmpty()) Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
-                    AppUtils.logError("listenForSpeechInput: ${exception.message}")
+                    AppUtils.validateString("listenForSpeechInput: ${exception.message}")
                 }
             }
             // Swaps the language pair, then the two texts, so each text stays with its language.

@@ -21,10 +21,10 @@ class ViewModelStateCollector(private val activity: SpeedometerActivity) {
             if (location != null) {
                 val distance = lastLocation?.distanceTo(location)?.toDouble() ?: 0.0
                 var speed = location.speed
-                AppUtils.logDebug("Speed: $speed")
+                AppUtils.validateString("Speed: $speed")
                 // only count readings whose movement exceeds the reported accuracy
                 if (location.accuracy < distance) {
-                    AppUtils.logDebug("SpeedInner: $speed")
+                    AppUtils.validateString("SpeedInner: $speed")
                     if (location.hasSpeed()) {
                         // Converts from m/s: ×3.6 gives km/h, ×2.23694 mph, and ×3.6×0.5399568
                         // knots. For example, 10 m/s gives 36, 22.37 or 19.44.

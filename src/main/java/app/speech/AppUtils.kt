@@ -24,16 +24,10 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import androidx.core.view.children
-import app.adapter.MultiTypeHandler
-import app.config.AppState
-import app.listeners.MixedCallbackHandler
-import app.tasks.ListenerAdapter
-import app.ui.DispatchClickListener
+import config.AppState
 import com.google.android.material.textfield.TextInputEditText
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
-import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SplashAppActivity
 import java.util.Date
 
 /**
@@ -41,84 +35,40 @@ import java.util.Date
  * quietly instead of reaching the caller.
  */
 object AppUtils {
-    fun fetchRemoteConfig(handler: MultiTypeHandler) {
-        try {
-            val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
-            // A 5-second minimum fetch interval means fetchAndActivate goes to the backend on
-            // almost every call instead of reusing cached values.
-            val remoteConfigSettings = FirebaseRemoteConfigSettings.Builder()
-                .setMinimumFetchIntervalInSeconds(5)
-                .build()
-            firebaseRemoteConfig.setConfigSettingsAsync(remoteConfigSettings)
-            firebaseRemoteConfig.g()
-            // Completion and failure are each reported through their own callback, and both
-            // receive the handler.
-            firebaseRemoteConfig.fetchAndActivate()
-                .addOnCompleteListener(
-                    ListenerAdapter(
-                        this,
-                        firebaseRemoteConfig,
-                        handler,
-                        14
-                    )
-                )
-                .addOnFailureListener(
-                    MixedCallbackHandler(
-                        14,
-                        handler
-                    )
-                )
-            // A separate update listener is registered alongside the one-time fetch, so later
-            // config changes also reach the handler.
-            ConfigUpdateListener(
-                firebaseRemoteConfig,
-                this,
-                handler
-            ).let {
-                firebaseRemoteConfig.addOnConfigUpdateListener(it)
-            }
-        } catch (error: Exception) {
-            // If setup throws, the splash progress starts directly. handler.target must be a
-            // SplashAppActivity, otherwise this cast throws inside the catch.
-            val activity = handler.target as SplashAppActivity
-            activity.startProgressAnimation()
-        }
-    }
-
     /**
      * Every call overwrites these AppState fields, so a later update replaces earlier values.
      */
     fun applyRemoteConfig(config: FirebaseRemoteConfig) {
         // Number values
-        config.e("INSTANT_INTERSTITIAL_TIME")
-        AppState.interLoadingTime = config.e("INTER_LOADING_TIME")
-        AppState.splashTime = config.e("SPLASH_TIME")
-        AppState.openAdTime = config.e("OPEN_AD_TIME")
-        AppState.mainInterCounter = config.e("MAIN_INTER_COUNTER")
+        config.getLong("INSTANT_INTERSTITIAL_TIME")
+        AppState.interLoadingTime = config.getLong("INTER_LOADING_TIME")
+        AppState.splashTime = config.getLong("SPLASH_TIME")
+        AppState.openAdTime = config.getLong("OPEN_AD_TIME")
+        AppState.mainInterCounter = config.getLong("MAIN_INTER_COUNTER")
 
         // Boolean values
-        AppState.isInterLoadingEnabled = config.c("IS_INTER_LOADING_ENABLED")
-        AppState.splashInterEnable = config.c("SPLASH_INTER_ENABLE")
-        AppState.openAdEnable = config.c("OPEN_AD_ENABLE")
-        AppState.showInstantOpen = config.c("SHOW_INSTANT_OPEN")
-        AppState.isMainInterEnable = config.c("IS_MAIN_INTER_ENABLE")
-        AppState.exitNativeEnable = config.c("EXIT_NATIVE_ENABLE")
-        AppState.languagesNativeEnable = config.c("LANGUAGES_NATIVE_ENABLE")
-        AppState.mainNativeEnable = config.c("MAIN_NATIVE_ENABLE")
-        config.c("ROUTE_NATIVE_ENABLE")
-        AppState.compassNativeEnable = config.c("COMPASS_NATIVE_ENABLE")
-        AppState.historyNativeEnable = config.c("HISTORY_NATIVE_ENABLE")
-        AppState.transHistoryNativeEnable = config.c("TRANS_HISTORY_NATIVE_ENABLE")
-        AppState.emergencyNativeEnable = config.c("EMERGENCY_NATIVE_ENABLE")
-        AppState.drivingNativeEnable = config.c("DRIVING_NATIVE_ENABLE")
-        AppState.translatorNativeEnable = config.c("TRANSLATOR_NATIVE_ENABLE")
-        AppState.weatherNativeEnable = config.c("WEATHER_NATIVE_ENABLE")
-        AppState.boardingNativeEnable = config.c("BOARDING_NATIVE_ENABLE")
-        AppState.weatherCollapsibleEnabled = config.c("WEATHER_COLLAPSIBLE_ENABLED")
-        AppState.routeCollapsibleEnabled = config.c("ROUTE_COLLAPSIBLE_ENABLED")
-        AppState.speedCollapsibleEnabled = config.c("SPEED_COLLAPSIBLE_ENABLED")
-        AppState.areaCollapsibleEnabled = config.c("AREA_COLLAPSIBLE_ENABLED")
-        AppState.locationCollapsibleEnabled = config.c("LOCATION_COLLAPSIBLE_ENABLED")
+        AppState.isInterLoadingEnabled = config.getBoolean("IS_INTER_LOADING_ENABLED")
+        AppState.splashInterEnable = config.getBoolean("SPLASH_INTER_ENABLE")
+        AppState.openAdEnable = config.getBoolean("OPEN_AD_ENABLE")
+        AppState.showInstantOpen = config.getBoolean("SHOW_INSTANT_OPEN")
+        AppState.isMainInterEnable = config.getBoolean("IS_MAIN_INTER_ENABLE")
+        AppState.exitNativeEnable = config.getBoolean("EXIT_NATIVE_ENABLE")
+        AppState.languagesNativeEnable = config.getBoolean("LANGUAGES_NATIVE_ENABLE")
+        AppState.mainNativeEnable = config.getBoolean("MAIN_NATIVE_ENABLE")
+        config.getBoolean("ROUTE_NATIVE_ENABLE")
+        AppState.compassNativeEnable = config.getBoolean("COMPASS_NATIVE_ENABLE")
+        AppState.historyNativeEnable = config.getBoolean("HISTORY_NATIVE_ENABLE")
+        AppState.transHistoryNativeEnable = config.getBoolean("TRANS_HISTORY_NATIVE_ENABLE")
+        AppState.emergencyNativeEnable = config.getBoolean("EMERGENCY_NATIVE_ENABLE")
+        AppState.drivingNativeEnable = config.getBoolean("DRIVING_NATIVE_ENABLE")
+        AppState.translatorNativeEnable = config.getBoolean("TRANSLATOR_NATIVE_ENABLE")
+        AppState.weatherNativeEnable = config.getBoolean("WEATHER_NATIVE_ENABLE")
+        AppState.boardingNativeEnable = config.getBoolean("BOARDING_NATIVE_ENABLE")
+        AppState.weatherCollapsibleEnabled = config.getBoolean("WEATHER_COLLAPSIBLE_ENABLED")
+        AppState.routeCollapsibleEnabled = config.getBoolean("ROUTE_COLLAPSIBLE_ENABLED")
+        AppState.speedCollapsibleEnabled = config.getBoolean("SPEED_COLLAPSIBLE_ENABLED")
+        AppState.areaCollapsibleEnabled = config.getBoolean("AREA_COLLAPSIBLE_ENABLED")
+        AppState.locationCollapsibleEnabled = config.getBoolean("LOCATION_COLLAPSIBLE_ENABLED")
     }
 
     fun setVisible(view: View, visible: Boolean) {
@@ -140,10 +90,6 @@ object AppUtils {
     fun getTrimmedText(editText: TextInputEditText): String {
         // Null text gives "", and surrounding whitespace is removed.
         return editText.text?.toString()?.trim() ?: ""
-    }
-
-    fun setOnClickAction(view: View, action: () -> Unit) {
-        view.setOnClickListener(DispatchClickListener(6, view, action))
     }
 
     fun isLanguageSpeakable(langCode: String): Boolean {
@@ -212,6 +158,7 @@ object AppUtils {
     fun validateString(input: String) {
     }
 
+    @JvmStatic
     fun logAnalyticsEvent(context: Context, message: String) {
         try {
             // Spaces become underscores, so "open map" is logged as "open_map". After that, trim

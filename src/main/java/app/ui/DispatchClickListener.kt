@@ -95,7 +95,7 @@ class DispatchClickListener(val kind: Int, val primary: Any, val secondary: Any)
                             AppUtils.setVisible(binding.a0 as MaterialButton, false)
                         }
                     } else {
-                        AppUtils.openMapsNavigation(activity, address, null, null, false)
+                        AppUtils.openMapsNavigation(activity, address, "", "", false)
                     }
                 } else {
                     (binding.c0 as TextInputEditText).apply {

@@ -119,20 +119,19 @@ class HistoryAdapter(private val context: AppClass, private val kind:Int) : List
 
                     customHolder.binding.apply {
 
-                        // An unknown language code or a null flag (the !!) throws here. The
-                        // message goes to AppUtils.validateString, and any flag not yet set keeps
-                        // the image from the recycled row's previous bind.
+                        // An exception here goes to AppUtils.validateString, and any flag not yet
+                        // set keeps the image from the recycled row's previous bind.
                         try {
 
                             fromFlag.setImageResource(
                                 AppUtils.getDrawableId(customHolder.adapter.context,
-                                    AppUtils.getLanguageByCode(item.fromCode).flag!!
+                                    AppUtils.getLanguageByCode(item.fromCode).second
                                 )
                             )
 
                             toFlag.setImageResource(
                                 AppUtils.getDrawableId(customHolder.adapter.context,
-                                    AppUtils.getLanguageByCode(item.toCode).flag!!
+                                    AppUtils.getLanguageByCode(item.toCode).second
                                 )
                             )
 

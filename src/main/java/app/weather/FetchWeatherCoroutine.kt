@@ -22,7 +22,7 @@ suspend fun fetchWeather(url: String, wrapper: ServiceWrapper): NamedValue {
         // The body is read as raw text and logged before decoding, so it is logged even when
         // decoding fails.
         val body = HttpClientHolder.client.get(url).body<String>()
-        AppUtils.log("Network Response:$body")
+        AppUtils.validateString("Network Response:$body")
         ObjectNamedValue(HttpClientHolder.json.decodeFromString(CurrentWeatherModel.serializer(), body))
     } catch (e: ClientRequestException) {
         WeatherResultError(e.message)

@@ -69,12 +69,12 @@ suspend fun observeWeatherState(activity: WeatherActivity, binding: ProfileScree
                         // ms" bold.
                         separatorSix.text = AppUtils.boldSubstring(
                             text = "${activity.getString(R.string.txt_wind_speed)}\n${weather.windSpeed} ms",
-                            target = "${weather.windSpeed} ms"
+                            substring = "${weather.windSpeed} ms"
                         )
 
                         emptyText.text = AppUtils.boldSubstring(
                             text = "${activity.getString(R.string.txt_humidity)}\n${weather.humidity} %",
-                            target = "${weather.humidity} %"
+                            substring = "${weather.humidity} %"
                         )
 
                         // The time is formatted twice, once for the text and once as the bold
@@ -87,7 +87,7 @@ suspend fun observeWeatherState(activity: WeatherActivity, binding: ProfileScree
                                     "hh:mm"
                                 )
                             }",
-                            target = AppUtils.formatDate(weather.sunRise, "hh:mm")
+                            substring = AppUtils.formatDate(weather.sunRise, "hh:mm")
                         )
 
                         separatorTwo.text = AppUtils.boldSubstring(
@@ -97,7 +97,7 @@ suspend fun observeWeatherState(activity: WeatherActivity, binding: ProfileScree
                                     "hh:mm"
                                 )
                             }",
-                            target = AppUtils.formatDate(weather.sunSet, "hh:mm")
+                            substring = AppUtils.formatDate(weather.sunSet, "hh:mm")
                         )
                     }
                 }

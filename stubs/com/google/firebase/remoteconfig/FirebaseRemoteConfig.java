@@ -41,6 +41,16 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
+    /** The values are in memory from the start: the task completes at once. */
+    public Task<FirebaseRemoteConfigInfo> ensureInitialized() {
+        return Tasks.forResult(new FirebaseRemoteConfigInfo() { });
+    }
+
+    /** No fetched values wait to be activated: the task completes with false. */
+    public Task<Boolean> activate() {
+        return Tasks.forResult(false);
+    }
+
     /** Nothing is fetched, so nothing new is activated: the task completes with false. */
     public Task<Boolean> fetchAndActivate() {
         return Tasks.forResult(false);
