@@ -87,56 +87,6 @@ open class ActivityDelegate : MenuPresenterCallback, LoaderFactory, AssetFetcher
     }
 
     /**
-     * Type 20 starts with an empty insertion-ordered set, which removeValidatedName relies on.
-     * Type 23 takes the DeviceQuirk, or null when none is registered. Type 24 leaves target null.
-     * Every other type gets an empty concurrent map with initial capacity 16.
-     */
-    constructor(type: Int) {
-        this.type = type
-        when (type) {
-            20 -> target = LinkedHashSet<Any?>()
-            23 -> {
-                val quirk = DeviceQuirks.all.get(DeviceQuirk::class.java) as DeviceQuirk?
-                target = quirk
-            }
-            24 -> {}
-            else -> target = ConcurrentHashMap<Any, Any>(16)
-        }
-    }
-
-    /**
-     * Without a ConfigQuirk in the given quirks, target stays null.
-     */
-    constructor(quirks: Quirks) {
-        type = 22
-        val quirk = quirks.get(ConfigQuirk::class.java) as ConfigQuirk?
-        if (quirk == null) {
-            target = null
-        } else {
-            target = quirk.value
-        }
-    }
-
-    /**
-     * The array is shared, not copied, and reads are big-endian and bounded by length. For
-     * example, length 4 over a 10-byte array exposes only bytes 0 to 3.
-     */
-    constructor(bytes: ByteArray, length: Int) {
-        type = 5
-        // Calling limit through Buffer binds to the Buffer signature, which every runtime has; the
-        // override returning ByteBuffer only exists from Java 9.
-        target = (ByteBuffer.wrap(bytes).order(ByteOrder.BIG_ENDIAN) as Buffer).limit(length) as ByteBuffer
-    }
-
-    constructor(clip: ClipData, source: Int) {
-        type = 14
-        target = VC.j(clip, source)
-    }
-
-    private fun handleMenu(menu: MenuState) {
-    }
-
-    /**
      * The first point of a new polygon clears the map, unless the area was opened from history.
      * Setting hasPolygon makes that clear happen only once, and every point is still added.
      */
@@ -152,86 +102,6 @@ open class ActivityDelegate : MenuPresenterCallback, LoaderFactory, AssetFetcher
         activity.addPoint(latLng, true)
     }
 
-    override fun build(): ContentInfoWrapper {
-        return ContentInfoWrapper(
-            ResourceDelegate((target as ContentInfo.Builder?)!!.build())
-        )
-    }
-
-    override fun setExtras(extras: Bundle?) {
-        val builder: ContentInfo.Builder? = (target as ContentInfo.Builder?)!!
-        VC.t(builder!!, extras)
-    }
-
-    override fun setUri(uri: Uri?) {
-        val builder: ContentInfo.Builder? = (target as ContentInfo.Builder?)!!
-        VC.s(builder!!, uri)
-    }
-
-    override fun setFlags(flags: Int) {
-        val builder: ContentInfo.Builder? = (target as ContentInfo.Builder?)!!
-        VC.r(builder!!, flags)
-    }
-
-    override fun close(menu: MenuState, allMenusAreClosing: Boolean) {
-        (target as CompatDelegate).onMenuClosed(menu)
-    }
-
-    override fun getView(): View {
-        return target as CardView
-    }
-
-    override fun onLoad(result: Any?) {
-    }
-
-    override fun perform(view: View): Boolean {
-        // Targets the page before the current one; on the first page this is -1.
-        val item = (view as ViewPager2).currentItem - 1
-        val viewPager = (target as AccessibilityProvider).viewPager as ViewPager2
-        if (viewPager.q0) {
-            viewPager.b(item)
-        }
-        // The action is reported as handled whether or not the page changed.
-        return true
-    }
-
-    /**
-     * Type 7 offers the item to each registered provider in list order and stops at the first that
-     * accepts it. Without a listener the item is not handled.
-     */
-    override fun onMenuItemSelected(menu: MenuState, item: MenuItem): Boolean {
-        when (type) {
-            7 -> {
-                val listener = (target as ActionMenuView).y0
-                if (listener != null) {
-                    val providers =
-                        ((listener as ToolbarMenuListener).toolbar as Toolbar).F0.Z as CopyOnWriteArrayList<*>
-                    for (entry in providers) {
-                        if ((entry as ProviderEntry).provider.onItemSelected()) {
-                            return true
-                        }
-                    }
-                    return false
-                }
-                return false
-            }
-
-            else -> {
-                // Any listener counts as handling the item, and the cast throws if it is not a
-                // MainActivity.
-                val listener = (target as NavigationView).i0
-                val handled: Boolean
-                if (listener != null) {
-                    listener as MainActivity
-                    handled = true
-                } else {
-                    handled = false
-                }
-                return handled
-            }
-        }
-    }
-
     override fun onMapReady(map: MapController) {
         val activity = target as AreaCalculatorActivity
         activity.map = map
@@ -244,10 +114,6 @@ open class ActivityDelegate : MenuPresenterCallback, LoaderFactory, AssetFetcher
                 activity.drawArea(area.areaLatLngList, true, DrawCallback(0))
             }
         }
-    }
-
-    override fun openDataStream(uri: Uri): DataFetcher<*> {
-        return a_2(target as ContentResolver, uri, 1)
     }
 
     /**
@@ -266,32 +132,7 @@ open class ActivityDelegate : MenuPresenterCallback, LoaderFactory, AssetFetcher
         }
     }
 
-    /**
-     * Valid only for type 20, whose target is the set; this instance's monitor serialises
-     * removals.
-     */
-    @Synchronized
-    fun removeValidatedName(route: RouteInfo) {
-        (target as LinkedHashSet<Any?>).remove(route)
-    }
-
-    /**
-     * Type 1 loads assets and type 2 uses the context. Every other type falls back to a URI loader
-     * backed by this instance.
-     */
-    override fun validate(factories: MultiLoaderFactory): DataLoader {
-        return when (type) {
-            1 -> AssetLoader(0, target as AssetManager, this)
-            2 -> ContextLoader(target as Context, 0)
-            else -> UriLoader(this)
-        }
-    }
-
     override fun onMapLongClick(latLng: LatLng) {
-    }
-
-    override fun openAssetDataStream(assetManager: AssetManager, path: String): DataFetcher<*> {
-        return k_2(assetManager, path, 1)
     }
 
     /**
@@ -313,39 +154,6 @@ open class ActivityDelegate : MenuPresenterCallback, LoaderFactory, AssetFetcher
         layout.visibility = View.GONE
     }
 
-    override fun dismissPopupMenus(menu: MenuState) {
-        when (type) {
-            7 -> {
-                val callback = (target as ActionMenuView).t0
-                if (callback != null) {
-                    callback.dismissPopupMenus(menu)
-                }
-            }
-
-            else -> {}
-        }
-    }
-
-    /**
-     * Closes this session and every session ordered before it. Sessions after it stay open.
-     */
-    override fun onFinish(throwable: Throwable) {
-        val session = target as CaptureSession
-        session.close()
-        val repository = session.repository
-        // Closes every session opened before this one.
-        for (other in repository.orderedSessions() as ArrayList<CaptureSession>) {
-            if (other === session) {
-                break
-            }
-            other.close()
-        }
-        // Removal from the shared set happens under the repository lock.
-        synchronized(repository.lock) {
-            (repository.sessions as LinkedHashSet<Any?>).remove(session)
-        }
-    }
-
     /**
      * A new ad is requested only when none is held.
      */
@@ -354,28 +162,6 @@ open class ActivityDelegate : MenuPresenterCallback, LoaderFactory, AssetFetcher
         if (loader.nativeAd == null) {
             loader.loadAd()
         }
-    }
-
-    override fun notifyMenuOpened(menu: MenuState): Boolean {
-        val callback = (target as CompatDelegate).window.callback
-        if (callback != null) {
-            // feature id of the support action bar
-            callback.onMenuOpened(108, menu)
-        }
-        // The open is always reported as handled, even without a window callback.
-        return true
-    }
-
-    /**
-     * Reads the two bytes at absolute index i without moving the position. When fewer than 2 bytes
-     * remain after i, it returns -1; for example, with 4 bytes, i = 2 reads and i = 3 gives -1.
-     */
-    fun readShortAt(i: Int): Short {
-        val buffer: Buffer = (target as ByteBuffer?)!!
-        if (buffer.remaining() - i >= 2) {
-            return (target as ByteBuffer?)!!.getShort(i)
-        }
-        return -0x1
     }
 
     fun onResume() {
