@@ -15,8 +15,7 @@ import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.Privac
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.HistoryDetailActivity
 import androidx.appcompat.app.AlertDialog
 import androidx.viewbinding.ViewBindings
-import holders.ContextHolder
-import hosts.InflaterHost
+import androidx.fragment.app.Fragment
 
 // Runs one of several small actions on target, chosen by kind.
 class ActionDispatcher(private val kind: Int, private val target: Any) : () -> Any? {
@@ -76,18 +75,12 @@ class ActionDispatcher(private val kind: Int, private val target: Any) : () -> A
                 (target as HistoryDetailActivity).finish()
             }
             5 -> {
-                ((target as ContextHolder).context as AppClass)
-                    .getString(2131951986)
+                (target as AppClass).getString(2131951986)
             }
             else -> {
-                // Any kind outside 0 to 5 lands here, so target must be an InflaterHost.
-                val host = target as InflaterHost
-                // The inflater is created once and stored on host, so later calls reuse it.
-                var inflater = host.cachedInflater
-                if (inflater == null) {
-                    inflater = host.createInflater(null)
-                    host.cachedInflater = inflater
-                }
+                // Any kind outside 0 to 5 lands here, so target must be a Fragment; its inflater
+                // is created once and kept, so later calls reuse it.
+                val inflater = (target as Fragment).layoutInflater
                 val root = inflater.inflate(2131558475, null, false)
                 var missingId = 2131362169
                 val animation = ViewBindings.findChildViewById(root, 2131362169) as LottieAnimationView?

@@ -64,7 +64,7 @@ class SplashAdController(
         // When disabled, neither the ad nor the fallback runs.
         if (disabled) return
 
-        if (AppState.adsOnHold || !AppState.splashAdEnabled) {
+        if (AppState.adsOnHold || !AppState.splashInterEnable) {
             fallbackListener?.onFallback()
             return
         }

@@ -22,7 +22,13 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import app.listeners.PremiumPurchaseCoroutine
+import app.listeners.TitleUpdateCoroutine
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.PremiumActivity
+import views.PremiumBinding
 import org.json.JSONObject
 
 class BillingManager(
@@ -71,6 +77,15 @@ class BillingManager(
         val productParams = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details).build()
         val params = BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(productParams)).build()
         billingClient.launchBillingFlow(activity, params)
+    }
+
+    /**
+     * The premium screen shows the price as it is read, and closes once a purchase goes through.
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun loadPrices(activity: PremiumActivity, binding: PremiumBinding) = coroutineScope {
+        launch { price.collectLatest(TitleUpdateCoroutine(binding, null) as suspend (PurchasePriceModel) -> Unit) }
+        launch { purchaseFlow.collectLatest(PremiumPurchaseCoroutine(activity, null) as suspend (Boolean) -> Unit) }
     }
 
     fun checkPurchases() {

@@ -1,12 +1,12 @@
 package app.listeners;
 
-import com.google.android.play.core.install.zza;
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SplashAppActivity;
 
-import app.bridge2.AlertParams;
-import dialogs.AlertBuilder;
-
-public final class AppUpdateListener {
+public final class AppUpdateListener implements InstallStateUpdatedListener {
 
     public final SplashAppActivity activity;
 
@@ -17,27 +17,26 @@ public final class AppUpdateListener {
     /**
      * Acts only on install status 11. Every other status is ignored.
      */
-    public final void onUpdateDownloaded(zza state) {
+    @Override
+    public final void onStateUpdate(InstallState state) {
         var a = activity;
-        if (state.a == 11) {
+        if (state.installStatus() == 11) {
             // If building or showing the dialog throws, the update is completed at once instead of
             // waiting for the button.
             try {
-                if (!a.getActivity().isFinishing()) {
-                    AlertBuilder bl = new AlertBuilder(activity.getActivity());
-                    var p = (AlertParams) bl.params;
-                    p.title=activity.getString(2131951654);
-                    p.message=activity.getString(2131951655);
+                if (!a.mContext.isFinishing()) {
+                    AlertDialog.Builder bl = new AlertDialog.Builder(activity.mContext);
+                    bl.setTitle(activity.getString(2131951654));
+                    bl.setMessage(activity.getString(2131951655));
                     // The dialog is not cancelable, so it can only be left through the positive
                     // button, which completes the update.
-                    p.cancelable=false;
-                    p.positiveButtonText = activity.getString(2131952019);
-                    p.positiveButtonListener = new DialogDismissListener(2,activity);
+                    bl.setCancelable(false);
+                    bl.setPositiveButton(activity.getString(2131952019), new DialogDismissListener(2,activity));
                     bl.create().show();
                 }
             } catch (Exception ignored) {
-                if (activity.appUpdateInfo != null) {
-                    activity.appUpdateInfo.completeUpdate();
+                if (activity.getAppUpdateManager() != null) {
+                    activity.getAppUpdateManager().completeUpdate();
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import app.bridge2.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.HistoryActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SplashAppActivity;
@@ -27,11 +27,11 @@ public final class DialogDismissListener implements   DialogInterface.OnClickLis
         switch(action) {
             case 0:
                 int zero = HistoryActivity.ZERO;
-                ((AppDialog)target).dismiss();
+                ((AlertDialog)target).dismiss();
                 break;
             case 1:
                 int defaultInt = TranslationHistoryActivity.DEFAULT_INT;
-                ((AppDialog)target).dismiss();
+                ((AlertDialog)target).dismiss();
                 break;
             // Completes a downloaded app update. Failures are swallowed so the dialog still
             // closes.
@@ -40,8 +40,8 @@ public final class DialogDismissListener implements   DialogInterface.OnClickLis
 
                 int defaultState = SplashAppActivity.DEFAULT_STATE;
                 try {
-                    if (activity.appUpdateInfo != null) {
-                        activity.appUpdateInfo.completeUpdate();
+                    if (activity.getAppUpdateManager() != null) {
+                        activity.getAppUpdateManager().completeUpdate();
                     }
                 } catch (Exception ignored) {
 

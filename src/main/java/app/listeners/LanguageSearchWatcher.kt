@@ -14,6 +14,6 @@ class LanguageSearchWatcher(val activity: LanguagesActivity) : TextWatcher {
         // A blank query becomes empty, which every name contains, so clearing the box restores the
         // full list. Matching ignores case.
         val filteredList = LanguagesActivity.languages.filter { it.name.contains(query, ignoreCase = true) }
-        activity.languagesAdapter.submitList(filteredList)
+        activity.languagesAdapter.submitList(filteredList as List<Any>)
     }
 }

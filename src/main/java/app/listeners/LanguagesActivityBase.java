@@ -5,12 +5,12 @@ import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.Langua
 
 import app.ads.controller.BaseAdActivity;
 import app.ads.controller.NativeAdCoordinator;
-import app.data.LocalDataSource;
+import app.consent.ConsentManager;
 import app.location.AppComponent2;
 import app.location.AppComponentImpl;
 import app.speech.ConnectivityChecker;
 import app.ui.MultiItemAdapter;
-import inject.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Fills LanguagesActivity's fields from the application component. Only LanguagesActivity may
@@ -23,23 +23,22 @@ public abstract class LanguagesActivityBase extends BaseAdActivity{
         // The flag makes injection run once, even if called again.
         if (!injected) {
             injected = true;
-            // getComponent must return an ActivityComponent that is also an AppComponent2, or
-            // these casts throw.
-            ActivityComponent activityComponent =
-                    (ActivityComponent) getComponent();
+            // getComponent must return an AppComponent2, or this cast throws.
+            AppComponent2 activityComponent =
+                    (AppComponent2) getComponent();
             LanguagesActivity languagesActivity =
                     (LanguagesActivity) this;
             AppComponentImpl appComponent =
-                    ((AppComponent2)activityComponent).parent;
-            languagesActivity.connectivityChecker = (ConnectivityChecker) appComponent.connectivityCheckerProvider.get();
-            languagesActivity.preferences = appComponent.getPreferences();
-            languagesActivity.configStore = (LocalDataSource) appComponent.localDataSourceProvider.get();
-            AppClass appClass = (AppClass) appComponent.applicationModule.application;
+                    activityComponent.parent;
+            languagesActivity.internetController = (ConnectivityChecker) appComponent.networkChecker.get();
+            languagesActivity.pref = appComponent.getPreferences();
+            languagesActivity.mConsent = (ConsentManager) appComponent.localDataSource.get();
+            AppClass appClass = (AppClass) appComponent.module.X;
             // Throws if the application is null, before the adapter is built with it.
-            Preconditions.checkNotNull(appClass);
+            Preconditions.checkNotNullFromProvides(appClass);
             languagesActivity.languagesAdapter=
                     new MultiItemAdapter(appClass);
-            languagesActivity.preLoad = (NativeAdCoordinator) appComponent.nativeAdCoordinatorProvider.get();
+            languagesActivity.preLoad = (NativeAdCoordinator) appComponent.nativeAdCoordinator.get();
         }
     }
 

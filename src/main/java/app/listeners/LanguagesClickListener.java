@@ -11,7 +11,7 @@ import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.OnBoar
 
 import java.util.ArrayList;
 
-import selection.LanguageSelection;
+import app.language.LanguageCodes;
 
 /**
  * Mode 0 is the back button. Any other mode saves the picked language for the screen that opened
@@ -32,8 +32,8 @@ public final class LanguagesClickListener implements View.OnClickListener {
 
         switch (mode) {
             case 0:
-                ArrayList allLanguages = LanguagesActivity.languageList;
-                a.handleBackPress();
+                ArrayList allLanguages = LanguagesActivity.Companion.getLanguages();
+                a.setUpScreen();
                 return;
             default:
                 var s = a.fromScreen2;
@@ -42,30 +42,30 @@ public final class LanguagesClickListener implements View.OnClickListener {
                     // The from and to translation languages must differ. On a clash a toast is
                     // shown and the screen stays open without saving.
                     case "fromTranslation": {
-                        if (a.getPrefs().getToLanguage().equals(LanguageSelection.selectedCode)) {
+                        if (a.pref.getToLanguage().equals(LanguageCodes.INSTANCE.getSelectedCode())) {
                             Toast.makeText(a, "To and From languages can not be same", Toast.LENGTH_SHORT).show();
                             return;
                         } else {
-                            ((SharedPreferences) a.getPrefs().sharedPreferences).edit().putString("FROM_LANGUAGE_KEY", LanguageSelection.selectedCode).apply();
+                            ((SharedPreferences) a.pref.target).edit().putString("FROM_LANGUAGE_KEY", LanguageCodes.INSTANCE.getSelectedCode()).apply();
                             break;
                         }
                     }
                     case "toTranslation": {
-                        if (a.getPrefs().getFromLanguage().equals(LanguageSelection.selectedCode)) {
+                        if (a.pref.getFromLanguage().equals(LanguageCodes.INSTANCE.getSelectedCode())) {
                             Toast.makeText(a, "To and From languages can not be same", Toast.LENGTH_SHORT).show();
                             return;
                         } else {
-                            ((SharedPreferences) a.getPrefs().sharedPreferences).edit().putString("TO_LANGUAGE_KEY", LanguageSelection.selectedCode).apply();
+                            ((SharedPreferences) a.pref.target).edit().putString("TO_LANGUAGE_KEY", LanguageCodes.INSTANCE.getSelectedCode()).apply();
                             break;
                         }
                     }
                     // appLanguage and splashScreen both save under APP_LANGUAGE_KEY.
                     case "appLanguage": {
-                        ((SharedPreferences) a.getPrefs().sharedPreferences).edit().putString("APP_LANGUAGE_KEY", LanguageSelection.selectedCode).apply();
+                        ((SharedPreferences) a.pref.target).edit().putString("APP_LANGUAGE_KEY", LanguageCodes.INSTANCE.getSelectedCode()).apply();
                         break;
                     }
                     case "splashScreen": {
-                        ((SharedPreferences) a.getPrefs().sharedPreferences).edit().putString("APP_LANGUAGE_KEY", LanguageSelection.selectedCode).apply();
+                        ((SharedPreferences) a.pref.target).edit().putString("APP_LANGUAGE_KEY", LanguageCodes.INSTANCE.getSelectedCode()).apply();
                         break;
                     }
                     // Unknown sources save nothing but still return RESULT_OK.
@@ -76,7 +76,7 @@ public final class LanguagesClickListener implements View.OnClickListener {
                 // When opened from the splash, onboarding starts next and is told it came from the
                 // splash screen.
                 if (a.fromSplash) {
-                    Intent intent = new Intent(a.getActivity(), OnBoardingActivity.class);
+                    Intent intent = new Intent(a.mContext, OnBoardingActivity.class);
                     intent.putExtra("fromScreen", "splashScreen");
                     a.startActivity(intent);
                 }

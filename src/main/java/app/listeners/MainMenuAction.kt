@@ -3,7 +3,7 @@ package app.listeners
 import android.content.Intent
 import android.widget.Toast
 import app.databinding.DialogRatingBinding
-import app.dialog.Dialog
+import android.app.Dialog
 import app.serialization.MainItemsModel
 import app.speech.AppUtils
 import app.ui.DispatchClickListener
@@ -24,13 +24,13 @@ class MainMenuAction(val activity: MainActivity, val action: Int) : Function0<Un
             1 -> {
                 // The translator target is stored on the activity before showInterstitialAd is
                 // called.
-                activity.menuItem = MainItemsModel("", 0, TranslatorActivity(), null, 120)
+                activity.menuItem = MainItemsModel("", 0, TranslatorActivity())
                 activity.showInterstitialAd()
             }
 
             2 -> {
                 activity.toggleDrawer()
-                Intent(activity.getActivityContext(), LanguagesActivity::class.java).apply {
+                Intent(activity.mContext, LanguagesActivity::class.java).apply {
                     putExtra("fromScreen", "appLanguage")
                     // Launched through resultLauncher so the outcome returns to this activity
                     // rather than via startActivity.
@@ -41,7 +41,7 @@ class MainMenuAction(val activity: MainActivity, val action: Int) : Function0<Un
             3 -> {
                 activity.startActivity(
                     Intent(
-                        activity.getActivityContext(),
+                        activity.mContext,
                         PrivacyActivity::class.java
                     )
                 )
@@ -49,13 +49,13 @@ class MainMenuAction(val activity: MainActivity, val action: Int) : Function0<Un
 
             4 -> {
                 // Offline, only a toast is shown and the drawer stays as it is.
-                if (!activity.getInternetController().isConnected()) {
+                if (!activity.internetController.isOnline()) {
                     activity.getString(R.string.please_check_your_internet_connection)
                         .let { if (it.isNotEmpty()) Toast.makeText(activity, it, Toast.LENGTH_SHORT).show() }
                 } else {
                     activity.toggleDrawer()
                     Intent(
-                        activity.getActivityContext(),
+                        activity.mContext,
                         PremiumActivity::class.java
                     ).apply {
                         putExtra("isFromSplash", false)
@@ -91,7 +91,7 @@ class MainMenuAction(val activity: MainActivity, val action: Int) : Function0<Un
                 // A fresh binding and dialog are built on each call; the rating listener and the
                 // submit action share this binding.
                 val binding = DialogRatingBinding.inflate(activity.layoutInflater)
-                val dialog = Dialog(activity.getActivityContext())
+                val dialog = Dialog(activity.mContext)
                 dialog.setContentView(binding.root)
                 dialog.setCancelable(true)
                 dialog.setCanceledOnTouchOutside(true)

@@ -3,14 +3,14 @@ package app.listeners;
 import android.content.Context;
 
 import app.binding.PagerScreenBinding;
-import pager.PageChangeCallback;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.OnBoardingActivity;
 
 /**
  * Swaps the hero image and title to match the onboarding page under the pager as it scrolls.
  */
-public final class OnBoardingPageListener extends PageChangeCallback {
+public final class OnBoardingPageListener extends ViewPager2.OnPageChangeCallback {
     public final OnBoardingActivity activity;
     public final PagerScreenBinding binding;
 

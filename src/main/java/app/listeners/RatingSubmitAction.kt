@@ -3,7 +3,7 @@ package app.listeners
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import app.databinding.DialogRatingBinding
-import app.dialog.Dialog
+import android.app.Dialog
 import app.speech.AppUtils
 import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.MainActivity

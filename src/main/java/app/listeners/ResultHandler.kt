@@ -1,10 +1,10 @@
 package app.listeners
 
-import androidx.activity.result.IntentSenderRequest
 import app.binding.ProfileScreenBinding
 import app.layout.LayoutBinding
-import app.update.AppUpdateInfo
-import app.update.UpdateRequest
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SplashAppActivity
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.TranslatorActivity
 
@@ -42,37 +42,24 @@ class ResultHandler(
     }
 
     /**
-     * A null info, availability other than 2, no pending intent for UpdateRequest(1), or any
-     * exception all end in proceedToNext.
+     * A null info, availability other than 2, an immediate update not allowed, or any exception
+     * all end in proceedToNext.
      */
     private fun text(activity: SplashAppActivity, it: AppUpdateInfo?) {
         // 2 means an update is available
-        if (it?.updateAvailability == 2) {
-            if (it.pendingIntentFor(UpdateRequest(1)) != null) {
+        if (it?.updateAvailability() == 2) {
+            if (it.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                 try {
-                    // The listener is removed under the manager's lock before the update flow is
-                    // launched.
-                    activity.appUpdateInfo?.let { manager ->
-                        synchronized(manager) {
-                            manager.listenerRegistry.unregisterListener(
-                                activity.updateListener
-                            )
-                        }
-                    }
-
-                    if (activity.appUpdateInfo != null) {
-                        val activityResultLauncher = activity.resultLauncher
-                        val updateRequest = UpdateRequest(1)
-                        // updateStarted keeps the same flow from launching twice if this runs
-                        // again.
-                        if (activityResultLauncher != null && it.pendingIntentFor(updateRequest) != null && !it.updateStarted) {
-                            it.updateStarted = true
-                            val intentSenderRequest = IntentSenderRequest(
-                                intentSender = it.pendingIntentFor(updateRequest)
-                                    .intentSender
-                            )
-                            activityResultLauncher.launch(intentSenderRequest)
-                        }
+                    // The listener is removed before the update flow is launched.
+                    activity.appUpdateManager?.let { manager ->
+                        manager.unregisterListener(activity.updateListener)
+                        // The library refuses a second launch of the same info, so the flow
+                        // starts once even if this runs again.
+                        manager.startUpdateFlowForResult(
+                            it,
+                            activity.resultLauncher,
+                            AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE)
+                        )
                     }
                 } catch (_: Exception) {
                     activity.proceedToNext()

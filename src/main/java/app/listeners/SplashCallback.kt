@@ -1,8 +1,13 @@
 package app.listeners
 
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SplashAppActivity
+import com.google.android.gms.tasks.OnCanceledListener
+import com.google.android.gms.tasks.OnFailureListener
 
-class SplashCallback(val activity: SplashAppActivity) : X3.e_2, X3.c_2, e.c_2, b6.d_2 {
+class SplashCallback(val activity: SplashAppActivity) : OnFailureListener, OnCanceledListener,
+    ActivityResultCallback<ActivityResult>, () -> Unit {
 
     override fun invoke() {
         activity.initServicesAndOpenMain()
@@ -11,21 +16,21 @@ class SplashCallback(val activity: SplashAppActivity) : X3.e_2, X3.c_2, e.c_2, b
     /**
      * A failure still moves on past the splash instead of stopping there.
      */
-    override fun i(exception: Exception) {
+    override fun onFailure(exception: Exception) {
         activity.proceedToNext()
     }
 
-    override fun g(result: Any?) {
+    override fun onActivityResult(result: ActivityResult) {
         activity.run {
             // Result codes 0 and 1 both continue to main; any other code does nothing here.
-            when ((result as e.b_2).e) {
+            when (result.resultCode) {
                 0 -> initServicesAndOpenMain()
                 1 -> initServicesAndOpenMain()
             }
         }
     }
 
-    override fun c() {
+    override fun onCanceled() {
         activity.proceedToNext()
     }
 }

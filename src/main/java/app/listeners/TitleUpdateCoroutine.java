@@ -3,7 +3,7 @@ package app.listeners;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.billing.PurchasePriceModel;
-import app.views.TitleBinding;
+import views.PremiumBinding;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -17,10 +17,10 @@ import kotlin.jvm.functions.Function2;
 public final class TitleUpdateCoroutine extends SuspendLambda
         implements Function2 {
 
-    public final TitleBinding binding;
+    public final PremiumBinding binding;
     public Object item;
 
-    public TitleUpdateCoroutine(TitleBinding binding,
+    public TitleUpdateCoroutine(PremiumBinding binding,
                                 Continuation continuation) {
         super(2, continuation);
         this.binding = binding;

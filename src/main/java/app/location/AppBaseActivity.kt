@@ -22,7 +22,13 @@ import app.consent.ConsentManager
 import app.binding.ButtonPairBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import androidx.activity.result.ActivityResult
-import app.keys.ViewModelKeys
+import app.area.AreaViewModel
+import app.collection.ClassKeyMap
+import app.di.ComponentBuilder
+import app.location3.LocationViewModel
+import app.weather.WeatherViewModel
+import translator.TranslatorViewModel
+import translator.TranslatorViewModel2
 import app.locale.LocaleHelper
 import app.managers.ComponentManager
 import app.managers.RetainedComponentViewModel
@@ -30,6 +36,7 @@ import app.navigation.BackPressHandler
 import app.speech.ConnectivityChecker
 import app.ui.DispatchClickListener
 import app.viewmodel.RetainedComponentFactory
+import app.viewmodel.ViewModelFactory
 import app.wrap.ActionAdapter
 import com.google.android.gms.ads.MobileAds
 import java.util.Locale
@@ -161,20 +168,27 @@ abstract class AppBaseActivity : AppCompatActivity(), ComponentProvider {
                         splashDialog.dismiss()
                     }
                 } else {
-                    splashDialog.setContentView(binding.root)
-                    binding.positiveButton.setOnClickListener(DispatchClickListener(6, binding.positiveButton) {
-                        startActivity(Intent(Settings.ACTION_WIRELESS_SETTINGS).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-                    })
-                    binding.negativeButton.setOnClickListener(DispatchClickListener(6, binding.negativeButton) {
-                        splashDialog.dismiss()
-                    })
-                    splashDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                    // Checked so repeated offline emissions never show the dialog twice.
-                    if (splashDialog.isShowing.not()) {
-                        splashDialog.show()
-                    }
+                    showNoInternetDialog()
                 }
             }
+        }
+    }
+
+    /**
+     * The offline dialog: a button to the wireless settings and one to dismiss it.
+     */
+    fun showNoInternetDialog() {
+        splashDialog.setContentView(binding.root)
+        binding.positiveButton.setOnClickListener(DispatchClickListener(6, binding.positiveButton) {
+            startActivity(Intent(Settings.ACTION_WIRELESS_SETTINGS).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        })
+        binding.negativeButton.setOnClickListener(DispatchClickListener(6, binding.negativeButton) {
+            splashDialog.dismiss()
+        })
+        splashDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        // Checked so repeated offline emissions never show the dialog twice.
+        if (splashDialog.isShowing.not()) {
+            splashDialog.show()
         }
     }
 
@@ -208,6 +222,24 @@ abstract class AppBaseActivity : AppCompatActivity(), ComponentProvider {
         super.onDestroy()
         // Clears the retained holder's target, so the destroyed activity's extras are not kept.
         viewModel?.target = null
+    }
+
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() {
+        val defaultFactory = super.defaultViewModelProviderFactory
+        val component = getComponent() as AppComponent2
+        // Capacity 6, which matches the six keys put below.
+        val keys = HashMap<String, Boolean>(6)
+        keys.put(AreaViewModel::class.java.name, true)
+        keys.put(CompassViewModel::class.java.name, true)
+        keys.put(LocationViewModel::class.java.name, true)
+        keys.put(TranslatorViewModel::class.java.name, true)
+        keys.put(TranslatorViewModel2::class.java.name, true)
+        keys.put(WeatherViewModel::class.java.name, true)
+        val keyMap = ClassKeyMap(keys)
+        val builder = ComponentBuilder(8, component.parent, component.serviceModule)
+        // requireNonNull throws if the superclass returned no default factory.
+        return ViewModelFactory(keyMap, Objects.requireNonNull(defaultFactory), builder)
     }
 
     abstract fun setUpScreen()

@@ -13,7 +13,7 @@ import ads.appopen.AppOpenManager
 import ads.appopen.AppOpenStartupController
 import ads.controller.InterstitialController
 import ads.controller.SplashAdController
-import app.data.LocalDataSource
+import app.consent.ConsentManager
 import app.dao.AreaDao
 import app.dao.DispatcherHolder
 import app.location2.AreaRepository
@@ -70,7 +70,7 @@ class DependencyProvider : Provider<Any> {
                 val preferences = component.getPreferences()
                 val connectivityChecker =
                     component.networkChecker.get() as ConnectivityChecker
-                val localDataSource = component.localDataSource.get() as LocalDataSource
+                val localDataSource = component.localDataSource.get() as ConsentManager
                 return AppOpenManager(localDataSource, preferences, connectivityChecker)
             }
             2 -> {
@@ -88,13 +88,13 @@ class DependencyProvider : Provider<Any> {
             4 -> {
                 val app = component.module.X as AppClass
                 Preconditions.checkNotNullFromProvides(app)
-                return LocalDataSource(app)
+                return ConsentManager(app)
             }
             5 -> {
                 val connectivityChecker =
                     component.networkChecker.get() as ConnectivityChecker
                 val preferences = component.getPreferences()
-                val localDataSource = component.localDataSource.get() as LocalDataSource
+                val localDataSource = component.localDataSource.get() as ConsentManager
                 val repository = component.repository.get() as AppOpenManager
                 return AppOpenStartupController(
                     connectivityChecker,
@@ -107,7 +107,7 @@ class DependencyProvider : Provider<Any> {
                 val connectivityChecker =
                     component.networkChecker.get() as ConnectivityChecker
                 val preferences = component.getPreferences()
-                val localDataSource = component.localDataSource.get() as LocalDataSource
+                val localDataSource = component.localDataSource.get() as ConsentManager
                 return NativeAdCoordinator(localDataSource, preferences, connectivityChecker)
             }
             7 -> {
@@ -147,7 +147,7 @@ class DependencyProvider : Provider<Any> {
                 val connectivityChecker =
                     component.networkChecker.get() as ConnectivityChecker
                 val preferences = component.getPreferences()
-                val localDataSource = component.localDataSource.get() as LocalDataSource
+                val localDataSource = component.localDataSource.get() as ConsentManager
                 return NativeAdLoader(localDataSource, preferences, connectivityChecker)
             }
             13 -> {
@@ -171,7 +171,7 @@ class DependencyProvider : Provider<Any> {
                 val connectivityChecker =
                     component.networkChecker.get() as ConnectivityChecker
                 val preferences = component.getPreferences()
-                val localDataSource = component.localDataSource.get() as LocalDataSource
+                val localDataSource = component.localDataSource.get() as ConsentManager
                 val repository = component.repository.get() as AppOpenManager
                 return SplashAdController(
                     connectivityChecker,
@@ -184,7 +184,7 @@ class DependencyProvider : Provider<Any> {
                 val connectivityChecker =
                     component.networkChecker.get() as ConnectivityChecker
                 val preferences = component.getPreferences()
-                val localDataSource = component.localDataSource.get() as LocalDataSource
+                val localDataSource = component.localDataSource.get() as ConsentManager
                 val splashAdController = component.splashAdController.get() as SplashAdController
                 return InterstitialController(
                     connectivityChecker,

@@ -1,5 +1,16 @@
 package app.location;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import app.area.AreaViewModel;
+import app.location3.LocationViewModel;
+import app.weather.WeatherViewModel;
+import translator.TranslatorViewModel;
+import translator.TranslatorViewModel2;
+
 /**
  * Go by index, not field name: 0 AreaViewModel, 1 r6.k_2, 2 LocationViewModel, 3
  * TranslatorViewModel, 4 TranslatorViewModel2, 5 WeatherViewModel.
@@ -12,6 +23,20 @@ public final class ProviderRegistry {
     public final ServiceProvider locationProvider;
     public final ServiceProvider storageProvider;
     public final ServiceProvider routeProvider;
+
+    /**
+     * The provider of each view model, by its class name (Hilt's view-model map).
+     */
+    public Map<String, Provider<Object>> viewModelProviders() {
+        Map<String, Provider<Object>> map = new HashMap<>(6);
+        map.put(AreaViewModel.class.getName(), sensorProvider);
+        map.put(CompassViewModel.class.getName(), locationProvider);
+        map.put(LocationViewModel.class.getName(), storageProvider);
+        map.put(TranslatorViewModel.class.getName(), routeProvider);
+        map.put(TranslatorViewModel2.class.getName(), speedProvider);
+        map.put(WeatherViewModel.class.getName(), networkProvider);
+        return map;
+    }
 
     public ProviderRegistry(AppComponentImpl appComponentImpl, NetworkModule networkModule) {
         this.parent = appComponentImpl;

@@ -1,6 +1,6 @@
 package app.serialization
 
-import app.bridge2.ActivityComponent
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Equality and the hash code both cover all seven properties, so two items are equal only when
@@ -8,7 +8,7 @@ import app.bridge2.ActivityComponent
  */
 class MainItemsModel(val name: String,
                      val icon: Int,
-                     val activity: ActivityComponent?,
+                     val activity: AppCompatActivity?,
                      val showAd: Boolean = true,
                      val permission: Boolean = true,
                      val showInternetAlert: Boolean = true,

@@ -1,6 +1,12 @@
 package app.speech
 
 import android.content.ClipData
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SplashAppActivity
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import app.ui.DispatchClickListener
+import app.tasks.ListenerAdapter
+import app.listeners.MixedCallbackHandler
+import app.adapter.MultiTypeHandler
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.ContextWrapper
@@ -35,6 +41,54 @@ import java.util.Date
  * quietly instead of reaching the caller.
  */
 object AppUtils {
+    fun fetchRemoteConfig(handler: MultiTypeHandler) {
+        try {
+            val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+            // A 5-second minimum fetch interval means fetchAndActivate goes to the backend on
+            // almost every call instead of reusing cached values.
+            val remoteConfigSettings = FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(5)
+                .build()
+            firebaseRemoteConfig.setConfigSettingsAsync(remoteConfigSettings)
+            firebaseRemoteConfig.ensureInitialized()
+            // Completion and failure are each reported through their own callback, and both
+            // receive the handler.
+            firebaseRemoteConfig.fetchAndActivate()
+                .addOnCompleteListener(
+                    ListenerAdapter(
+                        this,
+                        firebaseRemoteConfig,
+                        handler,
+                        14
+                    )
+                )
+                .addOnFailureListener(
+                    MixedCallbackHandler(
+                        14,
+                        handler
+                    )
+                )
+            // A separate update listener is registered alongside the one-time fetch, so later
+            // config changes also reach the handler.
+            ConfigUpdateListener(
+                firebaseRemoteConfig,
+                this,
+                handler
+            ).let {
+                firebaseRemoteConfig.addOnConfigUpdateListener(it)
+            }
+        } catch (error: Exception) {
+            // If setup throws, the splash progress starts directly. handler.target must be a
+            // SplashAppActivity, otherwise this cast throws inside the catch.
+            val activity = handler.target as SplashAppActivity
+            activity.startProgressAnimation()
+        }
+    }
+
+    fun setOnClickAction(view: View, action: () -> Unit) {
+        view.setOnClickListener(DispatchClickListener(6, view, action))
+    }
+
     /**
      * Every call overwrites these AppState fields, so a later update replaces earlier values.
      */

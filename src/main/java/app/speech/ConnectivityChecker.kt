@@ -4,8 +4,16 @@ import android.annotation.SuppressLint
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 
 class ConnectivityChecker(val connectivityManager: ConnectivityManager) {
+
+    /**
+     * The connection state now, then on each change (NetworkStatusProducer).
+     */
+    val networkStatus: Flow<Boolean>
+        get() = callbackFlow { with(NetworkStatusProducer(this@ConnectivityChecker)) { produceStatus() } }
 
     @SuppressLint("MissingPermission")
     fun isOnline(): Boolean {

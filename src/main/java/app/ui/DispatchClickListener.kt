@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.Toast
 import com.google.android.material.button.MaterialButton
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textview.MaterialTextView
 import com.elranix.gps.navigation.live.map.voice.translator.R
@@ -31,17 +32,17 @@ class DispatchClickListener(val kind: Int, val primary: Any, val secondary: Any)
         when (kind) {
             0 -> {
                 // A negative value from b() ends the click without touching the selection.
-                val i = (primary as ListItemHolder).b().takeIf { it >= 0 } ?: return
+                val i = (primary as ListItemHolder).bindingAdapterPosition.takeIf { it >= 0 } ?: return
                 val adapter = secondary as MultiItemAdapter
-                val language = adapter.l(i) as TranslatorModel
+                val language = adapter.currentList[i] as TranslatorModel
                 // This must run before selectedCode is overwritten below; afterwards the search
                 // would find the newly chosen item instead of the old one.
-                val previousPosition = adapter.c.f.indexOfFirst { translatorModel ->
-                    translatorModel.langCode == LanguageCodes.selectedCode
+                val previousPosition = adapter.currentList.indexOfFirst { translatorModel ->
+                    (translatorModel as TranslatorModel).langCode == LanguageCodes.selectedCode
                 }
                 LanguageCodes.selectedCode = language.langCode
-                adapter.a.d(i, 1)
-                adapter.a.d(previousPosition, 1)
+                adapter.notifyItemChanged(i)
+                adapter.notifyItemChanged(previousPosition)
             }
 
             1 -> {
@@ -167,11 +168,11 @@ class DispatchClickListener(val kind: Int, val primary: Any, val secondary: Any)
             }
 
             else -> {
-                // Every kind other than 0 to 6 lands here. The click is forwarded before a(1) is
-                // called.
-                val listener = primary as y4.g_2
+                // Every kind other than 0 to 6 lands here. The click is forwarded before the
+                // snackbar is dismissed.
+                val listener = primary as Snackbar
                 (secondary as ActionClickListener).onClick(view)
-                listener.a(1)
+                listener.dismiss()
             }
         }
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.recycler.BaseViewHolder;
-import app.translator.TranslatorItemBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import app.binding.TranslatorItemBinding;
 
-public final class ListItemHolder extends BaseViewHolder {
+public final class ListItemHolder extends RecyclerView.ViewHolder {
 
     public final MultiItemAdapter adapter;
     public final TranslatorItemBinding binding;

@@ -10,8 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemCardBinding
 import app.binding.MenuItemBinding
 import app.binding.TranslatorItemBinding
+import app.language.LanguageCodes
 import app.serialization.MainItemsModel
+import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.elranix.gps.navigation.live.map.voice.translator.base.AppClass
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.MainActivity
 import com.elranix.gps.navigation.live.map.voice.translator.domain.models.TranslatorModel
 
 // kind picks the row layout: 0 icon with text, 1 translator language, else menu entry
@@ -23,8 +26,8 @@ class MultiItemAdapter(diffUtil: DiffUtil.ItemCallback<Any>, private val kind:In
      */
     constructor(context: AppClass) : this(ItemDiffCallback(3), 1){ this.context = context }
 
-    // only set for the translator language list
-    private var context : ContextWrapper ?= null
+    // set for the translator language list, and by the main screen for its menu
+    var context : ContextWrapper ?= null
 
     class IconTextViewHolder(private val adapter: MultiItemAdapter, val binding: ItemCardBinding) : RecyclerView.ViewHolder(binding.root)
     class MenuViewHolder(private val adapter: MultiItemAdapter, val binding: MenuItemBinding) : RecyclerView.ViewHolder(binding.root)
@@ -55,7 +58,7 @@ class MultiItemAdapter(diffUtil: DiffUtil.ItemCallback<Any>, private val kind:In
             }
             1 -> {
 
-                val customHolder = holder as TranslatorViewHolder
+                val customHolder = holder as ListItemHolder
                 val currentItem = getItem(position) as TranslatorModel?
 
                 currentItem?.let { item ->
@@ -75,9 +78,9 @@ class MultiItemAdapter(diffUtil: DiffUtil.ItemCallback<Any>, private val kind:In
 
                         flagImage.setImageResource(resId)
 
-                        // Selection is read from LanguageCodes.selectedLangCode at bind time, so a
+                        // Selection is read from LanguageCodes.selectedCode at bind time, so a
                         // change only shows once the rows are rebound.
-                        val isSelected = item.langCode == LanguageCodes.selectedLangCode
+                        val isSelected = item.langCode == LanguageCodes.selectedCode
                         checkBox.isChecked = isSelected
 
                         root.setBackgroundColor(
@@ -104,6 +107,14 @@ class MultiItemAdapter(diffUtil: DiffUtil.ItemCallback<Any>, private val kind:In
                     customHolder.binding.apply {
                         title.text = item.name
                         image.setImageResource(item.icon)
+                        // A tap picks the item on the main screen, which opens it after its
+                        // interstitial.
+                        root.setOnClickListener(DispatchClickListener(6, root) {
+                            (context as MainActivity).apply {
+                                menuItem = item
+                                showInterstitialAd()
+                            }
+                        })
                     }
 
                 }
@@ -126,7 +137,7 @@ class MultiItemAdapter(diffUtil: DiffUtil.ItemCallback<Any>, private val kind:In
                 )
             }
             1 -> {
-                return TranslatorViewHolder(
+                return ListItemHolder(
                     this,
                     TranslatorItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 )

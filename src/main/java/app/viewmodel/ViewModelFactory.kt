@@ -6,7 +6,6 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.collection.ClassKeyMap
 import app.di.ComponentBuilder
 import app.keys.ExtrasKey
-import app.lifecycle.ViewModelCreation
 import kotlin.reflect.KClass
 
 /**
@@ -69,12 +68,10 @@ class ViewModelFactory(
     }
 
     /**
-     * KClass requests are routed by ViewModelCreation.createFromKClass, which receives this
-     * factory so it can reach the overloads above.
+     * KClass requests are routed to the overloads above.
      */
-    @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(
         modelClass: KClass<T>,
         extras: CreationExtras,
-    ): T = ViewModelCreation.createFromKClass(this, modelClass, extras) as T
+    ): T = create(modelClass.java, extras)
 }

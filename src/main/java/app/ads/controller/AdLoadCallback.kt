@@ -23,7 +23,7 @@ class AdLoadCallback(
                 // This is cleared even when the activity is going away, so the flag never stays
                 // set after a result arrives.
                 host.adRequested = false
-                if (host.activityContext.isFinishing || host.activityContext.isDestroyed || host.activityContext.isChangingConfigurations)
+                if (host.mContext.isFinishing || host.mContext.isDestroyed || host.mContext.isChangingConfigurations)
                     return
                 (extra as NativeSingleController).callback = null
                 host.interstitialAd = resultAd

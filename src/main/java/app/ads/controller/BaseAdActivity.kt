@@ -76,8 +76,8 @@ abstract class BaseAdActivity : AppBaseActivity() {
                 }
 
                 if (index == -1) {
-                    ActionRegistry.entries.add(NativeSingleModel(NativeSingleController(consent,
-                        preferenceStore,
+                    ActionRegistry.entries.add(NativeSingleModel(NativeSingleController(mConsent,
+                        pref,
                         internetController), key))
 
                     // The second search yields the index of the entry just appended.
@@ -111,7 +111,7 @@ abstract class BaseAdActivity : AppBaseActivity() {
      */
     fun refreshAd() {
         if (!adActive) {
-        } else if (adModel == null || adContainer == null || !adVisible || preferenceStore.isAppPurchased() || !consent.canRequestAds()) {
+        } else if (adModel == null || adContainer == null || !adVisible || pref.isAppPurchased() || !mConsent.canRequestAds()) {
             hideAdContainer()
         } else {
             val container = adContainer ?: return
@@ -127,7 +127,7 @@ abstract class BaseAdActivity : AppBaseActivity() {
                     adRequested = true
                     adMonitor.callback = ActivityHandler(27, this)
                     adMonitor.show(
-                        activityContext,
+                        mContext,
                         adKey,
                         adVisible,
                         container,
@@ -139,7 +139,7 @@ abstract class BaseAdActivity : AppBaseActivity() {
             } else {
                 try {
                     // Inflation failures are only printed, so a bad ad does not stop the screen.
-                    AdLogUtils.inflateNativeAd(activityContext, container, ad, adStyle, useLargeMedia)
+                    AdLogUtils.inflateNativeAd(mContext, container, ad, adStyle, useLargeMedia)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -1,6 +1,6 @@
 package com.elranix.gps.navigation.live.map.voice.translator.ui.activities
 
-import language.LanguageCodes
+import app.language.LanguageCodes
 import config.AppState
 import android.content.Intent
 import android.os.Bundle
@@ -9,7 +9,8 @@ import android.view.animation.TranslateAnimation
 import layouts.TranslationItemBinding
 import app.ads.controller.CtaStyle
 import app.ads.controller.NativeAdCoordinator
-import base.InjectionListener
+import app.location.ActivityCallback
+import com.elranix.gps.navigation.live.map.voice.translator.domain.models.TranslatorModel
 import app.listeners.LanguageSearchWatcher
 import app.listeners.LanguagesActivityBase
 import app.listeners.LanguagesClickListener
@@ -26,7 +27,7 @@ class LanguagesActivity : LanguagesActivityBase() {
          * Shared by every instance and replaced on each onCreate, so it always holds the list for
          * the most recently created screen.
          */
-        var languages: ArrayList<Any> = arrayListOf()
+        var languages: ArrayList<TranslatorModel> = arrayListOf()
     }
 
 
@@ -42,7 +43,7 @@ class LanguagesActivity : LanguagesActivityBase() {
 
     init {
         injected = false
-        h(InjectionListener(this, 4))
+        addOnContextAvailableListener(ActivityCallback(this, 4))
     }
 
     var fromScreen2 = ""
@@ -52,7 +53,7 @@ class LanguagesActivity : LanguagesActivityBase() {
      */
     override fun setUpScreen() {
         if (fromSplash) {
-            val intent = Intent(activityContext, OnBoardingActivity::class.java)
+            val intent = Intent(mContext, OnBoardingActivity::class.java)
             intent.putExtra("fromScreen", "splashScreen")
             startActivity(intent)
         }
@@ -86,17 +87,17 @@ class LanguagesActivity : LanguagesActivityBase() {
 
         // Set up the selected language based on the intent
         when (fromScreen2) {
-            "splashScreen" -> LanguageCodes.selectedCode = preferenceStore.getAppLanguage()
+            "splashScreen" -> LanguageCodes.selectedCode = pref.getAppLanguage()
 
 
-            "appLanguage" -> LanguageCodes.selectedCode = preferenceStore.getAppLanguage()
+            "appLanguage" -> LanguageCodes.selectedCode = pref.getAppLanguage()
 
 
-            "fromTranslation" ->   LanguageCodes.selectedCode = preferenceStore.getFromLanguage()
+            "fromTranslation" ->   LanguageCodes.selectedCode = pref.getFromLanguage()
 
 
             "toTranslation" -> {
-                LanguageCodes.selectedCode = preferenceStore.getToLanguage()            }
+                LanguageCodes.selectedCode = pref.getToLanguage()            }
         }
 
         // Get all languages or supported languages
@@ -119,17 +120,17 @@ class LanguagesActivity : LanguagesActivityBase() {
         }
         binding5.icon.startAnimation(anim)
         showAd(
-            adsId = AppState.languagesNativeAd,
-            frameLayout = binding5.nativeAdContainer,
-            adTag = "Languages",
-            nativeAdUnitId = "COMMON_NATIVE_KEY",
-            ctaStyle = CtaStyle.LARGE_BOTTOM_CTA,
+            adVisible = AppState.languagesNativeEnable,
+            container = binding5.nativeAdContainer,
+            screenName = "Languages",
+            key = "COMMON_NATIVE_KEY",
+            adType = CtaStyle.LARGE_BOTTOM_CTA,
             true
         )
 
         // Set up the adapter
         binding5.recyclerView.adapter = languagesAdapter
-        languagesAdapter.m(languages)
+        languagesAdapter.submitList(languages as List<Any>)
 
         binding5.headerCard.apply {
             title.text = getString(R.string.select_language)
@@ -143,8 +144,8 @@ class LanguagesActivity : LanguagesActivityBase() {
         // splash path, because only that path reaches onboarding through setUpScreen.
         if (fromSplash){
             preLoad.loadAd(
-                activityContext,
-                AppState.boardingNativeAd,
+                mContext,
+                AppState.boardingNativeEnable,
                 "BOARDING_NATIVE_KEY"
 
             )

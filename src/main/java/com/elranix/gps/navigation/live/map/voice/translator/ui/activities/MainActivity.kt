@@ -1,10 +1,14 @@
 package com.elranix.gps.navigation.live.map.voice.translator.ui.activities
 
-import ads.showNativeAd
+import app.ui.ItemDiffCallback
 import app.ui.MultiItemAdapter
+import android.app.Dialog
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.MenuItem
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,7 +19,17 @@ import androidx.core.graphics.drawable.toDrawable
 import androidx.core.view.GravityCompat
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import banner.BannerAdView
+import app.ads.BannerAdView
+import app.billing.BillingManager
+import app.consent.ConsentManager
+import app.listeners.MainMenuAction
+import app.listeners.PurchaseFlowCollector
+import app.location.AppComponent2
+import app.speech.AppUtils
+import app.speech.ConnectivityChecker
+import app.speech.TranslatorLanguages
+import app.util.AdLogUtils
+import dagger.internal.DoubleCheck
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.material.navigation.NavigationView
 import com.elranix.gps.navigation.live.map.voice.translator.R
@@ -32,7 +46,6 @@ import dagger.Lazy
 import dagger.hilt.android.AndroidEntryPoint
 import app.wrap.ActionAdapter
 import interstitial.AdClosedListener
-import interstitial.AdManager
 import ads.controller.InterstitialController
 import interstitial.InterstitialDelayTask
 import javax.inject.Inject
@@ -40,29 +53,17 @@ import kotlinx.coroutines.launch
 import app.serialization.MainItemsModel
 import app.ads.controller.CtaStyle
 import app.ads.controller.NativeAdLoader
-import popup.CustomDialog
-import settings.AppSettings
-import utils.getLanguageList
-import utils.logAnalyticsEvent
-import utils.onClickWithAction
-import utils.setClickWithHapticFeedback
 
 @AndroidEntryPoint
 class MainActivity : LocationActivity(), NavigationView.OnNavigationItemSelectedListener {
 
 
-    private lateinit var binding: ActivityMainBinding
+    lateinit var binding: ActivityMainBinding
 
     @Inject
     lateinit var nativeExitAdController: NativeAdLoader
 
     private var nativeAd: NativeAd? = null
-
-    @Inject
-    lateinit var appSettings: AppSettings
-
-    @Inject
-    lateinit var adManager: AdManager
 
     @Inject
     lateinit var interstitialController: InterstitialController
@@ -72,6 +73,25 @@ class MainActivity : LocationActivity(), NavigationView.OnNavigationItemSelected
 
     @Inject
     lateinit var mainAdapter: MultiItemAdapter
+
+    lateinit var purchaseHelper: BillingManager
+
+    var injected = false
+
+    override fun injectDependencies() {
+        if (injected) return
+        injected = true
+        val activityComponent = getComponent() as AppComponent2
+        val appComponent = activityComponent.parent
+        internetController = appComponent.networkChecker.get() as ConnectivityChecker
+        pref = appComponent.getPreferences()
+        mConsent = appComponent.localDataSource.get() as ConsentManager
+        nativeExitAdController = appComponent.nativeAdLoader.get() as NativeAdLoader
+        interstitialController = appComponent.interstitialController.get() as InterstitialController
+        collapsibleBannerAd = DoubleCheck.lazy(activityComponent.presenterProvider) as Lazy<BannerAdView>
+        mainAdapter = MultiItemAdapter(ItemDiffCallback(4), 2)
+        purchaseHelper = appComponent.billingManager.get() as BillingManager
+    }
 
     /**
      * openMenuItem launches whatever this holds; when null, nothing opens.
@@ -88,26 +108,26 @@ class MainActivity : LocationActivity(), NavigationView.OnNavigationItemSelected
         if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             binding.drawerLayout.closeDrawers()
         }else{
-            val dialogBinding = DialogExitBinding.inflate(LayoutInflater.from(getActivityContext()))
+            val dialogBinding = DialogExitBinding.inflate(LayoutInflater.from(mContext))
 
-            val dialog = CustomDialog(getActivityContext())
+            val dialog = Dialog(mContext)
             dialog.setContentView(dialogBinding.root)
             // Only the two buttons can close the dialog.
             dialog.setCancelable(false)
-            showNativeAd(dialogBinding.adPlaceHolder, AppState.showExitNativeAd)
+            showNativeAd(dialogBinding.adPlaceHolder, AppState.exitNativeEnable)
 
             dialog.window?.setBackgroundDrawable(Color.GRAY.toDrawable())
 
-            dialogBinding.btnCancel.onClickWithAction {
+            AppUtils.setOnClickAction(dialogBinding.btnCancel) {
                 dialog.dismiss()
             }
-            dialogBinding.btnYes.onClickWithAction {
+            AppUtils.setOnClickAction(dialogBinding.btnYes) {
                 dialog.dismiss()
                 // Closes every activity in this task, not just this one.
                 finishAffinity()
             }
             // Showing a dialog on a finishing or destroyed activity fails, so it is skipped then.
-            if (!dialog.isShowing && !getActivityContext().isFinishing && !getActivityContext().isDestroyed)
+            if (!dialog.isShowing && !mContext.isFinishing && !mContext.isDestroyed)
                 dialog.show()
         }
     }
@@ -124,15 +144,57 @@ class MainActivity : LocationActivity(), NavigationView.OnNavigationItemSelected
 
 
     /**
-     * The app restarts whatever permissions were granted or denied.
+     * The app restarts whatever the language or premium screen returns, so a new language or
+     * purchase shows at once.
      */
-    private val resultLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { m ->
+    val resultLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { m ->
             restartAppWithDelay()
         }
 
+    /**
+     * Opens the main screen afresh (its context picks up the saved language) and closes this one.
+     */
+    fun restartAppWithDelay() {
+        Handler(Looper.getMainLooper()).postDelayed({
+            startActivity(Intent(this, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+            finish()
+        }, 300L)
+    }
+
+    suspend fun collectPurchaseState() = PurchaseFlowCollector(this).collect()
+
+    fun navigateToMoreAppPage() = MainMenuAction(this, 6)()
+
+    fun navigateToPremiumScreen() = MainMenuAction(this, 4)()
+
+    fun openPrivacyPolicy() = MainMenuAction(this, 3)()
+
+    fun shareApp() = MainMenuAction(this, 5)()
+
+    fun openLanguageScreen() = MainMenuAction(this, 2)()
+
+    fun rateUs() = MainMenuAction(this, 7)()
+
+    /**
+     * Feedback goes by email to the developer, with the app's name as the subject.
+     */
+    fun sendFeedback() {
+        toggleDrawer()
+        val intent = Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:")).apply {
+            putExtra(Intent.EXTRA_EMAIL, arrayOf(getString(R.string.feedback_email)))
+            putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name))
+        }
+        try {
+            startActivity(intent)
+        } catch (_: Exception) {
+        }
+    }
+
+    override fun onNavigationItemSelected(item: MenuItem): Boolean = true
+
     fun showNativeAd(lytContainerView: LinearLayout, isShowAd: Boolean) {
-        if(isShowAd && !preferences.isAppPurchased && getConsentProvider().canRequestAds()){
+        if(isShowAd && !pref.isAppPurchased() && mConsent.canRequestAds()){
             // A cached ad is reused on every later opening of the exit dialog instead of
             // requesting a new one.
             val currentAd = nativeAd
@@ -147,11 +209,11 @@ class MainActivity : LocationActivity(), NavigationView.OnNavigationItemSelected
                 nativeExitAdController.adRequest = { showNativeAd(lytContainerView, isShowAd) }
 
                 val adLoader = nativeExitAdController
-                val activity = getActivityContext()
-                if (!adLoader.preferences.isAppPurchased) {
-                    val loadedAd = adLoader.nativeAd
+                val activity = mContext
+                if (!adLoader.dataStore.isAppPurchased()) {
+                    val loadedAd = adLoader.interstitialAd
                     if (loadedAd != null) {
-                        showNativeAd(activity, lytContainerView, loadedAd, CtaStyle.LARGE_BOTTOM_CTA, true)
+                        AdLogUtils.inflateNativeAd(activity, lytContainerView, loadedAd, CtaStyle.LARGE_BOTTOM_CTA, true)
                         // The ad is cached and the callback dropped only while the activity is
                         // alive; otherwise the ad is shown once but not kept.
                         if (!isFinishing && !isDestroyed && !isChangingConfigurations) {
@@ -160,15 +222,15 @@ class MainActivity : LocationActivity(), NavigationView.OnNavigationItemSelected
                         }
                         // The loader's ad is handed over to this activity, which destroys it in
                         // onDestroy, so the loader must not keep or reuse it.
-                        adLoader.nativeAd = null
+                        adLoader.interstitialAd = null
                     } else {
-                        adLoader.requestNative(activity, true)
+                        adLoader.loadAd(activity, true)
                     }
                 }
 
             }else{
                 try {
-                    showNativeAd(getActivityContext(), lytContainerView, currentAd, CtaStyle.LARGE_BOTTOM_CTA, true)
+                    AdLogUtils.inflateNativeAd(mContext, lytContainerView, currentAd, CtaStyle.LARGE_BOTTOM_CTA, true)
                 }catch (e: Exception){
                     e.printStackTrace()
                 }
@@ -185,7 +247,7 @@ class MainActivity : LocationActivity(), NavigationView.OnNavigationItemSelected
         super.onCreate(savedInstanceState)
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        logAnalyticsEvent(this, "Landing_Screen")
+        AppUtils.logAnalyticsEvent(this, "Landing_Screen")
         mainAdapter.context = this
 
         lifecycleScope.launch {
@@ -194,7 +256,7 @@ class MainActivity : LocationActivity(), NavigationView.OnNavigationItemSelected
 
         openAdStartup()
 
-        collapsibleBannerAd.get().loadAd(lifecycle, binding.lytBannerAd, "Main", AppState.collapsibleBannerMain)
+        collapsibleBannerAd.get().load(lifecycle, binding.lytBannerAd, "Main", AppState.mainNativeEnable)
 
         // Raised above the content so the drawer receives touches.
         binding.navigationView.bringToFront()
@@ -204,12 +266,12 @@ class MainActivity : LocationActivity(), NavigationView.OnNavigationItemSelected
 
         // The activity instances only serve as the target class of the launch intent
         val menuArrays = mutableListOf<MainItemsModel>().apply {
-            add(MainItemsModel(getString(R.string.route_finder), R.drawable.ic_route_finder, RouteFinderActivity(), isNew = false))
+            add(MainItemsModel(getString(R.string.route_finder), R.drawable.ic_route_finder, RouteFinderActivity()))
             add(MainItemsModel(getString(R.string.route_forTraffic), R.drawable.ic_traffic, DrivingRouteActivity(), extras = "ForTraffic"))
             add(MainItemsModel(getString(R.string.driving), R.drawable.ic_driving, DrivingRouteActivity()))
             add(MainItemsModel(getString(R.string.voice_assistant), R.drawable.ic_voice_assistant, RouteFinderActivity(), extras = "ForVoiceAssistant"))
             add(MainItemsModel(getString(R.string.weather), R.drawable.ic_weather, WeatherActivity()))
-            add(MainItemsModel(getString(R.string.emergency), R.drawable.ic_emergency, EmergencyActivity(), isNew = false, showInternetAlert = false))
+            add(MainItemsModel(getString(R.string.emergency), R.drawable.ic_emergency, EmergencyActivity(), showInternetAlert = false))
             add(MainItemsModel(getString(R.string.my_location), R.drawable.ic_my_location, MyLocationActivity()))
             add(MainItemsModel(getString(R.string.area_calculator), R.drawable.ic_area_calculator, AreaCalculatorActivity()))
             add(MainItemsModel(getString(R.string.area_history), R.drawable.ic_area_history, HistoryActivity(), false, false, false, "Area"))
@@ -218,48 +280,43 @@ class MainActivity : LocationActivity(), NavigationView.OnNavigationItemSelected
             add(MainItemsModel(getString(R.string.speedometer), R.drawable.ic_gps_speedometer, SpeedometerActivity()))
         }
 
-        mainAdapter.submitList(menuArrays)
+        mainAdapter.submitList(menuArrays as List<Any>)
 
-        binding.imgMoreApp.onClickWithAction {
+        AppUtils.setOnClickAction(binding.imgMoreApp) {
             navigateToMoreAppPage()
         }
 
-        binding.choosePremium.onClickWithAction {
+        AppUtils.setOnClickAction(binding.choosePremium) {
             navigateToPremiumScreen()
         }
 
         val navigationContent = binding.navigationContent
-        val languageCode = preferences.languageCode
-        val languages = getLanguageList()
-        val index = languages.indexOfFirst { it.langCode == languageCode }
-        // Falls back to "English" when the saved code is not in the list.
-        navigationContent.txtValue.text =
-            if (index >= 0 && index <= languages.size) languages[index].name else "English"
+        updateViews()
         navigationContent.tvUpdateName.text = "4.2.1"
 
-        navigationContent.btnFeedback.setClickWithHapticFeedback {
+        AppUtils.setOnClickAction(navigationContent.btnFeedback) {
             sendFeedback()
         }
-        navigationContent.btnPrivacyPolicy.setClickWithHapticFeedback {
+        AppUtils.setOnClickAction(navigationContent.btnPrivacyPolicy) {
             openPrivacyPolicy()
         }
-        navigationContent.btnMoreApps.setClickWithHapticFeedback {
+        AppUtils.setOnClickAction(navigationContent.btnMoreApps) {
             navigateToMoreAppPage()
         }
-        navigationContent.btnShareApp.setClickWithHapticFeedback {
+        AppUtils.setOnClickAction(navigationContent.btnShareApp) {
             shareApp()
         }
-        navigationContent.btnLanguage.setClickWithHapticFeedback {
+        AppUtils.setOnClickAction(navigationContent.btnLanguage) {
             openLanguageScreen()
         }
-        navigationContent.btnRateUs.setClickWithHapticFeedback {
+        AppUtils.setOnClickAction(navigationContent.btnRateUs) {
             rateUs()
         }
 
         // Prefetches the exit ad at startup so it is usually ready by the time the exit dialog
         // opens.
         nativeExitAdController.adRequest = null
-        nativeExitAdController.requestNative(getActivityContext(), AppState.showExitNativeAd)
+        nativeExitAdController.loadAd(mContext, AppState.exitNativeEnable)
 
     }
 
@@ -289,25 +346,25 @@ class MainActivity : LocationActivity(), NavigationView.OnNavigationItemSelected
         val app = AppClass.appContext as AppClass
         // The flag is set before any observer is added, so a second MainActivity in the same
         // process registers nothing.
-        if (!app.mySharedPreference.isAppPurchased && AppState.appOpenEnabled && !app.isAppOpenStarted) {
+        if (!app.mySharedPreference.isAppPurchased() && AppState.openAdEnable && !app.isAppOpenStarted) {
             app.isAppOpenStarted = true
             // The instant controller needs no explicit fetch; the other manager is fetched right
             // away.
-            if (AppState.instantOpenAdEnabled) {
-                val instantOpenAdController = app.instantOpenAdController
-                instantOpenAdController.application = app
+            if (AppState.showInstantOpen) {
+                val instantOpenAdController = app.premiumManager!!
+                instantOpenAdController.appClass = app
                 try {
                     ProcessLifecycleOwner.get().lifecycle.addObserver(instantOpenAdController)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             } else {
-                val appOpenManager = app.mAppOpenManager
-                appOpenManager.application = app
+                val appOpenManager = app.adsManager!!
+                appOpenManager.appClass = app
                 try {
                     ProcessLifecycleOwner.get().lifecycle.addObserver(appOpenManager)
-                    if (AppState.appOpenEnabled) {
-                        appOpenManager.fetchAd()
+                    if (AppState.openAdEnable) {
+                        appOpenManager.loadAd()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -318,19 +375,19 @@ class MainActivity : LocationActivity(), NavigationView.OnNavigationItemSelected
 
 
     fun showInterstitialAd() {
-        val activity = getActivityContext()
-        val isShowAd = AppState.interstitialEnabled
+        val activity = mContext
+        val isShowAd = AppState.isMainInterEnable
         // Every path below ends in this listener, so the selected item opens whether or not an ad
         // is shown.
         val adClosedListener = AdClosedListener {
             openMenuItem()
         }
-        interstitialController.adClosedListener = adClosedListener
+        interstitialController.fallbackListener = adClosedListener
 
         // No interstitial when purchased, disabled, another interstitial or app-open ad is on
         // screen, or consent forbids ads.
-        if (interstitialController.preferences.isAppPurchased || !isShowAd || AppState.isInterstitialShowing
-            || !interstitialController.consent.canRequestAds()
+        if (interstitialController.storage.isAppPurchased() || !isShowAd || AppState.isAdShowing
+            || !interstitialController.mConsent.canRequestAds()
             || (AppState.isAppOpenShowing)
         ) {
             adClosedListener.onAdClosed()
@@ -341,7 +398,7 @@ class MainActivity : LocationActivity(), NavigationView.OnNavigationItemSelected
 
             // A loading dialog stays up for loadingDelaySeconds before the delay task shows the
             // ad, for example 2 seconds gives 2000 ms.
-            if (AppState.showLoadingBeforeAd) {
+            if (AppState.isInterLoadingEnabled) {
                 try {
                     interstitialController.dialog?.dismissSafely(activity)
                 } catch (_: Exception) {
@@ -355,7 +412,7 @@ class MainActivity : LocationActivity(), NavigationView.OnNavigationItemSelected
                 try {
                     interstitialController.handler.postDelayed(
                         InterstitialDelayTask(interstitialController, activity, "", true),
-                        AppState.loadingDelaySeconds * 1000
+                        AppState.interLoadingTime * 1000
                     )
                 } catch (_: Exception) {
                     // If the delay cannot be scheduled, the loading dialog is removed and the ad
@@ -381,7 +438,7 @@ class MainActivity : LocationActivity(), NavigationView.OnNavigationItemSelected
         menuItem?.let {
             // Items that need the network show a dialog instead when offline; the emergency item
             // has showInternetAlert false, so it still opens.
-            if (!getInternetController().isConnected() && it.showInternetAlert) {
+            if (!internetController.isOnline() && it.showInternetAlert) {
                 lifecycleScope.launch {
                     showNoInternetDialog()
                 }
@@ -389,14 +446,14 @@ class MainActivity : LocationActivity(), NavigationView.OnNavigationItemSelected
                 it.activity?.let { activity ->
                     if (!it.extras.isBlank()) {
                         startActivity(
-                            Intent(getActivityContext(), activity.javaClass).putExtra(
+                            Intent(mContext, activity.javaClass).putExtra(
                                 "extra",
                                 it.extras
                             )
                         )
                     } else {
                         startActivity(
-                            Intent(getActivityContext(), activity.javaClass)
+                            Intent(mContext, activity.javaClass)
                         )
                     }
                 }
@@ -404,4 +461,17 @@ class MainActivity : LocationActivity(), NavigationView.OnNavigationItemSelected
         }
     }
 
+
+    /**
+     * The drawer shows the name of the app language (English when the saved code is not listed).
+     */
+    fun updateViews() {
+        val navigationContent = binding.navigationContent
+        val languageCode = pref.getAppLanguage()
+        val languages = TranslatorLanguages.getSupportedLanguages()
+        val index = languages.indexOfFirst { it.langCode == languageCode }
+        // Falls back to "English" when the saved code is not in the list.
+        navigationContent.txtValue.text =
+            if (index >= 0 && index <= languages.size) languages[index].name else "English"
+    }
 }

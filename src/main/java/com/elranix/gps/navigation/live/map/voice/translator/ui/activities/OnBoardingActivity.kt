@@ -1,22 +1,23 @@
 package com.elranix.gps.navigation.live.map.voice.translator.ui.activities
 
-import c.n_2
+import ads.appopen.ActionDispatcher
 import config.AppState
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
+import androidx.activity.enableEdgeToEdge
+import app.consent.ConsentManager
+import app.speech.ConnectivityChecker
 import app.ads.controller.BaseAdActivity
 import app.ads.controller.CtaStyle
 import ads.controller.InterstitialController
 import app.binding.PagerScreenBinding
 import app.listeners.OnBoardingPageListener
 import screens.OnBoardingPagerAdapter
-import screens.OnBoardingComponent
-import app.location.AppComponentImpl
-import base.InjectionListener
+import app.location.ActivityCallback
+import app.location.AppComponent2
 import app.ui.DispatchClickListener
 import app.speech.AppUtils
-import com.google.android.material.datepicker.l_2
 
 class OnBoardingActivity() : BaseAdActivity() {
 
@@ -34,11 +35,11 @@ class OnBoardingActivity() : BaseAdActivity() {
     var injected = false
 
     init {
-        h(InjectionListener(this, 5))
+        addOnContextAvailableListener(ActivityCallback(this, 5))
     }
 
     val binding7 by lazy {
-        PagerScreenBinding.inflate(layoutInflater)
+        ActionDispatcher(2, this).invoke() as PagerScreenBinding
     }
 
     /**
@@ -47,11 +48,11 @@ class OnBoardingActivity() : BaseAdActivity() {
      */
     override fun setUpScreen() {
         val intent = if (fromLanguage) {
-            Intent(activityContext, PremiumActivity::class.java)
+            Intent(mContext, PremiumActivity::class.java)
         } else {
-            Intent(activityContext, MainActivity::class.java)
+            Intent(mContext, MainActivity::class.java)
         }
-        (preferenceStore.preferences as SharedPreferences).edit().putBoolean("IS_FIRST_TIME_KEY", false).apply()
+        (pref.target as SharedPreferences).edit().putBoolean("IS_FIRST_TIME_KEY", false).apply()
         intent.putExtra("isFromSplash", true)
         startActivity(intent)
         finish()
@@ -60,21 +61,20 @@ class OnBoardingActivity() : BaseAdActivity() {
     override fun injectDependencies() {
         if (!injected) {
             injected = true
-            val singletonComponent =
-                ((generatedComponent() as OnBoardingComponent) as AppComponentImpl).singletonComponent
-            preferenceStore = singletonComponent.preferenceStoreProvider.get()
-            settings = singletonComponent.createSettings()
-            appOpenManager = singletonComponent.appOpenManagerProvider.get()
-            interstitialController = singletonComponent.interstitialControllerProvider.get()
+            val singletonComponent = (getComponent() as AppComponent2).parent
+            pref = singletonComponent.getPreferences()
+            internetController = singletonComponent.networkChecker.get() as ConnectivityChecker
+            mConsent = singletonComponent.localDataSource.get() as ConsentManager
+            interstitialController = singletonComponent.interstitialController.get() as InterstitialController
             // Resolved here but not kept
-            singletonComponent.nativeAdCoordinatorProvider.get()
+            singletonComponent.nativeAdCoordinator.get()
         }
     }
 
     //******* Lifecycle Methods *******//
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        n_2.a(this)
+        enableEdgeToEdge()
         setContentView(binding7.root)
         AppUtils.logAnalyticsEvent(this, "OnBoarding_Screen")
         val intent = intent
@@ -87,22 +87,23 @@ class OnBoardingActivity() : BaseAdActivity() {
         // Uses the same id and key that LanguagesActivity preloads on the splash path, so an
         // already loaded ad can be shown here.
         showAd(
-            adsId = AppState.boardingNativeAd,
-            frameLayout = binding7.tabContainer,
-            adTag = "On_Boarding",
-            nativeAdUnitId = "BOARDING_NATIVE_KEY",
-            ctaStyle = CtaStyle.SPLIT,
+            adVisible = AppState.boardingNativeEnable,
+            container = binding7.tabContainer,
+            screenName = "On_Boarding",
+            key = "BOARDING_NATIVE_KEY",
+            adType = CtaStyle.SPLIT,
             true
         )
         // Loaded while the pages are viewed, so it can be ready when the user leaves onboarding.
-        interstitialController.loadIfEligible(
-            activityContext,
-            AppState.boardingInterstitialAd
+        InterstitialController.loadIfEnabled(
+            interstitialController,
+            mContext,
+            AppState.isMainInterEnable
         )
 
         binding7.pager.adapter = OnBoardingPagerAdapter(lifecycle, supportFragmentManager)
         binding7.titleText.setOnClickListener(DispatchClickListener(3, binding7, this))
-        binding7.subtitleText.setOnClickListener(l_2(3, this))
+        binding7.subtitleText.setOnClickListener { setUpScreen() }
         binding7.pager.registerOnPageChangeCallback(OnBoardingPageListener(binding7, this))
     }
 }

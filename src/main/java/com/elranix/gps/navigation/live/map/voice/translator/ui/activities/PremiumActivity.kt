@@ -1,18 +1,18 @@
 package com.elranix.gps.navigation.live.map.voice.translator.ui.activities
 
-import c.n_2
 import views.PremiumBinding
 import android.os.Bundle
+import androidx.activity.enableEdgeToEdge
 import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
 import androidx.lifecycle.lifecycleScope
-import com.google.android.material.datepicker.l_2
 import app.billing.BillingManager
+import app.consent.ConsentManager
+import app.location.ActivityCallback
 import app.location.AppBaseActivity
-import app.location.AppComponentImpl
-import base.InjectionListener
+import app.location.AppComponent2
+import app.speech.ConnectivityChecker
 import screens.PremiumClickListener
-import screens.PremiumComponent
 import app.ui.DispatchClickListener
 import kotlinx.coroutines.launch
 
@@ -27,7 +27,7 @@ class PremiumActivity : AppBaseActivity() {
     var injected = false
 
     init {
-        h(InjectionListener(this, 6))
+        addOnContextAvailableListener(ActivityCallback(this, 6))
     }
 
 
@@ -42,19 +42,18 @@ class PremiumActivity : AppBaseActivity() {
         // Guards against resolving providers more than once.
         if (!injected) {
             injected = true
-            val singletonComponent =
-                ((generatedComponent() as PremiumComponent) as AppComponentImpl).singletonComponent
-            preferenceStore = singletonComponent.preferenceStoreProvider.get()
-            settings = singletonComponent.createSettings()
-            appOpenManager = singletonComponent.appOpenManagerProvider.get()
-            purchaseHelper = singletonComponent.billingManagerProvider.get()
+            val singletonComponent = (getComponent() as AppComponent2).parent
+            pref = singletonComponent.getPreferences()
+            internetController = singletonComponent.networkChecker.get() as ConnectivityChecker
+            mConsent = singletonComponent.localDataSource.get() as ConsentManager
+            purchaseHelper = singletonComponent.billingManager.get() as BillingManager
         }
     }
 
     //******* Lifecycle Methods *******//
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        n_2.a(this)
+        enableEdgeToEdge()
         // Inflate the layout using view binding
         binding8 = PremiumBinding.inflate(layoutInflater)
         setContentView(binding8.root)
@@ -76,7 +75,7 @@ class PremiumActivity : AppBaseActivity() {
             purchaseHelper.loadPrices(this@PremiumActivity, binding8)
         }
 
-        binding8.closeButton.setOnClickListener(l_2(4, this))
+        binding8.closeButton.setOnClickListener { setUpScreen() }
        // Index 0 is the monthly plan and index 1 the yearly plan.
        binding8.monthlyButton.setOnClickListener(DispatchClickListener(6, binding8.monthlyButton, PremiumClickListener(this, 0)))
         binding8.yearlyButton.setOnClickListener(DispatchClickListener(6,binding8.yearlyButton, PremiumClickListener(this, 1)))

@@ -30,11 +30,11 @@ class PrivacyActivity : AppBaseActivity() {
 
         // Connectivity is checked only once, at creation. Coming back online later does not reload
         // the page.
-        if (settings.isOnline()) {
+        if (internetController.isOnline()) {
             binding9.errorText.visibility = View.GONE
             binding9.webView.apply {
                 // Inside apply the receiver is the WebView, so settings here means the WebView's
-                // settings, not the activity's settings property used in the check above.
+                // settings.
                 settings.javaScriptEnabled = true
                 webViewClient = PrivacyPageListener(3,binding9)
                 loadUrl(privacyPolicyUrl)

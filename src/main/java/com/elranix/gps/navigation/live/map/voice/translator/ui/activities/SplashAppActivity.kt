@@ -1,6 +1,5 @@
 package com.elranix.gps.navigation.live.map.voice.translator.ui.activities
 
-import N0.J_2
 import ads.controller.InterstitialController
 import ads.controller.SplashAdController
 import ads.SplashControllerTask
@@ -12,12 +11,14 @@ import android.view.View
 import android.widget.ProgressBar
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.animation.doOnEnd
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import app.billing.BillingManager
-import billing.BillingStartCoroutine
-import bindings.ProgressBinding
+import app.progress.ProgressBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.textview.MaterialTextView
 import com.google.android.play.core.appupdate.AppUpdateManager
@@ -26,12 +27,12 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.elranix.gps.navigation.live.map.voice.translator.base.AppClass
-import config.RemoteFlags
-import consent.ConsentManager
-import core.ActivityComponentImpl
+import config.AppState
+import app.consent.ConsentManager
+import app.location.ActivityCallback
 import app.location.AppBaseActivity
-import core.InjectionContextListener
-import app.bridge2.n_2
+import app.location.AppComponent2
+import app.bridge2.ContinuationListener
 import app.adapter.MultiTypeHandler
 import kotlinx.coroutines.launch
 import app.ads.controller.NativeAdCoordinator
@@ -40,9 +41,7 @@ import app.listeners.AppUpdateListener
 import app.listeners.MixedCallbackHandler
 import app.listeners.ProgressAnimationListener
 import app.listeners.ResultHandler
-import splash.SplashAppActivityInjector
 import app.listeners.SplashCallback
-import app.listeners.SplashRedirectCoroutine
 import app.speech.AppUtils
 import app.speech.ConnectivityChecker
 
@@ -70,11 +69,11 @@ class SplashAppActivity : AppBaseActivity() {
     var injected = false
 
     init {
-        addOnContextAvailableListener(InjectionContextListener(this, 9))
+        addOnContextAvailableListener(ActivityCallback(this, 9))
     }
 
     val updateListener = AppUpdateListener(this)
-    val resultLauncher: ActivityResultLauncher<*> = registerForActivityResult(J_2(4), SplashCallback(this))
+    val resultLauncher: ActivityResultLauncher<IntentSenderRequest> = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), SplashCallback(this))
 
     override fun injectDependencies() {
         // Repeated context-available callbacks must not reassign the injected fields, so only the
@@ -82,15 +81,14 @@ class SplashAppActivity : AppBaseActivity() {
         if (injected) return
         injected = true
 
-        val appComponent =
-            ((generatedComponent() as SplashAppActivityInjector) as ActivityComponentImpl).singletonComponent
-        internetController = appComponent.connectivityProvider.get() as ConnectivityChecker
-        preferenceStore = appComponent.preferences()
-        consent = appComponent.consentProvider.get() as ConsentManager
-        splashController = appComponent.splashControllerProvider.get() as SplashAdController
-        preLoad = appComponent.preLoadProvider.get() as NativeAdCoordinator
-        purchaseHelper = appComponent.purchaseHelperProvider.get() as BillingManager
-        interstitialManager = appComponent.interstitialProvider.get() as InterstitialController
+        val appComponent = (getComponent() as AppComponent2).parent
+        internetController = appComponent.networkChecker.get() as ConnectivityChecker
+        pref = appComponent.getPreferences()
+        mConsent = appComponent.localDataSource.get() as ConsentManager
+        splashController = appComponent.splashAdController.get() as SplashAdController
+        preLoad = appComponent.nativeAdCoordinator.get() as NativeAdCoordinator
+        purchaseHelper = appComponent.billingManager.get() as BillingManager
+        interstitialManager = appComponent.interstitialController.get() as InterstitialController
     }
 
     fun getSplashController(): SplashAdController = splashController
@@ -102,10 +100,10 @@ class SplashAppActivity : AppBaseActivity() {
 
         // Premium or offline users go straight to service init. Non-premium online users get the
         // redirect coroutine, and service init here only runs if consent allows ads right now.
-        if (!preferenceStore.isPremium() && internetController.isConnected()) {
-            lifecycleScope.launch(block = SplashRedirectCoroutine(this, null))
+        if (!pref.isAppPurchased() && internetController.isOnline()) {
+            lifecycleScope.launch { mConsent.gatherConsent(this@SplashAppActivity, SplashCallback(this@SplashAppActivity)) }
 
-            if (consent.canRequestAds()) {
+            if (mConsent.canRequestAds()) {
                 initServicesAndOpenMain()
             }
         } else {
@@ -130,32 +128,32 @@ class SplashAppActivity : AppBaseActivity() {
             // Example: with a non-premium user, the splash ad flag on and a connection, the bar
             // sweeps 0 to 100 in 20 s, about 5 units per second. In every other case it takes 4 s.
             duration =
-                if (!preferenceStore.isPremium() && RemoteFlags.isSplashAdEnabled && internetController.isConnected()) 20_000L else 4_000L
+                if (!pref.isAppPurchased() && AppState.splashInterEnable && internetController.isOnline()) 20_000L else 4_000L
             addUpdateListener(ProgressAnimationListener(0, this@SplashAppActivity, binding))
             start()
         }
         onProgressStarted()
 
         // Reads true when the key was never written, so a fresh install preloads the native ad.
-        if ((preferenceStore.sharedPreferences as SharedPreferences).getBoolean("IS_FIRST_TIME_KEY", true)) {
-            preLoad.loadAd(getActivityContext(), RemoteFlags.firstRunNativeEnabled, "COMMON_NATIVE_KEY")
+        if ((pref.target as SharedPreferences).getBoolean("IS_FIRST_TIME_KEY", true)) {
+            preLoad.loadAd(mContext, AppState.languagesNativeEnable, "COMMON_NATIVE_KEY")
         }
 
         // Start the splash ad: arm the timeout, then load when ads are allowed and the device is online
         val controller = getSplashController()
-        val activity = getActivityContext()
-        val adEnabled = RemoteFlags.isSplashAdEnabled
-        controller.callbacks = n_2(10, this)
-        controller.isLoading = true
-        controller.dialog.callback = null
+        val activity = mContext
+        val adEnabled = AppState.splashInterEnable
+        controller.fallbackListener = ContinuationListener(10, this)
+        controller.pending = true
+        controller.dialog = null
         // Cleared here so the branch below arms the timeout exactly once per start.
         controller.canRequest = false
         controller.timeoutRunnable = SplashControllerTask(controller, 0)
         try {
-            val isPremium = controller.preferences.isPremium()
+            val isPremium = controller.storage.isAppPurchased()
             val handler = controller.handler
-            if (!isPremium && adEnabled && controller.consent.canRequestAds()) {
-                if (!controller.connectivity.isConnected()) {
+            if (!isPremium && adEnabled && controller.mConsent.canRequestAds()) {
+                if (!controller.internetController.isOnline()) {
                     // When offline no ad is requested, and task 1 runs after 3 s instead.
                     handler.postDelayed(SplashControllerTask(controller, 1), 3000L)
                 } else {
@@ -164,7 +162,7 @@ class SplashAppActivity : AppBaseActivity() {
                         controller.timeoutRunnable?.let {
                             // Example: a 5 second remote setting gives a 5000 ms delay before the
                             // timeout task fires.
-                            handler.postDelayed(it, (RemoteFlags.splashTimeoutSeconds * 1000).toLong())
+                            handler.postDelayed(it, (AppState.splashTime * 1000).toLong())
                         }
                     }
                     controller.loadAd(activity)
@@ -174,6 +172,16 @@ class SplashAppActivity : AppBaseActivity() {
                 handler.postDelayed(SplashControllerTask(controller, 2), 3000L)
             }
         } catch (_: Exception) {
+        }
+    }
+
+    /**
+     * The splash leaves once its bar is full: a fallback that came while the bar was still running
+     * (ad failed, timed out or not allowed) is run again when the bar ends.
+     */
+    fun onProgressStarted() {
+        progressAnimator?.doOnEnd {
+            if (isPendingNavigation) getSplashController().fallbackListener?.onFallback()
         }
     }
 
@@ -188,7 +196,7 @@ class SplashAppActivity : AppBaseActivity() {
                 firebaseInitialized = true
                 try {
                     FirebaseMessaging.getInstance().subscribeToTopic(packageName)
-                    FirebaseCrashlytics.getInstance().a()
+                    FirebaseCrashlytics.getInstance().sendUnsentReports()
                     FirebaseApp.initializeApp(this)
                 } catch (_: Exception) {
                 }
@@ -203,7 +211,7 @@ class SplashAppActivity : AppBaseActivity() {
         // If the config fetch throws, the progress starts at once so the splash never stalls
         // waiting for a callback.
         try {
-            AppUtils().fetchConfig(MultiTypeHandler(9, this))
+            AppUtils.fetchRemoteConfig(MultiTypeHandler(9, this))
         } catch (_: Exception) {
             startProgressAnimation()
         }
@@ -231,12 +239,12 @@ class SplashAppActivity : AppBaseActivity() {
                     if (progressLabel != null) {
                         if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131362540) != null) {
                             if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131362553) != null) {
-                                binding = ProgressBinding(root, loadingView, progressView, progressLabel, 18)
+                                binding = ProgressBinding(root, loadingView, progressView, progressLabel)
                                 setContentView(root)
 
                                 // The billing connection starts as soon as the content view is
                                 // set, in the billing manager's own scope.
-                                purchaseHelper.scope.launch(block = BillingStartCoroutine(purchaseHelper, null))
+                                purchaseHelper.coroutineScope.launch { purchaseHelper.startConnection() }
 
                                 with(binding) {
                                     AppUtils.setVisible(loadingBar as ProgressBar, true)
@@ -244,24 +252,24 @@ class SplashAppActivity : AppBaseActivity() {
                                         .forEach { it.visibility = View.INVISIBLE }
                                 }
 
-                                AppUtils.logScreenEvent(this, "Splash_Screen")
+                                AppUtils.logAnalyticsEvent(this, "Splash_Screen")
 
                                 with(getSplashController()) {
                                     // Controller state is reset on every create, so state left by
                                     // an earlier splash cannot leak in.
-                                    dialog.callback = null
-                                    callbacks = null
+                                    dialog = null
+                                    fallbackListener = null
                                     canRequest = false
                                     disabled = false
                                 }
                                 // Stores -1 under MAIN_INTER_KEY on every launch.
-                                preferenceStore.putInt(-1, "MAIN_INTER_KEY")
+                                pref.saveInt(-1, "MAIN_INTER_KEY")
 
                                 if (!updateChecked) {
                                     updateChecked = true
                                     // Offline skips the update check and moves straight to service
                                     // init.
-                                    if (!internetController.isConnected()) {
+                                    if (!internetController.isOnline()) {
                                         initServicesAndOpenMain()
                                     } else {
                                         Log.d("cvv", "checkAppUpdate")
