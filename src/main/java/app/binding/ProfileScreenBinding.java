@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -17,6 +18,9 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.elranix.gps.navigation.live.map.voice.translator.R;
 
 /**
  * One class serves two layouts that use different widget types for the same role. Fields are
@@ -176,5 +180,147 @@ public final class ProfileScreenBinding implements ViewBinding {
                 ConstraintLayout rootViewDefault = this.root;
                 return rootViewDefault;
         }
+    }
+
+    /**
+     * Inflates the weather screen, layout variant 1. A view missing from the layout throws
+     * NullPointerException naming the first id not found.
+     */
+    @NonNull
+    public static ProfileScreenBinding inflate(@NonNull LayoutInflater inflater) {
+        View rootView = inflater.inflate(R.layout.activity_weather, null, false);
+        int id;
+        missingId:
+        {
+            id = R.id.header;
+            View header = ViewBindings.findChildViewById(rootView, id);
+            if (header == null) {
+                break missingId;
+            }
+            ItemCardBinding headerBinding = ItemCardBinding.bindPrimary(header);
+
+            id = R.id.container;
+            LinearLayout container = ViewBindings.findChildViewById(rootView, id);
+            if (container == null) {
+                break missingId;
+            }
+
+            id = R.id.name_text;
+            MaterialTextView nameText = ViewBindings.findChildViewById(rootView, id);
+            if (nameText == null) {
+                break missingId;
+            }
+
+            id = R.id.email_text;
+            MaterialTextView emailText = ViewBindings.findChildViewById(rootView, id);
+            if (emailText == null) {
+                break missingId;
+            }
+
+            id = R.id.search_input;
+            TextInputEditText searchInput = ViewBindings.findChildViewById(rootView, id);
+            if (searchInput == null) {
+                break missingId;
+            }
+
+            id = R.id.overlay;
+            Group overlay = ViewBindings.findChildViewById(rootView, id);
+            if (overlay == null) {
+                break missingId;
+            }
+
+            id = R.id.avatar_image;
+            ShapeableImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
+            if (avatarImage == null) {
+                break missingId;
+            }
+
+            id = R.id.banner_image;
+            ShapeableImageView bannerImage = ViewBindings.findChildViewById(rootView, id);
+            if (bannerImage == null) {
+                break missingId;
+            }
+
+            id = R.id.loading_spinner;
+            ProgressBar loadingSpinner = ViewBindings.findChildViewById(rootView, id);
+            if (loadingSpinner == null) {
+                break missingId;
+            }
+
+            id = R.id.sync_spinner;
+            ProgressBar syncSpinner = ViewBindings.findChildViewById(rootView, id);
+            if (syncSpinner == null) {
+                break missingId;
+            }
+
+            id = R.id.group_host;
+            RecyclerView groupHost = ViewBindings.findChildViewById(rootView, id);
+            if (groupHost == null) {
+                break missingId;
+            }
+
+            id = R.id.bio_text;
+            MaterialTextView bioText = ViewBindings.findChildViewById(rootView, id);
+            if (bioText == null) {
+                break missingId;
+            }
+
+            id = R.id.placeholder;
+            MaterialTextView placeholder = ViewBindings.findChildViewById(rootView, id);
+            if (placeholder == null) {
+                break missingId;
+            }
+
+            id = R.id.hint_text;
+            MaterialTextView hintText = ViewBindings.findChildViewById(rootView, id);
+            if (hintText == null) {
+                break missingId;
+            }
+
+            id = R.id.empty_text;
+            MaterialTextView emptyText = ViewBindings.findChildViewById(rootView, id);
+            if (emptyText == null) {
+                break missingId;
+            }
+
+            id = R.id.separator_one;
+            MaterialTextView separatorOne = ViewBindings.findChildViewById(rootView, id);
+            if (separatorOne == null) {
+                break missingId;
+            }
+
+            id = R.id.separator_two;
+            MaterialTextView separatorTwo = ViewBindings.findChildViewById(rootView, id);
+            if (separatorTwo == null) {
+                break missingId;
+            }
+
+            id = R.id.separator_three;
+            MaterialTextView separatorThree = ViewBindings.findChildViewById(rootView, id);
+            if (separatorThree == null) {
+                break missingId;
+            }
+
+            id = R.id.separator_four;
+            MaterialTextView separatorFour = ViewBindings.findChildViewById(rootView, id);
+            if (separatorFour == null) {
+                break missingId;
+            }
+
+            id = R.id.separator_five;
+            MaterialTextView separatorFive = ViewBindings.findChildViewById(rootView, id);
+            if (separatorFive == null) {
+                break missingId;
+            }
+
+            id = R.id.separator_six;
+            MaterialTextView separatorSix = ViewBindings.findChildViewById(rootView, id);
+            if (separatorSix == null) {
+                break missingId;
+            }
+
+            return new ProfileScreenBinding((ConstraintLayout) rootView, headerBinding, container, nameText, emailText, searchInput, overlay, avatarImage, bannerImage, loadingSpinner, syncSpinner, groupHost, bioText, placeholder, hintText, emptyText, separatorOne, separatorTwo, separatorThree, separatorFour, separatorFive, separatorSix);
+        }
+        throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
 }

@@ -2,7 +2,6 @@ package app.bridge2
 
 import accessibility.ViewCommand
 import adview.AdViewCallback
-import ads.NativeAdLoader
 import android.content.ClipData
 import android.content.ContentResolver
 import android.content.Context
@@ -52,6 +51,7 @@ import menuhost.ProviderEntry
 import pager.AccessibilityProvider
 import app.location.PermissionListener
 import app.location.PermissionType
+import app.ui.NativeAdHolder
 import places.PlaceResult
 import quirk.ConfigQuirk
 import quirk.DeviceQuirk
@@ -117,17 +117,17 @@ open class ActivityDelegate : MenuPresenterCallback, LoaderFactory, AssetFetcher
     }
 
     /**
-     * Type 11 reacts only to a denied camera permission, and every other type only to a denied
+     * Type 11 reacts only to a granted camera permission, and every other type only to a granted
      * location permission.
      */
-    override fun onPermissionDenied(permission: PermissionType) {
+    override fun onPermissionResult(permission: PermissionType) {
         when (type) {
             11 -> if (permission == PermissionType.CAMERA) {
                 (target as CompassActivity).openCamera()
             }
 
             else -> if (permission == PermissionType.LOCATION) {
-                (target as WeatherActivity).requestLocation()
+                (target as WeatherActivity).loadLocationWeather()
             }
         }
     }
@@ -149,7 +149,7 @@ open class ActivityDelegate : MenuPresenterCallback, LoaderFactory, AssetFetcher
     }
 
     override fun reset() {
-        val layout = (target as NativeAdLoader).binding.adContainer as LinearLayout
+        val layout = (target as NativeAdHolder).binding.container as LinearLayout
         layout.removeAllViews()
         layout.visibility = View.GONE
     }
@@ -158,9 +158,9 @@ open class ActivityDelegate : MenuPresenterCallback, LoaderFactory, AssetFetcher
      * A new ad is requested only when none is held.
      */
     override fun onAdClosed() {
-        val loader = target as NativeAdLoader
-        if (loader.nativeAd == null) {
-            loader.loadAd()
+        val loader = target as NativeAdHolder
+        if (loader.ad == null) {
+            loader.loadNativeAd()
         }
     }
 

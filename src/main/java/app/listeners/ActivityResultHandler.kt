@@ -13,7 +13,6 @@ import app.area.InsertHistoryEvent
 import app.area.RouteUtils
 import app.binding.MainScreenBinding
 import app.binding.ProfileScreenBinding
-import app.weather.WeatherViewModel
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import kotlin.jvm.internal.Ref
@@ -89,7 +88,7 @@ class ActivityResultHandler(val kind: Int, val target: Any, val state: Any) : (A
                     // The spinner is shown before any load starts, including for an empty query.
                     loadingSpinner.visibility = View.VISIBLE
                 }
-                with((state as WeatherActivity).weatherViewModel.value as WeatherViewModel) {
+                with((state as WeatherActivity).weatherViewModel) {
                     // An empty query starts no weather load.
                     if (it.isNotEmpty()) viewModelScope.launch { loadCityWeather(it) }
                 }

@@ -8,6 +8,7 @@ import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.Langua
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.OnBoardingActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.PremiumActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SplashAppActivity;
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.weather.WeatherActivity;
 
 /**
  * Injection hook shared by many activities. The kind must match the runtime class of activity,
@@ -45,7 +46,9 @@ public final class ActivityCallback implements OnContextAvailableListener {
             case 9:
                 ((SplashAppActivity) this.activity).injectDependencies();
                 return;
+            // Every other kind, 16 and above or negative, is treated as WeatherActivity.
             default:
+                ((WeatherActivity) this.activity).injectDependencies();
                 return;
         }
     }

@@ -1,6 +1,5 @@
 // Out of the build for now (README): ActivityCallback's cases for the screens that are not in the
-// build yet; each returns to ActivityCallback's switch when its screen comes in (16 and above is
-// WeatherActivity).
+// build yet; each returns to ActivityCallback's switch when its screen comes in.
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.DrivingRouteActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.EmergencyActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.HistoryActivity;
@@ -12,7 +11,6 @@ import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.locati
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.HistoryDetailActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.TranslationHistoryActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.TranslatorActivity;
-import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.weather.WeatherActivity;
             case 1:
                 ((DrivingRouteActivity) this.activity).injectDependencies();
                 return;
@@ -46,7 +44,4 @@ import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.weathe
             case 15:
                 ((TranslatorActivity) this.activity).injectDependencies();
                 return;
-            // Every other kind, 16 and above or negative, is treated as WeatherActivity.
-            default:
-                ((WeatherActivity) this.activity).injectDependencies();
-                return;
+

@@ -1,19 +1,20 @@
 package app.ui;
 
-import app.recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.Jc;
+import app.binding.WeatherItemBinding;
+
 import com.google.android.material.card.MaterialCardView;
 
-public final class AdPlaceholderHolder extends BaseViewHolder {
-    public final Jc binding;
+public final class AdPlaceholderHolder extends RecyclerView.ViewHolder {
+    public final WeatherItemBinding binding;
     public final WeatherAdapter adapter;
 
     /**
      * Keeps only the adapter and binding. The root view must be a MaterialCardView.
      */
-    public AdPlaceholderHolder(WeatherAdapter adapter, Jc binding) {
-        super((MaterialCardView) binding.X);
+    public AdPlaceholderHolder(WeatherAdapter adapter, WeatherItemBinding binding) {
+        super((MaterialCardView) binding.root);
         this.adapter = adapter;
         this.binding = binding;
     }

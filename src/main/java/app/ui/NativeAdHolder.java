@@ -2,23 +2,24 @@ package app.ui;
 
 import android.widget.LinearLayout;
 
-import app.admanager.NativeAdManager;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.ads.controller.AdLoadCallback;
 import app.ads.controller.CtaStyle;
-import app.bridge2.ActivityComponent;
+import app.ads.nativead.NativeSingleController;
 import app.bridge2.ActivityDelegate;
-import app.nativeads.LoadedAd;
-import app.recycler.BaseViewHolder;
 import app.recycler.CardLayoutBinding;
-import app.state.AppState;
+import config.AppState;
 
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.material.card.MaterialCardView;
 
-public final class NativeAdHolder extends BaseViewHolder {
+public final class NativeAdHolder extends RecyclerView.ViewHolder {
 
     public final CardLayoutBinding binding;
     public final WeatherAdapter adapter;
-    public LoadedAd ad;
+    public NativeAd ad;
 
     public NativeAdHolder(WeatherAdapter adapter, CardLayoutBinding binding) {
         super((MaterialCardView) binding.root);
@@ -32,20 +33,20 @@ public final class NativeAdHolder extends BaseViewHolder {
      */
     public final void loadNativeAd() {
         WeatherAdapter adapter = this.adapter;
-        ActivityComponent component = adapter.callback;
+        AppCompatActivity component = adapter.getCallback();
         if (component == null || this.ad != null) {
             return;
         }
-        NativeAdManager adManager = adapter.commonNativeAd;
+        NativeSingleController adManager = adapter.getCommonNativeAd();
         if (adManager != null) {
             // This replaces the shared manager's listener, so events go to the holder that loaded
             // most recently.
-            adManager.listener = new ActivityDelegate(6, this);
+            adManager.setCallback(new ActivityDelegate(6, this));
         }
         if (adManager != null) {
             String adTag = "COMMON_NATIVE_KEY";
             LinearLayout shimmerLayout = (LinearLayout) this.binding.container;
-            AppState state = AppState.NATIVE_AD;
+            boolean state = AppState.INSTANCE.getWeatherNativeEnable();
             AdLoadCallback callback = new AdLoadCallback(1, adapter, this);
             // Shown under the COMMON_NATIVE_KEY tag in the container with a small bottom call to
             // action. The callback receives both the adapter and this holder.

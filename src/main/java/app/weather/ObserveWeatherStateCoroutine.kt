@@ -1,7 +1,9 @@
 package app.weather
 
 import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.flowWithLifecycle
+import androidx.recyclerview.widget.RecyclerView
 import app.binding.ProfileScreenBinding
 import app.http.DefaultNamedValue
 import app.http.EmptyNamedValue
@@ -9,6 +11,7 @@ import app.http.ObjectNamedValue
 import app.http.WeatherResultError
 import app.speech.AppUtils
 import com.elranix.gps.navigation.live.map.voice.translator.R
+import com.elranix.gps.navigation.live.map.voice.translator.domain.models.WeatherModel
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.weather.WeatherActivity
 import kotlinx.coroutines.flow.collectLatest
 
@@ -17,7 +20,7 @@ import kotlinx.coroutines.flow.collectLatest
  * STARTED. collectLatest cancels an unfinished render when a newer state arrives.
  */
 suspend fun observeWeatherState(activity: WeatherActivity, binding: ProfileScreenBinding) {
-    activity.weatherViewModel.value.uiState.flowWithLifecycle(activity.lifecycle).collectLatest { state ->
+    activity.weatherViewModel.uiState.flowWithLifecycle(activity.lifecycle).collectLatest { state ->
         when (val current = state.response) {
             is WeatherResultError -> {
                 // The error branch shows the message and hides the overlay, both spinners and the
@@ -48,26 +51,26 @@ suspend fun observeWeatherState(activity: WeatherActivity, binding: ProfileScree
                 // down is replaced either way.
                 state.currentWeather?.let { weather ->
                     activity.binding.apply {
-                        groupHost.adapter = activity.weatherAdapter
+                        (groupHost as RecyclerView).adapter = activity.weatherAdapter
                         AppUtils.setVisible(hintText, false)
                         AppUtils.setVisible(loadingSpinner, false)
                         AppUtils.setVisible(syncSpinner, false)
                         AppUtils.setVisible(overlay, true)
 
-                        placeholder.text = weather.description.uppercase()
+                        (placeholder as TextView).text = weather.description.uppercase()
                         bioText.text = weather.city
-                        activity.glide.load(
+                        activity.requestManager.load(
                             AppUtils.getWeatherIconRes(
                                 weather.weatherIconId,
                                 weather.weatherIcon
                             )
                         ).into(avatarImage)
 
-                        separatorFive.text = weather.temp
+                        (separatorFive as TextView).text = weather.temp
                         // Only the value line is bolded, because the target is the second line of
                         // the text. For example, windSpeed "3.5" gives "<label>\n3.5 ms" with "3.5
                         // ms" bold.
-                        separatorSix.text = AppUtils.boldSubstring(
+                        (separatorSix as TextView).text = AppUtils.boldSubstring(
                             text = "${activity.getString(R.string.txt_wind_speed)}\n${weather.windSpeed} ms",
                             substring = "${weather.windSpeed} ms"
                         )
@@ -80,7 +83,7 @@ suspend fun observeWeatherState(activity: WeatherActivity, binding: ProfileScree
                         // The time is formatted twice, once for the text and once as the bold
                         // target. Both calls must use the same pattern, or the target will not
                         // match the text.
-                        separatorOne.text = AppUtils.boldSubstring(
+                        (separatorOne as TextView).text = AppUtils.boldSubstring(
                             text = "${activity.getString(R.string.txt_sun_rise)}\n${
                                 AppUtils.formatDate(
                                     weather.sunRise,
@@ -90,7 +93,7 @@ suspend fun observeWeatherState(activity: WeatherActivity, binding: ProfileScree
                             substring = AppUtils.formatDate(weather.sunRise, "hh:mm")
                         )
 
-                        separatorTwo.text = AppUtils.boldSubstring(
+                        (separatorTwo as TextView).text = AppUtils.boldSubstring(
                             text = "${activity.getString(R.string.txt_sun_set)}\n${
                                 AppUtils.formatDate(
                                     weather.sunSet,
@@ -104,8 +107,8 @@ suspend fun observeWeatherState(activity: WeatherActivity, binding: ProfileScree
                 // Unchecked cast. A null value becomes an empty list, so the adapter always
                 // receives a list.
                 activity.forecastList =
-                    (current.value as List<ForecastModel>?)?.toMutableList() ?: mutableListOf()
-                activity.weatherAdapter.setItems(activity.forecastList)
+                    (current.value as List<WeatherModel>?)?.toCollection(ArrayList()) ?: ArrayList()
+                activity.weatherAdapter.submitList(activity.forecastList)
                 activity.showWeeklyForecast(false)
                 activity.updateUnitSelection(false)
             }

@@ -20,13 +20,13 @@ class SearchEditorActionListener(
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             AppUtils.setVisible(binding.loadingSpinner, true)
             AppUtils.hideKeyboard(activity, binding.searchInput)
-            val viewModel = activity.weatherViewModel.value
+            val viewModel = activity.weatherViewModel
             val query = AppUtils.getTrimmedText(binding.searchInput)
 
             if (query.isNotEmpty()) {
                 // Runs in the view model's scope, so the search outlives this listener and is
                 // cancelled together with the view model.
-                viewModel.viewModelScope.launch { searchWeather(viewModel, query) }
+                viewModel.viewModelScope.launch { viewModel.loadCityWeather(query) }
             }
         }
         return true

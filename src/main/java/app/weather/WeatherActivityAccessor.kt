@@ -8,13 +8,14 @@ class WeatherActivityAccessor(
 ) :
     Function0<Any?> {
     /**
-     * Index 0 returns currentLocation and 1 returns units. Any other index returns language.
+     * The three producers of the screen's view-model lazy: index 0 returns the view-model store,
+     * 1 the factory, any other index the creation extras.
      */
     override fun invoke(): Any? {
         return when (index) {
-            0 -> activity.currentLocation
-            1 -> activity.units
-            else -> activity.language
+            0 -> activity.viewModelStore
+            1 -> activity.defaultViewModelProviderFactory
+            else -> activity.defaultViewModelCreationExtras
         }
     }
 }

@@ -29,7 +29,7 @@ class WeatherViewModel(
     /** Weather at the current position. */
     suspend fun loadWeather() {
         state.update { it.copy(response = EmptyNamedValue()) }
-        val location = locationTracker.getCurrentLocation()
+        val location = locationTracker.runInBackground()
         if (location != null) {
             coroutineScope { loadWeather(this@WeatherViewModel, LatLng(location.latitude, location.longitude)) }
         } else {

@@ -1,7 +1,7 @@
 package com.elranix.gps.navigation.live.map.voice.translator.ui.activities.weather
 
 import app.ui.WeatherAdapter
-import ads.CollapsibleBannerAd
+import app.ads.BannerAdView
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -12,27 +12,33 @@ import android.os.Bundle
 import android.speech.RecognizerIntent
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import billing.isPremium
-import com.bumptech.glide.k_2
+import app.consent.ConsentManager
+import app.speech.ConnectivityChecker
+import com.bumptech.glide.RequestManager
 import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.elranix.gps.navigation.live.map.voice.translator.domain.models.WeatherModel
 import app.location.AppComponent2
+import app.location.ActivityCallback
 import app.location.LocationActivity
+import app.location.PermissionType
 import dagger.Lazy
 import dagger.internal.DoubleCheck
 import app.binding.ProfileScreenBinding
+import app.weather.WeatherViewModel
+import app.weather.observeWeatherState
+import config.AppState
 import kotlinx.coroutines.launch
-import weather.WeatherViewModel
 
 class WeatherActivity : LocationActivity() {
 
     lateinit var binding: ProfileScreenBinding
-    private lateinit var requestManager: k_2
+    lateinit var requestManager: RequestManager
     lateinit var weatherAdapter: WeatherAdapter
 
     /**
@@ -41,12 +47,12 @@ class WeatherActivity : LocationActivity() {
      */
     var forecastList: ArrayList<WeatherModel> = ArrayList()
     var weatherModel: WeatherModel? = null
-    private lateinit var collapsibleBannerAd: Lazy<CollapsibleBannerAd>
+    private lateinit var collapsibleBannerAd: Lazy<BannerAdView>
 
     private var injected = false
 
 
-    private val weatherViewModel: WeatherViewModel by viewModels()
+    val weatherViewModel: WeatherViewModel by viewModels()
 
 
     override fun injectDependencies() {
@@ -55,31 +61,31 @@ class WeatherActivity : LocationActivity() {
         if (injected) return
         injected = true
 
-        val component = component as AppComponent2
-        val singletonComponent = component.singletonComponent
+        val component = getComponent() as AppComponent2
+        val singletonComponent = component.parent
 
-        internetController = singletonComponent.networkCheckerProvider.get()
-        preferenceStore = singletonComponent.preferences()
-        consent = singletonComponent.localDataSourceProvider.get()
+        internetController = singletonComponent.networkChecker.get() as ConnectivityChecker
+        pref = singletonComponent.getPreferences()
+        mConsent = singletonComponent.localDataSource.get() as ConsentManager
 
-        requestManager = singletonComponent.glideRequestsProvider.get()
+        requestManager = singletonComponent.glideRequests.get() as RequestManager
 
         weatherAdapter = WeatherAdapter(
-            singletonComponent.glideRequestsProvider.get(),
-            singletonComponent.networkCheckerProvider.get(),
-            singletonComponent.preferences(),
-            singletonComponent.localDataSourceProvider.get()
+            singletonComponent.glideRequests.get() as RequestManager,
+            singletonComponent.networkChecker.get() as ConnectivityChecker,
+            singletonComponent.getPreferences(),
+            singletonComponent.localDataSource.get() as ConsentManager
         )
 
         // The banner is created on the first get() and that same instance is returned on later
         // calls.
-        collapsibleBannerAd = DoubleCheck.lazy(component.bannerAdProvider)
+        collapsibleBannerAd = DoubleCheck.lazy(component.presenterProvider) as Lazy<BannerAdView>
     }
 
     init {
         // This listener runs inside super.onCreate, so every lateinit field set in
         // injectDependencies is ready before onCreate reads weatherAdapter.
-        addOnContextAvailableListener { injectDependencies() }
+        addOnContextAvailableListener(ActivityCallback(this, 16))
     }
 
     companion object {
@@ -104,7 +110,7 @@ class WeatherActivity : LocationActivity() {
             nameText.setTextColor(ContextCompat.getColor(this@WeatherActivity,if (useFahrenheit) R.color.black else R.color.skeleton_base))
 
             // ✅ show temperature from weatherModel
-            temperatureText.text =
+            (separatorFive as TextView).text =
                 if (useFahrenheit) weatherModel?.tempF ?: ""
                 else weatherModel?.temp ?: ""
 
@@ -122,7 +128,7 @@ class WeatherActivity : LocationActivity() {
 
         binding = ProfileScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        weatherAdapter.activityContext = activityContext
+        weatherAdapter.callback = mContext
 
         binding.bind()
 
@@ -131,13 +137,13 @@ class WeatherActivity : LocationActivity() {
     }
 
     /**
-     * When the device is online and both GPS and location permission are present, this starts no
-     * load and leaves visibility unchanged.
+     * Online, the weather of the current position is loaded; when GPS or the location permission
+     * is missing, it is asked for first and a hint is shown meanwhile. Offline shows a hint only.
      */
     private fun ProfileScreenBinding.bind() {
         // 🔹 Unpack values needed for conditions
         val isOnline = internetController.isOnline()
-        val dataContainer = container            // main weather container
+        val dataContainer = container            // ad frame
         val progressBar = loadingSpinner         // loading indicator
         val messageText = hintText               // text for messages/errors
 
@@ -147,9 +153,10 @@ class WeatherActivity : LocationActivity() {
             val isGpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
             val hasLocationPermission = ContextCompat.checkSelfPermission(this@WeatherActivity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
 
+            loadLocationWeather()
+
             if (!isGpsEnabled || !hasLocationPermission) {
-                // ❌ Conditions not satisfied → request location and show a hint
-                loadLocationWeather()
+                // ❌ Conditions not satisfied → location is requested; show a hint
 
                 messageText.visibility = View.VISIBLE
                 progressBar.visibility = View.GONE
@@ -163,9 +170,9 @@ class WeatherActivity : LocationActivity() {
             messageText.text = getString(R.string.network_error)
         }
 
-        collapsibleBannerAd.get().load(lifecycle, adContainer, "Weather", isPremium)
+        collapsibleBannerAd.get().load(lifecycle, container, "Weather", AppState.weatherCollapsibleEnabled)
 
-        locationText.isSelected = true
+        bioText.isSelected = true
 
         registerSpeechLauncher { result ->
             if (result.resultCode == RESULT_OK) {
@@ -182,9 +189,9 @@ class WeatherActivity : LocationActivity() {
         }
 
         headerBinding.apply {
-            headerText.text = getString(R.string.rew_weather)
+            title.text = getString(R.string.rew_weather)
 
-            micButton.setOnClickListener {
+            image.setOnClickListener {
                 val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).apply {
                     putExtra(
                         RecognizerIntent.EXTRA_LANGUAGE_MODEL,
@@ -195,11 +202,11 @@ class WeatherActivity : LocationActivity() {
                         getString(R.string.voice_search_weather)
                     )
                 }
-                speechLauncher.launch(intent)
+                speechInputLauncher.launch(intent)
             }
         }
 
-        searchField.apply {
+        searchInput.apply {
             setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     val query = text?.toString()?.trim().orEmpty()
@@ -249,15 +256,15 @@ class WeatherActivity : LocationActivity() {
                 // For example, 10 entries with 3 flagged isWeekly leave 3 rows in the adapter.
                 val weekly = forecastList.filter { it.isWeekly }
 
-                weatherAdapter.setItems(weekly)
+                weatherAdapter.submitList(weekly)
             } else {
-                weatherAdapter.setItems(forecastList)
+                weatherAdapter.submitList(forecastList)
             }
 
             separatorThree.setBackgroundDrawable(if (isWeekly) null else ContextCompat.getDrawable(this@WeatherActivity, R.drawable.bg_units_ellipse))
             separatorFour.setBackgroundDrawable(if (isWeekly) ContextCompat.getDrawable(this@WeatherActivity, R.drawable.bg_units_ellipse) else null)
-            separatorThree.setTextColor(if (isWeekly) ContextCompat.getColor(this@WeatherActivity, R.color.black) else ContextCompat.getColor(this@WeatherActivity, R.color.skeleton_base))
-            separatorFour.setTextColor(if (isWeekly) ContextCompat.getColor(this@WeatherActivity, R.color.skeleton_base) else ContextCompat.getColor(this@WeatherActivity, R.color.black))
+            (separatorThree as TextView).setTextColor(if (isWeekly) ContextCompat.getColor(this@WeatherActivity, R.color.black) else ContextCompat.getColor(this@WeatherActivity, R.color.skeleton_base))
+            (separatorFour as TextView).setTextColor(if (isWeekly) ContextCompat.getColor(this@WeatherActivity, R.color.skeleton_base) else ContextCompat.getColor(this@WeatherActivity, R.color.black))
             // One full refresh covers both the item change and the showDateTime change.
             weatherAdapter.notifyDataSetChanged()
         }
@@ -272,10 +279,10 @@ class WeatherActivity : LocationActivity() {
         ) {
             val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
             if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                // After GPS is enabled, the whole check runs again from the top. Refusal only
-                // shows a toast, with no further retry.
+                // After GPS is enabled, the whole check runs again from the top. A refusal does not
+                // come here: LocationActivity shows its GPS dialog instead.
                 requestLocationSettings { granted ->
-                    if (granted) {
+                    if (granted == PermissionType.GPS) {
                         loadLocationWeather()
                     } else {
                         Toast.makeText(
@@ -295,7 +302,7 @@ class WeatherActivity : LocationActivity() {
             // A grant re-enters this method, so permission is settled before the GPS check and a
             // second prompt can follow.
             checkLocationPermission { granted ->
-                if (granted) loadLocationWeather()
+                if (granted == PermissionType.LOCATION) loadLocationWeather()
                 else Toast.makeText(
                     this@WeatherActivity,
                     R.string.enable_location_services,
