@@ -4,6 +4,7 @@ package app.adapter
 import android.content.SharedPreferences
 import android.view.View
 import androidx.viewbinding.ViewBinding
+import app.listener.MapListener
 import com.google.android.material.card.MaterialCardView
 
 /**
@@ -11,7 +12,7 @@ import com.google.android.material.card.MaterialCardView
  * target to the type it expects, so calling a method meant for another kind throws
  * ClassCastException.
  */
-class MultiTypeHandler : ViewBinding {
+class MultiTypeHandler : ViewBinding, MapListener {
 
     // Selects which of the merged behaviours this instance performs.
     @JvmField

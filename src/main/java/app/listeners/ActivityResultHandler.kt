@@ -14,6 +14,7 @@ import app.area.RouteUtils
 import app.binding.MainScreenBinding
 import app.binding.ProfileScreenBinding
 import app.weather.WeatherViewModel
+import databinding.RouteFinderBinding
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import kotlin.jvm.internal.Ref
@@ -29,16 +30,16 @@ class ActivityResultHandler(val kind: Int, val target: Any, val state: Any) : (A
             0 -> {
                 it as String
                 val autoRoute = (target as RouteFinderActivity).autoRoute
-                val fields = state as G2.h_2
-                // When autoRoute is set the text goes into b0, otherwise into a0.
+                val fields = state as RouteFinderBinding
+                // When autoRoute is set the text goes into destination, otherwise into origin.
                 if (autoRoute) {
-                    (fields.b0 as TextInputEditText).setText(it)
-                    val etTo = fields.b0 as TextInputEditText
+                    fields.destination.setText(it)
+                    val etTo = fields.destination
                     // Puts the cursor at the end, so further typing goes after the inserted text.
                     etTo.setSelection(etTo.length())
                 } else {
-                    (fields.a0 as TextInputEditText).setText(it)
-                    val etFrom = fields.a0 as TextInputEditText
+                    fields.origin.setText(it)
+                    val etFrom = fields.origin
                     etFrom.setSelection(etFrom.length())
                 }
             }

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.ads.controller.BaseAdActivity
 import app.binding.ProfileScreenBinding
-import app.holder.BindingHolder
+import androidx.viewbinding.ViewBinding
 import app.layout.LayoutBinding
 import com.google.android.material.button.MaterialButton
 import com.elranix.gps.navigation.live.map.voice.translator.R
@@ -19,7 +19,7 @@ import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.transl
  * field. Only afterTextChanged does work.
  */
 class InputTextWatcher(
-    val holder: BindingHolder,
+    val holder: ViewBinding,
     val host: BaseAdActivity,
     val kind: Int,
 ) : TextWatcher {
@@ -27,7 +27,7 @@ class InputTextWatcher(
         when (kind) {
             0 -> {
                 (holder as LayoutBinding).searchInput.apply {
-                    val context = (host as DrivingRouteActivity).activityContext
+                    val context = (host as DrivingRouteActivity).mContext
                     // True means the text is blank; the close icon appears only for non-blank
                     // text.
                     val hasSearch = value.toString().isBlank()

@@ -10,7 +10,7 @@ class RouteFlowCollector(
      * collectLatest cancels handling of a state when a newer one arrives.
      */
     suspend fun collect() =
-        activity.viewModel.state.collectLatest {
+        activity.viewModel2.state.collectLatest {
             RouteStateCollector(activity).onState(it)
         }
 }

@@ -42,7 +42,7 @@ public final class RouteModeClickListener implements  View.OnClickListener {
                 activity.highlightTab(1);
                 return;
             default:
-                activity.travelMode = "cycling";
+                activity.travelMode = "bicycling";
                 activity.highlightTab(2);
         }
     }

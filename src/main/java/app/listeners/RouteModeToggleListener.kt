@@ -4,8 +4,8 @@ import android.view.View
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.RouteFinderActivity
 
 /**
- * kind 0 sets autoRoute and any other value clears it. Both refresh the tab highlight so it
- * matches the flag.
+ * The mic of an address field: kind 0 (destination field) sets autoRoute and any other value
+ * (origin field) clears it, so the spoken text goes into that field; both then start listening.
  */
 class RouteModeToggleListener(val activity: RouteFinderActivity, val kind: Int) : (View) -> Unit {
 
@@ -14,13 +14,13 @@ class RouteModeToggleListener(val activity: RouteFinderActivity, val kind: Int) 
             0 -> {
                 with(activity) {
                     autoRoute = true
-                    highlightTab()
+                    startSpeechRecognition()
                 }
             }
             else -> {
                 with(activity) {
                     autoRoute = false
-                    highlightTab()
+                    startSpeechRecognition()
                 }
             }
         }

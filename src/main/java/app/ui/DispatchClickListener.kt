@@ -1,7 +1,5 @@
 package app.ui
 
-import E1.j_2
-import G2.h_2
 import X2.A0_2
 import android.os.Handler
 import android.os.Looper
@@ -20,6 +18,8 @@ import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.RouteF
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SpeedometerActivity
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.location.MyLocationActivity
 import app.binding.PagerScreenBinding
+import app.layout.LayoutBinding
+import databinding.RouteFinderBinding
 import app.language.LanguageCodes
 import app.location.ActionClickListener
 import app.location3.AddressFromPlace
@@ -71,7 +71,7 @@ class DispatchClickListener(val kind: Int, val primary: Any, val secondary: Any)
                 val activity = primary as DrivingRouteActivity
                 // Without a connection the click only shows a toast; neither the traffic lookup
                 // nor navigation runs.
-                if (!activity.internetController.isConnected()) {
+                if (!activity.internetController.isOnline()) {
                     val message = activity.getString(R.string.no_internet)
                     if (message.isNotEmpty()) {
                         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
@@ -79,26 +79,26 @@ class DispatchClickListener(val kind: Int, val primary: Any, val secondary: Any)
                     return
                 }
 
-                val binding = secondary as j_2
-                val address = AppUtils.getTrimmedText(binding.c0 as TextInputEditText)
+                val binding = secondary as LayoutBinding
+                val address = AppUtils.getTrimmedText(binding.searchInput)
                 if (address.isNotBlank()) {
                     if (activity.isForTraffic) {
                         // In traffic mode, submitting the same address again sends no new request
                         // and leaves the progress bar and button as they are.
                         if (address != activity.selectedText) {
                             activity.selectedText = address
-                            AppUtils.hideKeyboard(activity, binding.c0 as TextInputEditText)
-                            activity.viewModel2.value.onAction(AddressFromPlace(address))
+                            AppUtils.hideKeyboard(activity, binding.searchInput)
+                            activity.viewModel2.onAction(AddressFromPlace(address))
                             // The progress bar is shown and the button hidden in the same step
                             // that sends the address request.
-                            AppUtils.setVisible(binding.d0 as ProgressBar, true)
-                            AppUtils.setVisible(binding.a0 as MaterialButton, false)
+                            AppUtils.setVisible(binding.progressBar, true)
+                            AppUtils.setVisible(binding.actionButton, false)
                         }
                     } else {
                         AppUtils.openMapsNavigation(activity, address, "", "", false)
                     }
                 } else {
-                    (binding.c0 as TextInputEditText).apply {
+                    binding.searchInput.apply {
                         // Blank input never navigates. The field gets an error and focus instead.
                         error = activity.getString(R.string.id_enter_val)
                         requestFocus()
@@ -118,19 +118,19 @@ class DispatchClickListener(val kind: Int, val primary: Any, val secondary: Any)
 
             4 -> {
                 val activity = primary as RouteFinderActivity
-                val binding = secondary as h_2
-                // Voice-assistant mode needs only the b0 field. The normal route needs both b0 and
-                // a0, and shows a different toast when either is empty.
+                val binding = secondary as RouteFinderBinding
+                // Voice-assistant mode needs only the destination field. The normal route needs
+                // both destination and origin, and shows a different toast when either is empty.
                 if (activity.forVoiceAssistant) {
-                    if (AppUtils.getTrimmedText(binding.b0 as TextInputEditText).isNotEmpty()) {
-                        AppUtils.openMapsNavigation(activity, AppUtils.getTrimmedText(binding.b0 as TextInputEditText), "", activity.travelMode, true)
+                    if (AppUtils.getTrimmedText(binding.destination).isNotEmpty()) {
+                        AppUtils.openMapsNavigation(activity, AppUtils.getTrimmedText(binding.destination), "", activity.travelMode, true)
                     } else {
                         AppUtils.showToast(activity, activity.getString(R.string.please_enter_destination))
                     }
                 } else {
                     binding.apply {
-                        if (AppUtils.getTrimmedText(b0 as TextInputEditText).isNotEmpty() && AppUtils.getTrimmedText(a0 as TextInputEditText).isNotBlank()) {
-                            AppUtils.openMapsNavigation(activity, AppUtils.getTrimmedText(b0 as TextInputEditText), AppUtils.getTrimmedText(a0 as TextInputEditText), activity.travelMode, false)
+                        if (AppUtils.getTrimmedText(destination).isNotEmpty() && AppUtils.getTrimmedText(origin).isNotBlank()) {
+                            AppUtils.openMapsNavigation(activity, AppUtils.getTrimmedText(destination), AppUtils.getTrimmedText(origin), activity.travelMode, false)
                         } else {
                             AppUtils.showToast(activity, activity.getString(R.string.please_enter_both))
                         }

@@ -1,17 +1,21 @@
 package com.elranix.gps.navigation.live.map.voice.translator.ui.activities
 
-import ads.BannerAdView
 import android.content.res.ColorStateList
 import android.os.Bundle
+import android.speech.RecognizerIntent
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import app.ads.BannerAdView
 import app.ads.controller.BaseAdActivity
-import com.bumptech.glide.d_2
+import app.location.ActivityCallback
+import app.location.AppComponent2
 import com.google.android.material.textview.MaterialTextView
 import com.elranix.gps.navigation.live.map.voice.translator.R
 import config.AppState
 import dagger.Lazy
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.internal.DoubleCheck
 import databinding.RouteFinderBinding
 import app.listeners.ActivityResultHandler
 import app.listeners.RouteModeClickListener
@@ -32,6 +36,25 @@ class RouteFinderActivity : BaseAdActivity() {
     @Inject
     lateinit var collapsibleBannerAd: Lazy<BannerAdView>
 
+    var injected = false
+
+    init {
+        addOnContextAvailableListener(ActivityCallback(this, 7))
+    }
+
+    /**
+     * The base fields, then the banner, which is built only when first used.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun injectDependencies() {
+        if (!injected) {
+            injected = true
+            super.injectDependencies()
+            val component = getComponent() as AppComponent2
+            collapsibleBannerAd = DoubleCheck.lazy(component.presenterProvider) as Lazy<BannerAdView>
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = RouteFinderBinding.inflate(layoutInflater)
@@ -48,7 +71,12 @@ class RouteFinderActivity : BaseAdActivity() {
     }
 
     private fun initListener() {
-        setResultHandler(ActivityResultHandler(0, this, binding))
+        val speechResultHandler = ActivityResultHandler(0, this, binding)
+        registerSpeechLauncher { result ->
+            // The recognizer's first, best text goes into the field whose mic was touched.
+            val spokenText = result.data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)?.firstOrNull()
+            if (result.resultCode == RESULT_OK && spokenText != null) speechResultHandler(spokenText)
+        }
 
         binding.destination.setOnTouchListener(
             TouchDelegate(binding.destination, RouteModeToggleListener(this, 0), ConfigBlock(6))
@@ -56,7 +84,7 @@ class RouteFinderActivity : BaseAdActivity() {
         binding.origin.setOnTouchListener(
             TouchDelegate(binding.origin, RouteModeToggleListener(this, 1), ConfigBlock(7))
         )
-        binding.itemCard.image.setOnClickListener(RouteModeClickListener(this, 0))
+        binding.itemCard.backImg.setOnClickListener(RouteModeClickListener(this, 0))
         binding.button.setOnClickListener(DispatchClickListener(4, this, binding))
         binding.tab2.setOnClickListener(RouteModeClickListener(this, 2))
         binding.tab4.setOnClickListener(RouteModeClickListener(this, 3))
@@ -76,7 +104,7 @@ class RouteFinderActivity : BaseAdActivity() {
             } else {
                 // The ad is fetched only outside voice-assistant mode, where layout stays visible;
                 // in that mode get() is never called.
-                collapsibleBannerAd.get().load(lifecycle, layout, "RouteFinder", AppState.IS_TRANSLATOR)
+                collapsibleBannerAd.get().load(lifecycle, layout, "RouteFinder", AppState.routeCollapsibleEnabled)
                 itemCard.title.text = getString(R.string.start_route_now)
             }
         }
@@ -96,10 +124,10 @@ class RouteFinderActivity : BaseAdActivity() {
         // A position outside 0..3 matches no index, so every tab gets the default color.
         tabLabels.forEachIndexed { index, view ->
             if (position == index) {
-                d_2.m(view, ColorStateList.valueOf(selectedColor))
+                ViewCompat.setBackgroundTintList(view, ColorStateList.valueOf(selectedColor))
                 view.setTextColor(selectedColor)
             } else {
-                d_2.m(view, ColorStateList.valueOf(defaultColor))
+                ViewCompat.setBackgroundTintList(view, ColorStateList.valueOf(defaultColor))
                 view.setTextColor(defaultColor)
             }
         }
@@ -108,5 +136,8 @@ class RouteFinderActivity : BaseAdActivity() {
 
     val tabLabels = ArrayList<MaterialTextView>()
 
+    companion object {
+        const val DEFAULT_TAB_INDEX = 0
+    }
 
 }
