@@ -73,11 +73,11 @@ class ActivityResultHandler(val kind: Int, val target: Any, val state: Any) : (A
                 it as String
                 with(target as MyLocationActivity) {
                     val areaModel =
-                        AreaModel(name = it, address = currentAddress, isMyLocation = true, latLng = currentLatLng)
+                        AreaModel(title = it, anyDes = currentAddress, isBookmark = true, latLng = currentLatLng)
                     val savedId = (this@ActivityResultHandler.state as Ref.LongRef).element
                     // Same id rule as in branch 1: -1 leaves the model's default id.
                     if (savedId != -1L) areaModel.id = savedId
-                    (mapViewModel.value as AreaViewModel).handleEvent(InsertHistoryEvent(areaModel))
+                    (mapViewModel as AreaViewModel).handleEvent(InsertHistoryEvent(areaModel))
                 }
             }
             else -> {

@@ -15,8 +15,8 @@ class HistoryClickListener(
         when (action) {
             0 -> activity.finish()
             else -> activity.showConfirmDialog(
-                action = null,
-                message = activity.getString(if (activity.isBookmark) R.string.warning else R.string.history_warning)
+                idModel = null,
+                msgString = activity.getString(if (activity.isBookmark) R.string.warning else R.string.history_warning)
             )
         }
     }

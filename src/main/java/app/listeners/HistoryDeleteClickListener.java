@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import app.area.AreaClearEvent;
 import app.area.AreaDeleteEvent;
 import app.area.AreaViewModel;
-import app.bridge2.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import app.ads.controller.BaseAdActivity;
 import translator.TranslationClearEvent;
 import translator.TranslationDeleteEvent;
@@ -22,12 +22,12 @@ import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.transl
  */
 public final class HistoryDeleteClickListener implements DialogInterface.OnClickListener {
     public final int mode;
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
     public final Object model;
     public final BaseAdActivity activity;
 
 
-    public HistoryDeleteClickListener(AppDialog dialog, Object model,
+    public HistoryDeleteClickListener(AlertDialog dialog, Object model,
                                          BaseAdActivity activity, int mode) {
         this.mode = mode;
         this.dialog = dialog;
@@ -50,9 +50,9 @@ public final class HistoryDeleteClickListener implements DialogInterface.OnClick
                 // A non-null model deletes that area by id. Null sends a clear event carrying the
                 // activity's isBookmark flag.
                 if (m != null) {
-                    ((AreaViewModel) ((HistoryActivity)a).viewModel.getValue()).handleEvent(new AreaDeleteEvent(((AreaModel)m).getId()));
+                    ((AreaViewModel) ((HistoryActivity)a).getViewModel3()).handleEvent(new AreaDeleteEvent(((AreaModel)m).getId()));
                 } else {
-                    ((AreaViewModel) ((HistoryActivity)a).viewModel.getValue()).handleEvent(new AreaClearEvent(((HistoryActivity)a).isBookmark));
+                    ((AreaViewModel) ((HistoryActivity)a).getViewModel3()).handleEvent(new AreaClearEvent(((HistoryActivity)a).isBookmark()));
                 }
                 return;
             default:

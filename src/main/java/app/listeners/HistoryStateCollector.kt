@@ -1,11 +1,11 @@
 package app.listeners
 
 import android.view.View
-import app.ads.NativeAdLayout
-import app.config.AppState
+import app.ads.controller.CtaStyle
 import app.databinding.ActivityHistoryBinding
 import com.elranix.gps.navigation.live.map.voice.translator.domain.models.AreaModel
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.HistoryActivity
+import config.AppState
 import kotlinx.coroutines.flow.collectLatest
 
 class HistoryStateCollector(
@@ -13,7 +13,7 @@ class HistoryStateCollector(
     val binding: ActivityHistoryBinding
 ) {
     suspend fun collect() {
-        val viewModel = activity.getAreaFactory()
+        val viewModel = activity.viewModel3
         // collectLatest cancels an unfinished pass when a newer state arrives, so only the latest
         // list gets rendered.
         viewModel.state.collectLatest { state ->
@@ -23,7 +23,7 @@ class HistoryStateCollector(
                 // yields an empty list.
                 if (it.isBookmark == activity.isBookmark) historyList.add(it)
             }
-            activity.historyAdapter.submitList(historyList)
+            activity.historyAdapter.submitList(historyList.toList())
 
             if (historyList.isNotEmpty()) {
                 // The native ad is shown and loaded only the first time the list has items
@@ -32,12 +32,12 @@ class HistoryStateCollector(
                     // Setting this flag makes later non-empty states skip the ad load and the
                     // visibility change.
                     activity.isSelectionMode = true
-                    activity.loadAndShowBottomCtaNative(
-                        AppState.historyNativeEnabled,
+                    activity.showAd(
+                        AppState.historyNativeEnable,
                         activity.binding.adContainer,
                         "History",
                         "COMMON_NATIVE_KEY",
-                        NativeAdLayout.SMALL_BOTTOM_CTA,
+                        CtaStyle.SMALL_BOTTOM_CTA,
                         false
                     )
                 }

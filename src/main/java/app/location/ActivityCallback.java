@@ -4,10 +4,12 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.HistoryActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.LanguagesActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.OnBoardingActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.PremiumActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SplashAppActivity;
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.location.MyLocationActivity;
 
 /**
  * Injection hook shared by many activities. The kind must match the runtime class of activity,
@@ -33,6 +35,9 @@ public final class ActivityCallback implements OnContextAvailableListener {
             case 0:
                 ((LocationActivity) this.activity).injectDependencies();
                 return;
+            case 3:
+                ((HistoryActivity) this.activity).injectDependencies();
+                return;
             case 4:
                 ((LanguagesActivity) this.activity).injectDependencies();
                 return;
@@ -44,6 +49,9 @@ public final class ActivityCallback implements OnContextAvailableListener {
                 return;
             case 9:
                 ((SplashAppActivity) this.activity).injectDependencies();
+                return;
+            case 12:
+                ((MyLocationActivity) this.activity).injectDependencies();
                 return;
             default:
                 return;

@@ -3,12 +3,10 @@
 // WeatherActivity).
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.DrivingRouteActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.EmergencyActivity;
-import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.HistoryActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.RouteFinderActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SpeedometerActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.area.AreaCalculatorActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.compass.CompassActivity;
-import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.location.MyLocationActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.HistoryDetailActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.TranslationHistoryActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.TranslatorActivity;
@@ -18,9 +16,6 @@ import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.weathe
                 return;
             case 2:
                 ((EmergencyActivity) this.activity).injectDependencies();
-                return;
-            case 3:
-                ((HistoryActivity) this.activity).injectDependencies();
                 return;
             case 7:
                 ((RouteFinderActivity) this.activity).injectDependencies();
@@ -33,9 +28,6 @@ import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.weathe
                 return;
             case 11:
                 ((CompassActivity) this.activity).injectDependencies();
-                return;
-            case 12:
-                ((MyLocationActivity) this.activity).injectDependencies();
                 return;
             case 13:
                 ((HistoryDetailActivity) this.activity).injectDependencies();

@@ -10,6 +10,8 @@ import com.elranix.gps.navigation.live.map.voice.translator.domain.models.AreaMo
 
 class AreaAdapter(diffUtil: DiffUtil.ItemCallback<AreaModel>) : ListAdapter<AreaModel, RecyclerView.ViewHolder>(diffUtil) {
 
+    class AreaViewHolder(val binding: AreaItemBinding) : RecyclerView.ViewHolder(binding.root)
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         // This cast holds because onCreateViewHolder only ever creates AreaViewHolder.

@@ -2,7 +2,7 @@ package app.ui
 
 import E1.j_2
 import G2.h_2
-import X2.A0_2
+import layouts.MyLocationBinding
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -147,10 +147,10 @@ class DispatchClickListener(val kind: Int, val primary: Any, val secondary: Any)
                         Toast.makeText(it, message, Toast.LENGTH_SHORT).show()
                     }
                 } else {
-                    val binding = secondary as A0_2
+                    val binding = secondary as MyLocationBinding
                     // The shared text comes from the displayed label, not from currentAddress,
                     // which is only used for the empty check.
-                    val addressText = (binding.a0 as MaterialTextView).text.toString().ifBlank { "" }
+                    val addressText = (binding.addressText as MaterialTextView).text.toString().ifBlank { "" }
                     AppUtils.shareText(activity, addressText, "")
                 }
             }

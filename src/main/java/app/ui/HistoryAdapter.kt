@@ -13,6 +13,7 @@ import app.binding.OptionItemBinding
 import app.binding.TranslationItemBinding
 import app.speech.AppUtils
 import app.ads.controller.BaseAdActivity
+import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.elranix.gps.navigation.live.map.voice.translator.base.AppClass
 import com.elranix.gps.navigation.live.map.voice.translator.domain.models.AreaModel
 import com.elranix.gps.navigation.live.map.voice.translator.domain.models.TranslatorModel
@@ -34,9 +35,10 @@ class HistoryAdapter(private val context: AppClass, private val kind:Int) : List
     // Reading this before it is assigned throws UninitializedPropertyAccessException.
     lateinit var loader : BaseAdActivity
 
+    // Public, so the row holders' actions can read the item at their position.
+    public override fun getItem(position: Int): Any = super.getItem(position)
 
     private class OptionViewHolder(val adapter: HistoryAdapter, val binding: OptionItemBinding) : RecyclerView.ViewHolder(binding.root)
-    private class HistoryViewHolder(val adapter: HistoryAdapter, val binding: HistoryItemBinding) : RecyclerView.ViewHolder(binding.root)
     private class TranslationViewHolder(val adapter: HistoryAdapter, val binding: TranslationItemBinding) : RecyclerView.ViewHolder(binding.root)
 
 
@@ -44,7 +46,7 @@ class HistoryAdapter(private val context: AppClass, private val kind:Int) : List
 
         when(kind){
             0 -> {
-                val customHolder = holder as HistoryViewHolder
+                val customHolder = holder as HistoryItemHolder
                 val currentItem = getItem(position) as AreaModel?
 
 
@@ -73,7 +75,7 @@ class HistoryAdapter(private val context: AppClass, private val kind:Int) : List
                             // isGone collapses the view, so a hidden location takes no space.
                             isGone = !item.isBookmark
                             if (item.isBookmark){
-                                text = customHolder.adapter.context.getString(R.string.latitude) + ": " + item.latLng.value + "\n" + customHolder.adapter.context.getString(R.string.longitude) + ": " + item.latLng.value
+                                text = customHolder.adapter.context.getString(R.string.latitude) + ": " + item.latLng.latitude + "\n" + customHolder.adapter.context.getString(R.string.longitude) + ": " + item.latLng.longitude
                             }
                         }
 
@@ -165,7 +167,7 @@ class HistoryAdapter(private val context: AppClass, private val kind:Int) : List
 
         when(kind){
             0 -> {
-                return HistoryViewHolder(
+                return HistoryItemHolder(
                     this,
                     HistoryItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 )

@@ -1,7 +1,8 @@
 package app.ui;
 
-import app.history.HistoryItemBinding;
-import app.recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.HistoryItemBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -10,7 +11,7 @@ import com.google.android.material.imageview.ShapeableImageView;
  * Row holder for history entries. The navigate, share and delete buttons each get their own
  * HistoryMenuAction.
  */
-public final class HistoryItemHolder extends BaseViewHolder {
+public final class HistoryItemHolder extends RecyclerView.ViewHolder {
 
     public final HistoryAdapter adapter;
     public final HistoryItemBinding binding;

@@ -1,7 +1,7 @@
 package app.ui;
 
-import app.functions.ZeroArgFunction;
-import app.lang.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import com.elranix.gps.navigation.live.map.voice.translator.domain.models.AreaModel;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.HistoryActivity;
@@ -10,7 +10,7 @@ import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.Histor
  * Action for one history row button. It reads the row position at click time and sends the
  * AreaModel, labelled with the action, to HistoryActivity.
  */
-public final class HistoryMenuAction implements ZeroArgFunction {
+public final class HistoryMenuAction implements Function0<Object> {
 
     // 0: navigate, 1: share, otherwise delete
     public final int kind;
@@ -27,7 +27,7 @@ public final class HistoryMenuAction implements ZeroArgFunction {
     public Object invoke() {
         switch (this.kind) {
             case 0: {
-                int position = this.holder.getItemPosition();
+                int position = this.holder.getBindingAdapterPosition();
                 // A negative position means no current item, so the click is ignored.
                 if (position >= 0) {
                     HistoryAdapter adapter = this.adapter;
@@ -41,7 +41,7 @@ public final class HistoryMenuAction implements ZeroArgFunction {
                 return Unit.INSTANCE;
             }
             case 1: {
-                int position = this.holder.getItemPosition();
+                int position = this.holder.getBindingAdapterPosition();
                 if (position >= 0) {
                     HistoryAdapter adapter = this.adapter;
                     HistoryActivity activity = (HistoryActivity) adapter.loader;
@@ -52,7 +52,7 @@ public final class HistoryMenuAction implements ZeroArgFunction {
                 return Unit.INSTANCE;
             }
             default: {
-                int position = this.holder.getItemPosition();
+                int position = this.holder.getBindingAdapterPosition();
                 if (position >= 0) {
                     HistoryAdapter adapter = this.adapter;
                     HistoryActivity activity = (HistoryActivity) adapter.loader;

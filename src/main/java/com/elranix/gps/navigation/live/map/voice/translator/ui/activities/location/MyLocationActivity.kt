@@ -11,25 +11,31 @@ import androidx.activity.viewModels
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.core.view.ViewCompat
 import app.area.AreaViewModel
-import banner.BannerAdView
+import app.ads.BannerAdView
+import app.consent.ConsentManager
+import app.location.ActivityCallback
+import app.location.AppComponent2
 import app.location.LocationActivity
 import callbacks.ActivityAction
 import app.bridge2.ResourceDelegate
+import app.location3.GetAddressFromAnywhere
+import app.speech.ConnectivityChecker
 import app.ui.DispatchClickListener
-import com.bumptech.glide.d_2
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.textview.MaterialTextView
 import com.elranix.gps.navigation.live.map.voice.translator.R
 import config.AppState
 import dagger.Lazy
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.internal.DoubleCheck
 import app.speech.MapController
-import helpers.MapMode
+import app.speech.MapMode
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import layouts.MyLocationBinding
-import listeners.AreaListener
 import app.loader.TypedDispatcher
 import mylocation.LocationClickListener
 import app.location3.LocationViewModel
@@ -37,7 +43,7 @@ import app.location3.LocationViewModel
 @AndroidEntryPoint
 class MyLocationActivity : LocationActivity() {
     lateinit var binding: MyLocationBinding
-    val viewModel: LocationViewModel by viewModels()
+    val locationViewModel: LocationViewModel by viewModels()
     val mapViewModel: AreaViewModel by viewModels()
     @Inject
     lateinit var mapController: MapController
@@ -45,9 +51,28 @@ class MyLocationActivity : LocationActivity() {
     var currentLatLng = LatLng(0.0, 0.0)
     var currentAddress = ""
     var isFromBookmark = false
-    var adHelper: AreaListener? = null
+    var adHelper: GoogleMap? = null
     @Inject
     lateinit var collapsibleBannerAd: Lazy<BannerAdView>
+    var injected = false
+
+    init {
+        addOnContextAvailableListener(ActivityCallback(this, 12))
+    }
+
+    override fun injectDependencies() {
+        if (!injected) {
+            injected = true
+            val component = getComponent() as AppComponent2
+            val parent = component.parent
+            internetController = parent.networkChecker.get() as ConnectivityChecker
+            pref = parent.getPreferences()
+            mConsent = parent.localDataSource.get() as ConsentManager
+            mapController = parent.mapController.get() as MapController
+            // The banner is built on the first get(), and later calls return that same one.
+            collapsibleBannerAd = DoubleCheck.lazy(component.presenterProvider) as Lazy<BannerAdView>
+        }
+    }
 
     companion object {
         const val DEFAULT_TAB = 0
@@ -68,12 +93,12 @@ class MyLocationActivity : LocationActivity() {
             lifecycle = this.lifecycle,
             adFrame = binding.adContainer,
             eventName = "MyLocation",
-            isFromThisScreen = AppState.myLocationBannerEnabled
+            isFromThisScreen = AppState.locationCollapsibleEnabled
         )
 
         binding.header.apply {
             title.text = getString(2131951951)
-            image.setOnClickListener(
+            backImg.setOnClickListener(
                 LocationClickListener(this@MyLocationActivity,0)
             )
         }
@@ -111,14 +136,14 @@ class MyLocationActivity : LocationActivity() {
             return
         }
         lifecycleScope.launch {
-            fetchLocation(MY_LOCATION_ID)
+            locationViewModel.onAction(GetAddressFromAnywhere)
         }
         // The progress bar is shown before attaching the map.
         binding.progressBar.visibility = View.VISIBLE
         mapController.attachMap(
             R.id.map,
             MapMode.MY_LOCATION,
-            getActivityContext(),
+            mContext,
             ActivityAction(15, this@MyLocationActivity)
         )
     }
@@ -139,10 +164,10 @@ class MyLocationActivity : LocationActivity() {
         }
         tabViews.forEachIndexed { index, tabView ->
             if (selectedIndex == index) {
-                d_2.m(tabView, ColorStateList.valueOf(colorPrimary))
+                ViewCompat.setBackgroundTintList(tabView, ColorStateList.valueOf(colorPrimary))
                 tabView.setTextColor(colorPrimary)
             } else {
-                d_2.m(tabView, ColorStateList.valueOf(strokeColor))
+                ViewCompat.setBackgroundTintList(tabView, ColorStateList.valueOf(strokeColor))
                 tabView.setTextColor(strokeColor)
             }
         }
