@@ -10,7 +10,7 @@ import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.transl
 
 /**
  * Button handler shared by three dialogs. The action sets how target is cast: 0 and 1 as an
- * AppDialog, any other value as a SplashAppActivity.
+ * AlertDialog, any other value as a SplashAppActivity.
  */
 public final class DialogDismissListener implements   DialogInterface.OnClickListener {
     public final int action;

@@ -5,12 +5,14 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.DrivingRouteActivity;
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.HistoryActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.LanguagesActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.OnBoardingActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.PremiumActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.RouteFinderActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SplashAppActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.weather.WeatherActivity;
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.location.MyLocationActivity;
 
 /**
  * Injection hook shared by many activities. The kind must match the runtime class of activity,
@@ -39,6 +41,9 @@ public final class ActivityCallback implements OnContextAvailableListener {
             case 1:
                 ((DrivingRouteActivity) this.activity).injectDependencies();
                 return;
+            case 3:
+                ((HistoryActivity) this.activity).injectDependencies();
+                return;
             case 4:
                 ((LanguagesActivity) this.activity).injectDependencies();
                 return;
@@ -53,6 +58,9 @@ public final class ActivityCallback implements OnContextAvailableListener {
                 return;
             case 9:
                 ((SplashAppActivity) this.activity).injectDependencies();
+                return;
+            case 12:
+                ((MyLocationActivity) this.activity).injectDependencies();
                 return;
             // Every other kind, 16 and above or negative, is treated as WeatherActivity.
             default:

@@ -1,19 +1,15 @@
 // Out of the build for now (README): ActivityCallback's cases for the screens that are not in the
 // build yet; each returns to ActivityCallback's switch when its screen comes in.
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.EmergencyActivity;
-import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.HistoryActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SpeedometerActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.area.AreaCalculatorActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.compass.CompassActivity;
-import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.location.MyLocationActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.HistoryDetailActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.TranslationHistoryActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.TranslatorActivity;
             case 2:
                 ((EmergencyActivity) this.activity).injectDependencies();
                 return;
-            case 3:
-                ((HistoryActivity) this.activity).injectDependencies();
                 return;
             case 8:
                 ((SpeedometerActivity) this.activity).injectDependencies();
@@ -23,9 +19,6 @@ import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.transl
                 return;
             case 11:
                 ((CompassActivity) this.activity).injectDependencies();
-                return;
-            case 12:
-                ((MyLocationActivity) this.activity).injectDependencies();
                 return;
             case 13:
                 ((HistoryDetailActivity) this.activity).injectDependencies();
