@@ -1,11 +1,16 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
+
+import com.elranix.gps.navigation.live.map.voice.translator.R;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
@@ -31,15 +36,25 @@ public final class ItemCardBinding implements ViewBinding {
         this.title = title;
     }
 
+    /** Inflates the icon-and-title row (item_card) and binds it as the primary layout. */
+    @NonNull
+    public static ItemCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_card, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bindPrimary(root);
+    }
+
     /**
      * Looks up body_icon before title. If either is missing this throws NullPointerException
      * naming the first ID not found, so title is reported only when the icon exists.
      */
     @NonNull
     public static ItemCardBinding bindPrimary(@NonNull View view) {
-        ShapeableImageView image = (ShapeableImageView) ViewFinder.findChildViewById(view, R.id.body_icon);
+        ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.body_icon);
         if (image != null) {
-            MaterialTextView title = (MaterialTextView) ViewFinder.findChildViewById(view, R.id.title);
+            MaterialTextView title = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.title);
             if (title != null) {
                 // Variant 0 marks the primary layout. The root cast assumes the inflated view is a
                 // ConstraintLayout, otherwise ClassCastException.
@@ -51,9 +66,9 @@ public final class ItemCardBinding implements ViewBinding {
 
     @NonNull
     public static ItemCardBinding bindSecondary(@NonNull View view) {
-        ShapeableImageView image = (ShapeableImageView) ViewFinder.findChildViewById(view, R.id.body_image);
+        ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.body_image);
         if (image != null) {
-            MaterialTextView title = (MaterialTextView) ViewFinder.findChildViewById(view, R.id.title);
+            MaterialTextView title = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.title);
             if (title != null) {
                 // Variant 1 marks the secondary layout, which differs from the primary only in
                 // using body_image instead of body_icon.

@@ -88,7 +88,7 @@ open class ResourceDelegate : MenuPresenterCallback, LoaderFactory, UriFetcherFa
         this.target = target
     }
 
-    override fun onPermissionDenied(permission: PermissionType) {
+    override fun onPermissionResult(permission: PermissionType) {
         when (type) {
             10 -> if (permission == PermissionType.LOCATION) {
                 (target as SpeedometerActivity).requestLocation()

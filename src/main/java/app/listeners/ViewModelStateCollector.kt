@@ -1,7 +1,6 @@
 package app.listeners
 
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SpeedometerActivity
-import app.location3.LocationViewModel
 import app.speech.AppUtils
 import kotlinx.coroutines.flow.collectLatest
 import java.text.DecimalFormat
@@ -12,7 +11,7 @@ class ViewModelStateCollector(private val activity: SpeedometerActivity) {
      * collectLatest cancels work on a state that is still being handled as soon as a newer state
      * arrives.
      */
-    suspend fun collect() = (activity.locationViewModel.value as LocationViewModel).state.collectLatest {
+    suspend fun collect() = activity.locationViewModel.state.collectLatest {
         with(activity) {
             // The first reading seeds lastLocation with the same point, so the first distance is
             // 0.
@@ -36,10 +35,10 @@ class ViewModelStateCollector(private val activity: SpeedometerActivity) {
                         }
                         if (speed > maxSpeed.toInt()) mediaController.speak("You are running on high speed", "en", null)
                         with(binding) {
-                            speedGauge.setWithTremble(true)
+                            speedView.setWithTremble(true)
                             if (speed > 0.0) {
-                                speedGauge.setSpeedAt(speed)
-                                speedGauge.setUnit(speedUnit)
+                                speedView.setSpeedAt(speed)
+                                speedView.setUnit(speedUnit)
                             }
                         }
                     }
@@ -50,7 +49,7 @@ class ViewModelStateCollector(private val activity: SpeedometerActivity) {
                 // "#.###" keeps at most three decimals and drops trailing zeros, e.g. 1234 m →
                 // "1.234".
                 val distanceFormat = DecimalFormat("#.###").format(currentSpeed / 1000.0)
-                binding.unitLabel.text = "$distanceFormat km"
+                binding.speedTextView.text = "$distanceFormat km"
                 lastLocation = location
             }
         }

@@ -1,22 +1,31 @@
 package app.location3
 
+import android.location.Location
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.action.ViewAction
+import app.location2.LocationFlowProducer
 import app.location2.LocationTracker
 import com.google.android.gms.maps.model.LatLng
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
+import viewmodel.SpeedometerAction
 
 /**
  * Every action runs in viewModelScope, so its coroutines are cancelled when the ViewModel is
  * cleared.
  */
-class LocationViewModel(private val repository: LocationTracker):ViewModel() {
+class LocationViewModel(val repository: LocationTracker):ViewModel() {
 
     private val mutableState = MutableStateFlow(LocationState(address = "",
         locality = "",
@@ -29,6 +38,21 @@ class LocationViewModel(private val repository: LocationTracker):ViewModel() {
      * Read-only view: only this class writes the state.
      */
     val state: StateFlow<LocationState> = mutableState.asStateFlow()
+
+    /** The speedometer screen's one-off events, each answered by the screen once. */
+    sealed class SpeedometerLifecycle {
+        object ToggleTracking : SpeedometerLifecycle()
+        object ShowSpeedLimitDialog : SpeedometerLifecycle()
+        object ShowPopUp : SpeedometerLifecycle()
+        object MediaCurrentSpeed : SpeedometerLifecycle()
+    }
+
+    private val mutableLifecycle = MutableSharedFlow<SpeedometerLifecycle>(extraBufferCapacity = 8)
+
+    val lifecycle: SharedFlow<SpeedometerLifecycle> = mutableLifecycle.asSharedFlow()
+
+    // The speedometer's location updates; a new StartTracking replaces them.
+    private var trackingJob: Job? = null
 
 
     fun onAction(action: ViewAction) {
@@ -71,6 +95,20 @@ class LocationViewModel(private val repository: LocationTracker):ViewModel() {
                             )
                         }
                     }
+                }
+            }
+            is SpeedometerAction.ShowPopUp -> mutableLifecycle.tryEmit(SpeedometerLifecycle.ShowPopUp)
+            is SpeedometerAction.ShowSpeedLimitDialog -> mutableLifecycle.tryEmit(SpeedometerLifecycle.ShowSpeedLimitDialog)
+            SpeedometerAction.ToggleTracking -> mutableLifecycle.tryEmit(SpeedometerLifecycle.ToggleTracking)
+            SpeedometerAction.MediaCurrentSpeed -> mutableLifecycle.tryEmit(SpeedometerLifecycle.MediaCurrentSpeed)
+            SpeedometerAction.StartTracking -> {
+                trackingJob?.cancel()
+                // Every fix of the fused client goes into the state's location; error texts are
+                // left out.
+                trackingJob = viewModelScope.launch {
+                    callbackFlow<Any> { with(LocationFlowProducer(repository)) { produce() } }
+                        .filterIsInstance<Location>()
+                        .collect { location -> mutableState.update { it.copy(location = location) } }
                 }
             }
         }

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.util.Log
 import com.elranix.gps.navigation.live.map.voice.translator.base.AppClass
 import java.net.URLEncoder
+import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -35,6 +36,15 @@ class SpeechPlayer(
     } catch (e: Exception) {
       callback?.onError(e.message.toString())
     }
+  }
+
+  /**
+   * Reads out the current speed (m/s, as the fix gives it) and altitude (m) in English; [name]
+   * tags the announcement in the log.
+   */
+  fun play(speed: Float, name: String, altitude: Double) {
+    Log.d("MediaController", "play: $name")
+    speak(String.format(Locale.US, "Current speed %.1f meters per second, altitude %.0f meters", speed, altitude), "en", null)
   }
 
   /** Stops playback and releases the current player. */

@@ -2,10 +2,11 @@ package app.ui;
 
 import android.view.View;
 
-import app.binding.ItemCardBinding;
-import app.recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class AdapterItemHolder extends BaseViewHolder {
+import app.binding.ItemCardBinding;
+
+public final class AdapterItemHolder extends RecyclerView.ViewHolder {
 
     public final HistoryAdapter adapter;
     public final ItemCardBinding binding;

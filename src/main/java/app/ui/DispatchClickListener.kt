@@ -45,10 +45,10 @@ class DispatchClickListener(val kind: Int, val primary: Any, val secondary: Any)
             }
 
             1 -> {
-                val i = (primary as OptionViewHolder).b().takeIf { it >= 0 } ?: return
+                val i = (primary as AdapterItemHolder).bindingAdapterPosition.takeIf { it >= 0 } ?: return
                 val adapter = secondary as HistoryAdapter
                 (adapter.loader as SpeedometerActivity?)?.apply {
-                    val item = adapter.l(i) as Pair<*, *>
+                    val item = adapter.currentList[i] as Pair<*, *>
                     val screenBinding = binding
                     val type = item.second as Int
                     val selectedText = getString(item.first as Int)
@@ -60,7 +60,7 @@ class DispatchClickListener(val kind: Int, val primary: Any, val secondary: Any)
                     } else {
                         screenBinding.statusText.text = selectedText
                         speedUnit = selectedText
-                        binding.speedGauge.setUnit(selectedText)
+                        binding.speedView.setUnit(selectedText)
                     }
                     // The popup is dismissed in both branches.
                     this.popupWindow?.dismiss()

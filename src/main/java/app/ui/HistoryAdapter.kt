@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.HistoryItemBinding
-import app.binding.OptionItemBinding
+import app.binding.ItemCardBinding
 import app.binding.TranslationItemBinding
 import app.speech.AppUtils
 import app.ads.controller.BaseAdActivity
@@ -23,7 +23,7 @@ import java.util.Locale
 // kind picks the row layout: 0 area history, 1 option entry, else translation history
 class HistoryAdapter(private val context: AppClass, private val kind:Int) : ListAdapter<Any, RecyclerView.ViewHolder>(ItemDiffCallback(when(kind){
     /**
-     * Diff kind per row kind: options (1) compare ListItem values as Int (5), translations (2)
+     * Diff kind per row kind: options (1) compare Pair firsts as Int (5), translations (2)
      * compare TranslatorModel ids (6), and any other kind compares AreaModel ids (2).
      */
     1 -> 5
@@ -35,7 +35,6 @@ class HistoryAdapter(private val context: AppClass, private val kind:Int) : List
     lateinit var loader : BaseAdActivity
 
 
-    private class OptionViewHolder(val adapter: HistoryAdapter, val binding: OptionItemBinding) : RecyclerView.ViewHolder(binding.root)
     private class HistoryViewHolder(val adapter: HistoryAdapter, val binding: HistoryItemBinding) : RecyclerView.ViewHolder(binding.root)
     private class TranslationViewHolder(val adapter: HistoryAdapter, val binding: TranslationItemBinding) : RecyclerView.ViewHolder(binding.root)
 
@@ -83,16 +82,16 @@ class HistoryAdapter(private val context: AppClass, private val kind:Int) : List
 
             }
             1 -> {
-                val customHolder = holder as OptionViewHolder
-                val currentItem = getItem(position) as ListItem?
+                val customHolder = holder as AdapterItemHolder
+                val currentItem = getItem(position) as Pair<*, *>?
 
                 currentItem?.let { item ->
                     customHolder.binding.apply {
                         // For options, value holds a string resource id and icon a drawable id. An
                         // icon of -1 means no icon and hides the image.
-                        title.text = customHolder.adapter.context.getString((item.value as Number).toInt())
+                        title.text = customHolder.adapter.context.getString((item.first as Number).toInt())
 
-                        (item.icon as Number).toInt().let {  image.run {
+                        (item.second as Number).toInt().let {  image.run {
                             if (it != -1) {
                                 setImageResource(it)
                             }
@@ -171,9 +170,9 @@ class HistoryAdapter(private val context: AppClass, private val kind:Int) : List
                 )
             }
             1 -> {
-                return OptionViewHolder(
+                return AdapterItemHolder(
                     this,
-                    OptionItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                    ItemCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 )
             }
             else -> {

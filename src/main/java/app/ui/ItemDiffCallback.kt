@@ -17,11 +17,11 @@ class ItemDiffCallback(private val kind:Int) : DiffUtil.ItemCallback<Any>() {
 
         return when(kind){
             0 -> { oldItem as AreaModel == newItem as AreaModel }
-            1 -> { oldItem as ListItem == newItem as ListItem }
+            1 -> { oldItem as Pair<*, *> == newItem as Pair<*, *> }
             2 -> { oldItem as AreaModel == newItem as AreaModel }
             3 -> { oldItem as TranslatorModel == newItem as TranslatorModel }
             4 -> { oldItem as MainItemsModel == newItem as MainItemsModel }
-            5 -> { oldItem as ListItem == newItem as ListItem }
+            5 -> { oldItem as Pair<*, *> == newItem as Pair<*, *> }
             6 -> {  oldItem as TranslatorModel == newItem as TranslatorModel }
             else -> {  oldItem as WeatherModel == newItem as WeatherModel }
         }
@@ -36,13 +36,13 @@ class ItemDiffCallback(private val kind:Int) : DiffUtil.ItemCallback<Any>() {
 
         return when(kind){
             0 -> { (oldItem as AreaModel).title == (newItem as AreaModel).title }
-            1 -> { (oldItem as ListItem).value == (newItem as ListItem).value }
+            1 -> { (oldItem as Pair<*, *>).first == (newItem as Pair<*, *>).first }
             2 -> { (oldItem as AreaModel).id == (newItem as AreaModel).id }
             3-> { (oldItem as TranslatorModel).name == (newItem as TranslatorModel).name }
             4 -> {  (oldItem as MainItemsModel).name == (newItem as MainItemsModel).name  }
             // Compares the values as Int, so 3 and 3L count as the same content. A value that is
             // not a Number throws ClassCastException.
-            5 -> {  ((oldItem as ListItem).value as Number).toInt() == ((newItem as ListItem).value as Number).toInt()  }
+            5 -> {  ((oldItem as Pair<*, *>).first as Number).toInt() == ((newItem as Pair<*, *>).first as Number).toInt()  }
             6 -> { (oldItem as TranslatorModel).id == (newItem as TranslatorModel).id }
             else -> { (oldItem as WeatherModel).windSpeed == (newItem as WeatherModel).windSpeed}
         }

@@ -1,6 +1,7 @@
 package app.ui
 
 import android.content.ContextWrapper
+import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
@@ -13,6 +14,7 @@ import app.binding.TranslatorItemBinding
 import app.serialization.MainItemsModel
 import com.elranix.gps.navigation.live.map.voice.translator.base.AppClass
 import com.elranix.gps.navigation.live.map.voice.translator.domain.models.TranslatorModel
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.EmergencyActivity
 
 // kind picks the row layout: 0 icon with text, 1 translator language, else menu entry
 class MultiItemAdapter(diffUtil: DiffUtil.ItemCallback<Any>, private val kind:Int) : ListAdapter<Any, RecyclerView.ViewHolder>(diffUtil) {
@@ -26,7 +28,24 @@ class MultiItemAdapter(diffUtil: DiffUtil.ItemCallback<Any>, private val kind:In
     // only set for the translator language list
     private var context : ContextWrapper ?= null
 
-    class IconTextViewHolder(private val adapter: MultiItemAdapter, val binding: ItemCardBinding) : RecyclerView.ViewHolder(binding.root)
+    // only set for the emergency list (kind 0), whose rows dial through its viewIntent
+    var activity: EmergencyActivity? = null
+
+    class IconTextViewHolder(private val adapter: MultiItemAdapter, val binding: ItemCardBinding) : RecyclerView.ViewHolder(binding.root) {
+        init {
+            // A tap dials the row's number: the activity's view intent with tel: and the value.
+            binding.root.setOnClickListener {
+                val position = bindingAdapterPosition.takeIf { it >= 0 } ?: return@setOnClickListener
+                val item = adapter.currentList[position] as Pair<*, *>
+                adapter.activity?.let { activity ->
+                    activity.viewIntent?.let { intent ->
+                        intent.data = Uri.parse("tel:" + item.first)
+                        activity.startActivity(intent)
+                    }
+                }
+            }
+        }
+    }
     class MenuViewHolder(private val adapter: MultiItemAdapter, val binding: MenuItemBinding) : RecyclerView.ViewHolder(binding.root)
     class TranslatorViewHolder(val adapter: MultiItemAdapter, val binding: TranslatorItemBinding) : RecyclerView.ViewHolder(binding.root)
 
@@ -41,14 +60,14 @@ class MultiItemAdapter(diffUtil: DiffUtil.ItemCallback<Any>, private val kind:In
 
             0 -> {
                 val customHolder = holder as IconTextViewHolder
-                val currentItem = getItem(position) as ListItem?
+                val currentItem = getItem(position) as Pair<*, *>?
 
                 currentItem?.let { item ->
                     customHolder.binding.apply {
-                        // value must be a CharSequence and icon a Number holding a drawable
+                        // first must be a CharSequence and second a Number holding a drawable
                         // resource id.
-                        title.text = item.value as CharSequence
-                        image.setImageResource((item.icon as Number).toInt())
+                        title.text = item.first as CharSequence
+                        image.setImageResource((item.second as Number).toInt())
                     }
                 }
 

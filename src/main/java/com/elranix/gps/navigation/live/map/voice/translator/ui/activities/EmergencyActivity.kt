@@ -1,52 +1,53 @@
 package com.elranix.gps.navigation.live.map.voice.translator.ui.activities
 
-import E.e_2
-import G6.a_2
-import K6.h_2
-import adapters.EmergencyAdapter
-import adapters.ItemCallback
-import ads.CollapsibleBannerAd
+import app.ads.BannerAdView
+import app.ads.controller.BaseAdActivity
+import app.binding.EmergencyBinding
+import app.consent.ConsentManager
+import app.location.ActivityCallback
+import app.location.AppComponent2
+import app.speech.ConnectivityChecker
+import app.ui.ItemDiffCallback
+import app.ui.MultiItemAdapter
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.ads.Jc
-import com.google.android.material.datepicker.l_2
-import common.BaseActivity
-import consent.ConsentManager
-import core.ActivityComponentImpl
-import core.ContextInjectListener
+import androidx.viewbinding.ViewBindings
+import config.AppState
+import dagger.Lazy
+import dagger.internal.DoubleCheck
 import databinding.ToolbarBinding
-import utils.InternetController
 
-class EmergencyActivity : BaseActivity() {
+class EmergencyActivity : BaseAdActivity() {
 
-    lateinit var binding3: Jc
+    lateinit var binding3: EmergencyBinding
     var viewIntent: Intent? = null
-    lateinit var collapsibleBannerAd: a_2<*>
-    lateinit var adapter: EmergencyAdapter
+    lateinit var collapsibleBannerAd: Lazy<BannerAdView>
+    lateinit var adapter: MultiItemAdapter
     var injected = false
 
     init {
         // Injection runs once a context is available
-        h(ContextInjectListener(this, 2))
+        addOnContextAvailableListener(ActivityCallback(this, 2))
     }
 
     override fun injectDependencies() {
         if (!injected) {
             injected = true
-            val activityComponent = generatedComponent() as ActivityComponentImpl
-            val appComponent = activityComponent.singletonComponent
+            val activityComponent = getComponent() as AppComponent2
+            val appComponent = activityComponent.parent
 
-            internetController = appComponent.internetControllerProvider.get() as InternetController
-            preferenceStore = appComponent.preferenceStore()
-            consent = appComponent.consentProvider.get() as ConsentManager
-            collapsibleBannerAd = a_2.a(activityComponent.collapsibleBannerAdProvider)
+            internetController = appComponent.networkChecker.get() as ConnectivityChecker
+            pref = appComponent.getPreferences()
+            mConsent = appComponent.localDataSource.get() as ConsentManager
+            collapsibleBannerAd = DoubleCheck.lazy(activityComponent.presenterProvider) as Lazy<BannerAdView>
 
             // The adapter is built during injection. onCreate assumes injection has already run,
             // because reading an unset lateinit throws.
-            adapter = EmergencyAdapter(ItemCallback(1), 0)
+            adapter = MultiItemAdapter(ItemDiffCallback(1), 0)
         }
     }
 
@@ -55,17 +56,17 @@ class EmergencyActivity : BaseActivity() {
         // Looks up each required view; a missing one ends in the exception below
         val view = layoutInflater.inflate(2131558432, null, false)
         var missingId = 2131361870
-        val toolbarView = e_2.g(view, 2131361870)
+        val toolbarView = ViewBindings.findChildViewById<View>(view, 2131361870)
         if (toolbarView != null) {
             val toolbarBinding = ToolbarBinding.bind(toolbarView)
             missingId = 2131361904
-            val bannerLayout = e_2.g(view, 2131361904) as LinearLayout?
+            val bannerLayout = ViewBindings.findChildViewById<View>(view, 2131361904) as LinearLayout?
             if (bannerLayout != null) {
                 // The inflated root must be a ConstraintLayout, or this cast throws.
                 val root = view as ConstraintLayout
-                val recyclerView = e_2.g(view, 2131362380) as RecyclerView?
+                val recyclerView = ViewBindings.findChildViewById<View>(view, 2131362380) as RecyclerView?
                 if (recyclerView != null) {
-                    binding3 = Jc(root, toolbarBinding, bannerLayout, recyclerView, 18, false)
+                    binding3 = EmergencyBinding(root, toolbarBinding, bannerLayout, recyclerView)
                     setContentView(root)
 
                     viewIntent = Intent("android.intent.action.VIEW")
@@ -74,25 +75,25 @@ class EmergencyActivity : BaseActivity() {
                     adapter.activity = this
 
                     val binding = binding3
-                    val toolbar = binding.Y as ToolbarBinding
+                    val toolbar = binding.toolbar
                     toolbar.title.text = getString(2131951756)
-                    (binding.a0 as RecyclerView).adapter = adapter
-                    // Six entries are added in this order. Each pairs a string resource with a
-                    // drawable id.
-                    val items = ArrayList<h_2>()
-                    items.add(h_2(getString(2131952004), 2131230905))
-                    items.add(h_2(getString(2131951812), 2131230902))
-                    items.add(h_2(getString(2131951794), 2131230901))
-                    items.add(h_2(getString(2131951791), 2131230900))
-                    items.add(h_2(getString(2131951999), 2131230904))
-                    items.add(h_2(getString(2131951695), 2131230899))
-                    adapter.m(items)
+                    binding.recyclerView.adapter = adapter
+                    // Six entries are added in this order. Each pairs a string resource (the
+                    // service's number, which a tap dials) with a drawable id (the service).
+                    val items = ArrayList<Pair<String, Int>>()
+                    items.add(Pair(getString(2131952004), 2131230905))
+                    items.add(Pair(getString(2131951812), 2131230902))
+                    items.add(Pair(getString(2131951794), 2131230901))
+                    items.add(Pair(getString(2131951791), 2131230900))
+                    items.add(Pair(getString(2131951999), 2131230904))
+                    items.add(Pair(getString(2131951695), 2131230899))
+                    adapter.submitList(items as List<Any>)
 
-                    toolbar.backImg.setOnClickListener(l_2(2, this))
+                    toolbar.backImg.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
 
-                    val banner = collapsibleBannerAd.get() as CollapsibleBannerAd
+                    val banner = collapsibleBannerAd.get()
                     // The banner is shown last, once the content view and the list are set up.
-                    CollapsibleBannerAd.showBanner(banner, e, binding.Z as LinearLayout, "Emergency", I4.b_2.y)
+                    banner.load(lifecycle, binding.adContainer, "Emergency", AppState.emergencyNativeEnable)
                     return
                 }
                 // Only the list view's failure is recorded after the lookup. The earlier ids were

@@ -14,60 +14,92 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.widget.addTextChangedListener
 import androidx.lifecycle.lifecycleScope
-import B2.b_2
-import B2.c_2
+import com.github.anastr.speedviewlib.components.Section
+import com.github.anastr.speedviewlib.components.Style
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.textfield.TextInputEditText
 import com.elranix.gps.navigation.live.map.voice.translator.R
-import adapter.SpeedAdapter
-import ads.CollapsibleBannerAd
-import config.AdConfig
-import core.BaseActivity
+import app.ui.HistoryAdapter
+import app.ads.BannerAdView
+import app.listeners.ViewModelStateCollector
+import app.location.AppComponent2
+import app.location.ActivityCallback
+import app.location.LocationActivity
+import app.location3.LocationViewModel
+import app.speech.AppUtils
+import app.speech.SpeechPlayer
+import com.elranix.gps.navigation.live.map.voice.translator.base.AppClass
+import config.AppState
 import dagger.Lazy
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.internal.DoubleCheck
 import databinding.SpeedPopupBinding
 import app.binding.SpeedScreenBinding
+import app.consent.ConsentManager
+import app.speech.ConnectivityChecker
 import dialogbinding.SpeedDilogeBinding
-import f4.h_2
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import utils.MediaController
-import utils.trimmedText
 import viewmodel.SpeedometerAction
-import viewmodel.SpeedometerViewModel
 
 @AndroidEntryPoint
-class SpeedometerActivity : BaseActivity() {
+class SpeedometerActivity : LocationActivity() {
 
-    private lateinit var binding: SpeedScreenBinding
+    // Read and written by ViewModelStateCollector (binding, lastLocation, currentSpeed, speedUnit,
+    // maxSpeed, mediaController) and DispatchClickListener 1 (vehicleType, speedUnit, popupWindow).
+    lateinit var binding: SpeedScreenBinding
     private var isTracking = false
     private var isMeasuring = false
-    private var currentSpeed = 0.0
-    private var lastLocation: Location? = null
+    var currentSpeed = 0.0
+    var lastLocation: Location? = null
     @Inject
-    lateinit var speedAdapter: SpeedAdapter
+    lateinit var speedAdapter: HistoryAdapter
     @Inject
-    lateinit var collapsibleBannerAd: Lazy<CollapsibleBannerAd>
+    lateinit var collapsibleBannerAd: Lazy<BannerAdView>
 
     @Inject
-    lateinit var speedAdapter2: SpeedAdapter
+    lateinit var speedAdapter2: HistoryAdapter
 
     private var speedLimit = "270"
-    private var maxSpeed  = "270"
-    private var speedUnit = "km/h"
+    var maxSpeed  = "270"
+    var speedUnit = "km/h"
     private var isKmhUnit = true
-    private var vehicleType = "Car"
+    var vehicleType = "Car"
 
     @Inject
-    lateinit var mediaController: MediaController
-    private var popupWindow: PopupWindow? = null
+    lateinit var mediaController: SpeechPlayer
+    var popupWindow: PopupWindow? = null
     private val speedOptions = ArrayList<Pair<Int, Int>>()
 
-    private val viewModel by viewModels<SpeedometerViewModel>()
+    val locationViewModel by viewModels<LocationViewModel>()
+
+    private var injected = false
+
+    init {
+        addOnContextAvailableListener(ActivityCallback(this, 8))
+    }
+
+    override fun injectDependencies() {
+        if (!injected) {
+            injected = true
+            val activityComponent = getComponent() as AppComponent2
+            val appComponent = activityComponent.parent
+            internetController = appComponent.networkChecker.get() as ConnectivityChecker
+            pref = appComponent.getPreferences()
+            mConsent = appComponent.localDataSource.get() as ConsentManager
+            // No binding builds the option adapters: each field gets its own, as Hilt gave.
+            val app = appComponent.module.X as AppClass
+            speedAdapter = HistoryAdapter(app, 1)
+            speedAdapter2 = HistoryAdapter(app, 1)
+            collapsibleBannerAd = DoubleCheck.lazy(activityComponent.presenterProvider) as Lazy<BannerAdView>
+            mediaController = appComponent.speechPlayer.get() as SpeechPlayer
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        speedAdapter.listener = this
-        speedAdapter2.listener = this
+        speedAdapter.loader = this
+        speedAdapter2.loader = this
         binding = SpeedScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -81,29 +113,35 @@ class SpeedometerActivity : BaseActivity() {
         speedOptions.add(Pair(R.string.truck, R.drawable.ic_truck))
         speedOptions.add(Pair(R.string.bus, R.drawable.ic_track))
         speedOptions.add(Pair(R.string.bullet_speed, R.drawable.ic_bullet_train))
-        // These four options have no drawable and carry -1 in place of an icon id.
-        speedOptions.add(Pair(R.string.bicycles, -1))
-        speedOptions.add(Pair(R.string.tractors, -1))
-        speedOptions.add(Pair(R.string.cargo_ships, -1))
-        speedOptions.add(Pair(R.string.boats, -1))
+        // These four options are the speed units: no drawable, -1 in place of an icon id, which
+        // DispatchClickListener 1 reads as a unit.
+        speedOptions.add(Pair(R.string.km_h, -1))
+        speedOptions.add(Pair(R.string.m_h, -1))
+        speedOptions.add(Pair(R.string.m_s, -1))
+        speedOptions.add(Pair(R.string.knots, -1))
+
+        // The gauge, distance and over-speed warning follow the view model's location state.
+        lifecycleScope.launch {
+            ViewModelStateCollector(this@SpeedometerActivity).collect()
+        }
 
         lifecycleScope.launch {
-            viewModel.lifecycle.collect { event ->
+            locationViewModel.lifecycle.collect { event ->
                 when (event) {
-                    SpeedometerViewModel.SpeedometerLifecycle.ToggleTracking -> {
+                    LocationViewModel.SpeedometerLifecycle.ToggleTracking -> {
                         toggleTracking()
                     }
 
-                    SpeedometerViewModel.SpeedometerLifecycle.ShowSpeedLimitDialog -> {
+                    LocationViewModel.SpeedometerLifecycle.ShowSpeedLimitDialog -> {
                         showSpeedLimitDialog()
                     }
-                    SpeedometerViewModel.SpeedometerLifecycle.ShowPopUp -> {
-                        showSpeedPopup(binding.toolbar.toolbarButton,false)
+                    LocationViewModel.SpeedometerLifecycle.ShowPopUp -> {
+                        showSpeedPopup(binding.toolbar.image,false)
                     }
                     // Playback restarts from the start each time. With no location fix it reports
                     // 0f.
-                    SpeedometerViewModel.SpeedometerLifecycle.MediaCurrentSpeed -> {
-                        val altitude = viewModel.state.value.altitude
+                    LocationViewModel.SpeedometerLifecycle.MediaCurrentSpeed -> {
+                        val altitude = locationViewModel.state.value.location?.altitude ?: 0.0
                         mediaController.stop()
                         mediaController.play(
                             lastLocation?.speed ?: 0f,
@@ -121,11 +159,11 @@ class SpeedometerActivity : BaseActivity() {
         // anything.
         showSpeedLimitDialog()
 
-        collapsibleBannerAd.get().loadBanner(
+        collapsibleBannerAd.get().load(
             lifecycle,
             binding.adContainer,
             "Speedometer",
-            AdConfig.collapsibleEnabled
+            AppState.speedCollapsibleEnabled
         )
 
         val normalColor = ContextCompat.getColor(this, R.color.secondaryGreen)
@@ -136,48 +174,44 @@ class SpeedometerActivity : BaseActivity() {
         val gapPortion = totalArcPortion
 
         // Rebuild the gauge with three equal sections
-        val sections = binding.speedView.x0
-        for (section in sections) section.e = null
-        sections.clear()
+        val sections = binding.speedView.sections
+        binding.speedView.clearSections()
 
         var startPortion = 0f
         var endPortion = startPortion + totalArcPortion
 
         repeat(sectionCount) {
             val color = normalColor
-            val seg = b_2(
+            val seg = Section(
                 startPortion,
                 endPortion,
                 color,
                 binding.speedView.speedometerWidth,
-                c_2.BUTT
+                Style.BUTT
             )
-            seg.a(binding.speedView)
-            sections += seg
+            binding.speedView.addSections(seg)
 
             // The next section starts where this one ended.
             startPortion = endPortion
             endPortion += gapPortion
         }
 
-        binding.speedView.h()
+        binding.speedView.invalidate()
 
-        // Only the first third is drawn in white; the other two keep normalColor.
-        binding.speedView.sections[0].b0 = ContextCompat.getColor(this, R.color.white)
-        binding.speedView.sections[0].e?.h()
+        // Only the first third is drawn in white; the other two keep normalColor. A new colour
+        // redraws the gauge.
+        sections[0].color = ContextCompat.getColor(this, R.color.white)
 
-        binding.speedView.sections[1].b0 = normalColor
-        binding.speedView.sections[1].e?.h()
+        sections[1].color = normalColor
 
-        binding.speedView.sections[2].b0 = normalColor
-        binding.speedView.sections[2].e?.h()
+        sections[2].color = normalColor
 
 
-        binding.toolbar.titleText.text = getString(R.string.currentspeed)
+        binding.toolbar.title.text = getString(R.string.currentspeed)
 
-        binding.toolbar.toolbarButton.setOnClickListener {
+        binding.toolbar.image.setOnClickListener {
             val isLandscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
-            viewModel.onAction(SpeedometerAction.ShowPopUp(isLandscape))
+            locationViewModel.onAction(SpeedometerAction.ShowPopUp(isLandscape))
         }
 
 
@@ -185,7 +219,7 @@ class SpeedometerActivity : BaseActivity() {
         binding.speedLimitButton.text = mLimit
 
         binding.vehicleTextView.setOnClickListener {
-            viewModel.onAction(SpeedometerAction.ShowSpeedLimitDialog(true))
+            locationViewModel.onAction(SpeedometerAction.ShowSpeedLimitDialog(true))
 
         }
 
@@ -193,22 +227,24 @@ class SpeedometerActivity : BaseActivity() {
             showSpeedPopup(binding.iconImageView, true)
         }
 
+        // Start and stop: toggleTracking checks permission and GPS, then sends StartTracking
+        // itself once tracking is on.
         binding.startButton.setOnClickListener {
-            viewModel.onAction(SpeedometerAction.StartTracking)
+            locationViewModel.onAction(SpeedometerAction.ToggleTracking)
 
         }
 
         binding.resumeButton.setOnClickListener {
-            viewModel.onAction(SpeedometerAction.ToggleTracking)
+            locationViewModel.onAction(SpeedometerAction.ToggleTracking)
         }
 
         binding.actionTextView.setOnClickListener{
 
-            viewModel.onAction(SpeedometerAction.MediaCurrentSpeed)
+            locationViewModel.onAction(SpeedometerAction.MediaCurrentSpeed)
 
         }
         binding.speedLimitButton.setOnClickListener {
-            viewModel.onAction(SpeedometerAction.ShowSpeedLimitDialog(false))
+            locationViewModel.onAction(SpeedometerAction.ShowSpeedLimitDialog(false))
         }
 
     }
@@ -238,13 +274,13 @@ class SpeedometerActivity : BaseActivity() {
                 if (isTracking) {
                     binding.resumeButton.text = getString(R.string.resume)
                     binding.startButton.text = getString(R.string.stop)
-                    viewModel.onAction(SpeedometerAction.StartTracking)
+                    locationViewModel.onAction(SpeedometerAction.StartTracking)
 
                 } else {
                     // Stop receiving location updates
-                    val locationTracker = viewModel.locationTracker
+                    val locationTracker = locationViewModel.repository
                     // Updates are removed only if a callback was registered.
-                    locationTracker.locationCallback?.let {
+                    locationTracker.callback?.let {
                         locationTracker.fusedLocationClient.removeLocationUpdates(it)
                     }
                     binding.resumeButton.visibility = View.GONE
@@ -258,9 +294,7 @@ class SpeedometerActivity : BaseActivity() {
                     isTracking = false
                     lastLocation = null
                     binding.speedTextView.text = getString(R.string.kmhZero)
-                    binding.speedView.h0 = binding.speedView.j0
-                    binding.speedView.b()
-                    binding.speedView.j()
+                    binding.speedView.stop()
 
                 }
             } else requestLocationSettings {
@@ -269,6 +303,14 @@ class SpeedometerActivity : BaseActivity() {
         } else checkLocationPermission {
                 toggleTracking()
             }
+    }
+
+    /**
+     * The permission continuation (ResourceDelegate 10): once location is granted, toggleTracking
+     * goes on to the GPS check and the start.
+     */
+    fun requestLocation() {
+        toggleTracking()
     }
 
     /**
@@ -324,7 +366,7 @@ class SpeedometerActivity : BaseActivity() {
         // Syncs the gauge maximum with vehicleType before the dialog opens.
         applyMaxSpeed()
         val dialogBinding = SpeedDilogeBinding.inflate(layoutInflater)
-        val dialog = h_2(getActivityContext())
+        val dialog = BottomSheetDialog(mContext)
 
         // The radio is preselected before the change listener is attached, so the preselection
         // does not run the listener.
@@ -419,7 +461,7 @@ class SpeedometerActivity : BaseActivity() {
      * Blank input returns before any parsing. The limits used here (270, 360, 180, 90) must match
      * applyMaxSpeed.
      */
-    fun submitCustomSpeed(speedEditText: TextInputEditText, saveValue: Boolean, dialog: h_2) {
+    fun submitCustomSpeed(speedEditText: TextInputEditText, saveValue: Boolean, dialog: BottomSheetDialog) {
         val selectedSpeed = speedEditText.text?.toString()?.trim().orEmpty()
         if (selectedSpeed.isEmpty()) return
 
@@ -464,11 +506,11 @@ class SpeedometerActivity : BaseActivity() {
         limit: Int,
         speedEditText: TextInputEditText,
         saveValue: Boolean,
-        dialog: h_2
+        dialog: BottomSheetDialog
     ) {
         // toInt() throws NumberFormatException for text that is not a whole number within Int
         // range.
-        val enteredSpeed = speedEditText.trimmedText().toInt()
+        val enteredSpeed = AppUtils.getTrimmedText(speedEditText).toInt()
 
         // A value equal to the limit is accepted. For example, 270 passes for a car and 271 shows
         // the error.
@@ -478,9 +520,13 @@ class SpeedometerActivity : BaseActivity() {
         } else if (saveValue) {
             dialog.dismiss()
             // The limit is stored as trimmed text, not as a number.
-            speedLimit = speedEditText.trimmedText()
+            speedLimit = AppUtils.getTrimmedText(speedEditText)
             applyMaxSpeed()
         }
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
     }
 
 }
