@@ -3,6 +3,8 @@ package app.location
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.snackbar.Snackbar
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SpeedometerActivity
+import dialogbinding.SpeedDilogeBinding
 
 /**
  * Click handler picked by `mode`. Each mode casts `target` and `data` to a fixed type, so a wrong
@@ -24,7 +26,7 @@ class ActionClickListener : View.OnClickListener {
     }
 
     // mode 1: `data` is the permission key and `target` the Snackbar, dismissed afterwards.
-    // mode 2: `data` is a d1_2 holding the speed TextInputEditText and `target` the dialog.
+    // mode 2: `data` is the speed dialog's binding holding the speed TextInputEditText and `target` the dialog.
     constructor(activity: LocationActivity, data: Any, target: Any, mode: Int) {
         this.mode = mode
         this.activity = activity
@@ -47,6 +49,13 @@ class ActionClickListener : View.OnClickListener {
                 (target as Snackbar).dismiss()
             }
             else -> {
+                // Every mode other than 0 and 1 lands here, and it needs `activity` to be a
+                // SpeedometerActivity.
+                val speedHolder = data as SpeedDilogeBinding
+                val speedInput = speedHolder.speedEditText
+                val speedActivity = activity as SpeedometerActivity
+                val dialog = target as BottomSheetDialog
+                speedActivity.submitCustomSpeed(speedInput, true, dialog)
             }
         }
     }

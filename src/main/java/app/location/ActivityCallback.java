@@ -4,9 +4,11 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.EmergencyActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.LanguagesActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.OnBoardingActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.PremiumActivity;
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SpeedometerActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SplashAppActivity;
 
 /**
@@ -33,6 +35,9 @@ public final class ActivityCallback implements OnContextAvailableListener {
             case 0:
                 ((LocationActivity) this.activity).injectDependencies();
                 return;
+            case 2:
+                ((EmergencyActivity) this.activity).injectDependencies();
+                return;
             case 4:
                 ((LanguagesActivity) this.activity).injectDependencies();
                 return;
@@ -41,6 +46,9 @@ public final class ActivityCallback implements OnContextAvailableListener {
                 return;
             case 6:
                 ((PremiumActivity) this.activity).injectDependencies();
+                return;
+            case 8:
+                ((SpeedometerActivity) this.activity).injectDependencies();
                 return;
             case 9:
                 ((SplashAppActivity) this.activity).injectDependencies();

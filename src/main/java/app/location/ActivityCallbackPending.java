@@ -2,10 +2,8 @@
 // build yet; each returns to ActivityCallback's switch when its screen comes in (16 and above is
 // WeatherActivity).
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.DrivingRouteActivity;
-import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.EmergencyActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.HistoryActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.RouteFinderActivity;
-import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SpeedometerActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.area.AreaCalculatorActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.compass.CompassActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.location.MyLocationActivity;
@@ -16,17 +14,11 @@ import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.weathe
             case 1:
                 ((DrivingRouteActivity) this.activity).injectDependencies();
                 return;
-            case 2:
-                ((EmergencyActivity) this.activity).injectDependencies();
-                return;
             case 3:
                 ((HistoryActivity) this.activity).injectDependencies();
                 return;
             case 7:
                 ((RouteFinderActivity) this.activity).injectDependencies();
-                return;
-            case 8:
-                ((SpeedometerActivity) this.activity).injectDependencies();
                 return;
             case 10:
                 ((AreaCalculatorActivity) this.activity).injectDependencies();
