@@ -1,8 +1,11 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBindings;
@@ -31,6 +34,16 @@ public final class ItemCardBinding implements ViewBinding {
         this.root = root;
         this.image = image;
         this.title = title;
+    }
+
+    /** Inflates the icon-and-title row (item_card) and binds it as the primary layout. */
+    @NonNull
+    public static ItemCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_card, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bindPrimary(root);
     }
 
     /**

@@ -5,14 +5,16 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.DrivingRouteActivity;
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.EmergencyActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.HistoryActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.LanguagesActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.OnBoardingActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.PremiumActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.RouteFinderActivity;
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SpeedometerActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SplashAppActivity;
-import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.weather.WeatherActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.location.MyLocationActivity;
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.weather.WeatherActivity;
 
 /**
  * Injection hook shared by many activities. The kind must match the runtime class of activity,
@@ -41,6 +43,9 @@ public final class ActivityCallback implements OnContextAvailableListener {
             case 1:
                 ((DrivingRouteActivity) this.activity).injectDependencies();
                 return;
+            case 2:
+                ((EmergencyActivity) this.activity).injectDependencies();
+                return;
             case 3:
                 ((HistoryActivity) this.activity).injectDependencies();
                 return;
@@ -55,6 +60,9 @@ public final class ActivityCallback implements OnContextAvailableListener {
                 return;
             case 7:
                 ((RouteFinderActivity) this.activity).injectDependencies();
+                return;
+            case 8:
+                ((SpeedometerActivity) this.activity).injectDependencies();
                 return;
             case 9:
                 ((SplashAppActivity) this.activity).injectDependencies();

@@ -1,19 +1,10 @@
 // Out of the build for now (README): ActivityCallback's cases for the screens that are not in the
 // build yet; each returns to ActivityCallback's switch when its screen comes in.
-import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.EmergencyActivity;
-import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SpeedometerActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.area.AreaCalculatorActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.compass.CompassActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.HistoryDetailActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.TranslationHistoryActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.TranslatorActivity;
-            case 2:
-                ((EmergencyActivity) this.activity).injectDependencies();
-                return;
-                return;
-            case 8:
-                ((SpeedometerActivity) this.activity).injectDependencies();
-                return;
             case 10:
                 ((AreaCalculatorActivity) this.activity).injectDependencies();
                 return;
@@ -29,4 +20,3 @@ import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.transl
             case 15:
                 ((TranslatorActivity) this.activity).injectDependencies();
                 return;
-
