@@ -7,11 +7,11 @@ class ActivityAccessor(
     private val kind: Int,
 ) : () -> Any? {
     /**
-     * Any kind other than 0 or 1 falls through to d().
+     * Any kind other than 0 or 1 falls through to the creation extras.
      */
     override fun invoke(): Any? = when (kind) {
-        0 -> activity.j()
-        1 -> activity.g()
-        else -> activity.d()
+        0 -> activity.viewModelStore
+        1 -> activity.defaultViewModelProviderFactory
+        else -> activity.defaultViewModelCreationExtras
     }
 }

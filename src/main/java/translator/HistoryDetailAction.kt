@@ -11,8 +11,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * kind 0 speaks the model, 1 and 2 read the source or translated text in chunks, 3 and 4 copy
- * them, 5 shares the source, and any other value shares the translation.
+ * kind 0 deletes the translation from history, 1 and 2 read the source or translated text in
+ * chunks, 3 and 4 copy them, 5 shares the source, and any other value shares the translation.
  */
 class HistoryDetailAction(
     private val activity: HistoryDetailActivity,
@@ -21,7 +21,7 @@ class HistoryDetailAction(
 ) : () -> Unit {
     override fun invoke() {
         when (kind) {
-            0 -> activity.lifecycleScope.launch { speakModel(activity, model) }
+            0 -> activity.lifecycleScope.launch { deleteModel(activity, model) }
             1 -> {
                 // Queue, index and player are reset before a new read, so chunks from an earlier
                 // read are not played.
@@ -32,7 +32,7 @@ class HistoryDetailAction(
                 val text = activity.pendingText
                 // Blank text returns after playback is stopped, leaving the controls as they were.
                 if (text.isBlank()) return
-                if (AppUtils.isLanguageSpeakable(activity.preferenceStore.fromLanguage())) {
+                if (AppUtils.isLanguageSpeakable(activity.pref.getFromLanguage())) {
                     activity.setPlaybackControlsVisible(true, true)
                     val callback = HistoryListCallback(activity, 0)
                     // Chunking runs on IO, and the callback switches back to Main before it
@@ -54,7 +54,7 @@ class HistoryDetailAction(
                 activity.mediaPlayerController.stop()
                 val text = activity.pendingText
                 if (text.isBlank()) return
-                if (AppUtils.isLanguageSpeakable(activity.preferenceStore.toLanguage())) {
+                if (AppUtils.isLanguageSpeakable(activity.pref.getToLanguage())) {
                     activity.setPlaybackControlsVisible(true, false)
                     val callback = HistoryListCallback(activity, 1)
                     CoroutineScope(Dispatchers.IO).launch {
@@ -73,6 +73,12 @@ class HistoryDetailAction(
             else -> AppUtils.shareText(activity, model.toText, "Translated Text")
         }
     }
+}
+
+/** Deletes the translation shown (by id) and closes the detail screen. */
+private fun deleteModel(activity: HistoryDetailActivity, model: TranslatorModel) {
+    activity.historyViewModel.onEvent(TranslationDeleteEvent(model.id))
+    activity.finish()
 }
 
 /**

@@ -6,17 +6,17 @@ import com.elranix.gps.navigation.live.map.voice.translator.domain.models.Transl
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.TranslationHistoryActivity
 import config.AppState
 import kotlinx.coroutines.delay
-import databinding.HistoryAdapter
+import app.binding.TranslationHistoryBinding
 
 class HistoryListUpdater(
-    private val binding: HistoryAdapter,
+    private val binding: TranslationHistoryBinding,
     private val activity: TranslationHistoryActivity,
 ) : suspend (List<TranslatorModel>) -> Unit {
     override suspend fun invoke(items: List<TranslatorModel>) {
         // Each emission waits 500 ms, so the progress bar stays up at least that long.
         delay(500)
         binding.progressBar.visibility = View.GONE
-        activity.adapter.updateItems(items)
+        activity.adapter.submitList(items)
         // emptyButton and emptyText are always set to opposite visibility.
         binding.emptyButton.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
         binding.emptyText.visibility = if (items.isNotEmpty()) View.VISIBLE else View.GONE
@@ -27,7 +27,7 @@ class HistoryListUpdater(
                 activity.binding.container.visibility = View.VISIBLE
                 activity.isDeleting = true
                 activity.showAd(
-                    AppState.adsEnabled,
+                    AppState.transHistoryNativeEnable,
                     activity.binding.container,
                     "Translator_History",
                     "COMMON_NATIVE_KEY",

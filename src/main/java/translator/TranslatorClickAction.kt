@@ -1,10 +1,12 @@
 package translator
 
 import android.content.Intent
+import android.content.SharedPreferences
 import android.speech.RecognizerIntent
 import android.speech.SpeechRecognizer
 import android.widget.Toast
 import app.binding.ProfileScreenBinding
+import com.google.android.material.textfield.TextInputEditText
 import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.TranslatorActivity
 import kotlinx.coroutines.CoroutineScope
@@ -27,11 +29,11 @@ internal class TranslatorClickAction(private val activity: TranslatorActivity, p
                 activity.playIndex = 0
                 activity.stopPlayback()
                 if (AppUtils.getTrimmedText(binding.searchInput).isBlank()) return
-                if (!AppUtils.isLanguageSpeakable(activity.preferenceStore.toLanguage)) {
+                if (!AppUtils.isLanguageSpeakable(activity.pref.getToLanguage())) {
                     AppUtils.showToast(activity, activity.getString(R.string.speech_not_support_language))
                     return
                 }
-                activity.setSpeakerVisible(true)
+                activity.setSpeaking(true)
                 val callback = ResultHandler(3, activity)
                 // Chunking runs off the main thread. The outcome is handed back on Main.
                 CoroutineScope(Dispatchers.IO).launch {
@@ -64,14 +66,14 @@ internal class TranslatorClickAction(private val activity: TranslatorActivity, p
                 activity.stopPlayback()
                 val inputText = binding.emptyText.text
                 // Moves the cursor to the end of the source text.
-                binding.emptyText.setSelection(inputText?.length ?: 0)
+                (binding.emptyText as TextInputEditText).setSelection(inputText?.length ?: 0)
                 // Without a registered launcher, speech input is skipped with no message.
                 val launcher = activity.speechInputLauncher ?: return
                 try {
-                    SpeechRecognizer.createSpeechRecognizer(activity.activityContext)
+                    SpeechRecognizer.createSpeechRecognizer(activity.mContext)
                     val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
                     intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
-                    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, activity.preferenceStore.fromLanguage)
+                    intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, activity.pref.getFromLanguage())
                     intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Recording...\nPlease Speak")
                     // Only the single best match is requested.
                     intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1)
@@ -87,10 +89,10 @@ internal class TranslatorClickAction(private val activity: TranslatorActivity, p
                 activity.stopPlayback()
                 // Both values are read before either write, so the second write cannot reuse an
                 // already overwritten value.
-                val toLanguage = activity.preferenceStore.toLanguage
-                val fromLanguage = activity.preferenceStore.fromLanguage
-                activity.preferenceStore.target.edit().putString("FROM_LANGUAGE_KEY", toLanguage).apply()
-                activity.preferenceStore.target.edit().putString("TO_LANGUAGE_KEY", fromLanguage).apply()
+                val toLanguage = activity.pref.getToLanguage()
+                val fromLanguage = activity.pref.getFromLanguage()
+                (activity.pref.target as SharedPreferences).edit().putString("FROM_LANGUAGE_KEY", toLanguage).apply()
+                (activity.pref.target as SharedPreferences).edit().putString("TO_LANGUAGE_KEY", fromLanguage).apply()
                 activity.updateLanguageLabels()
                 val fromText = binding.emptyText.text.toString().trim()
                 val toText = binding.searchInput.text.toString().trim()
@@ -113,7 +115,7 @@ internal class TranslatorClickAction(private val activity: TranslatorActivity, p
                 AppUtils.copyToClipboard(activity, binding.searchInput.text.toString().trim().ifBlank { "" })
             }
             else -> {
-                AppUtils.shareText(activity.activityContext, binding.searchInput.text.toString().trim().ifBlank { "" }, "")
+                AppUtils.shareText(activity.mContext, binding.searchInput.text.toString().trim().ifBlank { "" }, "")
             }
         }
     }

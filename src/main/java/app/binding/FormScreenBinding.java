@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -12,6 +13,9 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.elranix.gps.navigation.live.map.voice.translator.R;
 
 /**
  * Binding for the form screen. Every view is required non-null and stored unchanged, with no
@@ -83,6 +87,109 @@ public final class FormScreenBinding implements ViewBinding {
         this.submitSpinner = submitSpinner;
         this.validateSpinner = validateSpinner;
         this.helperText = helperText;
+    }
+
+    @NonNull
+    public static FormScreenBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_history_detail, null, false));
+    }
+
+    /**
+     * Looks the views up in field order; the exception names the first id not found.
+     */
+    @NonNull
+    public static FormScreenBinding bind(@NonNull View view) {
+        int id;
+        missingId: {
+            id = R.id.header;
+            View header = ViewBindings.findChildViewById(view, id);
+            if (header == null) {
+                break missingId;
+            }
+            ItemCardBinding headerBinding = ItemCardBinding.bindPrimary(header);
+            id = R.id.form_container;
+            LinearLayout formContainer = ViewBindings.findChildViewById(view, id);
+            if (formContainer == null) {
+                break missingId;
+            }
+            id = R.id.divider;
+            View divider = ViewBindings.findChildViewById(view, id);
+            if (divider == null) {
+                break missingId;
+            }
+            id = R.id.first_input;
+            TextInputEditText firstInput = ViewBindings.findChildViewById(view, id);
+            if (firstInput == null) {
+                break missingId;
+            }
+            id = R.id.second_input;
+            TextInputEditText secondInput = ViewBindings.findChildViewById(view, id);
+            if (secondInput == null) {
+                break missingId;
+            }
+            id = R.id.image_one;
+            ShapeableImageView imageOne = ViewBindings.findChildViewById(view, id);
+            if (imageOne == null) {
+                break missingId;
+            }
+            id = R.id.image_two;
+            ShapeableImageView imageTwo = ViewBindings.findChildViewById(view, id);
+            if (imageTwo == null) {
+                break missingId;
+            }
+            id = R.id.image_three;
+            ShapeableImageView imageThree = ViewBindings.findChildViewById(view, id);
+            if (imageThree == null) {
+                break missingId;
+            }
+            id = R.id.image_four;
+            ShapeableImageView imageFour = ViewBindings.findChildViewById(view, id);
+            if (imageFour == null) {
+                break missingId;
+            }
+            id = R.id.image_five;
+            ShapeableImageView imageFive = ViewBindings.findChildViewById(view, id);
+            if (imageFive == null) {
+                break missingId;
+            }
+            id = R.id.image_six;
+            ShapeableImageView imageSix = ViewBindings.findChildViewById(view, id);
+            if (imageSix == null) {
+                break missingId;
+            }
+            id = R.id.image_seven;
+            ShapeableImageView imageSeven = ViewBindings.findChildViewById(view, id);
+            if (imageSeven == null) {
+                break missingId;
+            }
+            id = R.id.image_eight;
+            ShapeableImageView imageEight = ViewBindings.findChildViewById(view, id);
+            if (imageEight == null) {
+                break missingId;
+            }
+            id = R.id.image_nine;
+            ShapeableImageView imageNine = ViewBindings.findChildViewById(view, id);
+            if (imageNine == null) {
+                break missingId;
+            }
+            id = R.id.submit_spinner;
+            ProgressBar submitSpinner = ViewBindings.findChildViewById(view, id);
+            if (submitSpinner == null) {
+                break missingId;
+            }
+            id = R.id.validate_spinner;
+            ProgressBar validateSpinner = ViewBindings.findChildViewById(view, id);
+            if (validateSpinner == null) {
+                break missingId;
+            }
+            id = R.id.helper_text;
+            MaterialTextView helperText = ViewBindings.findChildViewById(view, id);
+            if (helperText == null) {
+                break missingId;
+            }
+            return new FormScreenBinding((ConstraintLayout) view, headerBinding, formContainer, divider, firstInput, secondInput, imageOne, imageTwo, imageThree, imageFour, imageFive, imageSix, imageSeven, imageEight, imageNine, submitSpinner, validateSpinner, helperText);
+        }
+        throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -17,6 +18,9 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.elranix.gps.navigation.live.map.voice.translator.R;
 
 /**
  * One class serves two layouts that use different widget types for the same role. Fields are
@@ -104,6 +108,132 @@ public final class ProfileScreenBinding implements ViewBinding {
         this.nameText = nameText;
         this.emailText = emailText;
         this.bioText = bioText;
+    }
+
+    /**
+     * Inflates the translator screen (activity_translator), which is layout variant 0.
+     */
+    @NonNull
+    public static ProfileScreenBinding inflateTranslator(@NonNull LayoutInflater inflater) {
+        return bindTranslator(inflater.inflate(R.layout.activity_translator, null, false));
+    }
+
+    /**
+     * Looks the views of variant 0 up in field order; the exception names the first id not found.
+     */
+    @NonNull
+    public static ProfileScreenBinding bindTranslator(@NonNull View view) {
+        int id;
+        missingId: {
+            id = R.id.header;
+            View header = ViewBindings.findChildViewById(view, id);
+            if (header == null) {
+                break missingId;
+            }
+            ItemCardBinding headerBinding = ItemCardBinding.bindPrimary(header);
+            id = R.id.container;
+            LinearLayout container = ViewBindings.findChildViewById(view, id);
+            if (container == null) {
+                break missingId;
+            }
+            id = R.id.hint_text;
+            MaterialButton hintText = ViewBindings.findChildViewById(view, id);
+            if (hintText == null) {
+                break missingId;
+            }
+            id = R.id.overlay;
+            ConstraintLayout overlay = ViewBindings.findChildViewById(view, id);
+            if (overlay == null) {
+                break missingId;
+            }
+            id = R.id.group_host;
+            ConstraintLayout groupHost = ViewBindings.findChildViewById(view, id);
+            if (groupHost == null) {
+                break missingId;
+            }
+            id = R.id.placeholder;
+            ConstraintLayout placeholder = ViewBindings.findChildViewById(view, id);
+            if (placeholder == null) {
+                break missingId;
+            }
+            id = R.id.search_input;
+            TextInputEditText searchInput = ViewBindings.findChildViewById(view, id);
+            if (searchInput == null) {
+                break missingId;
+            }
+            id = R.id.empty_text;
+            TextInputEditText emptyText = ViewBindings.findChildViewById(view, id);
+            if (emptyText == null) {
+                break missingId;
+            }
+            id = R.id.avatar_image;
+            ShapeableImageView avatarImage = ViewBindings.findChildViewById(view, id);
+            if (avatarImage == null) {
+                break missingId;
+            }
+            id = R.id.banner_image;
+            ShapeableImageView bannerImage = ViewBindings.findChildViewById(view, id);
+            if (bannerImage == null) {
+                break missingId;
+            }
+            id = R.id.separator_one;
+            ShapeableImageView separatorOne = ViewBindings.findChildViewById(view, id);
+            if (separatorOne == null) {
+                break missingId;
+            }
+            id = R.id.separator_two;
+            ShapeableImageView separatorTwo = ViewBindings.findChildViewById(view, id);
+            if (separatorTwo == null) {
+                break missingId;
+            }
+            id = R.id.separator_three;
+            ShapeableImageView separatorThree = ViewBindings.findChildViewById(view, id);
+            if (separatorThree == null) {
+                break missingId;
+            }
+            id = R.id.separator_four;
+            ShapeableImageView separatorFour = ViewBindings.findChildViewById(view, id);
+            if (separatorFour == null) {
+                break missingId;
+            }
+            id = R.id.separator_five;
+            ShapeableImageView separatorFive = ViewBindings.findChildViewById(view, id);
+            if (separatorFive == null) {
+                break missingId;
+            }
+            id = R.id.separator_six;
+            ShapeableImageView separatorSix = ViewBindings.findChildViewById(view, id);
+            if (separatorSix == null) {
+                break missingId;
+            }
+            id = R.id.loading_spinner;
+            ProgressBar loadingSpinner = ViewBindings.findChildViewById(view, id);
+            if (loadingSpinner == null) {
+                break missingId;
+            }
+            id = R.id.sync_spinner;
+            ProgressBar syncSpinner = ViewBindings.findChildViewById(view, id);
+            if (syncSpinner == null) {
+                break missingId;
+            }
+            id = R.id.name_text;
+            MaterialTextView nameText = ViewBindings.findChildViewById(view, id);
+            if (nameText == null) {
+                break missingId;
+            }
+            id = R.id.email_text;
+            MaterialTextView emailText = ViewBindings.findChildViewById(view, id);
+            if (emailText == null) {
+                break missingId;
+            }
+            id = R.id.bio_text;
+            MaterialTextView bioText = ViewBindings.findChildViewById(view, id);
+            if (bioText == null) {
+                break missingId;
+            }
+            return new ProfileScreenBinding((ConstraintLayout) view, headerBinding, container, hintText, overlay, groupHost, placeholder, searchInput, emptyText, avatarImage, bannerImage, separatorOne, separatorTwo, separatorThree, separatorFour, separatorFive, separatorSix, loadingSpinner, syncSpinner, nameText, emailText, bioText);
+        }
+        throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
     }
 
     /**

@@ -47,11 +47,11 @@ import loader.ModelCacheLoader
 import loader.MultiLoaderFactory
 import loader.UriFetcherFactory
 import loader.UriLoader
-import media.PlaybackListener
 import menu.MenuPresenterCallback
 import menu.MenuState
 import observer.ValueObserver
 import app.location.PermissionListener
+import app.speech.PlaybackCallback
 import app.location.PermissionType
 import pool.IdleConnectionPool
 import quirk.CaptureQuirk
@@ -78,7 +78,7 @@ import java.util.concurrent.TimeUnit
  */
 open class ResourceDelegate : MenuPresenterCallback, LoaderFactory, UriFetcherFactory, Zu, ValueObserver,
     ResultCallback, ByteReader, DataRewinder<Any>, StateCallback, PermissionListener, ContentInfoProvider,
-    PlaybackListener {
+    PlaybackCallback {
     // Selects which of the combined behaviours this instance provides.
     val type: Int
     val target: Any?
@@ -105,13 +105,14 @@ open class ResourceDelegate : MenuPresenterCallback, LoaderFactory, UriFetcherFa
     }
 
     /**
-     * The chunk index is advanced before playNext, so it plays the following chunk.
+     * A chunk has been spoken: the chunk index is advanced before playNextAudio, so it plays the
+     * following chunk.
      */
-    override fun start() {
+    override fun onComplete() {
         val activity = target as TranslatorActivity
         activity.setSpeaking(false)
-        activity.currentChunk++
-        activity.playNext()
+        activity.playIndex++
+        activity.playNextAudio()
     }
 
     /**
@@ -123,7 +124,8 @@ open class ResourceDelegate : MenuPresenterCallback, LoaderFactory, UriFetcherFa
         activity.setSpeaking(false)
     }
 
-    override fun onStop() {
+    // Audio has started: the spinner gives way to the speaker button.
+    override fun onStart() {
         (target as TranslatorActivity).setSpeaking(false)
     }
 }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import app.bridge2.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.HistoryActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SplashAppActivity;
@@ -10,7 +10,7 @@ import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.transl
 
 /**
  * Button handler shared by three dialogs. The action sets how target is cast: 0 and 1 as an
- * AppDialog, any other value as a SplashAppActivity.
+ * AlertDialog, any other value as a SplashAppActivity.
  */
 public final class DialogDismissListener implements   DialogInterface.OnClickListener {
     public final int action;
@@ -27,11 +27,11 @@ public final class DialogDismissListener implements   DialogInterface.OnClickLis
         switch(action) {
             case 0:
                 int zero = HistoryActivity.ZERO;
-                ((AppDialog)target).dismiss();
+                ((AlertDialog)target).dismiss();
                 break;
             case 1:
                 int defaultInt = TranslationHistoryActivity.DEFAULT_INT;
-                ((AppDialog)target).dismiss();
+                ((AlertDialog)target).dismiss();
                 break;
             // Completes a downloaded app update. Failures are swallowed so the dialog still
             // closes.

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import app.area.AreaClearEvent;
 import app.area.AreaDeleteEvent;
 import app.area.AreaViewModel;
-import app.bridge2.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import app.ads.controller.BaseAdActivity;
 import translator.TranslationClearEvent;
 import translator.TranslationDeleteEvent;
@@ -22,12 +22,12 @@ import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.transl
  */
 public final class HistoryDeleteClickListener implements DialogInterface.OnClickListener {
     public final int mode;
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
     public final Object model;
     public final BaseAdActivity activity;
 
 
-    public HistoryDeleteClickListener(AppDialog dialog, Object model,
+    public HistoryDeleteClickListener(AlertDialog dialog, Object model,
                                          BaseAdActivity activity, int mode) {
         this.mode = mode;
         this.dialog = dialog;

@@ -5,9 +5,9 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBinding
 import app.ads.controller.BaseAdActivity
 import app.binding.ProfileScreenBinding
-import app.holder.BindingHolder
 import app.layout.LayoutBinding
 import com.google.android.material.button.MaterialButton
 import com.elranix.gps.navigation.live.map.voice.translator.R
@@ -19,7 +19,7 @@ import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.transl
  * field. Only afterTextChanged does work.
  */
 class InputTextWatcher(
-    val holder: BindingHolder,
+    val holder: ViewBinding,
     val host: BaseAdActivity,
     val kind: Int,
 ) : TextWatcher {
@@ -59,7 +59,7 @@ class InputTextWatcher(
                                     ContextCompat.getColor(activity, R.color.color_lime)
                                 )
                             setTextColor(
-                                ContextCompat.getColor(activity.activityContext, R.color.admob_white)
+                                ContextCompat.getColor(activity.mContext, R.color.admob_white)
                             )
                         } else {
                             backgroundTintList =
@@ -67,7 +67,7 @@ class InputTextWatcher(
                                     ContextCompat.getColor(activity, R.color.order_placed)
                                 )
                             setTextColor(
-                                ContextCompat.getColor(activity.activityContext, R.color.order_placed_text)
+                                ContextCompat.getColor(activity.mContext, R.color.order_placed_text)
                             )
                         }
                     }

@@ -1,5 +1,6 @@
 package app.listeners
 
+import android.widget.EditText
 import androidx.activity.result.IntentSenderRequest
 import app.binding.ProfileScreenBinding
 import app.layout.LayoutBinding
@@ -28,7 +29,7 @@ class ResultHandler(
 
             2 -> {
                 val list = value as String
-                (owner as ProfileScreenBinding).emptyText.apply {
+                ((owner as ProfileScreenBinding).emptyText as EditText).apply {
                     setText(list)
                     // Moves the cursor to the end of the inserted text.
                     setSelection(length())

@@ -8,6 +8,9 @@ import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.Langua
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.OnBoardingActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.PremiumActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SplashAppActivity;
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.HistoryDetailActivity;
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.TranslationHistoryActivity;
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.TranslatorActivity;
 
 /**
  * Injection hook shared by many activities. The kind must match the runtime class of activity,
@@ -44,6 +47,15 @@ public final class ActivityCallback implements OnContextAvailableListener {
                 return;
             case 9:
                 ((SplashAppActivity) this.activity).injectDependencies();
+                return;
+            case 13:
+                ((HistoryDetailActivity) this.activity).injectDependencies();
+                return;
+            case 14:
+                ((TranslationHistoryActivity) this.activity).injectDependencies();
+                return;
+            case 15:
+                ((TranslatorActivity) this.activity).injectDependencies();
                 return;
             default:
                 return;

@@ -9,9 +9,6 @@ import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.Speedo
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.area.AreaCalculatorActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.compass.CompassActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.location.MyLocationActivity;
-import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.HistoryDetailActivity;
-import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.TranslationHistoryActivity;
-import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.TranslatorActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.weather.WeatherActivity;
             case 1:
                 ((DrivingRouteActivity) this.activity).injectDependencies();
@@ -36,15 +33,6 @@ import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.weathe
                 return;
             case 12:
                 ((MyLocationActivity) this.activity).injectDependencies();
-                return;
-            case 13:
-                ((HistoryDetailActivity) this.activity).injectDependencies();
-                return;
-            case 14:
-                ((TranslationHistoryActivity) this.activity).injectDependencies();
-                return;
-            case 15:
-                ((TranslatorActivity) this.activity).injectDependencies();
                 return;
             // Every other kind, 16 and above or negative, is treated as WeatherActivity.
             default:

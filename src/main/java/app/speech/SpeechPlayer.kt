@@ -6,7 +6,9 @@ import android.util.Log
 import com.elranix.gps.navigation.live.map.voice.translator.base.AppClass
 import java.net.URLEncoder
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class SpeechPlayer(
   val context: AppClass,
@@ -51,4 +53,43 @@ class SpeechPlayer(
       Log.d("MediaController", "stopMediaPlayer: ${e.message}")
     }
   }
+}
+
+/**
+ * Plays url on a new MediaPlayer kept in player.mediaPlayer, made on the main thread so that its
+ * listeners run there: PreparedListener starts it, the end of playback goes to onComplete and a
+ * player error to onError. Nothing starts when stop() came first.
+ */
+suspend fun playSpeech(player: SpeechPlayer, callback: PlaybackCallback?, url: Uri) = withContext(Dispatchers.Main) {
+  if (!player.playing) return@withContext
+  try {
+    val mediaPlayer = MediaPlayer()
+    player.mediaPlayer = mediaPlayer
+    mediaPlayer.setDataSource(player.context, url)
+    mediaPlayer.setOnPreparedListener(PreparedListener(player, callback))
+    mediaPlayer.setOnCompletionListener {
+      // Cleared first so the progress poller ends; the callback may start the next chunk.
+      player.playing = false
+      callback?.onComplete()
+    }
+    mediaPlayer.setOnErrorListener { _, what, extra ->
+      player.playing = false
+      callback?.onError("MediaPlayer error $what ($extra)")
+      true
+    }
+    mediaPlayer.prepareAsync()
+  } catch (e: Exception) {
+    player.playing = false
+    callback?.onError(e.message.toString())
+  }
+}
+
+/** Stops the player if it is playing and releases it, on the main thread where it was made. */
+suspend fun releasePlayer(mediaPlayer: MediaPlayer) = withContext(Dispatchers.Main) {
+  try {
+    if (mediaPlayer.isPlaying) mediaPlayer.stop()
+  } catch (e: IllegalStateException) {
+    Log.d("MediaController", "releasePlayer: ${e.message}")
+  }
+  mediaPlayer.release()
 }

@@ -106,7 +106,7 @@ class HistoryAdapter(private val context: AppClass, private val kind:Int) : List
             }
             else -> {
 
-                val customHolder = holder as TranslationViewHolder
+                val customHolder = holder as TranslationItemHolder
                 val currentItem = getItem(position) as TranslatorModel?
 
                 val animate= TranslateAnimation(0f, 25f, 0f, 0f)
@@ -177,7 +177,7 @@ class HistoryAdapter(private val context: AppClass, private val kind:Int) : List
                 )
             }
             else -> {
-                return TranslationViewHolder(
+                return TranslationItemHolder(
                     this,
                     TranslationItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 )

@@ -28,23 +28,23 @@ public final class TranslationClickListener implements View.OnClickListener {
             case 0:
                 // The position is read at click time, so a row moved after binding reports the
                 // item it now shows. Negative positions are ignored.
-                int position = this.holder.getItemPosition();
+                int position = this.holder.getBindingAdapterPosition();
                 if (position >= 0) {
                     HistoryAdapter adapter = this.adapter;
                     TranslationHistoryActivity activity = (TranslationHistoryActivity) adapter.loader;
                     // With a null loader there is no activity to notify, so the click is dropped.
                     if (activity != null) {
-                        activity.onItemAction("Delete", (TranslatorModel) adapter.getItem(position));
+                        activity.onItemAction("Delete", (TranslatorModel) adapter.getCurrentList().get(position));
                     }
                 }
                 return;
             default:
-                int position2 = this.holder.getItemPosition();
+                int position2 = this.holder.getBindingAdapterPosition();
                 if (position2 >= 0) {
                     HistoryAdapter adapter2 = this.adapter;
                     TranslationHistoryActivity activity2 = (TranslationHistoryActivity) adapter2.loader;
                     if (activity2 != null) {
-                        activity2.onItemAction("ItemClick", (TranslatorModel) adapter2.getItem(position2));
+                        activity2.onItemAction("ItemClick", (TranslatorModel) adapter2.getCurrentList().get(position2));
                     }
                 }
                 return;

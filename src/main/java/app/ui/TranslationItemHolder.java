@@ -3,13 +3,13 @@ package app.ui;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.recycler.BaseViewHolder;
-import app.translation.TranslationItemBinding;
+import app.binding.TranslationItemBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-public final class TranslationItemHolder extends BaseViewHolder {
+public final class TranslationItemHolder extends RecyclerView.ViewHolder {
 
     public final HistoryAdapter adapter;
     public final TranslationItemBinding binding;

@@ -7,6 +7,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import app.binding.FormScreenBinding
+import app.location.ActivityCallback
+import app.location.AppComponent2
 import com.elranix.gps.navigation.live.map.voice.translator.domain.models.TranslatorModel
 import config.AppState
 import dagger.hilt.android.AndroidEntryPoint
@@ -25,14 +27,29 @@ import translator.TranslatorViewModel2
 class HistoryDetailActivity : BaseAdActivity() {
     val historyViewModel: TranslatorViewModel2 by viewModels()
     var pendingText: String = ""
-    val speechQueue = mutableListOf<String>()
+    val speechQueue = arrayListOf<String>()
     var currentIndex = DEFAULT_INDEX
     lateinit var binding: FormScreenBinding
     @Inject
     lateinit var mediaPlayerController: SpeechPlayer
 
+    var injected = false
+
     companion object {
         const val DEFAULT_INDEX: Int = 0
+    }
+
+    init {
+        addOnContextAvailableListener(ActivityCallback(this, 13))
+    }
+
+    override fun injectDependencies() {
+        // Guarded, so the listener firing again does not replace the player.
+        if (!injected) {
+            injected = true
+            super.injectDependencies()
+            mediaPlayerController = (getComponent() as AppComponent2).parent.speechPlayer.get() as SpeechPlayer
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -44,7 +61,7 @@ class HistoryDetailActivity : BaseAdActivity() {
         this@HistoryDetailActivity.binding = binding
         binding.headerBinding.apply {
             title.text = getString(2131952102)
-            AppUtils.setOnClickAction(image, ActionDispatcher(4,this@HistoryDetailActivity))
+            AppUtils.setOnClickAction(image) { ActionDispatcher(4,this@HistoryDetailActivity)() }
         }
         // Read from the shared session; when nothing is selected the form and imageThree are
         // hidden and no click actions are set.
@@ -52,7 +69,7 @@ class HistoryDetailActivity : BaseAdActivity() {
         val imageThree = binding.imageThree
         if (translator != null) {
             showAd(
-                AppState.translatorHistoryNativeEnabled,
+                AppState.transHistoryNativeEnable,
                 binding.formContainer,
                 "Translator_History",
                 "COMMON_NATIVE_KEY",
@@ -61,14 +78,14 @@ class HistoryDetailActivity : BaseAdActivity() {
             )
             binding.imageFour.setImageResource(
                 AppUtils.getDrawableId(
-                    getActivityContext(),
-                    AppUtils.getLanguageByCode(translator.fromCode).first
+                    mContext,
+                    AppUtils.getLanguageByCode(translator.fromCode).second
                 )
             )
             binding.imageNine.setImageResource(
                 AppUtils.getDrawableId(
-                    getActivityContext(),
-                    AppUtils.getLanguageByCode(translator.toCode).first
+                    mContext,
+                    AppUtils.getLanguageByCode(translator.toCode).second
                 )
             )
             binding.firstInput.setText(translator.fromText)
@@ -132,8 +149,8 @@ class HistoryDetailActivity : BaseAdActivity() {
             setPlaybackControlsVisible(true, isFromMic)
             mediaPlayerController.speak(
                 speechQueue[currentIndex],
-                if (isFromMic) multiTypeHandler().getFromLanguage()
-                else multiTypeHandler().getToLanguage(),
+                if (isFromMic) pref.getFromLanguage()
+                else pref.getToLanguage(),
                 SpeechCallback(this, isFromMic)
             )
         }

@@ -1,67 +1,91 @@
-package com.elranix.gps.navigation.live.map.voice.translator.route_screens;
+package com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.PorterDuff;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelLazy;
 
 import com.elranix.gps.navigation.live.map.voice.translator.R;
-import com.elranix.gps.navigation.live.map.voice.translator.configurations.AppConfig;
-import com.elranix.gps.navigation.live.map.voice.translator.configurations.AppUtils;
-import com.elranix.gps.navigation.live.map.voice.translator.configurations.AreaStorage;
-import com.elranix.gps.navigation.live.map.voice.translator.configurations.LanguageInfo;
-import com.elranix.gps.navigation.live.map.voice.translator.configurations.TranslateTask;
-import com.elranix.gps.navigation.live.map.voice.translator.configurations.ViewHolder;
-import ads.AdTemplateType;
-import base.BaseActivity;
-import common.AdConfig;
-import common.LanguageList;
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.LanguagesActivity;
+
+import java.util.ArrayList;
+
+import app.ads.controller.BaseAdActivity;
+import app.ads.controller.CtaStyle;
+import app.binding.ProfileScreenBinding;
+import app.bridge2.ResourceDelegate;
+import app.listeners.InputTextWatcher;
+import app.listeners.MixedCallbackHandler;
+import app.listeners.ResultHandler;
+import app.location.ActivityCallback;
+import app.location.AppComponent2;
+import app.speech.AppUtils;
+import app.speech.SpeechPlayer;
+import config.AppState;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import translator.ActivityLookup;
+import translator.TranslationObserver;
+import translator.TranslatorClickAction;
+import translator.TranslatorViewModel;
+import translator.TranslatorViewModel2;
 
 /**
- * Screen that records speech in the "from" language, translates it into the "to" language, and
- * lets the user speak, share or clear either side. Only one side plays audio at a time.
+ * Screen that takes text typed or spoken in the "from" language, translates it into the "to"
+ * language, and lets the user speak, copy or share the result. Both languages are picked on the
+ * language screen; every translation is saved to history.
  */
-public class VoiceTranslatorActivity extends BaseActivity implements View.OnClickListener {
-    Activity activity;
-    boolean fromSpeaking = false;
-    boolean toSpeaking = false;
-    int clickedId;
-    AreaStorage translator;
-    ProgressBar progressBar;
-    TranslateTask translateTask;
-    TextView inputText, resultText;
-    ImageView translateImage, fromSpeakIcon, toSpeakIcon;
-    TextView fromSpeakLabel, toSpeakLabel, fromLanguageLabel, toLanguageLabel;
-    android.media.MediaPlayer mediaPlayer;
-    // Cleared while a recognized phrase is being translated; blocks other clicks.
-    boolean readyToTranslate = true;
-    android.widget.Spinner fromSpinner, toSpinner;
-    /**
-     * Registered as a field initializer because AndroidX requires result launchers to be
-     * registered before the activity reaches STARTED.
-     */
-    private final ActivityResultLauncher<Intent> speechLauncher =
-            registerForActivityResult(
-                    new ActivityResultContracts.StartActivityForResult(),
-                    this::handleRecognitionResult
-            );
+public class TranslatorActivity extends BaseAdActivity implements View.OnClickListener {
+    public ProfileScreenBinding binding;
+    public SpeechPlayer mediaPlayerController;
+    /** The result in chunks of 12 words, spoken one after another from playIndex. */
+    public final ArrayList<String> audioQueue = new ArrayList<>();
+    public int playIndex = 0;
+    /** The trimmed source text of the translation asked for last. */
+    public String inputText = "";
+    /** Opens the language screen; its result relabels the languages. */
+    public ActivityResultLauncher<Intent> languageLauncher;
+    public final Lazy<TranslatorViewModel> translatorViewModel = new ViewModelLazy<>(
+            JvmClassMappingKt.getKotlinClass(TranslatorViewModel.class),
+            (Function0) new ActivityLookup(this, 0),
+            (Function0) new ActivityLookup(this, 1),
+            (Function0) new ActivityLookup(this, 2)
+    );
+    public final Lazy<TranslatorViewModel2> historyViewModel = new ViewModelLazy<>(
+            JvmClassMappingKt.getKotlinClass(TranslatorViewModel2.class),
+            (Function0) new ActivityLookup(this, 3),
+            (Function0) new ActivityLookup(this, 4),
+            (Function0) new ActivityLookup(this, 5)
+    );
+    private boolean injected = false;
+
+    public TranslatorActivity() {
+        addOnContextAvailableListener(new ActivityCallback(this, 15));
+    }
+
+    @Override
+    public void injectDependencies() {
+        // Guarded, so the listener firing again does not replace the player.
+        if (!injected) {
+            injected = true;
+            super.injectDependencies();
+            mediaPlayerController = (SpeechPlayer) ((AppComponent2) getComponent()).parent.getSpeechPlayer().get();
+        }
+    }
 
     /**
      * A cancelled recognizer or a result without data returns quietly. Only the first match is
-     * used, which fits EXTRA_MAX_RESULTS set to 1 below.
+     * used, which fits EXTRA_MAX_RESULTS set to 1 by the mic action.
      */
     private void handleRecognitionResult(
             ActivityResult result
@@ -78,8 +102,8 @@ public class VoiceTranslatorActivity extends BaseActivity implements View.OnClic
                 );
 
         if (matches == null || matches.size() <= 0) {
-            AppUtils.showToast(
-                    activity,
+            AppUtils.INSTANCE.showToast(
+                    mContext,
                     getString(R.string.try_again)
             );
             return;
@@ -88,684 +112,230 @@ public class VoiceTranslatorActivity extends BaseActivity implements View.OnClic
         String spokenText = matches.get(0);
 
         if (spokenText.equals("")) {
-            AppUtils.showToast(
-                    activity,
+            AppUtils.INSTANCE.showToast(
+                    mContext,
                     getString(R.string.please_speak_again)
             );
             return;
         }
 
-        inputText.setText(spokenText);
+        new ResultHandler(2, binding).invoke(spokenText);
 
-        // While offline, the recognized text stays in the input but is not translated, and clicks
-        // remain enabled.
-        if (internetChecker.isConnected()) {
-            // Blocks clicks through dispatchClick until TranslationListener sets this back to
-            // true.
-            readyToTranslate = false;
-            translateImage.setVisibility(View.GONE);
-            progressBar.setVisibility(View.VISIBLE);
-            // Spinner positions are passed as indexes, so both spinners must list languages in
-            // LanguageList order.
-            translateTask = new TranslateTask(
-                    translator,
-                    inputText.getText().toString().trim(),
-                    fromSpinner.getSelectedItemPosition(),
-                    toSpinner.getSelectedItemPosition()
-            );
-            translateTask.setListener(new TranslationListener(this));
-            translateTask.execute(new Void[0]);
-        } else {
-            AppUtils.showToast(
-                    activity,
-                    getString(R.string.please_check_internet)
-            );
-        }
+        // The recognized text is translated straight away; offline it stays in the input and
+        // translateInput shows the message.
+        inputText = binding.emptyText.getText().toString().trim();
+        translateInput();
     }
 
     private void showAdBanner() {
-        showNativeAd(
-                AdConfig.nativeAdId,
-                (LinearLayout) findViewById(R.id.adLayout),
-                AdTemplateType.SMALL_BOTTOM_CTA,
-                AdConfig.nativeAdMode,
-                false,
+        showAd(
+                AppState.INSTANCE.getTranslatorNativeEnable(),
+                binding.container,
+                "Translator",
+                "COMMON_NATIVE_KEY",
+                CtaStyle.SMALL_BOTTOM_CTA,
                 false
         );
     }
 
     /**
-     * Can be called any number of times. The field is nulled after release, so later calls do
-     * nothing. Errors from stop or release are swallowed.
+     * Translates inputText from the saved "from" language into the saved "to" language; the
+     * result comes through TranslationObserver. Connectivity is checked first, since the text is
+     * translated online.
      */
-    private void releasePlayer() {
-        try {
-            if (mediaPlayer != null) {
-                if (mediaPlayer.isPlaying()){
-                    mediaPlayer.stop();
-                }
-                mediaPlayer.release();
-                mediaPlayer = null;
-            }
-        } catch (Exception ignored) {
+    public void translateInput() {
+        if (internetController.isOnline()) {
+            setResultVisible(true);
+            translatorViewModel.getValue().translate(inputText);
+        } else {
+            AppUtils.INSTANCE.showToast(
+                    mContext,
+                    getString(R.string.please_check_internet)
+            );
         }
     }
 
     /**
-     * Both spinners index LanguageList directly by position. getItem returns null, so callers read
-     * LanguageList rather than the adapter. Row views are recycled through the ViewHolder stored
-     * in the tag.
+     * true while a translation runs: the progress stands in the translate button's place. false
+     * when a result came: the progress goes and the result card is hidden until a non-empty
+     * result shows it again.
      */
-    private class LanguageAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return LanguageList.getLanguages().size();
+    public void setResultVisible(boolean visible) {
+        binding.hintText.setVisibility(visible ? View.GONE : View.VISIBLE);
+        binding.loadingSpinner.setVisibility(visible ? View.VISIBLE : View.GONE);
+        if (!visible) {
+            binding.overlay.setVisibility(View.GONE);
         }
+    }
 
-        @Override
-        public Object getItem(int position) {
-            return null;
-        }
+    /**
+     * true while a chunk is being fetched or spoken: the spinner stands in the speak button's
+     * place, which keeps its space.
+     */
+    public void setSpeaking(boolean speaking) {
+        binding.syncSpinner.setVisibility(speaking ? View.VISIBLE : View.GONE);
+        binding.separatorThree.setVisibility(speaking ? View.INVISIBLE : View.VISIBLE);
+    }
 
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(final int pos, View child, ViewGroup parent) {
-            ViewHolder mViewHolder;
-            if (child == null) {
-                LayoutInflater mInflater = LayoutInflater.from(activity);
-                child = mInflater.inflate(R.layout.spinner_simple_row_item, parent, false);
-                mViewHolder = new ViewHolder(child);
-                child.setTag(mViewHolder);
+    /**
+     * Speaks the chunk at playIndex in the "to" language; ResourceDelegate advances to the next
+     * one when it ends. Past the last chunk nothing is spoken.
+     */
+    public void playNextAudio() {
+        if (playIndex < audioQueue.size()) {
+            if (internetController.isOnline()) {
+                setSpeaking(true);
+                mediaPlayerController.speak(
+                        audioQueue.get(playIndex),
+                        pref.getToLanguage(),
+                        new ResourceDelegate(0, this)
+                );
             } else {
-                mViewHolder = (ViewHolder) child.getTag();
+                setSpeaking(false);
+                AppUtils.INSTANCE.showToast(
+                        mContext,
+                        getString(R.string.please_check_internet)
+                );
             }
-            LanguageInfo languageInfo = (LanguageInfo) LanguageList.getLanguages().get(pos);
-            mViewHolder.nameText.setText(languageInfo.getName());
-            AppUtils.loadImage(imageLoader,languageInfo.getIcon(),mViewHolder.flagImage);
-            return child;
+        } else {
+            setSpeaking(false);
         }
+    }
 
-        @Override
-        public View getDropDownView(int position, View child, ViewGroup parent) {
-            ViewHolder mViewHolder;
-            if (child == null) {
-                LayoutInflater mInflater = LayoutInflater.from(activity);
-                child = mInflater.inflate(R.layout.spinner_drop_down_row_item, parent, false);
-                mViewHolder = new ViewHolder(child);
-                child.setTag(mViewHolder);
-            } else {
-                mViewHolder = (ViewHolder) child.getTag();
-            }
-            LanguageInfo languageInfo = (LanguageInfo) LanguageList.getLanguages().get(position);
-            mViewHolder.nameText.setText(languageInfo.getName());
-            AppUtils.loadImage(imageLoader,languageInfo.getDropDownIcon(),mViewHolder.flagImage);
-            return child;
+    /**
+     * Can be called any number of times; the queue is kept, so playNextAudio resumes at the
+     * chunk that was stopped.
+     */
+    public void stopPlayback() {
+        mediaPlayerController.stop();
+        setSpeaking(false);
+    }
+
+    /**
+     * Shows the names of the saved languages on both sides and as hints of the two text boxes.
+     */
+    public void updateLanguageLabels() {
+        Pair<String, String> fromLanguage = AppUtils.INSTANCE.getLanguageByCode(pref.getFromLanguage());
+        Pair<String, String> toLanguage = AppUtils.INSTANCE.getLanguageByCode(pref.getToLanguage());
+        binding.nameText.setText(fromLanguage.getFirst());
+        binding.emailText.setText(toLanguage.getFirst());
+        binding.bioText.setText(toLanguage.getFirst());
+        binding.emptyText.setHint(fromLanguage.getFirst());
+        binding.searchInput.setHint(toLanguage.getFirst());
+        // A dimmed button stays clickable; the click then explains that no voice exists for this
+        // language.
+        if (AppUtils.INSTANCE.isLanguageSpeakable(pref.getToLanguage())) {
+            binding.separatorThree.setAlpha(1f);
+        } else {
+            binding.separatorThree.setAlpha(0.3f);
         }
     }
 
     @Override
     public void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_voice_translator);
-        // Must be set before bindViews and setupSpinners, which use activity.
-        activity = context;
+        binding = ProfileScreenBinding.inflateTranslator(getLayoutInflater());
+        setContentView(binding.root);
+        // Launchers are registered here, before the screen is started.
+        registerSpeechLauncher(result -> {
+            handleRecognitionResult(result);
+            return Unit.INSTANCE;
+        });
+        languageLauncher = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(),
+                new MixedCallbackHandler(0, this)
+        );
         bindViews();
-        setupSpinners();
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
+        setupLanguages();
+        // Each translation comes back through the view model while the screen is started.
+        BuildersKt.launch(
+                LifecycleOwnerKt.getLifecycleScope(this),
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                (scope, continuation) -> new TranslationObserver(this).observe(continuation)
+        );
     }
 
     /**
-     * Returning to the screen always shows both buttons in the Speak state with no player alive.
+     * Returning to the screen always shows the speak button with no audio playing.
      */
     @Override
     public void onPause() {
         super.onPause();
-        resetFromSpeakUi();
-        resetToSpeakUi();
-        releasePlayer();
+        stopPlayback();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Drops the task's reference to this screen before the player is released.
-        if (translateTask != null) {
-            translateTask.setListener(null);
-        }
-        releasePlayer();
+        stopPlayback();
     }
 
     @Override
-    public void handleBack() {
+    public void setUpScreen() {
         finish();
     }
 
     private void openHistory(View view) {
-        startActivity(new Intent(activity, TranslationHistoryActivity.class));
+        startActivity(new Intent(mContext, TranslationHistoryActivity.class));
     }
 
     private void onBackClicked(View view) {
-        handleBack();
+        setUpScreen();
+    }
+
+    /**
+     * The language screen saves the choice under FROM_LANGUAGE_KEY or TO_LANGUAGE_KEY, by
+     * fromScreen, and refuses the language of the other side.
+     */
+    private void openLanguages(String fromScreen) {
+        Intent intent = new Intent(mContext, LanguagesActivity.class);
+        intent.putExtra("fromScreen", fromScreen);
+        languageLauncher.launch(intent);
     }
 
     @Override
     public void onClick(View view) {
-        clickedId = view.getId();
-        dispatchClick();
+        handleClick(view.getId());
     }
 
-    /**
-     * While a recognized phrase is being translated, every click routed through onClick is refused
-     * with a wait toast. History and back have their own listeners and are not blocked.
-     */
-    private void dispatchClick() {
-        if (!readyToTranslate) {
-            AppUtils.showToast(
-                    activity,
-                    getString(R.string.preparing_please_wait)
-            );
-            return;
-        }
-        handleClick(clickedId);
-    }
-
-    /**
-     * The first argument carries the text to speak, taken from the input or result box. A language
-     * without voice is rejected before empty text is checked. Pressing the same side again stops
-     * playback; pressing the other side switches to it.
-     */
-    private void speak(String languageCode, LanguageInfo languageInfo, boolean isTo) {
-
-        if (!languageInfo.hasVoice()) {
-            AppUtils.showToast(
-                    activity,
-                    getString(R.string.voice_output_not_available)
-                            + languageInfo.getName()
-            );
-            return;
-        }
-
-        if (languageCode.equals("")) {
-            AppUtils.showToast(
-                    activity,
-                    getString(R.string.no_text_to_speak)
-            );
-            return;
-        }
-        if (isTo) {
-            if (!toSpeaking) {
-                // Only the other side's UI is reset here; its player is released inside
-                // playSpeech.
-                if (fromSpeaking) {
-                    resetFromSpeakUi();
-                }
-                toSpeaking = true;
-                imageLoader
-                        .q(R.drawable.ic_stop)
-                        .F0(toSpeakIcon);
-                toSpeakLabel.setText(
-                        getString(R.string.stop)
-                );
-            } else {
-                // Second press on a playing side stops it without starting new playback.
-                resetToSpeakUi();
-                releasePlayer();
-                return;
-            }
-        } else {
-            if (!fromSpeaking) {
-                if (toSpeaking) {
-                    resetToSpeakUi();
-                }
-                fromSpeaking = true;
-                imageLoader
-                        .q(R.drawable.ic_stop)
-                        .F0(fromSpeakIcon);
-
-                fromSpeakLabel.setText(
-                        getString(R.string.stop)
-                );
-            } else {
-                resetFromSpeakUi();
-                releasePlayer();
-                return;
-            }
-        }
-
-        playSpeech(
-                languageCode,
-                languageInfo.getCode()
-        );
-    }
-    private void resetFromSpeakUi() {
-        fromSpeaking = false;
-        imageLoader
-                .q(R.drawable.ic_translator_speak)
-                .F0(fromSpeakIcon);
-
-        fromSpeakLabel.setText(
-                getString(R.string.speak)
-        );
-    }
-    private void resetToSpeakUi() {
-        toSpeaking = false;
-        imageLoader
-                .q(R.drawable.ic_translator_speak)
-                .F0(toSpeakIcon);
-        toSpeakLabel.setText(
-                getString(R.string.speak)
-        );
-    }
-    /**
-     * At most one side is speaking, so resetting whichever flag is set restores the idle UI.
-     */
-    private void resetSpeakUi() {
-        if (fromSpeaking) {
-            resetFromSpeakUi();
-        } else if (toSpeaking) {
-            resetToSpeakUi();
-        }
-    }
-    /**
-     * Any previous player is released before a new one is built. If offline or setDataSource
-     * throws, the button keeps its Stop state until it is pressed again.
-     */
-    private void playSpeech(String languageCode, String languageLocale) {
-        try {
-            if (internetChecker.isConnected()) {
-                releasePlayer();
-                AppUtils.showToast(
-                        activity,
-                        getString(R.string.speaking_please_wait)
-                );
-
-                mediaPlayer = new android.media.MediaPlayer();
-                mediaPlayer.setDataSource(
-                        activity,
-                        android.net.Uri.parse(
-                                AppUtils.buildSpeechUrl(
-                                        languageCode,
-                                        languageLocale
-                                )
-                        )
-                );
-
-                // Preparation is started off the UI thread. The player itself is created on the UI
-                // thread, so its listener callbacks arrive on the main looper and may touch views.
-                new Thread(this::startVoiceOutput).start();
-
-            } else {
-                AppUtils.showToast(
-                        activity,
-                        getString(R.string.please_check_internet)
-                );
-            }
-
-        } catch (Exception ignored) {
-        }
-    }
-    private void startVoiceOutput() {
-        try {
-            mediaPlayer.setOnCompletionListener(this::onSpeechCompleted);
-            // Playback starts as soon as asynchronous preparation completes.
-            mediaPlayer.setOnPreparedListener(android.media.MediaPlayer::start);
-            mediaPlayer.prepareAsync();
-        } catch (Exception e) {
-            android.util.Log.d("cvv", "voiceOutput: " + e.getMessage());
-        }
-    }
-    /**
-     * Natural end of playback returns the speaking side to its Speak state.
-     */
-    private void onSpeechCompleted(android.media.MediaPlayer player) {
-        resetSpeakUi();
-    }
     private void handleClick(int id) {
-        if (id == R.id.layout_from_speak) {
-            speak(
-                    inputText.getText().toString().trim(),
-                    (LanguageInfo) LanguageList.getLanguages().get(fromSpinner.getSelectedItemPosition()),
-                    false
-            );
-        } else if (id == R.id.layout_from_share) {
-            shareText(inputText.getText().toString().trim());
-        } else if (id == R.id.layout_from_clear) {
+        if (id == R.id.avatar_image) {
+            binding.emptyText.setText("");
+        } else if (id == R.id.separator_six) {
 
-            // Clearing a side that is playing also stops its audio.
-            if (fromSpeaking) {
-                resetFromSpeakUi();
-                releasePlayer();
-            }
+            // Clearing the result also stops its audio.
+            stopPlayback();
 
-            inputText.setText("");
+            binding.searchInput.setText("");
 
-        } else if (id == R.id.layout_to_speak) {
-            speak(
-                    resultText.getText().toString().trim(),
-                    (LanguageInfo) LanguageList.getLanguages().get(toSpinner.getSelectedItemPosition()),
-                    true
-            );
-        } else if (id == R.id.layout_to_share) {
-            shareText(resultText.getText().toString().trim());
-        } else if (id == R.id.layout_to_clear) {
-
-            if (toSpeaking) {
-                resetToSpeakUi();
-                releasePlayer();
-            }
-
-            resultText.setText("");
-
-        } else if (id == R.id.iv_swap) {
-            // Both spinners are re-selected with their positions exchanged. Each spinner's
-            // selection listener then resets its side as well.
-            int pos = fromSpinner.getSelectedItemPosition();
-
-            fromSpinner.setSelection(
-                    toSpinner.getSelectedItemPosition(),
-                    true
-            );
-            toSpinner.setSelection(pos, true);
-
-            // Both boxes are cleared because the existing text belongs to the old language pair.
-            resultText.setText("");
-            inputText.setText("");
-        } else if (id == R.id.layout_translate) {
-            // Connectivity is checked before recording, since the recognized text is translated
-            // online straight after.
-            if (internetChecker.isConnected()) {
-                startSpeechRecognition();
-            } else {
-                AppUtils.showToast(
-                        activity,
-                        getString(R.string.please_check_internet)
-                );
-            }
         }
     }
 
     private void bindViews() {
-        inputText = findViewById(R.id.tv_text);
-        progressBar = findViewById(R.id.translate_progress);
-        try {
-            // A fresh ProgressBar supplies an indeterminate drawable tinted with colorPrimary. If
-            // this fails, the layout's own drawable stays.
-            ProgressBar newProgress = new ProgressBar(this, null, android.R.attr.progressBarStyle);
-            newProgress.getIndeterminateDrawable().setColorFilter(
-                    ContextCompat.getColor(context,R.color.colorPrimary),
-                    android.graphics.PorterDuff.Mode.MULTIPLY);
-            progressBar.setIndeterminateDrawable(newProgress.getIndeterminateDrawable());
-        } catch (Exception ignored) {
-        }
-        translateImage = findViewById(R.id.iv_translate);
-        resultText = findViewById(R.id.tv_result);
-        fromSpeakIcon = findViewById(R.id.iv_from_speak);
-        fromSpeakLabel = findViewById(R.id.tv_from_speak);
-        toSpeakIcon = findViewById(R.id.iv_to_speak);
-        toSpeakLabel = findViewById(R.id.tv_to_speak);
-        fromLanguageLabel = findViewById(R.id.tv_from_language);
-        toLanguageLabel = findViewById(R.id.tv_to_language);
-        findViewById(R.id.history_layout).setOnClickListener(view -> openHistory(view));
-        findViewById(R.id.iv_back).setOnClickListener(view -> onBackClicked(view));
-        findViewById(R.id.layout_from_speak).setOnClickListener(this);
-        findViewById(R.id.layout_translate).setOnClickListener(this);
-        findViewById(R.id.layout_from_share).setOnClickListener(this);
-        findViewById(R.id.layout_from_clear).setOnClickListener(this);
-        findViewById(R.id.layout_to_speak).setOnClickListener(this);
-        findViewById(R.id.layout_to_share).setOnClickListener(this);
-        findViewById(R.id.layout_to_clear).setOnClickListener(this);
-        findViewById(R.id.iv_swap).setOnClickListener(this);
-        fromSpinner = findViewById(R.id.sp_from_lang);
-        toSpinner = findViewById(R.id.sp_to_lang);
-    }
-    /**
-     * If no app handles ACTION_RECOGNIZE_SPEECH, the method returns without any message. The
-     * recognizer listens in the "from" language's code and returns at most one result.
-     */
-    private void startSpeechRecognition() {
-        try {
-            java.util.List<android.content.pm.ResolveInfo> list =
-                    activity.getPackageManager().queryIntentActivities(
-                            new Intent(
-                                    android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH
-                            ),
-                            0
-                    );
-
-            if (list.size() == 0) {
-                return;
-            }
-
-            Intent intent =
-                    new Intent(
-                            android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH
-                    );
-
-            intent.putExtra(
-                    android.speech.RecognizerIntent.EXTRA_LANGUAGE,
-                    ((LanguageInfo) LanguageList.getLanguages()
-                            .get(
-                                    fromSpinner.getSelectedItemPosition()
-                            ))
-                            .getCode()
-            );
-
-            intent.putExtra(
-                    android.speech.RecognizerIntent.EXTRA_LANGUAGE_MODEL,
-                    android.speech.RecognizerIntent.LANGUAGE_MODEL_FREE_FORM
-            );
-
-            intent.putExtra(
-                    android.speech.RecognizerIntent.EXTRA_PROMPT,
-                    getString(R.string.recording_please_speak)
-            );
-
-            intent.putExtra(
-                    android.speech.RecognizerIntent.EXTRA_MAX_RESULTS,
-                    1
-            );
-
-            speechLauncher.launch(intent);
-
-        } catch (Exception ignored) {
-        }
+        binding.headerBinding.title.setText(getString(R.string.voice_translator));
+        binding.bannerImage.setOnClickListener(view -> openHistory(view));
+        binding.headerBinding.image.setOnClickListener(view -> onBackClicked(view));
+        binding.nameText.setOnClickListener(view -> openLanguages("fromTranslation"));
+        binding.emailText.setOnClickListener(view -> openLanguages("toTranslation"));
+        AppUtils.INSTANCE.setOnClickAction(binding.separatorThree, new TranslatorClickAction(this, binding, 0));
+        AppUtils.INSTANCE.setOnClickAction(binding.separatorOne, new TranslatorClickAction(this, binding, 1));
+        AppUtils.INSTANCE.setOnClickAction(binding.separatorTwo, new TranslatorClickAction(this, binding, 2));
+        AppUtils.INSTANCE.setOnClickAction(binding.hintText, new TranslatorClickAction(this, binding, 3));
+        AppUtils.INSTANCE.setOnClickAction(binding.separatorFour, new TranslatorClickAction(this, binding, 4));
+        AppUtils.INSTANCE.setOnClickAction(binding.separatorFive, new TranslatorClickAction(this, binding, 5));
+        binding.avatarImage.setOnClickListener(this);
+        binding.separatorSix.setOnClickListener(this);
+        binding.emptyText.addTextChangedListener(new InputTextWatcher(binding, this, 1));
     }
 
-    private void setupSpinners() {
-        // The key is loaded only when it is null or empty.
-        if (AppConfig.key == null || AppConfig.key.equals("")) {
-            AppUtils.loadKey();
-        }
-        translator = new AreaStorage(activity);
-        fromSpinner.setAdapter(new VoiceTranslatorActivity.LanguageAdapter());
-        toSpinner.setAdapter(new VoiceTranslatorActivity.LanguageAdapter());
-        // Saved positions are restored. Without saved values the defaults 15 and 2 are used, and
-        // these must be below LanguageList's size.
-        fromSpinner.setSelection(preferences.getInt("key-from_spinner", 15));
-        toSpinner.setSelection(preferences.getInt("key-to_spinner", 2));
-        try {
-            fromSpinner.getBackground().setColorFilter(
-                    ContextCompat.getColor(activity,R.color.colorPrimaryDark),
-                    PorterDuff.Mode.SRC_ATOP);
-            toSpinner.getBackground().setColorFilter(
-                    ContextCompat.getColor(activity,R.color.colorPrimaryDark),
-                    PorterDuff.Mode.SRC_ATOP);
-        } catch (Exception ignored) {
-        }
-        // The spinner reports its initial selection once laid out, so these listeners also set
-        // labels, hints and button alpha at startup.
-        fromSpinner.setOnItemSelectedListener(
-                new android.widget.AdapterView.OnItemSelectedListener() {
-                    @Override
-                    public void onItemSelected(
-                            android.widget.AdapterView<?> parent,
-                            View view,
-                            int position,
-                            long id
-                    ) {
-                        fromSpeaking = false;
-                        fromSpeakLabel.setText(
-                                getString(R.string.speak)
-                        );
-                        releasePlayer();
-
-                        // Changing the source language clears both boxes, since neither matches
-                        // the new pair.
-                        inputText.setText("");
-                        resultText.setText("");
-
-                        LanguageInfo selectedLanguage =
-                                (LanguageInfo) LanguageList.getLanguages().get(position);
-                        String languageName =
-                                selectedLanguage.getName();
-
-                        inputText.setHint(languageName);
-
-                        fromLanguageLabel.setText(
-                                languageName
-                        );
-
-                        // Remembers the choice for the next launch.
-                        preferences.putInt(
-                                "key-from_spinner",
-                                position
-                        );
-
-                        // A dimmed button stays clickable; speak() then explains that no voice
-                        // exists for this language.
-                        if (selectedLanguage.hasVoice()) {
-                            findViewById(R.id.layout_from_speak)
-                                    .setAlpha(1f);
-                        } else {
-                            findViewById(R.id.layout_from_speak)
-                                    .setAlpha(0.3f);
-                        }
-                    }
-
-                    @Override
-                    public void onNothingSelected(android.widget.AdapterView<?> v) {
-                    }
-                });
-
-        toSpinner.setOnItemSelectedListener(
-                new android.widget.AdapterView.OnItemSelectedListener() {
-                    @Override
-                    public void onItemSelected(
-                            android.widget.AdapterView<?> parent,
-                            View view,
-                            int position,
-                            long id
-                    ) {
-
-                        // Stops any audio on the target side before the result box is emptied.
-                        toSpeaking = false;
-                        releasePlayer();
-                        resetToSpeakUi();
-
-                        resultText.setText("");
-
-                        LanguageInfo selectedLanguage =
-                                (LanguageInfo) LanguageList.getLanguages().get(position);
-
-                        String languageName =
-                                selectedLanguage.getName();
-
-                        resultText.setHint(languageName);
-
-                        toLanguageLabel.setText(languageName);
-                        preferences.putInt("key-to_spinner", position);
-
-                        if (selectedLanguage.hasVoice()) {
-                            findViewById(R.id.layout_to_speak)
-                                    .setAlpha(1f);
-                        } else {
-                            findViewById(R.id.layout_to_speak)
-                                    .setAlpha(0.3f);
-                        }
-                        // Re-translate the existing input into the newly chosen language.
-                        if (!TextUtils.isEmpty(inputText.getText().toString().trim())) {
-                            if (internetChecker.isConnected()) {
-                                translateImage.setVisibility(View.GONE);
-                                progressBar.setVisibility(View.VISIBLE);
-                                translateTask = new TranslateTask(
-                                        translator,
-                                        inputText.getText().toString().trim(),
-                                        fromSpinner.getSelectedItemPosition(),
-                                        toSpinner.getSelectedItemPosition()
-                                );
-                                // Unlike TranslationListener, this listener never clears or
-                                // restores readyToTranslate, so clicks stay enabled during this
-                                // translation.
-                                translateTask.setListener(text -> {
-                                    progressBar.setVisibility(View.GONE);
-                                    translateImage.setVisibility(View.VISIBLE);
-                                    resultText.setText(text);
-                                    if (text.equals("")) {
-                                        AppUtils.showToast(activity,
-                                                getString(R.string.try_again));
-                                    }
-                                });
-                                translateTask.execute(new Void[0]);
-                            } else {
-                                AppUtils.showToast(activity,
-                                        getString(R.string.please_check_internet));
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onNothingSelected(android.widget.AdapterView<?> v) {
-                    }
-                });
-
+    private void setupLanguages() {
+        updateLanguageLabels();
         try {
             // Keeps the soft keyboard hidden when the screen opens.
-            activity.getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+            getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         } catch (Exception ignored) {
         }
         showAdBanner();
     }
-
-    /**
-     * Empty text is refused with a toast. The chooser opens only when some app accepts plain-text
-     * ACTION_SEND; otherwise nothing happens.
-     */
-    private void shareText(String content) {
-        if (content.equals("")) {
-            AppUtils.showToast(activity, getString(R.string.no_text_to_share));
-            return;
-        }
-
-        try {
-            Intent shareIntent = new Intent(Intent.ACTION_SEND);
-            shareIntent.setType("text/plain");
-            shareIntent.putExtra(Intent.EXTRA_SUBJECT, "");
-            shareIntent.putExtra(Intent.EXTRA_TEXT, content);
-            if (shareIntent.resolveActivity(activity.getPackageManager()) != null) {
-                activity.startActivity(
-                        Intent.createChooser(
-                                shareIntent,
-                                getString(R.string.share_via)
-                        )
-                );
-            }
-        } catch (Exception ignored) {
-        }
-    }
-
-
 }
