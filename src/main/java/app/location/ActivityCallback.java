@@ -14,7 +14,14 @@ import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.RouteF
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SpeedometerActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SplashAppActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.location.MyLocationActivity;
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.HistoryDetailActivity;
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.TranslationHistoryActivity;
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.TranslatorActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.weather.WeatherActivity;
+<<<<<<< HEAD
+||||||| 2b9e79c
+=======
+>>>>>>> s-trans
 
 /**
  * Injection hook shared by many activities. The kind must match the runtime class of activity,
@@ -69,6 +76,15 @@ public final class ActivityCallback implements OnContextAvailableListener {
                 return;
             case 12:
                 ((MyLocationActivity) this.activity).injectDependencies();
+                return;
+            case 13:
+                ((HistoryDetailActivity) this.activity).injectDependencies();
+                return;
+            case 14:
+                ((TranslationHistoryActivity) this.activity).injectDependencies();
+                return;
+            case 15:
+                ((TranslatorActivity) this.activity).injectDependencies();
                 return;
             // Every other kind, 16 and above or negative, is treated as WeatherActivity.
             default:

@@ -1,8 +1,13 @@
 package app.speech
 
-/** Told by SpeechPlayer how a spoken text goes: playback started, or failed with a message. */
+/**
+ * What a SpeechPlayer reports about one spoken chunk: playback began, playback reached its end, or
+ * it failed (the message of the failure). SpeechPlayer calls these on the main thread.
+ */
 interface PlaybackCallback {
-    fun onStart()
+  fun onStart()
 
-    fun onError(error: String)
+  fun onComplete()
+
+  fun onError(error: String)
 }
