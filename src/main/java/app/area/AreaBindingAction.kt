@@ -21,7 +21,7 @@ class AreaBindingAction(private val activity: AreaCalculatorActivity,private val
                 if(RouteUtils.currentArea != null){
                     val shareEmailTitles  = binding.captionText.text.toString().trim()
                     // Shared text is the trimmed caption, a blank line, then one line per segment.
-                    AppUtils.shareText(activity , shareEmailTitles + "\n\n" + RouteUtils.buildSegmentReport(RouteUtils.currentArea!!.a()),"Area")
+                    AppUtils.shareText(activity , shareEmailTitles + "\n\n" + RouteUtils.buildSegmentReport(RouteUtils.currentArea!!.points),"Area")
                 }else{
                     val message = activity.getString(R.string.select__a_area_first)
                     if (message.isNotEmpty()) {
@@ -34,7 +34,7 @@ class AreaBindingAction(private val activity: AreaCalculatorActivity,private val
                     binding.refreshSpinner.visibility = View.VISIBLE
                     // The callback is a new action with the default index, so the snapshot branch
                     // is what gets handed over.
-                    activity.fitPointsToCamera(RouteUtils.currentArea!!.a(),false, AreaBindingAction(activity, binding))
+                    activity.fitPointsToCamera(RouteUtils.currentArea!!.points,false, AreaBindingAction(activity, binding))
                 }else{
                     val message = activity.getString(R.string.select__a_area_first)
                     if (message.isNotEmpty()) {

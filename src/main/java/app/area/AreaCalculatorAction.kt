@@ -6,10 +6,9 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.Toast
 import app.binding.ItemDetailDialogBinding
-import app.common.LanguageCodes
-import app.dialogs.AlertUtils
 import app.listeners.ActivityResultHandler
 import app.speech.AppUtils
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.gms.maps.GoogleMap
 import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.elranix.gps.navigation.live.map.voice.translator.domain.models.AreaModel
@@ -62,7 +61,7 @@ class AreaCalculatorAction(private val activity: AreaCalculatorActivity, private
                         val descriptionDialogTitles  = activity.getString(R.string.area_result)
                         val positiveButtonLabelValue = activity.getString(R.string.save_)
                         var itemTitleValue = ""
-                        val historyValue = LanguageCodes.selectedArea
+                        val historyValue = RouteUtils.selectedArea
                         // Both the id and the prefilled title come from the history entry only in
                         // this case. Otherwise the title is empty.
                         if(activity.fromHistory && historyValue!= null){
@@ -70,7 +69,7 @@ class AreaCalculatorAction(private val activity: AreaCalculatorActivity, private
                             itemTitleValue = historyValue.title
                         }
 
-                        AlertUtils.alertDescription(activity,descriptionDialogTitles,positiveButtonLabelValue,itemTitleValue, ActivityResultHandler(1,activity,itemIdValue))
+                        activity.showSaveDialog(descriptionDialogTitles,positiveButtonLabelValue,itemTitleValue, ActivityResultHandler(1,activity,itemIdValue))
                     }else{
                         val message = activity.getString(R.string.select__a_area_first)
                         if (message.isNotEmpty()) {
@@ -81,7 +80,7 @@ class AreaCalculatorAction(private val activity: AreaCalculatorActivity, private
 
             7->{
 
-                val intent = Intent(activity.getActivityContext(), HistoryActivity::class.java)
+                val intent = Intent(activity.mContext, HistoryActivity::class.java)
                 intent.putExtra("fromCalculator", true)
                 intent.putExtra("extra", "Area")
                 activity.startActivity(intent)
@@ -89,7 +88,7 @@ class AreaCalculatorAction(private val activity: AreaCalculatorActivity, private
             8 -> {
                 if(RouteUtils.currentArea != null) {
                     val binding = ItemDetailDialogBinding.inflate(activity.layoutInflater)
-                    val dialog = f4.h_2(activity)
+                    val dialog = BottomSheetDialog(activity)
                     dialog.setCancelable(false)
                     dialog.setCanceledOnTouchOutside(true)
                     dialog.setContentView(binding.root)
@@ -97,19 +96,19 @@ class AreaCalculatorAction(private val activity: AreaCalculatorActivity, private
                     dialog.window?.setBackgroundDrawable(ColorDrawable(-1))
                     val item = RouteUtils.currentArea
                     item?.let {
-                        val totalArea = AreaCalculatorActivity.computeAreaSquareMeters(it.a())
+                        val totalArea = AreaCalculatorActivity.computeAreaSquareMeters(it.points)
                         val areaFormText = AreaCalculatorActivity.formatArea(totalArea)+" (m\u00B2)"
                         binding.totalArea.text = areaFormText
 
                         val adapter = activity.areaDetailAdapter
-                        val points = it.a()
+                        val points = it.points
                         val segments = ArrayList<AreaModel>()
                         // n points give n-1 rows labelled "1 - 2", "2 - 3" and so on, each with
                         // the distance between consecutive points.
                         for (y in 1 until points.size) {
                             val segmentTitle = "$y - ${y + 1}"
                             val distanceInMeter = RouteUtils.distanceBetween(points[y - 1], points[y])
-                            segments.add(AreaModel(title = segmentTitle, area = AreaCalculatorActivity.formatArea(distanceInMeter) + " (m)"))
+                            segments.add(AreaModel(title = segmentTitle, totalArea = AreaCalculatorActivity.formatArea(distanceInMeter) + " (m)"))
                         }
                         // The last segment is labelled as leading back to point 1
                         if (segments.size > 0) {
@@ -124,7 +123,7 @@ class AreaCalculatorAction(private val activity: AreaCalculatorActivity, private
                     binding.topnote.ivCross.setOnClickListener { dialog.dismiss() }
                     val detailDialogTitle = activity.getString(R.string.area)
                     binding.topnote.titleText.text = detailDialogTitle
-                    binding.btnClose.setOnClickListener(com.google.android.material.datepicker.l_2(5, activity))
+                    binding.btnClose.setOnClickListener { dialog.dismiss() }
                     dialog.setOnShowListener( BottomSheetShowListener(dialog))
                     dialog.show()
                 }else{

@@ -3,14 +3,15 @@ package app.area
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.area.AreaCalculatorActivity
 
 /**
- * Picks one of three activity getters by index. Any index other than 0 or 1 uses d().
+ * Picks one of the three producers of the activity's view-model lazy by index: 0 the store, 1 the
+ * factory, any other index the creation extras.
  */
 class AreaCalculatorGetter(private val activity: AreaCalculatorActivity, private val caseIndex: Int): () -> Any? {
     override fun invoke(): Any? {
         return when(caseIndex) {
-            0->activity.j()
-            1->activity.g()
-            else->activity.d()
+            0->activity.viewModelStore
+            1->activity.defaultViewModelProviderFactory
+            else->activity.defaultViewModelCreationExtras
         }
     }
 }

@@ -3,10 +3,11 @@ package app.area
 import android.content.DialogInterface
 import android.content.res.Resources
 import android.widget.FrameLayout
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.elranix.gps.navigation.live.map.voice.translator.R
 
-class BottomSheetShowListener(private val dialog: f4.h_2):
+class BottomSheetShowListener(private val dialog: BottomSheetDialog):
     DialogInterface.OnShowListener {
     override fun onShow(di: DialogInterface?) {
         val bottomSheetDialog = dialog
@@ -22,8 +23,8 @@ class BottomSheetShowListener(private val dialog: f4.h_2):
             }
             // Transparent so only the content view's own background shows.
             bottomSheet.setBackgroundResource(android.R.color.transparent)
-            behavior.F0 = true
-            behavior.H(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.skipCollapsed = true
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 }

@@ -3,6 +3,7 @@ package app.area
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.Polygon
+import com.elranix.gps.navigation.live.map.voice.translator.domain.models.AreaModel
 import kotlin.math.asin
 import kotlin.math.cos
 import kotlin.math.sin
@@ -16,6 +17,8 @@ object RouteUtils {
     val routeSteps = ArrayList<LatLng>()
     val markers = ArrayList<Marker>()
     var currentArea: Polygon? = null
+    // The saved area HistoryActivity opens in the calculator (isFromHistory).
+    var selectedArea: AreaModel? = null
 
     /**
      * Great-circle (haversine) distance in meters between two coordinates.
@@ -48,7 +51,7 @@ object RouteUtils {
      * Builds one line per segment of the ordered point list with its length in meters;
      * the last segment is labelled as leading back to point 1.
      */
-    fun buildSegmentReport(list: ArrayList<LatLng>?): StringBuilder? {
+    fun buildSegmentReport(list: List<LatLng>?): StringBuilder? {
         // A null list gives null. A list with fewer than two points gives an empty builder.
         if(list == null) return null
         val segmentReport = StringBuilder()

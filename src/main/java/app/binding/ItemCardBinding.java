@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.ViewFinder;
-
+import com.elranix.gps.navigation.live.map.voice.translator.R;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ItemCardBinding implements ViewBinding {
     // Which layout this binding was created for.
@@ -37,9 +37,9 @@ public final class ItemCardBinding implements ViewBinding {
      */
     @NonNull
     public static ItemCardBinding bindPrimary(@NonNull View view) {
-        ShapeableImageView image = (ShapeableImageView) ViewFinder.findChildViewById(view, R.id.body_icon);
+        ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.body_icon);
         if (image != null) {
-            MaterialTextView title = (MaterialTextView) ViewFinder.findChildViewById(view, R.id.title);
+            MaterialTextView title = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.title);
             if (title != null) {
                 // Variant 0 marks the primary layout. The root cast assumes the inflated view is a
                 // ConstraintLayout, otherwise ClassCastException.
@@ -51,9 +51,9 @@ public final class ItemCardBinding implements ViewBinding {
 
     @NonNull
     public static ItemCardBinding bindSecondary(@NonNull View view) {
-        ShapeableImageView image = (ShapeableImageView) ViewFinder.findChildViewById(view, R.id.body_image);
+        ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.body_image);
         if (image != null) {
-            MaterialTextView title = (MaterialTextView) ViewFinder.findChildViewById(view, R.id.title);
+            MaterialTextView title = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.title);
             if (title != null) {
                 // Variant 1 marks the secondary layout, which differs from the primary only in
                 // using body_image instead of body_icon.

@@ -1,10 +1,13 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
@@ -13,6 +16,9 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.elranix.gps.navigation.live.map.voice.translator.R;
 
 /**
  * Holds every view of the main screen. All arguments are required non-null and are stored as
@@ -102,6 +108,56 @@ public final class MainScreenBinding implements ViewBinding {
         // Only the root needs attaching; child views are reached through the fields, not by
         // searching the tree.
         return root;
+    }
+
+    @NonNull
+    public static MainScreenBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static MainScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_area_calculator, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /** Throws NullPointerException naming the first required view the layout lacks. */
+    @NonNull
+    public static MainScreenBinding bind(@NonNull View rootView) {
+        return new MainScreenBinding(
+                (ConstraintLayout) rootView,
+                ItemCardBinding.bindPrimary(find(rootView, R.id.header)),
+                (LinearLayout) find(rootView, R.id.list_container),
+                (FragmentContainerView) find(rootView, R.id.map),
+                (AppCompatButton) find(rootView, R.id.action_button),
+                (ShapeableImageView) find(rootView, R.id.avatar_image),
+                (ShapeableImageView) find(rootView, R.id.cover_image),
+                (ShapeableImageView) find(rootView, R.id.thumbnail_image),
+                (ShapeableImageView) find(rootView, R.id.badge_image),
+                (ShapeableImageView) find(rootView, R.id.icon_image),
+                ItemCardBinding.bindPrimary(find(rootView, R.id.section_one)),
+                ItemCardBinding.bindPrimary(find(rootView, R.id.section_two)),
+                ItemCardBinding.bindPrimary(find(rootView, R.id.section_three)),
+                ItemCardBinding.bindPrimary(find(rootView, R.id.section_four)),
+                ItemCardBinding.bindPrimary(find(rootView, R.id.section_five)),
+                (LinearLayout) find(rootView, R.id.footer),
+                (ProgressBar) find(rootView, R.id.loading_spinner),
+                (ProgressBar) find(rootView, R.id.refresh_spinner),
+                (MaterialTextView) find(rootView, R.id.title_text),
+                (MaterialTextView) find(rootView, R.id.subtitle_text),
+                (MaterialTextView) find(rootView, R.id.caption_text));
+    }
+
+    private static View find(View rootView, int id) {
+        View view = ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        return view;
     }
 
 }

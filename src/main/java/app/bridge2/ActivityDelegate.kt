@@ -19,13 +19,13 @@ import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import androidx.viewpager2.widget.ViewPager2
 
-import area.DrawCallback
 import callback.ResultCallback
 import capture.CaptureSession
 import com.bumptech.glide.load.data.DataFetcher
 import com.bumptech.glide.load.data.a_2
 import com.bumptech.glide.load.data.k_2
 import com.google.android.gms.internal.ads.VC
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.navigation.NavigationView
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.MainActivity
@@ -43,13 +43,13 @@ import loader.LoaderFactory
 import loader.MultiLoaderFactory
 import loader.UriFetcherFactory
 import loader.UriLoader
-import map.MapController
-import mapevents.MapEventListener
 import menu.MenuCallback
 import menu.MenuPresenterCallback
 import menu.MenuState
 import menuhost.ProviderEntry
 import pager.AccessibilityProvider
+import app.area.RouteUtils
+import app.listener.MapListener
 import app.location.PermissionListener
 import app.location.PermissionType
 import places.PlaceResult
@@ -58,7 +58,6 @@ import quirk.DeviceQuirk
 import quirk.DeviceQuirks
 import quirkset.Quirks
 import route.RouteInfo
-import state.AreaHolder
 import toolbar.ToolbarMenuListener
 
 import java.nio.Buffer
@@ -75,7 +74,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * ClassCastException.
  */
 open class ActivityDelegate : MenuPresenterCallback, LoaderFactory, AssetFetcherFactory, UriFetcherFactory,
-    ResultCallback, AdViewCallback, MenuCallback, MapEventListener, PermissionListener, ViewCommand,
+    ResultCallback, AdViewCallback, MenuCallback, MapListener, PermissionListener, ViewCommand,
     ContentBuilder, FutureListener {
     // Selects which of the combined behaviours this instance provides.
     val type: Int
@@ -90,7 +89,7 @@ open class ActivityDelegate : MenuPresenterCallback, LoaderFactory, AssetFetcher
      * The first point of a new polygon clears the map, unless the area was opened from history.
      * Setting hasPolygon makes that clear happen only once, and every point is still added.
      */
-    override fun onLocationUpdated(latLng: LatLng) {
+    override fun onLatLngSelected(latLng: LatLng) {
         val activity = target as AreaCalculatorActivity
         if (!activity.hasPolygon && !activity.fromHistory) {
             val map = activity.map
@@ -102,16 +101,16 @@ open class ActivityDelegate : MenuPresenterCallback, LoaderFactory, AssetFetcher
         activity.addPoint(latLng, true)
     }
 
-    override fun onMapReady(map: MapController) {
+    override fun onMapPrepared(map: GoogleMap) {
         val activity = target as AreaCalculatorActivity
         activity.map = map
-        activity.binding.loadingView.visibility = View.GONE
+        activity.binding.loadingSpinner.visibility = View.GONE
         // Only an area opened from history is redrawn; when no area is selected, the map stays
         // empty.
         if (activity.fromHistory) {
-            val area = AreaHolder.selectedArea
+            val area = RouteUtils.selectedArea
             if (area != null) {
-                activity.drawArea(area.areaLatLngList, true, DrawCallback(0))
+                activity.drawArea(area.areaLatLngList, true) {}
             }
         }
     }
@@ -132,13 +131,13 @@ open class ActivityDelegate : MenuPresenterCallback, LoaderFactory, AssetFetcher
         }
     }
 
-    override fun onMapLongClick(latLng: LatLng) {
+    fun onMapLongClick(latLng: LatLng) {
     }
 
     /**
      * A null or empty name shows nothing. Any exception from showing the place is dropped.
      */
-    override fun onPlaceSelected(place: PlaceResult) {
+    fun onPlaceSelected(place: PlaceResult) {
         try {
             if (place.name != null && place.name != "") {
                 val activity = target as AreaCalculatorActivity

@@ -46,16 +46,16 @@ class ActivityResultHandler(val kind: Int, val target: Any, val state: Any) : (A
                 it as String
                 with(target as AreaCalculatorActivity) {
                     val areaModel = AreaModel(
-                        name = it,
-                        caption = binding.captionText.text.toString(),
-                        routeSteps = RouteUtils.routeSteps
+                        title = it,
+                        totalArea = binding.captionText.text.toString(),
+                        areaLatLngList = ArrayList(RouteUtils.routeSteps)
                     )
                     // -1 means the entry has not been saved yet
                     val savedId = (this@ActivityResultHandler.state as Ref.LongRef).element
                     // Only a saved id replaces the model's default id; -1 leaves the default in
                     // place.
                     if (savedId != -1L) areaModel.id = savedId
-                    (viewModel.value as AreaViewModel).handleEvent(
+                    (areaViewModel.value as AreaViewModel).handleEvent(
                         InsertHistoryEvent(
                             areaModel
                         )

@@ -6,7 +6,6 @@ import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.Emerge
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.HistoryActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.RouteFinderActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SpeedometerActivity;
-import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.area.AreaCalculatorActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.compass.CompassActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.location.MyLocationActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.HistoryDetailActivity;
@@ -27,9 +26,6 @@ import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.weathe
                 return;
             case 8:
                 ((SpeedometerActivity) this.activity).injectDependencies();
-                return;
-            case 10:
-                ((AreaCalculatorActivity) this.activity).injectDependencies();
                 return;
             case 11:
                 ((CompassActivity) this.activity).injectDependencies();

@@ -1,5 +1,6 @@
 // Stand-in for com.google.android.gms.maps.model.Polygon (Google Maps SDK, play-services-maps; Google Play
-// services is absent here): a polygon the map stand-in keeps in memory. Only the members the app calls.
+// services is absent here): a polygon the map stand-in keeps in memory; its outline is closed, as the real
+// map returns it. Only the members the app calls.
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -22,8 +23,13 @@ public final class Polygon {
         this.strokeWidth = options.getStrokeWidth();
     }
 
+    /** Like the real map's, the outline comes back closed: the first point again at the end. */
     public List<LatLng> getPoints() {
-        return new ArrayList<>(points);
+        List<LatLng> outline = new ArrayList<>(points);
+        if (!outline.isEmpty() && !outline.get(0).equals(outline.get(outline.size() - 1))) {
+            outline.add(outline.get(0));
+        }
+        return outline;
     }
 
     public int getStrokeColor() {

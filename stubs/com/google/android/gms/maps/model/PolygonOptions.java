@@ -10,9 +10,16 @@ public final class PolygonOptions {
     private int strokeColor = 0xff000000;
     private int fillColor = 0;
     private float strokeWidth = 10f;
+    private boolean clickable;
 
     public PolygonOptions addAll(Iterable<LatLng> points) {
         for (LatLng point : points) this.points.add(point);
+        return this;
+    }
+
+    /** Kept only: the app sets no polygon click listener. */
+    public PolygonOptions clickable(boolean clickable) {
+        this.clickable = clickable;
         return this;
     }
 

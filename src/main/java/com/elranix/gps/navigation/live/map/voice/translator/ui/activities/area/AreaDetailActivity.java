@@ -1,79 +1,59 @@
-package com.elranix.gps.navigation.live.map.voice.translator.route_screens;
+package com.elranix.gps.navigation.live.map.voice.translator.ui.activities.area;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elranix.gps.navigation.live.map.voice.translator.R;
-import com.elranix.gps.navigation.live.map.voice.translator.configurations.AppUtils;
+import com.elranix.gps.navigation.live.map.voice.translator.domain.models.AreaModel;
+import com.google.android.gms.maps.model.LatLng;
 
+import java.util.ArrayList;
 import java.util.List;
 
-import adtemplates.AdTemplateType;
-import base.BaseActivity;
-import utils.AdConfig;
+import app.ads.controller.BaseAdActivity;
+import app.ads.controller.CtaStyle;
+import app.area.RouteUtils;
+import app.ui.AreaAdapter;
+import app.ui.ItemDiffCallback;
+import config.AppState;
 
 /**
  * Shows an area summary and a per-item list passed in the "area" and "list" extras, and shares
  * both as plain text.
  */
-public class AreaDetailActivity extends BaseActivity {
+@SuppressWarnings({"unchecked", "rawtypes"})
+public class AreaDetailActivity extends BaseAdActivity {
     public TextView areaText;
-    public List areaList;
+    public List<LatLng> areaList;
 
     private void onBackClicked(View v) {
-        closeActivity();
+        setUpScreen();
     }
 
-    public class AreaAdapter extends RecyclerView.Adapter {
-        public List items;
-
-        public AreaAdapter(List items) {
-            this.items = items;
+    /**
+     * One row per side, "1 - 2", "2 - 3" and so on, with its length; as in the calculator's detail
+     * sheet, the last row is labelled as leading back to point 1.
+     */
+    public static List<AreaModel> toAreaItems(List<LatLng> points) {
+        List<AreaModel> items = new ArrayList<>();
+        for (int y = 1; y < points.size(); y++) {
+            AreaModel item = new AreaModel();
+            item.setTitle(y + " - " + (y + 1));
+            item.setTotalArea(AreaCalculatorActivity.formatArea(
+                    RouteUtils.INSTANCE.distanceBetween(points.get(y - 1), points.get(y))) + " (m)");
+            items.add(item);
         }
-
-        /**
-         * Each item must be an AreaItem, or this cast throws.
-         */
-        public void bindItem(AreaAdapter.AreaViewHolder holder, int position) {
-            com.elranix.gps.navigation.live.map.voice.translator.configurations.AreaItem item = (com.elranix.gps.navigation.live.map.voice.translator.configurations.AreaItem)this.items.get(position);
-            holder.nameView.setText(item.name);
-            holder.areaView.setText(item.area);
+        if (items.size() > 0) {
+            items.get(items.size() - 1).setTitle(items.size() + " - 1");
         }
-
-        @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            this.bindItem((AreaAdapter.AreaViewHolder)holder, position);
-        }
-
-        @Override
-        public int getItemCount() {
-            return this.items.size();
-        }
-
-        @Override
-        public AreaAdapter.AreaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            // attachToRoot is false because RecyclerView attaches the row itself.
-            return new AreaAdapter.AreaViewHolder(LayoutInflater.from(AreaDetailActivity.this).inflate(R.layout.polyline_row_item, parent, false));
-        }
-
-        public static class AreaViewHolder extends RecyclerView.ViewHolder {
-            public TextView nameView;
-            public TextView areaView;
-
-            public AreaViewHolder(View view) {
-                super(view);
-                this.nameView = (TextView)view.findViewById(R.id.tv_name);
-                this.areaView = (TextView)view.findViewById(R.id.tv_area);
-            }
-        }
+        return items;
     }
 
     public final void shareArea(View v) {
@@ -84,13 +64,13 @@ public class AreaDetailActivity extends BaseActivity {
             // The shared text is the trimmed summary, a blank line, then the formatted list.
             // areaList is non-null here because the share click is only wired when the list is
             // non-empty.
-            shareIntent.putExtra("android.intent.extra.TEXT", this.areaText.getText().toString().trim() + "\n\n" + AppUtils.formatAreaText(this.areaList));
+            shareIntent.putExtra("android.intent.extra.TEXT", this.areaText.getText().toString().trim() + "\n\n" + RouteUtils.INSTANCE.buildSegmentReport(this.areaList));
             this.startActivity(Intent.createChooser(shareIntent, this.getString(R.string.share_area_via)));
         } catch (Exception ignored) {}
     }
 
     @Override
-    public void closeActivity() {
+    public void setUpScreen() {
         this.finish();
     }
 
@@ -98,8 +78,6 @@ public class AreaDetailActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_area_detail);
-        // Row items also use tv_area, but no rows exist yet, so this finds the activity's own
-        // view.
         this.areaText = (TextView)this.findViewById(R.id.tv_area);
         this.findViewById(R.id.iv_back).setOnClickListener(this::onBackClicked);
         // The ad loads before extras are read, so it shows even on the not-found path.
@@ -118,25 +96,19 @@ public class AreaDetailActivity extends BaseActivity {
             RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.recycler_view);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             // The adapter holds the converted items, not the raw parcelable list.
-            List items = AppUtils.toAreaItems(this.areaList);
-            AreaDetailActivity.AreaAdapter adapter = new AreaAdapter(items);
+            List<AreaModel> items = toAreaItems(this.areaList);
+            AreaAdapter adapter = new AreaAdapter((DiffUtil.ItemCallback) new ItemDiffCallback(0));
             recyclerView.setAdapter(adapter);
+            adapter.submitList(items);
         } else {
             this.findViewById(R.id.tv_not_found).setVisibility(View.VISIBLE);
         }
     }
 
-    @Override
-    public void refreshAds() {
-        super.refreshAds();
-        // Reloads into the same container after the base refresh.
-        loadAd();
-    }
-
     public final void loadAd() {
         LinearLayout adLayoutContainer = this.findViewById(R.id.adFrame_container);
-        // AdConfig.showAreaDetailNative gates whether this screen shows the native ad.
-        loadNativeAd(AdConfig.nativeAdId, adLayoutContainer, AdTemplateType.SMALL_BOTTOM_CTA, AdConfig.showAreaDetailNative, false, false);
+        // The history screens' switch gates whether this screen shows the native ad.
+        showAd(AppState.INSTANCE.getHistoryNativeEnable(), adLayoutContainer, "Area_Detail", "COMMON_NATIVE_KEY", CtaStyle.SMALL_BOTTOM_CTA, false);
     }
 
     @Override
