@@ -120,11 +120,11 @@ public class AreaCalculatorActivity extends LocationActivity {
             injected = true;
             AppComponent2 screenComponent = (AppComponent2) getComponent();
             AppComponentImpl component = screenComponent.parent;
-            setInternetController((ConnectivityChecker) component.getNetworkChecker().get());
+            setInternetController((ConnectivityChecker) component.networkChecker.get());
             setPref(component.getPreferences());
-            setMConsent((ConsentManager) component.getLocalDataSource().get());
-            mapController = (MapController) component.getMapController().get();
-            imageLoader = (RequestManager) component.getGlideRequests().get();
+            setMConsent((ConsentManager) component.localDataSource.get());
+            mapController = (MapController) component.mapController.get();
+            imageLoader = (RequestManager) component.glideRequests.get();
             bannerAdView = (BannerAdView) screenComponent.presenterProvider.get();
         }
     }
