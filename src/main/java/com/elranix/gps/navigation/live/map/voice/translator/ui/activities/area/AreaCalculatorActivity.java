@@ -301,7 +301,7 @@ public class AreaCalculatorActivity extends LocationActivity {
         drawnPoints.add(latLng);
         // A polygon needs at least three vertices, so with one or two points only pins are shown
         // and the area text keeps its previous value. From three on, the shape is removed and
-        // redrawn from the full list each time.
+        // redrawn from the full list each time drawShape asks for it.
         if (drawShape && drawnPoints.size() > 2) {
             Polygon polygon = RouteUtils.INSTANCE.getCurrentArea();
             if (polygon != null) {
