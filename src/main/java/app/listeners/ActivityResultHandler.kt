@@ -48,6 +48,8 @@ class ActivityResultHandler(val kind: Int, val target: Any, val state: Any) : (A
                     val areaModel = AreaModel(
                         title = it,
                         totalArea = binding.captionText.text.toString(),
+                        // A copy: Room writes the row later, off the main thread, while taps
+                        // may still change the points.
                         areaLatLngList = ArrayList(RouteUtils.routeSteps)
                     )
                     // -1 means the entry has not been saved yet
