@@ -13,15 +13,20 @@ import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.Premiu
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.RouteFinderActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SpeedometerActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SplashAppActivity;
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.area.AreaCalculatorActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.location.MyLocationActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.HistoryDetailActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.TranslationHistoryActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.TranslatorActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.weather.WeatherActivity;
 <<<<<<< HEAD
+<<<<<<< HEAD
 ||||||| 2b9e79c
 =======
 >>>>>>> s-trans
+||||||| 2b9e79c
+=======
+>>>>>>> s-area
 
 /**
  * Injection hook shared by many activities. The kind must match the runtime class of activity,
@@ -73,6 +78,9 @@ public final class ActivityCallback implements OnContextAvailableListener {
                 return;
             case 9:
                 ((SplashAppActivity) this.activity).injectDependencies();
+                return;
+            case 10:
+                ((AreaCalculatorActivity) this.activity).injectDependencies();
                 return;
             case 12:
                 ((MyLocationActivity) this.activity).injectDependencies();
