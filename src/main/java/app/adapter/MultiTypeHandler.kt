@@ -4,6 +4,12 @@ package app.adapter
 import android.content.SharedPreferences
 import android.view.View
 import androidx.viewbinding.ViewBinding
+import app.location.PermissionListener
+import app.location.PermissionType
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.DrivingRouteActivity
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.area.AreaCalculatorActivity
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.compass.CompassActivity
+import com.google.android.gms.maps.model.LatLng
 import app.listener.MapListener
 import com.google.android.material.card.MaterialCardView
 
@@ -12,7 +18,7 @@ import com.google.android.material.card.MaterialCardView
  * target to the type it expects, so calling a method meant for another kind throws
  * ClassCastException.
  */
-class MultiTypeHandler : ViewBinding, MapListener {
+class MultiTypeHandler : ViewBinding, MapListener, PermissionListener {
 
     // Selects which of the merged behaviours this instance performs.
     @JvmField
@@ -31,6 +37,26 @@ class MultiTypeHandler : ViewBinding, MapListener {
      */
     constructor(mode: Int) {
         kind = mode
+    }
+
+    /**
+     * Kind 8 expects a DrivingRouteActivity, and every other kind, including the 11 created in
+     * f(), expects a CompassActivity.
+     */
+    override fun onLatLngSelected(lng: LatLng) {
+        when (kind) {
+            8 -> (target as DrivingRouteActivity).mapController.showMarker(lng, null, true)
+            else -> {
+                (target as CompassActivity).mapController.showMarker(lng, null, true)
+            }
+        }
+
+    }
+
+    override fun onPermissionResult(w: PermissionType) {
+        if (w == PermissionType.GPS) {
+            (target as AreaCalculatorActivity).useGpsLocation()
+        }
     }
 
     /**

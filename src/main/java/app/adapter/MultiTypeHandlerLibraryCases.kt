@@ -1,9 +1,7 @@
 // Out of the build (README, "Out of the build"): members of MultiTypeHandler moved here unchanged.
 // They are decompiled library internals (Glide model loaders and image-header reader, CameraX, WorkManager,
 // androidx.core insets, appcompat menus, androidx.webkit, Firebase encoders, GMS binder calls) that R8 merged
-// into the class and that nothing in the app constructs, and the app's map-tap and GPS cases
-// (onLatLngSelected for kinds 8 and 11, onPermissionResult for the area calculator), which return to
-// MultiTypeHandler when the driving-route, compass and area screens come into the build.
+// into the class and that nothing in the app constructs.
 package app.adapter
 
 import android.content.ContentResolver
@@ -99,19 +97,6 @@ class MultiTypeHandler : h2.u_2, h2.a_2, app.adapter.E_2, p1.a_2, k2.j_2, m.w_2,
 
     private fun dropUpdate(update: Q3.b_2) {}
 
-    /**
-     * Kind 8 expects a DrivingRouteActivity, and every other kind, including the 11 created in
-     * f(), expects a CompassActivity.
-     */
-    override fun onLatLngSelected(lng: LatLng) {
-        when (kind) {
-            8 -> (target as DrivingRouteActivity).mapController.showMarker(lng, null, true)
-            else -> {
-                (target as CompassActivity).mapController.showMarker(lng, null, true)
-            }
-        }
-
-    }
 
     fun onViewClicked(view: View) {
         // Hides the view only when it has a parent, but a(0) is always called.
@@ -355,11 +340,6 @@ class MultiTypeHandler : h2.u_2, h2.a_2, app.adapter.E_2, p1.a_2, k2.j_2, m.w_2,
         )
     }
 
-    override fun onPermissionResult(w: PermissionType) {
-        if (w == PermissionType.GPS) {
-            (target as AreaCalculatorActivity).useGpsLocation()
-        }
-    }
 
     override fun k(bytes: ByteArray, size: Int): Int {
         val buffer = (target as ByteBuffer)

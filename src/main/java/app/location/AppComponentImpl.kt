@@ -13,67 +13,67 @@ class AppComponentImpl {
 
     val self: AppComponentImpl = this
 
-    val module: ApplicationContextModule
+    @JvmField val module: ApplicationContextModule
 
-    val sharedPreferences: Provider<Any>
+    @JvmField val sharedPreferences: Provider<Any>
 
-    val connectivityManager: Provider<Any>
+    @JvmField val connectivityManager: Provider<Any>
 
-    val networkChecker: Provider<Any>
+    @JvmField val networkChecker: Provider<Any>
 
-    val localDataSource: Provider<Any>
+    @JvmField val localDataSource: Provider<Any>
 
-    val repository: Provider<Any>
+    @JvmField val repository: Provider<Any>
 
-    val appOpenStartupController: Provider<Any>
+    @JvmField val appOpenStartupController: Provider<Any>
 
-    val nativeAdCoordinator: Provider<Any>
+    @JvmField val nativeAdCoordinator: Provider<Any>
 
-    val locationClient: Provider<Any>
+    @JvmField val locationClient: Provider<Any>
 
-    val locationRequest: Provider<Any>
+    @JvmField val locationRequest: Provider<Any>
 
-    val geocoder: Provider<Any>
+    @JvmField val geocoder: Provider<Any>
 
-    val locationTracker: Provider<Any>
+    @JvmField val locationTracker: Provider<Any>
 
-    val mapController: Provider<Any>
+    @JvmField val mapController: Provider<Any>
 
-    val nativeAdLoader: Provider<Any>
+    @JvmField val nativeAdLoader: Provider<Any>
 
-    val coroutineScope: Provider<Any>
+    @JvmField val coroutineScope: Provider<Any>
 
-    val billingManager: Provider<Any>
+    @JvmField val billingManager: Provider<Any>
 
-    val splashAdController: Provider<Any>
+    @JvmField val splashAdController: Provider<Any>
 
-    val interstitialController: Provider<Any>
+    @JvmField val interstitialController: Provider<Any>
 
-    val speechPlayer: Provider<Any>
+    @JvmField val speechPlayer: Provider<Any>
 
-    val cameraBinder: Provider<Any>
+    @JvmField val cameraBinder: Provider<Any>
 
-    val glideRequests: Provider<Any>
+    @JvmField val glideRequests: Provider<Any>
 
-    val roomDatabase: Provider<Any>
+    @JvmField val roomDatabase: Provider<Any>
 
-    val contactDao: Provider<Any>
+    @JvmField val contactDao: Provider<Any>
 
-    val contactRepository: Provider<Any>
+    @JvmField val contactRepository: Provider<Any>
 
-    val locationServicesClient: Provider<Any>
+    @JvmField val locationServicesClient: Provider<Any>
 
-    val locationOptions: Provider<Any>
+    @JvmField val locationOptions: Provider<Any>
 
-    val sensorManager: Provider<Any>
+    @JvmField val sensorManager: Provider<Any>
 
-    val httpClient: Provider<Any>
+    @JvmField val httpClient: Provider<Any>
 
-    val translatorRepository: Provider<Any>
+    @JvmField val translatorRepository: Provider<Any>
 
-    val recentDao: Provider<Any>
+    @JvmField val recentDao: Provider<Any>
 
-    val repositoryHolder: Provider<Any>
+    @JvmField val repositoryHolder: Provider<Any>
 
     /**
      * Each index must match its case in DependencyProvider.get(). Field order differs from index
