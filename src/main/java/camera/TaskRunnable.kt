@@ -1,6 +1,9 @@
 package camera
 
-import app.bridge2.ActivityComponent
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import app.ui2.CameraBindCoroutine
+import app.ui2.CameraBinder
 import kotlinx.coroutines.launch
 
 /**
@@ -18,9 +21,9 @@ class TaskRunnable(
         // throws ClassCastException.
         when (callback) {
             1 -> {
-                val scope = androidx.lifecycle.Y_2.g(instance as h.h_2)
-                val component = provider as ActivityComponent
-                scope.launch { component.startAudit() }
+                val scope = (instance as AppCompatActivity).lifecycleScope
+                val component = provider as CameraBinder
+                scope.launch { CameraBindCoroutine(component) }
             }
         }
     }

@@ -117,13 +117,13 @@ open class ActivityDelegate : MenuPresenterCallback, LoaderFactory, AssetFetcher
     }
 
     /**
-     * Type 11 reacts only to a denied camera permission, and every other type only to a denied
+     * Type 11 reacts only to a granted camera permission, and every other type only to a granted
      * location permission.
      */
-    override fun onPermissionDenied(permission: PermissionType) {
+    override fun onPermissionResult(permission: PermissionType) {
         when (type) {
             11 -> if (permission == PermissionType.CAMERA) {
-                (target as CompassActivity).openCamera()
+                (target as CompassActivity).cameraSetup()
             }
 
             else -> if (permission == PermissionType.LOCATION) {

@@ -8,6 +8,7 @@ import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.Langua
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.OnBoardingActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.PremiumActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SplashAppActivity;
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.compass.CompassActivity;
 
 /**
  * Injection hook shared by many activities. The kind must match the runtime class of activity,
@@ -44,6 +45,9 @@ public final class ActivityCallback implements OnContextAvailableListener {
                 return;
             case 9:
                 ((SplashAppActivity) this.activity).injectDependencies();
+                return;
+            case 11:
+                ((CompassActivity) this.activity).injectDependencies();
                 return;
             default:
                 return;

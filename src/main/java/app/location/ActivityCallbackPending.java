@@ -7,7 +7,6 @@ import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.Histor
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.RouteFinderActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SpeedometerActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.area.AreaCalculatorActivity;
-import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.compass.CompassActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.location.MyLocationActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.HistoryDetailActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.TranslationHistoryActivity;
@@ -30,9 +29,6 @@ import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.weathe
                 return;
             case 10:
                 ((AreaCalculatorActivity) this.activity).injectDependencies();
-                return;
-            case 11:
-                ((CompassActivity) this.activity).injectDependencies();
                 return;
             case 12:
                 ((MyLocationActivity) this.activity).injectDependencies();

@@ -26,6 +26,8 @@ import app.weather.WeatherViewModel;
 
 import app.sensor.HistoryItemBinding;
 
+import compass.CompassViewModel;
+
 import translator.TranslatorRepository;
 import translator.TranslatorViewModel;
 import translator.TranslatorViewModel2;
@@ -79,12 +81,12 @@ public final class ServiceProvider implements Provider<Object> {
         } else {
             // Index 1 takes its dependencies from the registry's parent, not from this.parent.
             AppComponentImpl appComponentImpl2 = providerRegistry.parent;
-            FusedOrientationProviderClient geofenceClient = (FusedOrientationProviderClient) appComponentImpl2.locationServicesClient.get();
-            DeviceOrientationRequest locationUpdater = (DeviceOrientationRequest) appComponentImpl2.locationOptions.get();
+            FusedOrientationProviderClient orientationClient = (FusedOrientationProviderClient) appComponentImpl2.locationServicesClient.get();
+            DeviceOrientationRequest orientationRequest = (DeviceOrientationRequest) appComponentImpl2.locationOptions.get();
             SensorManager sensorManager = (SensorManager) appComponentImpl2.sensorManager.get();
             AppClass appClass2 = (AppClass) appComponentImpl2.module.X;
             Preconditions.checkNotNullFromProvides(appClass2);
-            instance = new r6.k_2(new HistoryItemBinding(geofenceClient, locationUpdater, sensorManager, appClass2));
+            instance = new CompassViewModel(new HistoryItemBinding(orientationClient, orientationRequest, sensorManager, appClass2));
         }
         return instance;
     }

@@ -8,16 +8,16 @@ import androidx.camera.core.resolutionselector.ResolutionSelector
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.concurrent.futures.await
-import app.bridge2.ActivityComponent
+import app.location.AppBaseActivity
 import app.speech.AppUtils
 
 class CameraBinder() {
 
-    private var cameraProvider: ProcessCameraProvider? = null
+    var cameraProvider: ProcessCameraProvider? = null
     private lateinit var cameraSelector: CameraSelector
     private var camera: Camera? = null
-    private var lifecycleOwner: ActivityComponent? = null
-    private var previewView: PreviewView? = null
+    var lifecycleOwner: AppBaseActivity? = null
+    var previewView: PreviewView? = null
     private var preview: Preview? = null
 
 

@@ -9,8 +9,8 @@ suspend fun CompassStateCoroutine(activity: CompassActivity) {
     val defaultState = CompassActivity.DEFAULT_STATE
 
     val currentState = activity.viewModel6
-    currentState.value.uiFlow.collectLatest { state ->
-        val azimuth = state.orientation?.degrees ?: 0f
+    currentState.uiFlow.collectLatest { state ->
+        val azimuth = state.orientation?.headingDegrees ?: 0f
         // Angles are negated so the dial turns against the heading; from 10 to 30 degrees it
         // rotates from -10 to -30.
         val rotateAnimation = RotateAnimation(

@@ -14,34 +14,27 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
-import com.google.android.gms.internal.measurement.K1_2
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.android.material.datepicker.l_2
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textview.MaterialTextView
 import com.elranix.gps.navigation.live.map.voice.translator.R
 import app.ui2.CameraBinder
-import compass.CompassActivityInjector
 import app.ui2.CompassStateCoroutine
 import compass.CompassViewModel
-import compass.DismissClickListener
-import config.RemoteFlags
-import consent.ConsentManager
-import core.ActivityComponentImpl
-import core.InjectionContextListener
+import config.AppState
+import app.consent.ConsentManager
+import app.location.ActivityCallback
+import app.location.AppComponent2
 import app.location.LocationActivity
+import app.location.PermissionListener
 import app.location.PermissionType
-import core.SuccessCallback
 import app.loader.TypedDispatcher
-import app.bridge2.n_2
-import app.bridge2.p_2
-import headers.HeaderBinding
-import java.util.concurrent.ExecutorService
+import app.bridge2.ActivityDelegate
+import app.ads.controller.CtaStyle
+import databinding.ToolbarBinding
 import kotlinx.coroutines.launch
-import layouts.LayoutBinding
-import listeners.TaskFailureListener
-import nativeads.NativeAdType
+import views.CompassLayoutBinding
 import navigation.NavItemSelectedListener
 import app.listeners.MixedCallbackHandler
 import camera.TaskRunnable
@@ -52,20 +45,20 @@ import app.speech.MapController
  * Compass screen combining the orientation sensor, a camera preview and a small native ad.
  */
 class CompassActivity : LocationActivity() {
-    lateinit var binding: LayoutBinding
+    lateinit var binding: CompassLayoutBinding
     var lastHeading = 0f
-    var cameraPending = false
+    var isCameraMode = false
     var adLoaded = false
-    var compassController: MapController? = null
+    lateinit var mapController: MapController
     lateinit var cameraX: CameraBinder
     var injected = false
 
     init {
-        addOnContextAvailableListener(InjectionContextListener(this, 11))
+        addOnContextAvailableListener(ActivityCallback(this, 11))
     }
 
     val viewModel6: CompassViewModel by viewModels()
-    var adVisible2 = true
+    var isCompassMode = true
 
     override fun injectDependencies() {
         // Repeated context-available callbacks must not reassign the injected fields.
@@ -76,17 +69,17 @@ class CompassActivity : LocationActivity() {
         injected = true
 
         val appComponent2 =
-            ((generatedComponent() as CompassActivityInjector) as ActivityComponentImpl).singletonComponent
+            (getComponent() as AppComponent2).parent
 
-        internetController = appComponent2.connectivityProvider.get() as ConnectivityChecker
+        internetController = appComponent2.networkChecker.get() as ConnectivityChecker
 
-        preferenceStore = appComponent2.preferences()
+        pref = appComponent2.getPreferences()
 
-        consent = appComponent2.consentProvider.get() as ConsentManager
+        mConsent = appComponent2.localDataSource.get() as ConsentManager
 
-        this.compassController = appComponent2.mapControllerProvider.get() as MapController
+        this.mapController = appComponent2.mapController.get() as MapController
 
-        this.cameraX = appComponent2.cameraXProvider.get() as CameraBinder
+        this.cameraX = appComponent2.cameraBinder.get() as CameraBinder
     }
 
     fun startSensorTracking() {
@@ -105,12 +98,12 @@ class CompassActivity : LocationActivity() {
 
         // With the GPS provider off, a settings request is made and tracking waits for its result.
         if (!isEnabled) {
-            requestLocationSettings(n_2(13, this))
+            requestLocationSettings(PermissionListener { if (it == PermissionType.GPS) startSensorTracking() })
             return
         }
 
         val viewModel = this.viewModel6
-        val activity = getActivityContext()
+        val activity = mContext
         val tracker = viewModel.orientationTracker
 
         // Sensor type 2 is the magnetic field sensor
@@ -120,20 +113,11 @@ class CompassActivity : LocationActivity() {
             // Earlier updates are stopped before the view model becomes the listener again.
             tracker.stopUpdates()
             tracker.listener = viewModel
-            val executor = (tracker.executorLazy as K6.l_2).value as ExecutorService
+            val executor = tracker.executor
             val client = tracker.orientationClient
-            val simpleName = CompassViewModel::class.java.simpleName
-            val listenerHolder = I0.f(executor, viewModel, simpleName)
-            val registerCall = K1_2(14, listenerHolder, tracker.orientationRequest as N3.c_2)
-            val unregisterCall = u1.j_2(8, listenerHolder)
-            val registration = q3.l_2(6)
-            registration.c = registerCall
-            registration.d = unregisterCall
-            registration.e = listenerHolder
-            registration.b = 2434
-            val task = client.b(registration.b())
-            task.addOnSuccessListener(MixedCallbackHandler(2, SuccessCallback(8)))
-            task.addOnFailureListener(TaskFailureListener(9))
+            val task = client.requestOrientationUpdates(tracker.orientationRequest, executor, viewModel)
+            task.addOnSuccessListener(MixedCallbackHandler(2, { _: Any? -> Log.d("cvv", "requestOrientationUpdates: registered") }))
+            task.addOnFailureListener { e -> Log.d("cvv", "requestOrientationUpdates: ${e.message}") }
         } else {
             val orientationSensors2 = (tracker.sensorManager as SensorManager).getSensorList(2)
 
@@ -143,31 +127,31 @@ class CompassActivity : LocationActivity() {
                 val appContext: Context = tracker.appContext
                 builder.setTitle(appContext.getString(R.string.txt_compass_rose))
                 builder.setMessage(appContext.getString(2131951723))
-                builder.setPositiveButton(appContext.getString(2131951982), DismissClickListener())
+                builder.setPositiveButton(appContext.getString(2131951982)) { dialog, _ -> dialog.dismiss() }
                 builder.create().show()
             }
         }
 
         // This is reached whether or not a sensor was found, so the state coroutine always starts.
-        lifecycleScope.launch(block = CompassStateCoroutine(this, null))
+        lifecycleScope.launch { CompassStateCoroutine(this@CompassActivity) }
     }
 
     fun setAdVisible(value: Boolean) {
         // When the remote flag is off, the container stays hidden even if value is true.
         if (value) {
             (binding.adContainer as LinearLayout).visibility =
-                if (RemoteFlags.compassNativeEnabled) View.VISIBLE else View.GONE
+                if (AppState.compassNativeEnable) View.VISIBLE else View.GONE
             // The native ad is requested at most once per instance. Later calls only change
             // visibility.
             if (!adLoaded) {
                 adLoaded = true
 
-                showNativeAd(
-                    RemoteFlags.compassNativeEnabled,
+                showAd(
+                    AppState.compassNativeEnable,
                     binding.adContainer as LinearLayout,
                     "Compass_Screen",
                     "COMMON_NATIVE_KEY",
-                    NativeAdType.SMALL_BOTTOM_CTA,
+                    CtaStyle.SMALL_BOTTOM_CTA,
                     false
                 )
             }
@@ -181,10 +165,10 @@ class CompassActivity : LocationActivity() {
 
         if (ContextCompat.checkSelfPermission(this, permission) == 0) {
             val cameraX = this.cameraX
-            val activity = this.getActivityContext()
+            val activity = this.mContext
             val previewView = binding.cameraPreview as PreviewView
 
-            cameraX.activity = activity
+            cameraX.lifecycleOwner = activity
             cameraX.previewView = previewView
 
             // Posted to the preview view so the camera binding runs on the UI thread after the
@@ -194,22 +178,22 @@ class CompassActivity : LocationActivity() {
         }
 
         // The callback is stored before any request is made.
-        cameraPermissionLauncher = p_2(11, this)
+        locationCallback = ActivityDelegate(11, this)
 
         val permission2 = "android.permission.CAMERA"
 
         // If the permission was granted in the meantime, the callback runs directly and no request
         // is made.
         if (ContextCompat.checkSelfPermission(this, permission2) == 0) {
-            val listener = cameraPermissionLauncher
+            val listener = locationCallback
 
-            listener?.onPermissionGranted(PermissionType.CAMERA)
+            listener?.onPermissionResult(PermissionType.CAMERA)
 
             return
         }
 
         try {
-            permissionRequester.request("android.permission.CAMERA")
+            cameraPermissionLauncher.launch("android.permission.CAMERA")
         } catch (e: Exception) {
             val message = e.message
 
@@ -225,7 +209,7 @@ class CompassActivity : LocationActivity() {
         var missingId = 2131361870
         val headerView = ViewBindings.findChildViewById<View>(view, 2131361870)
         if (headerView != null) {
-            val headerBinding = HeaderBinding.bind(headerView)
+            val headerBinding = ToolbarBinding.bind(headerView)
             missingId = 2131361894
             val adLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131361894)
             if (adLayout != null) {
@@ -247,9 +231,9 @@ class CompassActivity : LocationActivity() {
                                     val root = view as ConstraintLayout
                                     val titleView = ViewBindings.findChildViewById<MaterialTextView>(view, 2131362521)
                                     if (titleView != null) {
-                                        binding = LayoutBinding(
+                                        binding = CompassLayoutBinding(
                                             root, headerBinding, adLayout, navigationView, previewView,
-                                            containerView, firstImage, secondImage, titleView, 9
+                                            containerView, firstImage, secondImage, titleView
                                         )
                                         setContentView(root)
 
@@ -258,14 +242,14 @@ class CompassActivity : LocationActivity() {
                                         startSensorTracking()
                                         setAdVisible(true)
 
-                                        val backgroundView = binding.header as HeaderBinding
+                                        val backgroundView = binding.header as ToolbarBinding
 
-                                        backgroundView.titleText.text = getString(R.string.txt_compass_rose)
+                                        backgroundView.title.text = getString(R.string.txt_compass_rose)
 
-                                        backgroundView.backButton.setOnClickListener(l_2(6, this))
+                                        backgroundView.backImg.setOnClickListener { setUpScreen() }
 
                                         (binding.bottomNav as BottomNavigationView)
-                                            .setOnItemSelectedListener(NavItemSelectedListener(21, this, binding))
+                                            .setOnItemSelectedListener(NavItemSelectedListener(this, binding))
                                         return
                                     }
                                     missingId = 2131362521
@@ -287,12 +271,12 @@ class CompassActivity : LocationActivity() {
     override fun onResume() {
         super.onResume()
 
-        // A camera setup left pending is retried when the screen returns.
-        if (this.cameraPending) {
+        // In camera mode the camera is bound again when the screen returns (onStop unbinds it).
+        if (this.isCameraMode) {
             this.cameraSetup()
         }
 
-        (binding.adContainer as LinearLayout).visibility = if (adVisible2) View.VISIBLE else View.GONE
+        (binding.adContainer as LinearLayout).visibility = if (isCompassMode) View.VISIBLE else View.GONE
     }
 
     override fun onStop() {
@@ -302,7 +286,7 @@ class CompassActivity : LocationActivity() {
 
         // Any exception from the provider call is ignored so onStop always completes.
         try {
-            cameraX.cameraProvider?.c()
+            cameraX.cameraProvider?.unbindAll()
         } catch (e: Exception) {
         }
     }
