@@ -122,7 +122,7 @@ open class ActivityDelegate : MenuPresenterCallback, LoaderFactory, AssetFetcher
     override fun onPermissionResult(permission: PermissionType) {
         when (type) {
             11 -> if (permission == PermissionType.CAMERA) {
-                (target as CompassActivity).openCamera()
+                (target as CompassActivity).cameraSetup()
             }
 
             else -> if (permission == PermissionType.LOCATION) {

@@ -14,11 +14,13 @@ import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.RouteF
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SpeedometerActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SplashAppActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.area.AreaCalculatorActivity;
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.compass.CompassActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.location.MyLocationActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.HistoryDetailActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.TranslationHistoryActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.TranslatorActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.weather.WeatherActivity;
+<<<<<<< HEAD
 <<<<<<< HEAD
 <<<<<<< HEAD
 ||||||| 2b9e79c
@@ -27,6 +29,9 @@ import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.weathe
 ||||||| 2b9e79c
 =======
 >>>>>>> s-area
+||||||| 2b9e79c
+=======
+>>>>>>> s-comp
 
 /**
  * Injection hook shared by many activities. The kind must match the runtime class of activity,
@@ -81,6 +86,9 @@ public final class ActivityCallback implements OnContextAvailableListener {
                 return;
             case 10:
                 ((AreaCalculatorActivity) this.activity).injectDependencies();
+                return;
+            case 11:
+                ((CompassActivity) this.activity).injectDependencies();
                 return;
             case 12:
                 ((MyLocationActivity) this.activity).injectDependencies();
