@@ -1,5 +1,7 @@
 package app.area
 
+import app.dialogs.AlertUtils
+
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.view.View
@@ -69,7 +71,7 @@ class AreaCalculatorAction(private val activity: AreaCalculatorActivity, private
                             itemTitleValue = historyValue.title
                         }
 
-                        activity.showSaveDialog(descriptionDialogTitles,positiveButtonLabelValue,itemTitleValue, ActivityResultHandler(1,activity,itemIdValue))
+                        AlertUtils.alertDescription(activity,descriptionDialogTitles,positiveButtonLabelValue,itemTitleValue, ActivityResultHandler(1,activity,itemIdValue))
                     }else{
                         val message = activity.getString(R.string.select__a_area_first)
                         if (message.isNotEmpty()) {

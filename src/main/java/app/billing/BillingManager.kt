@@ -1,6 +1,7 @@
 package app.billing
 
 import android.app.Activity
+import android.content.Intent
 import android.content.SharedPreferences
 import app.adapter.MultiTypeHandler
 import app.speech.AppUtils
@@ -25,8 +26,6 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import app.listeners.PremiumPurchaseCoroutine
-import app.listeners.TitleUpdateCoroutine
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.PremiumActivity
 import views.PremiumBinding
 import org.json.JSONObject
@@ -82,10 +81,17 @@ class BillingManager(
     /**
      * The premium screen shows the price as it is read, and closes once a purchase goes through.
      */
-    @Suppress("UNCHECKED_CAST")
     suspend fun loadPrices(activity: PremiumActivity, binding: PremiumBinding) = coroutineScope {
-        launch { price.collectLatest(TitleUpdateCoroutine(binding, null) as suspend (PurchasePriceModel) -> Unit) }
-        launch { purchaseFlow.collectLatest(PremiumPurchaseCoroutine(activity, null) as suspend (Boolean) -> Unit) }
+        launch { price.collectLatest { binding.titleView.text = it.price } }
+        launch {
+            purchaseFlow.collectLatest { purchased ->
+                if (purchased) {
+                    // Lets the caller tell from the result that the screen closed after a purchase.
+                    activity.setResult(Activity.RESULT_OK, Intent().putExtra("isFromPremium", true))
+                    activity.finish()
+                }
+            }
+        }
     }
 
     fun checkPurchases() {

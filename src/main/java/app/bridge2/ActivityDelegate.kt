@@ -1,81 +1,28 @@
 package app.bridge2
 
-import accessibility.ViewCommand
+
 import adview.AdViewCallback
-import android.content.ClipData
-import android.content.ContentResolver
-import android.content.Context
-import android.content.res.AssetManager
-import android.net.Uri
-import android.os.Bundle
-import android.view.ContentInfo
-import android.view.MenuItem
 import android.view.View
 import android.widget.LinearLayout
-
-import androidx.appcompat.widget.ActionMenuView
-import androidx.appcompat.widget.Toolbar
-import androidx.cardview.widget.CardView
-import androidx.viewpager2.widget.ViewPager2
-
-import callback.ResultCallback
-import capture.CaptureSession
-import com.bumptech.glide.load.data.DataFetcher
-import com.bumptech.glide.load.data.a_2
-import com.bumptech.glide.load.data.k_2
-import com.google.android.gms.internal.ads.VC
-import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.model.LatLng
-import com.google.android.material.navigation.NavigationView
-import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.MainActivity
-import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.area.AreaCalculatorActivity
-import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.compass.CompassActivity
-import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.weather.WeatherActivity
-import content.ContentBuilder
-import content.ContentInfoWrapper
-import futures.FutureListener
-import loader.AssetFetcherFactory
-import loader.AssetLoader
-import loader.ContextLoader
-import loader.DataLoader
-import loader.LoaderFactory
-import loader.MultiLoaderFactory
-import loader.UriFetcherFactory
-import loader.UriLoader
-import menu.MenuCallback
-import menu.MenuPresenterCallback
-import menu.MenuState
-import menuhost.ProviderEntry
-import pager.AccessibilityProvider
 import app.area.RouteUtils
 import app.listener.MapListener
 import app.location.PermissionListener
 import app.location.PermissionType
 import app.ui.NativeAdHolder
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.MainActivity
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.area.AreaCalculatorActivity
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.compass.CompassActivity
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.weather.WeatherActivity
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.LatLng
 import places.PlaceResult
-import quirk.ConfigQuirk
-import quirk.DeviceQuirk
-import quirk.DeviceQuirks
-import quirkset.Quirks
-import route.RouteInfo
-import toolbar.ToolbarMenuListener
-
-import java.nio.Buffer
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
-import java.util.ArrayList
-import java.util.LinkedHashSet
-import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Each instance serves the behaviour picked by type, and target holds the object that behaviour
  * works on. Methods cast target to the class they expect, so a call meant for another type throws
  * ClassCastException.
  */
-open class ActivityDelegate : MenuPresenterCallback, LoaderFactory, AssetFetcherFactory, UriFetcherFactory,
-    ResultCallback, AdViewCallback, MenuCallback, MapListener, PermissionListener, ViewCommand,
-    ContentBuilder, FutureListener {
+open class ActivityDelegate : AdViewCallback, MapListener, PermissionListener {
     // Selects which of the combined behaviours this instance provides.
     val type: Int
     var target: Any? = null

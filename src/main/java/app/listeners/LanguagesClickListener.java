@@ -36,7 +36,7 @@ public final class LanguagesClickListener implements View.OnClickListener {
                 a.setUpScreen();
                 return;
             default:
-                var s = a.fromScreen2;
+                var s = a.getFromScreen2();
                 // fromScreen2 must be non-null, since a switch on a null string throws.
                 switch (s) {
                     // The from and to translation languages must differ. On a clash a toast is
@@ -75,7 +75,7 @@ public final class LanguagesClickListener implements View.OnClickListener {
                 a.setResult(Activity.RESULT_OK);
                 // When opened from the splash, onboarding starts next and is told it came from the
                 // splash screen.
-                if (a.fromSplash) {
+                if (a.getFromSplash()) {
                     Intent intent = new Intent(a.mContext, OnBoardingActivity.class);
                     intent.putExtra("fromScreen", "splashScreen");
                     a.startActivity(intent);

@@ -20,18 +20,6 @@ import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.transl
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.TranslationHistoryActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.TranslatorActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.weather.WeatherActivity;
-<<<<<<< HEAD
-<<<<<<< HEAD
-<<<<<<< HEAD
-||||||| 2b9e79c
-=======
->>>>>>> s-trans
-||||||| 2b9e79c
-=======
->>>>>>> s-area
-||||||| 2b9e79c
-=======
->>>>>>> s-comp
 
 /**
  * Injection hook shared by many activities. The kind must match the runtime class of activity,

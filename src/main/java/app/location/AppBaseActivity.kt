@@ -23,6 +23,7 @@ import app.binding.ButtonPairBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import androidx.activity.result.ActivityResult
 import app.area.AreaViewModel
+import compass.CompassViewModel
 import app.collection.ClassKeyMap
 import app.di.ComponentBuilder
 import app.location3.LocationViewModel

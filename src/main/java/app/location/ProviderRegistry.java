@@ -6,6 +6,7 @@ import java.util.Map;
 import javax.inject.Provider;
 
 import app.area.AreaViewModel;
+import compass.CompassViewModel;
 import app.location3.LocationViewModel;
 import app.weather.WeatherViewModel;
 import translator.TranslatorViewModel;

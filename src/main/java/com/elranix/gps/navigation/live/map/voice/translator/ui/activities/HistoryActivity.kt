@@ -32,7 +32,6 @@ import databinding.ToolbarBinding
 import kotlinx.coroutines.launch
 import app.listeners.DialogDismissListener
 import app.listeners.HistoryClickListener
-import state.AreaHolder
 
 class HistoryActivity : BaseAdActivity() {
 
@@ -96,9 +95,9 @@ class HistoryActivity : BaseAdActivity() {
                     val geoUrl = "${areaModel.latLng.latitude},${areaModel.latLng.longitude}"
                     AppUtils.openMapsNavigation(this, geoUrl, "")
                 } else {
-                    // The model is stored in AreaHolder.selectedArea before the activity starts.
+                    // The model is stored in RouteUtils.selectedArea before the activity starts.
                     // The intent carries only the isFromHistory flag.
-                    AreaHolder.selectedArea = areaModel
+                    RouteUtils.selectedArea = areaModel
                     Intent(mContext, AreaCalculatorActivity::class.java).apply {
                         putExtra("isFromHistory", true)
                         addFlags(

@@ -30,6 +30,7 @@ class RouteFinderActivity : BaseAdActivity() {
 
     var forVoiceAssistant: Boolean = false
     var autoRoute: Boolean = true
+    @JvmField
     var travelMode: String = "driving"
     lateinit var binding: RouteFinderBinding
 

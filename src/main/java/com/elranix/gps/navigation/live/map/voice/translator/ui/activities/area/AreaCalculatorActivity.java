@@ -440,41 +440,6 @@ public class AreaCalculatorActivity extends LocationActivity {
         }
     }
 
-    /**
-     * The title dialog: onSave gets the trimmed name; an empty or whitespace-only name shows a
-     * toast and leaves the dialog open.
-     */
-    public void showSaveDialog(String title, String saveLabel, String name, Function1<Object, Object> onSave) {
-        View view = LayoutInflater.from(getMContext()).inflate(R.layout.dialog_add_area, null, false);
-        TextInputEditText etName = view.findViewById(R.id.et_area_info);
-        etName.setText(name);
-        // Editing an existing area pre-fills its name and places the cursor at the end.
-        etName.requestFocus();
-        etName.setSelection(etName.length());
-        TextView tvAdd = view.findViewById(R.id.tvAdd);
-        tvAdd.setText(title);
-        TextView btnAdd = view.findViewById(R.id.btn_add_area);
-        btnAdd.setText(saveLabel);
-        AlertDialog.Builder builder = new AlertDialog.Builder(getMContext(), R.style.DialogTheme);
-        builder.setView(view);
-        builder.setCancelable(true);
-        final AlertDialog alertDialog = builder.create();
-        btnAdd.setOnClickListener(v -> saveArea(etName, alertDialog, onSave));
-        alertDialog.show();
-    }
-
-    private void saveArea(TextInputEditText etName, AlertDialog alertDialog, Function1<Object, Object> onSave) {
-        String value = etName.getText().toString().trim();
-        if (TextUtils.isEmpty(value)) {
-            AppUtils.INSTANCE.showToast(getMContext()
-                    , getString(R.string.enter_location_info));
-        } else {
-            AppUtils.INSTANCE.hideKeyboard(getMContext(), etName);
-            alertDialog.dismiss();
-            onSave.invoke(value);
-        }
-    }
-
     /** Back, and the header's back button (AreaCalculatorAction 5). */
     @Override
     public void setUpScreen() {

@@ -136,6 +136,7 @@ class CompassActivity : LocationActivity() {
         lifecycleScope.launch { CompassStateCoroutine(this@CompassActivity) }
     }
 
+    @JvmName("showAdContainer")
     fun setAdVisible(value: Boolean) {
         // When the remote flag is off, the container stays hidden even if value is true.
         if (value) {

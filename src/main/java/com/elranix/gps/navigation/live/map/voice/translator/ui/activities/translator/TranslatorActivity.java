@@ -79,7 +79,7 @@ public class TranslatorActivity extends BaseAdActivity implements View.OnClickLi
         if (!injected) {
             injected = true;
             super.injectDependencies();
-            mediaPlayerController = (SpeechPlayer) ((AppComponent2) getComponent()).parent.getSpeechPlayer().get();
+            mediaPlayerController = (SpeechPlayer) ((AppComponent2) getComponent()).parent.speechPlayer.get();
         }
     }
 
