@@ -58,7 +58,7 @@ abstract class AppBaseActivity : AppCompatActivity(), ComponentProvider {
 
     lateinit var pref: MultiTypeHandler
     lateinit var internetController: ConnectivityChecker
-    private val binding by lazy(LazyActionTask(this, 0) as () -> ButtonPairBinding)
+    private val connectionBinding by lazy(LazyActionTask(this, 0) as () -> ButtonPairBinding)
     val splashDialog by lazy(LazyActionTask(this, 1) as () -> BottomSheetDialog)
 
     /**
@@ -179,11 +179,11 @@ abstract class AppBaseActivity : AppCompatActivity(), ComponentProvider {
      * The offline dialog: a button to the wireless settings and one to dismiss it.
      */
     fun showNoInternetDialog() {
-        splashDialog.setContentView(binding.root)
-        binding.positiveButton.setOnClickListener(DispatchClickListener(6, binding.positiveButton) {
+        splashDialog.setContentView(connectionBinding.root)
+        connectionBinding.positiveButton.setOnClickListener(DispatchClickListener(6, connectionBinding.positiveButton) {
             startActivity(Intent(Settings.ACTION_WIRELESS_SETTINGS).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         })
-        binding.negativeButton.setOnClickListener(DispatchClickListener(6, binding.negativeButton) {
+        connectionBinding.negativeButton.setOnClickListener(DispatchClickListener(6, connectionBinding.negativeButton) {
             splashDialog.dismiss()
         })
         splashDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

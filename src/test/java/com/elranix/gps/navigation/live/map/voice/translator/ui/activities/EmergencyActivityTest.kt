@@ -19,7 +19,7 @@ class EmergencyActivityTest {
     fun aTapOnAServiceDialsItsNumber() {
         val controller = Robolectric.buildActivity(EmergencyActivity::class.java).setup()
         val activity = controller.get()
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        val list = activity.findViewById<RecyclerView>(R.id.emergencyList)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         shadowOf(Looper.getMainLooper()).idle()
