@@ -16,15 +16,14 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class AppUtilsTest {
-    private val saved = listOf(AppState.splashTime, AppState.openAdEnable, AppState.mainNativeEnable, AppState.compassNativeEnable)
+    // applyRemoteConfig writes every remote flag into the process-wide AppState: put them back for later tests.
+    private val saved = AppState::class.java.declaredFields.filter { it.name != "INSTANCE" }
+        .onEach { it.isAccessible = true }.associateWith { it.get(null) }
 
     @After
     fun restore() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
-        AppState.splashTime = saved[0] as Long
-        AppState.openAdEnable = saved[1] as Boolean
-        AppState.mainNativeEnable = saved[2] as Boolean
-        AppState.compassNativeEnable = saved[3] as Boolean
+        saved.forEach { (field, value) -> field.set(null, value) }
     }
 
     @Test

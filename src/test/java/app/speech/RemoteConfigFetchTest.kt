@@ -15,13 +15,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// Pending (README, "Out of the build"): moves to src/test/java when SplashAppActivity, and with it
-// AppUtils.fetchRemoteConfig, ListenerAdapter, MixedCallbackHandler and ConfigUpdateListener, come into the build.
 @RunWith(RobolectricTestRunner::class)
 class RemoteConfigFetchTest {
+    // The fetch writes every remote flag into the process-wide AppState: put them back for later tests.
+    private val saved = AppState::class.java.declaredFields.filter { it.name != "INSTANCE" }
+        .onEach { it.isAccessible = true }.associateWith { it.get(null) }
+
     @After
     fun restore() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
+        saved.forEach { (field, value) -> field.set(null, value) }
     }
 
     @Test
