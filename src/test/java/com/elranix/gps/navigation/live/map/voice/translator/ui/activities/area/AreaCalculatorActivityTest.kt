@@ -1,10 +1,11 @@
-// Waits in src/test/pending (README there) until the area screens are in the build: move it to src/test/java,
-// same path. Passed against placeholders of AppBaseActivity, LocationActivity, BaseAdActivity and the app graph.
 package com.elranix.gps.navigation.live.map.voice.translator.ui.activities.area
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.location.Location
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
@@ -17,8 +18,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.area.AreaViewModel
 import app.area.RouteUtils
+import app.ui.HistoryItemHolder
 import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.elranix.gps.navigation.live.map.voice.translator.domain.models.AreaModel
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.HistoryActivity
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -38,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -50,11 +54,18 @@ class AreaCalculatorActivityTest {
     fun location() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        // online, as a phone with a connection: offline, every screen shows the base's no-internet sheet
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
     /** Starts the screen as the app does and feeds GPS fixes until the map is set up. */
-    private fun start(intent: Intent = Intent(app, AreaCalculatorActivity::class.java)): AreaCalculatorActivity {
-        val activity = Robolectric.buildActivity(AreaCalculatorActivity::class.java, intent).setup().get()
+    private fun start(intent: Intent = Intent(app, AreaCalculatorActivity::class.java)): AreaCalculatorActivity =
+        awaitMap(Robolectric.buildActivity(AreaCalculatorActivity::class.java, intent).setup().get())
+
+    private fun awaitMap(activity: AreaCalculatorActivity): AreaCalculatorActivity {
         val manager = app.getSystemService(LocationManager::class.java)
         val location = Location(LocationManager.GPS_PROVIDER).apply {
             latitude = fix.latitude
@@ -153,6 +164,25 @@ class AreaCalculatorActivityTest {
     }
 
     @Test
+    fun withGpsOffTheMapWaitsUntilTheSettingsTurnItOn() {
+        val controller = Robolectric.buildActivity(AreaCalculatorActivity::class.java)
+        // the screen reads its own LocationManager (Robolectric keeps one per context)
+        val manager = controller.get().getSystemService(LocationManager::class.java)
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        val activity = controller.setup().get()
+        demoDialog()?.dismiss()
+        idle()
+        // the location settings are asked for; no map until they answer
+        val request = shadowOf(activity).lastIntentSenderRequest!!
+        assertNull(activity.map)
+
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        activity.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, null)
+        awaitMap(activity)
+        assertEquals(View.GONE, activity.binding.loadingSpinner.visibility)
+    }
+
+    @Test
     fun sharesTheReportAndTheSnapshot() {
         val activity = start()
         demoDialog()?.dismiss()
@@ -212,11 +242,25 @@ class AreaCalculatorActivityTest {
         assertEquals("Field", saved.title)
         assertEquals(activity.binding.captionText.text.toString(), saved.totalArea)
         assertEquals(points, saved.areaLatLngList)
-        activity.finish()
 
-        // reopened from history: the same points, and saving again keeps the row
-        RouteUtils.selectedArea = saved
-        val reopened = start(Intent(app, AreaCalculatorActivity::class.java).putExtra("isFromHistory", true))
+        // the menu's history button lists it; its navigate button opens it back in the calculator
+        activity.binding.coverImage.performClick()
+        activity.binding.badgeImage.performClick()
+        val history = Robolectric.buildActivity(HistoryActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val list = history.binding.recyclerView
+        val end = System.currentTimeMillis() + 5000
+        while (list.adapter!!.itemCount == 0 && System.currentTimeMillis() < end) { idle(); Thread.sleep(20) }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        idle()
+        val row = list.findViewHolderForAdapterPosition(0) as HistoryItemHolder
+        assertEquals("Field", row.binding.title.text.toString())
+        row.binding.navigateButton.performClick()
+        activity.finish()
+        history.finish()
+
+        // the same points, and saving again keeps the row
+        val reopened = start(shadowOf(history).nextStartedActivity)
         idle()
         assertEquals(points, RouteUtils.routeSteps)
         assertNotNull(RouteUtils.currentArea)

@@ -1,5 +1,3 @@
-// Waits in src/test/pending (README there) until the area screens are in the build: move it to src/test/java,
-// same path. Passed against placeholders of AppBaseActivity, LocationActivity, BaseAdActivity and the app graph.
 package com.elranix.gps.navigation.live.map.voice.translator.ui.activities.area
 
 import android.content.Intent
