@@ -156,6 +156,9 @@ class AreaCalculatorActivityTest {
         activity.binding.titleText.performClick()
         assertEquals(0, map.markers.size)
         assertEquals(0, RouteUtils.routeSteps.size)
+        ShadowToast.reset()
+        activity.binding.sectionFiveBinding.root.performClick()
+        assertEquals(app.getString(R.string.select__a_area_first), ShadowToast.getTextOfLatestToast())
 
         // the demo stays away on the next start
         ShadowDialog.reset()
