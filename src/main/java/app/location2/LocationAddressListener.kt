@@ -20,6 +20,10 @@ class LocationAddressListener(
                 continuation.resume(add)
                 continuation.cancel()
             }
+        } else if (continuation.isActive) {
+            // No address found: resumes with null, so the caller learns there is none.
+            continuation.resume(null)
+            continuation.cancel()
         }
     }
 }
