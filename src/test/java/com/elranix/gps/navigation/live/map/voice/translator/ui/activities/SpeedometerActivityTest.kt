@@ -1,6 +1,7 @@
 package com.elranix.gps.navigation.live.map.voice.translator.ui.activities
 
 import android.Manifest
+import android.app.Activity
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
@@ -55,13 +56,16 @@ class SpeedometerActivityTest {
 
     private fun started(permission: Boolean = true, gps: Boolean = true): SpeedometerActivity {
         if (permission) shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, gps)
         val activity = Robolectric.buildActivity(SpeedometerActivity::class.java).setup().get()
+        // the screen reads the GPS switch through its own (locale) context, whose manager is not the application's here
+        gpsOf(activity).setProviderEnabled(LocationManager.GPS_PROVIDER, gps)
         // the speed-limit dialog opens at start
         (ShadowDialog.getLatestDialog() as BottomSheetDialog).dismiss()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
     }
+
+    private fun gpsOf(activity: SpeedometerActivity) = shadowOf(activity.getSystemService(LocationManager::class.java))
 
     private fun startTracking(activity: SpeedometerActivity) {
         activity.binding.startButton.performClick()
@@ -194,13 +198,19 @@ class SpeedometerActivityTest {
     }
 
     @Test
-    fun gpsOffAsksForTheLocationSettingsAndDoesNotStart() {
+    fun gpsOffAsksForTheLocationSettingsAndStartsOnceItIsOn() {
         val activity = started(gps = false)
         activity.binding.startButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         // the settings request keeps the screen's continuation for the answer
-        assertTrue(activity.locationCallback != null)
+        val request = shadowOf(activity).lastIntentSenderRequest
+        assertTrue(request != null && activity.locationCallback != null)
         assertEquals(activity.getString(R.string.start), activity.binding.startButton.text.toString())
+
+        gpsOf(activity).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        activity.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.stop), activity.binding.startButton.text.toString())
     }
 }
