@@ -6,6 +6,7 @@ import android.widget.ProgressBar
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SplashAppActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import config.AppState
+import config.AppStateSnapshot
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,13 +16,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// Pending (README, "Out of the build"): moves to src/test/java when SplashAppActivity, and with it
-// AppUtils.fetchRemoteConfig, ListenerAdapter, MixedCallbackHandler and ConfigUpdateListener, come into the build.
 @RunWith(RobolectricTestRunner::class)
 class RemoteConfigFetchTest {
+    private val appState = AppStateSnapshot()
+
     @After
     fun restore() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
+        appState.restore()
     }
 
     @Test
