@@ -4,6 +4,7 @@ import androidx.core.content.ContextCompat
 import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import config.AppState
+import config.AppStateSnapshot
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,14 +17,12 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class AppUtilsTest {
-    // applyRemoteConfig writes every remote flag into the process-wide AppState: put them back for later tests.
-    private val saved = AppState::class.java.declaredFields.filter { it.name != "INSTANCE" }
-        .onEach { it.isAccessible = true }.associateWith { it.get(null) }
+    private val appState = AppStateSnapshot()
 
     @After
     fun restore() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
-        saved.forEach { (field, value) -> field.set(null, value) }
+        appState.restore()
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.widget.ProgressBar
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SplashAppActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import config.AppState
+import config.AppStateSnapshot
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,14 +18,12 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class RemoteConfigFetchTest {
-    // The fetch writes every remote flag into the process-wide AppState: put them back for later tests.
-    private val saved = AppState::class.java.declaredFields.filter { it.name != "INSTANCE" }
-        .onEach { it.isAccessible = true }.associateWith { it.get(null) }
+    private val appState = AppStateSnapshot()
 
     @After
     fun restore() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
-        saved.forEach { (field, value) -> field.set(null, value) }
+        appState.restore()
     }
 
     @Test
