@@ -33,6 +33,9 @@ class ConfigBlock : (Any?) -> Unit {
             }
             2 -> {
                 val config = arg as HttpClientConfig<*>
+                // A 4xx/5xx reply throws (ClientRequestException/ServerResponseException), which
+                // fetchWeather turns into its error; it is not decoded as weather.
+                config.expectSuccess = true
                 config.install(ContentNegotiation, ConfigBlock(3))
                 config.install(HttpTimeout, ConfigBlock(4))
             }
