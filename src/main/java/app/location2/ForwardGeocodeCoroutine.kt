@@ -42,6 +42,9 @@ class ForwardGeocodeCoroutine(
                         continuation.resume(add)
                         continuation.cancel()
                     }
+                } else if (continuation.isActive) {
+                    // No place of that name: null, reported as not found.
+                    continuation.resume(null)
                 }
             } catch (e: Exception) {
                 ("getAddress ${e.message}").validateString()

@@ -20,6 +20,14 @@ class NameAddressListener(
                 continuation.resume(add)
                 continuation.cancel()
             }
+        } else if (continuation.isActive) {
+            // No place of that name: null, which the caller reports as not found.
+            continuation.resume(null)
         }
+    }
+
+    /** A failed lookup also ends in null, so the caller does not wait for ever. */
+    override fun onError(errorMessage: String?) {
+        if (continuation.isActive) continuation.resume(null)
     }
 }

@@ -13,4 +13,10 @@ data class LocationState(
     val error: String,
     val latLng: LatLng,
     val location: Location?
-)
+) {
+    // A state is equal only to itself, so StateFlow passes on every update: a second failed search,
+    // or a second search finding the same place, is shown again rather than dropped as unchanged.
+    override fun equals(other: Any?) = this === other
+
+    override fun hashCode() = System.identityHashCode(this)
+}

@@ -89,11 +89,12 @@ class DispatchClickListener(val kind: Int, val primary: Any, val secondary: Any)
                         if (address != activity.selectedText) {
                             activity.selectedText = address
                             AppUtils.hideKeyboard(activity, binding.searchInput)
-                            activity.viewModel2.onAction(AddressFromPlace(address))
-                            // The progress bar is shown and the button hidden in the same step
-                            // that sends the address request.
+                            // The progress bar is shown and the button hidden before the address
+                            // request is sent: a geocoder that answers at once has the result
+                            // shown (and the progress ended) within onAction.
                             AppUtils.setVisible(binding.progressBar, true)
                             AppUtils.setVisible(binding.actionButton, false)
+                            activity.viewModel2.onAction(AddressFromPlace(address))
                         }
                     } else {
                         AppUtils.openMapsNavigation(activity, address, "", "", false)

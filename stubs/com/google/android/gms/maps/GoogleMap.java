@@ -125,6 +125,10 @@ public final class GoogleMap {
         trafficEnabled = enabled;
     }
 
+    public boolean isTrafficEnabled() {
+        return trafficEnabled;
+    }
+
     public void setBuildingsEnabled(boolean enabled) {
         buildingsEnabled = enabled;
     }
