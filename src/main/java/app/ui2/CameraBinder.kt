@@ -8,7 +8,7 @@ import androidx.camera.core.resolutionselector.ResolutionSelector
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.concurrent.futures.await
-import app.location.AppBaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.speech.AppUtils
 
 class CameraBinder() {
@@ -16,7 +16,7 @@ class CameraBinder() {
     var cameraProvider: ProcessCameraProvider? = null
     private lateinit var cameraSelector: CameraSelector
     private var camera: Camera? = null
-    var lifecycleOwner: AppBaseActivity? = null
+    var lifecycleOwner: AppCompatActivity? = null
     var previewView: PreviewView? = null
     private var preview: Preview? = null
 
