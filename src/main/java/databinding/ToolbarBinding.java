@@ -12,7 +12,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
 /**
- * The screens' header (layout_toolbar, included under the id toolbar): a back button and a title.
+ * The screen toolbar (layout toolbar): a back image and a title.
  */
 public final class ToolbarBinding implements ViewBinding {
     public final ConstraintLayout root;
@@ -30,8 +30,8 @@ public final class ToolbarBinding implements ViewBinding {
     }
 
     /**
-     * Looks up backImg before title; a missing view ends in NullPointerException naming the first
-     * id not found.
+     * Looks up backImg before title; a missing one throws NullPointerException naming the first ID
+     * not found.
      */
     @NonNull
     public static ToolbarBinding bind(@NonNull View view) {

@@ -1,6 +1,7 @@
 package app.billing
 
 import android.app.Activity
+import android.content.Intent
 import android.content.SharedPreferences
 import app.adapter.MultiTypeHandler
 import app.speech.AppUtils
@@ -22,7 +23,11 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.PremiumActivity
+import views.PremiumBinding
 import org.json.JSONObject
 
 class BillingManager(
@@ -71,6 +76,22 @@ class BillingManager(
         val productParams = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details).build()
         val params = BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(productParams)).build()
         billingClient.launchBillingFlow(activity, params)
+    }
+
+    /**
+     * The premium screen shows the price as it is read, and closes once a purchase goes through.
+     */
+    suspend fun loadPrices(activity: PremiumActivity, binding: PremiumBinding) = coroutineScope {
+        launch { price.collectLatest { binding.titleView.text = it.price } }
+        launch {
+            purchaseFlow.collectLatest { purchased ->
+                if (purchased) {
+                    // Lets the caller tell from the result that the screen closed after a purchase.
+                    activity.setResult(Activity.RESULT_OK, Intent().putExtra("isFromPremium", true))
+                    activity.finish()
+                }
+            }
+        }
     }
 
     fun checkPurchases() {

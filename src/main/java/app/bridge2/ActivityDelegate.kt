@@ -1,82 +1,28 @@
 package app.bridge2
 
-import accessibility.ViewCommand
+
 import adview.AdViewCallback
-import ads.NativeAdLoader
-import android.content.ClipData
-import android.content.ContentResolver
-import android.content.Context
-import android.content.res.AssetManager
-import android.net.Uri
-import android.os.Bundle
-import android.view.ContentInfo
-import android.view.MenuItem
 import android.view.View
 import android.widget.LinearLayout
-
-import androidx.appcompat.widget.ActionMenuView
-import androidx.appcompat.widget.Toolbar
-import androidx.cardview.widget.CardView
-import androidx.viewpager2.widget.ViewPager2
-
-import area.DrawCallback
-import callback.ResultCallback
-import capture.CaptureSession
-import com.bumptech.glide.load.data.DataFetcher
-import com.bumptech.glide.load.data.a_2
-import com.bumptech.glide.load.data.k_2
-import com.google.android.gms.internal.ads.VC
-import com.google.android.gms.maps.model.LatLng
-import com.google.android.material.navigation.NavigationView
+import app.area.RouteUtils
+import app.listener.MapListener
+import app.location.PermissionListener
+import app.location.PermissionType
+import app.ui.NativeAdHolder
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.MainActivity
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.area.AreaCalculatorActivity
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.compass.CompassActivity
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.weather.WeatherActivity
-import content.ContentBuilder
-import content.ContentInfoWrapper
-import futures.FutureListener
-import loader.AssetFetcherFactory
-import loader.AssetLoader
-import loader.ContextLoader
-import loader.DataLoader
-import loader.LoaderFactory
-import loader.MultiLoaderFactory
-import loader.UriFetcherFactory
-import loader.UriLoader
-import map.MapController
-import mapevents.MapEventListener
-import menu.MenuCallback
-import menu.MenuPresenterCallback
-import menu.MenuState
-import menuhost.ProviderEntry
-import pager.AccessibilityProvider
-import app.location.PermissionListener
-import app.location.PermissionType
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.LatLng
 import places.PlaceResult
-import quirk.ConfigQuirk
-import quirk.DeviceQuirk
-import quirk.DeviceQuirks
-import quirkset.Quirks
-import route.RouteInfo
-import state.AreaHolder
-import toolbar.ToolbarMenuListener
-
-import java.nio.Buffer
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
-import java.util.ArrayList
-import java.util.LinkedHashSet
-import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Each instance serves the behaviour picked by type, and target holds the object that behaviour
  * works on. Methods cast target to the class they expect, so a call meant for another type throws
  * ClassCastException.
  */
-open class ActivityDelegate : MenuPresenterCallback, LoaderFactory, AssetFetcherFactory, UriFetcherFactory,
-    ResultCallback, AdViewCallback, MenuCallback, MapEventListener, PermissionListener, ViewCommand,
-    ContentBuilder, FutureListener {
+open class ActivityDelegate : AdViewCallback, MapListener, PermissionListener {
     // Selects which of the combined behaviours this instance provides.
     val type: Int
     var target: Any? = null
@@ -90,7 +36,7 @@ open class ActivityDelegate : MenuPresenterCallback, LoaderFactory, AssetFetcher
      * The first point of a new polygon clears the map, unless the area was opened from history.
      * Setting hasPolygon makes that clear happen only once, and every point is still added.
      */
-    override fun onLocationUpdated(latLng: LatLng) {
+    override fun onLatLngSelected(latLng: LatLng) {
         val activity = target as AreaCalculatorActivity
         if (!activity.hasPolygon && !activity.fromHistory) {
             val map = activity.map
@@ -102,16 +48,16 @@ open class ActivityDelegate : MenuPresenterCallback, LoaderFactory, AssetFetcher
         activity.addPoint(latLng, true)
     }
 
-    override fun onMapReady(map: MapController) {
+    override fun onMapPrepared(map: GoogleMap) {
         val activity = target as AreaCalculatorActivity
         activity.map = map
-        activity.binding.loadingView.visibility = View.GONE
+        activity.binding.loadingSpinner.visibility = View.GONE
         // Only an area opened from history is redrawn; when no area is selected, the map stays
         // empty.
         if (activity.fromHistory) {
-            val area = AreaHolder.selectedArea
+            val area = RouteUtils.selectedArea
             if (area != null) {
-                activity.drawArea(area.areaLatLngList, true, DrawCallback(0))
+                activity.drawArea(area.areaLatLngList, true) {}
             }
         }
     }
@@ -127,18 +73,18 @@ open class ActivityDelegate : MenuPresenterCallback, LoaderFactory, AssetFetcher
             }
 
             else -> if (permission == PermissionType.LOCATION) {
-                (target as WeatherActivity).requestLocation()
+                (target as WeatherActivity).loadLocationWeather()
             }
         }
     }
 
-    override fun onMapLongClick(latLng: LatLng) {
+    fun onMapLongClick(latLng: LatLng) {
     }
 
     /**
      * A null or empty name shows nothing. Any exception from showing the place is dropped.
      */
-    override fun onPlaceSelected(place: PlaceResult) {
+    fun onPlaceSelected(place: PlaceResult) {
         try {
             if (place.name != null && place.name != "") {
                 val activity = target as AreaCalculatorActivity
@@ -149,7 +95,7 @@ open class ActivityDelegate : MenuPresenterCallback, LoaderFactory, AssetFetcher
     }
 
     override fun reset() {
-        val layout = (target as NativeAdLoader).binding.adContainer as LinearLayout
+        val layout = (target as NativeAdHolder).binding.container as LinearLayout
         layout.removeAllViews()
         layout.visibility = View.GONE
     }
@@ -158,9 +104,9 @@ open class ActivityDelegate : MenuPresenterCallback, LoaderFactory, AssetFetcher
      * A new ad is requested only when none is held.
      */
     override fun onAdClosed() {
-        val loader = target as NativeAdLoader
-        if (loader.nativeAd == null) {
-            loader.loadAd()
+        val loader = target as NativeAdHolder
+        if (loader.ad == null) {
+            loader.loadNativeAd()
         }
     }
 

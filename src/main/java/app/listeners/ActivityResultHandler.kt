@@ -14,6 +14,7 @@ import app.area.RouteUtils
 import app.binding.MainScreenBinding
 import app.binding.ProfileScreenBinding
 import app.weather.WeatherViewModel
+import databinding.RouteFinderBinding
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import kotlin.jvm.internal.Ref
@@ -29,16 +30,16 @@ class ActivityResultHandler(val kind: Int, val target: Any, val state: Any) : (A
             0 -> {
                 it as String
                 val autoRoute = (target as RouteFinderActivity).autoRoute
-                val fields = state as G2.h_2
-                // When autoRoute is set the text goes into b0, otherwise into a0.
+                val fields = state as RouteFinderBinding
+                // When autoRoute is set the text goes into destination, otherwise into origin.
                 if (autoRoute) {
-                    (fields.b0 as TextInputEditText).setText(it)
-                    val etTo = fields.b0 as TextInputEditText
+                    fields.destination.setText(it)
+                    val etTo = fields.destination
                     // Puts the cursor at the end, so further typing goes after the inserted text.
                     etTo.setSelection(etTo.length())
                 } else {
-                    (fields.a0 as TextInputEditText).setText(it)
-                    val etFrom = fields.a0 as TextInputEditText
+                    fields.origin.setText(it)
+                    val etFrom = fields.origin
                     etFrom.setSelection(etFrom.length())
                 }
             }
@@ -46,16 +47,18 @@ class ActivityResultHandler(val kind: Int, val target: Any, val state: Any) : (A
                 it as String
                 with(target as AreaCalculatorActivity) {
                     val areaModel = AreaModel(
-                        name = it,
-                        caption = binding.captionText.text.toString(),
-                        routeSteps = RouteUtils.routeSteps
+                        title = it,
+                        totalArea = binding.captionText.text.toString(),
+                        // A copy: Room writes the row later, off the main thread, while taps
+                        // may still change the points.
+                        areaLatLngList = ArrayList(RouteUtils.routeSteps)
                     )
                     // -1 means the entry has not been saved yet
                     val savedId = (this@ActivityResultHandler.state as Ref.LongRef).element
                     // Only a saved id replaces the model's default id; -1 leaves the default in
                     // place.
                     if (savedId != -1L) areaModel.id = savedId
-                    (viewModel.value as AreaViewModel).handleEvent(
+                    (areaViewModel.value as AreaViewModel).handleEvent(
                         InsertHistoryEvent(
                             areaModel
                         )
@@ -73,11 +76,11 @@ class ActivityResultHandler(val kind: Int, val target: Any, val state: Any) : (A
                 it as String
                 with(target as MyLocationActivity) {
                     val areaModel =
-                        AreaModel(name = it, address = currentAddress, isMyLocation = true, latLng = currentLatLng)
+                        AreaModel(title = it, anyDes = currentAddress, isBookmark = true, latLng = currentLatLng)
                     val savedId = (this@ActivityResultHandler.state as Ref.LongRef).element
                     // Same id rule as in branch 1: -1 leaves the model's default id.
                     if (savedId != -1L) areaModel.id = savedId
-                    (mapViewModel.value as AreaViewModel).handleEvent(InsertHistoryEvent(areaModel))
+                    (mapViewModel as AreaViewModel).handleEvent(InsertHistoryEvent(areaModel))
                 }
             }
             else -> {
@@ -89,7 +92,7 @@ class ActivityResultHandler(val kind: Int, val target: Any, val state: Any) : (A
                     // The spinner is shown before any load starts, including for an empty query.
                     loadingSpinner.visibility = View.VISIBLE
                 }
-                with((state as WeatherActivity).weatherViewModel.value as WeatherViewModel) {
+                with((state as WeatherActivity).weatherViewModel) {
                     // An empty query starts no weather load.
                     if (it.isNotEmpty()) viewModelScope.launch { loadCityWeather(it) }
                 }

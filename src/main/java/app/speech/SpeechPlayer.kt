@@ -5,8 +5,11 @@ import android.net.Uri
 import android.util.Log
 import com.elranix.gps.navigation.live.map.voice.translator.base.AppClass
 import java.net.URLEncoder
+import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class SpeechPlayer(
   val context: AppClass,
@@ -37,6 +40,15 @@ class SpeechPlayer(
     }
   }
 
+  /**
+   * Reads out the current speed (m/s, as the fix gives it) and altitude (m) in English; [name]
+   * tags the announcement in the log.
+   */
+  fun play(speed: Float, name: String, altitude: Double) {
+    Log.d("MediaController", "play: $name")
+    speak(String.format(Locale.US, "Current speed %.1f meters per second, altitude %.0f meters", speed, altitude), "en", null)
+  }
+
   /** Stops playback and releases the current player. */
   fun stop() {
     playing = false
@@ -51,4 +63,43 @@ class SpeechPlayer(
       Log.d("MediaController", "stopMediaPlayer: ${e.message}")
     }
   }
+}
+
+/**
+ * Plays url on a new MediaPlayer kept in player.mediaPlayer, made on the main thread so that its
+ * listeners run there: PreparedListener starts it, the end of playback goes to onComplete and a
+ * player error to onError. Nothing starts when stop() came first.
+ */
+suspend fun playSpeech(player: SpeechPlayer, callback: PlaybackCallback?, url: Uri) = withContext(Dispatchers.Main) {
+  if (!player.playing) return@withContext
+  try {
+    val mediaPlayer = MediaPlayer()
+    player.mediaPlayer = mediaPlayer
+    mediaPlayer.setDataSource(player.context, url)
+    mediaPlayer.setOnPreparedListener(PreparedListener(player, callback))
+    mediaPlayer.setOnCompletionListener {
+      // Cleared first so the progress poller ends; the callback may start the next chunk.
+      player.playing = false
+      callback?.onComplete()
+    }
+    mediaPlayer.setOnErrorListener { _, what, extra ->
+      player.playing = false
+      callback?.onError("MediaPlayer error $what ($extra)")
+      true
+    }
+    mediaPlayer.prepareAsync()
+  } catch (e: Exception) {
+    player.playing = false
+    callback?.onError(e.message.toString())
+  }
+}
+
+/** Stops the player if it is playing and releases it, on the main thread where it was made. */
+suspend fun releasePlayer(mediaPlayer: MediaPlayer) = withContext(Dispatchers.Main) {
+  try {
+    if (mediaPlayer.isPlaying) mediaPlayer.stop()
+  } catch (e: IllegalStateException) {
+    Log.d("MediaController", "releasePlayer: ${e.message}")
+  }
+  mediaPlayer.release()
 }

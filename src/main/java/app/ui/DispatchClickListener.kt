@@ -1,14 +1,13 @@
 package app.ui
 
-import E1.j_2
-import G2.h_2
-import X2.A0_2
+import layouts.MyLocationBinding
 import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.Toast
 import com.google.android.material.button.MaterialButton
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textview.MaterialTextView
 import com.elranix.gps.navigation.live.map.voice.translator.R
@@ -20,6 +19,8 @@ import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.RouteF
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SpeedometerActivity
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.location.MyLocationActivity
 import app.binding.PagerScreenBinding
+import app.layout.LayoutBinding
+import databinding.RouteFinderBinding
 import app.language.LanguageCodes
 import app.location.ActionClickListener
 import app.location3.AddressFromPlace
@@ -31,24 +32,24 @@ class DispatchClickListener(val kind: Int, val primary: Any, val secondary: Any)
         when (kind) {
             0 -> {
                 // A negative value from b() ends the click without touching the selection.
-                val i = (primary as ListItemHolder).b().takeIf { it >= 0 } ?: return
+                val i = (primary as ListItemHolder).bindingAdapterPosition.takeIf { it >= 0 } ?: return
                 val adapter = secondary as MultiItemAdapter
-                val language = adapter.l(i) as TranslatorModel
+                val language = adapter.currentList[i] as TranslatorModel
                 // This must run before selectedCode is overwritten below; afterwards the search
                 // would find the newly chosen item instead of the old one.
-                val previousPosition = adapter.c.f.indexOfFirst { translatorModel ->
-                    translatorModel.langCode == LanguageCodes.selectedCode
+                val previousPosition = adapter.currentList.indexOfFirst { translatorModel ->
+                    (translatorModel as TranslatorModel).langCode == LanguageCodes.selectedCode
                 }
                 LanguageCodes.selectedCode = language.langCode
-                adapter.a.d(i, 1)
-                adapter.a.d(previousPosition, 1)
+                adapter.notifyItemChanged(i)
+                adapter.notifyItemChanged(previousPosition)
             }
 
             1 -> {
-                val i = (primary as OptionViewHolder).b().takeIf { it >= 0 } ?: return
+                val i = (primary as AdapterItemHolder).bindingAdapterPosition.takeIf { it >= 0 } ?: return
                 val adapter = secondary as HistoryAdapter
                 (adapter.loader as SpeedometerActivity?)?.apply {
-                    val item = adapter.l(i) as Pair<*, *>
+                    val item = adapter.currentList[i] as Pair<*, *>
                     val screenBinding = binding
                     val type = item.second as Int
                     val selectedText = getString(item.first as Int)
@@ -60,7 +61,7 @@ class DispatchClickListener(val kind: Int, val primary: Any, val secondary: Any)
                     } else {
                         screenBinding.statusText.text = selectedText
                         speedUnit = selectedText
-                        binding.speedGauge.setUnit(selectedText)
+                        binding.speedView.setUnit(selectedText)
                     }
                     // The popup is dismissed in both branches.
                     this.popupWindow?.dismiss()
@@ -71,7 +72,7 @@ class DispatchClickListener(val kind: Int, val primary: Any, val secondary: Any)
                 val activity = primary as DrivingRouteActivity
                 // Without a connection the click only shows a toast; neither the traffic lookup
                 // nor navigation runs.
-                if (!activity.internetController.isConnected()) {
+                if (!activity.internetController.isOnline()) {
                     val message = activity.getString(R.string.no_internet)
                     if (message.isNotEmpty()) {
                         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
@@ -79,26 +80,26 @@ class DispatchClickListener(val kind: Int, val primary: Any, val secondary: Any)
                     return
                 }
 
-                val binding = secondary as j_2
-                val address = AppUtils.getTrimmedText(binding.c0 as TextInputEditText)
+                val binding = secondary as LayoutBinding
+                val address = AppUtils.getTrimmedText(binding.searchInput)
                 if (address.isNotBlank()) {
                     if (activity.isForTraffic) {
                         // In traffic mode, submitting the same address again sends no new request
                         // and leaves the progress bar and button as they are.
                         if (address != activity.selectedText) {
                             activity.selectedText = address
-                            AppUtils.hideKeyboard(activity, binding.c0 as TextInputEditText)
-                            activity.viewModel2.value.onAction(AddressFromPlace(address))
+                            AppUtils.hideKeyboard(activity, binding.searchInput)
+                            activity.viewModel2.onAction(AddressFromPlace(address))
                             // The progress bar is shown and the button hidden in the same step
                             // that sends the address request.
-                            AppUtils.setVisible(binding.d0 as ProgressBar, true)
-                            AppUtils.setVisible(binding.a0 as MaterialButton, false)
+                            AppUtils.setVisible(binding.progressBar, true)
+                            AppUtils.setVisible(binding.actionButton, false)
                         }
                     } else {
                         AppUtils.openMapsNavigation(activity, address, "", "", false)
                     }
                 } else {
-                    (binding.c0 as TextInputEditText).apply {
+                    binding.searchInput.apply {
                         // Blank input never navigates. The field gets an error and focus instead.
                         error = activity.getString(R.string.id_enter_val)
                         requestFocus()
@@ -118,19 +119,19 @@ class DispatchClickListener(val kind: Int, val primary: Any, val secondary: Any)
 
             4 -> {
                 val activity = primary as RouteFinderActivity
-                val binding = secondary as h_2
-                // Voice-assistant mode needs only the b0 field. The normal route needs both b0 and
-                // a0, and shows a different toast when either is empty.
+                val binding = secondary as RouteFinderBinding
+                // Voice-assistant mode needs only the destination field. The normal route needs
+                // both destination and origin, and shows a different toast when either is empty.
                 if (activity.forVoiceAssistant) {
-                    if (AppUtils.getTrimmedText(binding.b0 as TextInputEditText).isNotEmpty()) {
-                        AppUtils.openMapsNavigation(activity, AppUtils.getTrimmedText(binding.b0 as TextInputEditText), "", activity.travelMode, true)
+                    if (AppUtils.getTrimmedText(binding.destination).isNotEmpty()) {
+                        AppUtils.openMapsNavigation(activity, AppUtils.getTrimmedText(binding.destination), "", activity.travelMode, true)
                     } else {
                         AppUtils.showToast(activity, activity.getString(R.string.please_enter_destination))
                     }
                 } else {
                     binding.apply {
-                        if (AppUtils.getTrimmedText(b0 as TextInputEditText).isNotEmpty() && AppUtils.getTrimmedText(a0 as TextInputEditText).isNotBlank()) {
-                            AppUtils.openMapsNavigation(activity, AppUtils.getTrimmedText(b0 as TextInputEditText), AppUtils.getTrimmedText(a0 as TextInputEditText), activity.travelMode, false)
+                        if (AppUtils.getTrimmedText(destination).isNotEmpty() && AppUtils.getTrimmedText(origin).isNotBlank()) {
+                            AppUtils.openMapsNavigation(activity, AppUtils.getTrimmedText(destination), AppUtils.getTrimmedText(origin), activity.travelMode, false)
                         } else {
                             AppUtils.showToast(activity, activity.getString(R.string.please_enter_both))
                         }
@@ -147,10 +148,10 @@ class DispatchClickListener(val kind: Int, val primary: Any, val secondary: Any)
                         Toast.makeText(it, message, Toast.LENGTH_SHORT).show()
                     }
                 } else {
-                    val binding = secondary as A0_2
+                    val binding = secondary as MyLocationBinding
                     // The shared text comes from the displayed label, not from currentAddress,
                     // which is only used for the empty check.
-                    val addressText = (binding.a0 as MaterialTextView).text.toString().ifBlank { "" }
+                    val addressText = (binding.addressText as MaterialTextView).text.toString().ifBlank { "" }
                     AppUtils.shareText(activity, addressText, "")
                 }
             }
@@ -167,11 +168,11 @@ class DispatchClickListener(val kind: Int, val primary: Any, val secondary: Any)
             }
 
             else -> {
-                // Every kind other than 0 to 6 lands here. The click is forwarded before a(1) is
-                // called.
-                val listener = primary as y4.g_2
+                // Every kind other than 0 to 6 lands here. The click is forwarded before the
+                // snackbar is dismissed.
+                val listener = primary as Snackbar
                 (secondary as ActionClickListener).onClick(view)
-                listener.a(1)
+                listener.dismiss()
             }
         }
     }

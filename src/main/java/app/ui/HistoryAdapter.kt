@@ -9,10 +9,11 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.HistoryItemBinding
-import app.binding.OptionItemBinding
+import app.binding.ItemCardBinding
 import app.binding.TranslationItemBinding
 import app.speech.AppUtils
 import app.ads.controller.BaseAdActivity
+import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.elranix.gps.navigation.live.map.voice.translator.base.AppClass
 import com.elranix.gps.navigation.live.map.voice.translator.domain.models.AreaModel
 import com.elranix.gps.navigation.live.map.voice.translator.domain.models.TranslatorModel
@@ -23,7 +24,7 @@ import java.util.Locale
 // kind picks the row layout: 0 area history, 1 option entry, else translation history
 class HistoryAdapter(private val context: AppClass, private val kind:Int) : ListAdapter<Any, RecyclerView.ViewHolder>(ItemDiffCallback(when(kind){
     /**
-     * Diff kind per row kind: options (1) compare ListItem values as Int (5), translations (2)
+     * Diff kind per row kind: options (1) compare Pair firsts as Int (5), translations (2)
      * compare TranslatorModel ids (6), and any other kind compares AreaModel ids (2).
      */
     1 -> 5
@@ -34,9 +35,9 @@ class HistoryAdapter(private val context: AppClass, private val kind:Int) : List
     // Reading this before it is assigned throws UninitializedPropertyAccessException.
     lateinit var loader : BaseAdActivity
 
+    // Public, so the row holders' actions can read the item at their position.
+    public override fun getItem(position: Int): Any = super.getItem(position)
 
-    private class OptionViewHolder(val adapter: HistoryAdapter, val binding: OptionItemBinding) : RecyclerView.ViewHolder(binding.root)
-    private class HistoryViewHolder(val adapter: HistoryAdapter, val binding: HistoryItemBinding) : RecyclerView.ViewHolder(binding.root)
     private class TranslationViewHolder(val adapter: HistoryAdapter, val binding: TranslationItemBinding) : RecyclerView.ViewHolder(binding.root)
 
 
@@ -44,7 +45,7 @@ class HistoryAdapter(private val context: AppClass, private val kind:Int) : List
 
         when(kind){
             0 -> {
-                val customHolder = holder as HistoryViewHolder
+                val customHolder = holder as HistoryItemHolder
                 val currentItem = getItem(position) as AreaModel?
 
 
@@ -73,7 +74,7 @@ class HistoryAdapter(private val context: AppClass, private val kind:Int) : List
                             // isGone collapses the view, so a hidden location takes no space.
                             isGone = !item.isBookmark
                             if (item.isBookmark){
-                                text = customHolder.adapter.context.getString(R.string.latitude) + ": " + item.latLng.value + "\n" + customHolder.adapter.context.getString(R.string.longitude) + ": " + item.latLng.value
+                                text = customHolder.adapter.context.getString(R.string.latitude) + ": " + item.latLng.latitude + "\n" + customHolder.adapter.context.getString(R.string.longitude) + ": " + item.latLng.longitude
                             }
                         }
 
@@ -83,16 +84,16 @@ class HistoryAdapter(private val context: AppClass, private val kind:Int) : List
 
             }
             1 -> {
-                val customHolder = holder as OptionViewHolder
-                val currentItem = getItem(position) as ListItem?
+                val customHolder = holder as AdapterItemHolder
+                val currentItem = getItem(position) as Pair<*, *>?
 
                 currentItem?.let { item ->
                     customHolder.binding.apply {
                         // For options, value holds a string resource id and icon a drawable id. An
                         // icon of -1 means no icon and hides the image.
-                        title.text = customHolder.adapter.context.getString((item.value as Number).toInt())
+                        title.text = customHolder.adapter.context.getString((item.first as Number).toInt())
 
-                        (item.icon as Number).toInt().let {  image.run {
+                        (item.second as Number).toInt().let {  image.run {
                             if (it != -1) {
                                 setImageResource(it)
                             }
@@ -106,7 +107,7 @@ class HistoryAdapter(private val context: AppClass, private val kind:Int) : List
             }
             else -> {
 
-                val customHolder = holder as TranslationViewHolder
+                val customHolder = holder as TranslationItemHolder
                 val currentItem = getItem(position) as TranslatorModel?
 
                 val animate= TranslateAnimation(0f, 25f, 0f, 0f)
@@ -165,19 +166,19 @@ class HistoryAdapter(private val context: AppClass, private val kind:Int) : List
 
         when(kind){
             0 -> {
-                return HistoryViewHolder(
+                return HistoryItemHolder(
                     this,
                     HistoryItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 )
             }
             1 -> {
-                return OptionViewHolder(
+                return AdapterItemHolder(
                     this,
-                    OptionItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                    ItemCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 )
             }
             else -> {
-                return TranslationViewHolder(
+                return TranslationItemHolder(
                     this,
                     TranslationItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 )
