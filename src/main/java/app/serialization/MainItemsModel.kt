@@ -3,8 +3,8 @@ package app.serialization
 import androidx.appcompat.app.AppCompatActivity
 
 /**
- * Equality and the hash code both cover all seven properties, so two items are equal only when
- * every property matches.
+ * Equality and the hash code both cover all eight properties, so two items are equal only when
+ * every property matches. eventKey names the item where it is opened by key (the exit screen).
  */
 class MainItemsModel(val name: String,
                      val icon: Int,
@@ -12,13 +12,14 @@ class MainItemsModel(val name: String,
                      val showAd: Boolean = true,
                      val permission: Boolean = true,
                      val showInternetAlert: Boolean = true,
-                     val extras: String = "") {
+                     val extras: String = "",
+                     val eventKey: String = "") {
 
     /**
      * Returns a string representation of the object.
      */
     override fun toString(): String {
-        return "MainItemsModel(name=$name, icon=$icon, activity=$activity, showAd=$showAd, permission=$permission, showInternetAlert=$showInternetAlert, extras=$extras)"
+        return "MainItemsModel(name=$name, icon=$icon, activity=$activity, showAd=$showAd, permission=$permission, showInternetAlert=$showInternetAlert, extras=$extras, eventKey=$eventKey)"
     }
 
     /**
@@ -33,6 +34,7 @@ class MainItemsModel(val name: String,
         result = 31 * result + permission.hashCode()
         result = 31 * result + showInternetAlert.hashCode()
         result = 31 * result + extras.hashCode()
+        result = 31 * result + eventKey.hashCode()
         return result
     }
 
@@ -50,6 +52,7 @@ class MainItemsModel(val name: String,
         if (permission != other.permission) return false
         if (showInternetAlert != other.showInternetAlert) return false
         if (extras != other.extras) return false
+        if (eventKey != other.eventKey) return false
         return true
     }
 

@@ -400,4 +400,15 @@ object AppUtils {
             e.message
         }
     }
+
+    /**
+     * Opens the feature item of this key (ItemsProvider) with its extra, and records the key as used.
+     */
+    fun openItem(context: Context, eventKey: String) {
+        val item = ItemsProvider.getItems(context).firstOrNull { it.eventKey == eventKey } ?: return
+        ItemsProvider.usedEventKeys.add(eventKey)
+        val intent = Intent(context, item.activity!!.javaClass)
+        if (item.extras.isNotBlank()) intent.putExtra("extra", item.extras)
+        context.startActivity(intent)
+    }
 }

@@ -12,6 +12,7 @@ import app.binding.ItemCardBinding
 import app.binding.MenuItemBinding
 import app.binding.TranslatorItemBinding
 import app.language.LanguageCodes
+import app.listeners.OnItemClickListener
 import app.serialization.MainItemsModel
 import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.elranix.gps.navigation.live.map.voice.translator.base.AppClass
@@ -33,6 +34,9 @@ class MultiItemAdapter(diffUtil: DiffUtil.ItemCallback<Any>, private val kind:In
 
     // only set for the emergency list (kind 0), whose rows dial through its viewIntent
     var activity: EmergencyActivity? = null
+
+    // set by the exit screen, whose menu rows it takes instead of the main screen
+    var listener: OnItemClickListener? = null
 
     class IconTextViewHolder(private val adapter: MultiItemAdapter, val binding: ItemCardBinding) : RecyclerView.ViewHolder(binding.root) {
         init {
@@ -127,9 +131,9 @@ class MultiItemAdapter(diffUtil: DiffUtil.ItemCallback<Any>, private val kind:In
                         title.text = item.name
                         image.setImageResource(item.icon)
                         // A tap picks the item on the main screen, which opens it after its
-                        // interstitial.
+                        // interstitial (or goes to the exit screen's listener).
                         root.setOnClickListener(DispatchClickListener(6, root) {
-                            (context as MainActivity).apply {
+                            listener?.onItemClick(item, item.eventKey) ?: (context as MainActivity).apply {
                                 menuItem = item
                                 showInterstitialAd()
                             }

@@ -1,18 +1,22 @@
 package com.elranix.gps.navigation.live.map.voice.translator.ui.activities
 
-import H6.a_2
+import dagger.Lazy
 
-import adapters.MainItemsAdapter
+import app.ui.ItemDiffCallback
+import app.ui.MultiItemAdapter
 
-import ads.InterstitialController
+import ads.controller.InterstitialController
 
 import android.os.Bundle
 
 import androidx.recyclerview.widget.GridLayoutManager
 
-import base.BaseActivity
-
-import com.bumptech.glide.c_2
+import app.ads.controller.BaseAdActivity
+import app.ads.controller.CtaStyle
+import app.location.AppComponent2
+import config.AppState
+import dagger.internal.DoubleCheck
+import interstitial.AdClosedListener
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -22,26 +26,34 @@ import java.util.LinkedHashSet
 
 import javax.inject.Inject
 
-import listeners.OnItemClickListener
+import app.listeners.OnItemClickListener
 
-import models.MainItemsModel
+import app.serialization.MainItemsModel
 
-import utils.AppUtils
-import utils.ItemsProvider
+import app.speech.AppUtils
+import app.speech.ItemsProvider
 
 @AndroidEntryPoint
-class ExitScreenActivity : BaseActivity(), OnItemClickListener {
+class ExitScreenActivity : BaseAdActivity(), OnItemClickListener {
 
     // ─── Constants ────────────────────────────────────────────────────────────────
     companion object { const val INITIAL_INDEX = 0 }
 
     // ─── State ────────────────────────────────────────────────────────────────────
     var selectedItem: MainItemsModel? = null
-    @Inject lateinit var interstitialController: a_2<InterstitialController>
+    @Inject lateinit var interstitialController: Lazy<InterstitialController>
+    var injected = false
+
+    override fun injectDependencies() {
+        super.injectDependencies()
+        if (injected) return
+        injected = true
+        interstitialController = DoubleCheck.lazy((getComponent() as AppComponent2).parent.interstitialController) as Lazy<InterstitialController>
+    }
 
     // ─── UI Setup ─────────────────────────────────────────────────────────────────
     private val binding  by lazy { ActivityExitScreenBinding.inflate(layoutInflater) }
-    private val adapter  by lazy { MainItemsAdapter() }
+    private val adapter  by lazy { MultiItemAdapter(ItemDiffCallback(4), 2) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,7 +61,7 @@ class ExitScreenActivity : BaseActivity(), OnItemClickListener {
 
         // Set before items are bound, so every click reaches onItemClick.
         adapter.listener = this
-        loadAd(c_2.o, binding.onBoardingHeader, c_2.R)
+        showAd(AppState.exitNativeEnable, binding.onBoardingHeader, "Exit_Screen", "EXIT_NATIVE_KEY", CtaStyle.LARGE_BOTTOM_CTA, true)
 
         // ── Pick items ────────────────────────────────────────────────────────────
         val shownEventKeys = LinkedHashSet<String>()
@@ -68,10 +80,10 @@ class ExitScreenActivity : BaseActivity(), OnItemClickListener {
         // ── RecyclerView ──────────────────────────────────────────────────────────
         binding.menuItemsModel.apply {
             // Span count 2 matches the two items picked above.
-            layoutManager = GridLayoutManager(currentActivity(), 2)
+            layoutManager = GridLayoutManager(mContext, 2)
             adapter       = this@ExitScreenActivity.adapter
         }
-        adapter.setItems(randomItems)
+        adapter.submitList(randomItems as List<Any>)
 
         // ── Buttons ───────────────────────────────────────────────────────────────
         binding.includeLayoutAccentActionButton.accentLabel.text = getString(2131951777)
@@ -92,8 +104,10 @@ class ExitScreenActivity : BaseActivity(), OnItemClickListener {
     override fun onItemClick(item: Any?, key: String) {
         // A null or non-MainItemsModel item throws ClassCastException here, before anything opens.
         selectedItem = item as MainItemsModel
-        AppUtils.openItem(this, item.eventKey)
-        interstitialController.get().showAd(currentActivity(), c_2.n) { startSelectedItem() }
+        AppUtils.logAnalyticsEvent(this, item.eventKey)
+        // Without an ad (or with ads switched off) the item opens at once.
+        interstitialController.get().fallbackListener = AdClosedListener { startSelectedItem() }
+        if (AppState.isMainInterEnable) interstitialController.get().show(mContext, true, "") else startSelectedItem()
     }
 
     /**
