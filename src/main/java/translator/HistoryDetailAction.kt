@@ -32,7 +32,7 @@ class HistoryDetailAction(
                 val text = activity.pendingText
                 // Blank text returns after playback is stopped, leaving the controls as they were.
                 if (text.isBlank()) return
-                if (AppUtils.isLanguageSpeakable(activity.pref.getFromLanguage())) {
+                if (AppUtils.isLanguageSpeakable(model.fromCode)) {
                     activity.setPlaybackControlsVisible(true, true)
                     val callback = HistoryListCallback(activity, 0)
                     // Chunking runs on IO, and the callback switches back to Main before it
@@ -54,7 +54,7 @@ class HistoryDetailAction(
                 activity.mediaPlayerController.stop()
                 val text = activity.pendingText
                 if (text.isBlank()) return
-                if (AppUtils.isLanguageSpeakable(activity.pref.getToLanguage())) {
+                if (AppUtils.isLanguageSpeakable(model.toCode)) {
                     activity.setPlaybackControlsVisible(true, false)
                     val callback = HistoryListCallback(activity, 1)
                     CoroutineScope(Dispatchers.IO).launch {

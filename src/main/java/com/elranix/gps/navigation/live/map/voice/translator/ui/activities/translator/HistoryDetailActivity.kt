@@ -140,8 +140,8 @@ class HistoryDetailActivity : BaseAdActivity() {
 
     /**
      * Does nothing when the queue is empty or currentIndex is past its end; it never advances
-     * currentIndex itself. The source language is used for the mic side and the target language
-     * otherwise.
+     * currentIndex itself. The translation's source language is used for the mic side and its
+     * target language otherwise.
      */
     fun speakCurrent(isFromMic: Boolean) {
         if (currentIndex < speechQueue.size) {
@@ -149,8 +149,8 @@ class HistoryDetailActivity : BaseAdActivity() {
             setPlaybackControlsVisible(true, isFromMic)
             mediaPlayerController.speak(
                 speechQueue[currentIndex],
-                if (isFromMic) pref.getFromLanguage()
-                else pref.getToLanguage(),
+                if (isFromMic) TranslatorSession.selectedTranslation!!.fromCode
+                else TranslatorSession.selectedTranslation!!.toCode,
                 SpeechCallback(this, isFromMic)
             )
         }
