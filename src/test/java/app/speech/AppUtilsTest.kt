@@ -4,6 +4,7 @@ import androidx.core.content.ContextCompat
 import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import config.AppState
+import config.AppStateSnapshot
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,15 +17,13 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class AppUtilsTest {
-    private val saved = listOf(AppState.splashTime, AppState.openAdEnable, AppState.mainNativeEnable, AppState.compassNativeEnable)
+    // applyRemoteConfig writes every remote field of AppState
+    private val appState = AppStateSnapshot()
 
     @After
     fun restore() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
-        AppState.splashTime = saved[0] as Long
-        AppState.openAdEnable = saved[1] as Boolean
-        AppState.mainNativeEnable = saved[2] as Boolean
-        AppState.compassNativeEnable = saved[3] as Boolean
+        appState.restore()
     }
 
     @Test

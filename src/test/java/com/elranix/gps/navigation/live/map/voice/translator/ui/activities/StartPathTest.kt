@@ -13,12 +13,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.language.LanguageCodes
 import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.elranix.gps.navigation.live.map.voice.translator.base.AppClass
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import config.AppState
 import config.AppStateSnapshot
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,16 +29,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class StartPathTest {
     private val app = RuntimeEnvironment.getApplication() as AppClass
     private val prefs: SharedPreferences = app.getSharedPreferences(app.getString(R.string.app_name), 0)
     private val appState = AppStateSnapshot()
+    private val locale = Locale.getDefault()
 
     @After
     fun restore() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
         appState.restore()
+        Locale.setDefault(locale)
         LanguageCodes.selectedCode = ""
     }
 
@@ -53,8 +59,8 @@ class StartPathTest {
     }
 
     /** The launcher's activity, run until it opens the next screen. */
-    private fun launch(): Pair<SplashAppActivity, Intent> {
-        AdsTestSetup.connectivity(app, online = true)
+    private fun launch(online: Boolean = true): Pair<SplashAppActivity, Intent> {
+        AdsTestSetup.connectivity(app, online)
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         assertEquals(SplashAppActivity::class.java.name, app.packageManager.resolveActivity(launcher, 0)!!.activityInfo.name)
         val splash = Robolectric.buildActivity(SplashAppActivity::class.java, launcher).setup().get()
@@ -69,6 +75,8 @@ class StartPathTest {
 
     @Test
     fun launchRunsTheSplashToItsEndAndOpensTheNextScreen() {
+        // the remote values of this run: a splash ad, waited for 5 s at most
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("SPLASH_INTER_ENABLE" to true, "SPLASH_TIME" to 5L))
         val (splash, next) = launch()
 
         assertEquals(prefs.getString("APP_LANGUAGE_KEY", "en"), AppState.appLanguage)
@@ -76,13 +84,45 @@ class StartPathTest {
         assertTrue(splash.proceedStarted)
         assertTrue(splash.mConsent.canRequestAds())
         assertFalse(splash.purchaseHelper.billingClient.isReady)
-        // remote config fetched, the bar ran to its end and the ad (no fill) let the splash go on
+        // remote config fetched, the splash ad was asked for and had no fill; the bar (20 s with an
+        // ad) ran to its end, then the splash went on
+        assertTrue(AppState.splashInterEnable)
+        assertTrue(splash.getSplashController().canRequest)
+        assertNull(splash.getSplashController().openManager.appOpenAd)
+        assertEquals(20_000L, splash.progressAnimator!!.duration)
         assertTrue(splash.progressStarted)
         assertEquals("100%", splash.binding.progressText.text.toString())
         assertEquals(View.VISIBLE, splash.binding.progressBar.visibility)
         assertEquals(LanguagesActivity::class.java.name, next.component!!.className)
         assertEquals("splashScreen", next.getStringExtra("fromScreen"))
         assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun offlineTheSplashSkipsTheUpdateCheckAndStillGoesOn() {
+        val (splash, next) = launch(online = false)
+
+        assertNull(splash.appUpdateManager)
+        assertFalse(splash.proceedStarted)
+        assertTrue(splash.progressStarted)
+        assertEquals(LanguagesActivity::class.java.name, next.component!!.className)
+    }
+
+    @Test
+    fun aTranslationLanguageEqualToTheOtherSideIsRefused() {
+        prefs.edit().putString("TO_LANGUAGE_KEY", "ar").commit()
+        val languages = Robolectric.buildActivity(LanguagesActivity::class.java,
+            Intent(app, LanguagesActivity::class.java).putExtra("fromScreen", "fromTranslation")).setup().get()
+        val rows = list(languages.findViewById(R.id.recyclerView))
+        languages.findViewById<EditText>(R.id.searchInput).setText("Arabic")
+        until { rows.adapter!!.itemCount == 1 }
+        list(rows).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        languages.findViewById<View>(R.id.actionLayout).performClick()
+
+        assertEquals("To and From languages can not be same", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertNull(prefs.getString("FROM_LANGUAGE_KEY", null))
+        assertFalse(languages.isFinishing)
     }
 
     @Test
