@@ -148,6 +148,7 @@ class StartPathTest {
         next.performClick(); idle(1)
         assertEquals(2, onBoarding.binding7.pager.currentItem)
         assertEquals(onBoarding.getString(R.string.get_started), next.text.toString())
+        assertEquals(R.drawable.onboarding_page_3, shadowOf(onBoarding.binding7.heroImage.drawable).createdFromResId)
         next.performClick()
 
         val main = shadowOf(onBoarding).nextStartedActivity
@@ -175,10 +176,15 @@ class StartPathTest {
 
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         val tiles = list(main.findViewById(R.id.rcvMainItems))
+        val titles = listOf(R.string.route_finder, R.string.route_forTraffic, R.string.driving, R.string.voice_assistant,
+            R.string.weather, R.string.emergency, R.string.my_location, R.string.area_calculator, R.string.area_history,
+            R.string.saved_route, R.string.compass, R.string.speedometer).map { main.getString(it) }
         assertEquals(12, tiles.adapter!!.itemCount)
-        val first = tiles.findViewHolderForAdapterPosition(0)!!.itemView
-        assertTrue(first.findViewById<TextView>(R.id.title).text.toString() == main.getString(R.string.route_finder))
-        assertNotNull(first.findViewById<ImageView>(R.id.image).drawable)
+        titles.forEachIndexed { position, title ->
+            val tile = tiles.findViewHolderForAdapterPosition(position)!!.itemView
+            assertEquals(title, tile.findViewById<TextView>(R.id.title).text.toString())
+            assertNotNull(tile.findViewById<ImageView>(R.id.image).drawable)
+        }
 
         // the drawer slides on each drawn frame (computeScroll); Robolectric draws none by itself
         val drawer = main.binding.drawerLayout
