@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class AppUtilsTest {
+    // applyRemoteConfig writes every remote field of AppState
     private val appState = AppStateSnapshot()
 
     @After
