@@ -29,7 +29,7 @@ class NavItemSelectedListener(val owner: CompassActivity, val extra: CompassLayo
             activity.setAdVisible(true)
             activity.isCameraMode = false
             activity.isCompassMode = true
-            binding.degreeText.setTextColor(ContextCompat.getColor(activity, R.color.white))
+            binding.degreeText.setTextColor(ContextCompat.getColor(activity, R.color.strokeColor))
             binding.compassImage.setImageResource(R.drawable.compass_normal)
             val views = arrayOf<View>(binding.mapContainer, binding.cameraPreview)
             for (hidden in views) {
@@ -59,7 +59,7 @@ class NavItemSelectedListener(val owner: CompassActivity, val extra: CompassLayo
             activity.setAdVisible(false)
             activity.isCameraMode = true
             activity.isCompassMode = false
-            binding.degreeText.setTextColor(ContextCompat.getColor(activity, R.color.white))
+            binding.degreeText.setTextColor(ContextCompat.getColor(activity, R.color.strokeColor))
             val list = ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.colorPrimary))
             binding.accentIcon.imageTintList = list
             binding.compassImage.setImageResource(R.drawable.compass_camera)

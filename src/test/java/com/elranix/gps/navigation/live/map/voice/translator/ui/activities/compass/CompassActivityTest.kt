@@ -1,9 +1,7 @@
-// Waits in src/test/pending until CompassActivity links (its base classes, the DI graph, AppClass as the
-// application, AppBaseActivity's view-model factory, and MultiTypeHandler as a MapListener for kind 11):
-// then it moves to src/test/java, same path.
 package com.elranix.gps.navigation.live.map.voice.translator.ui.activities.compass
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.graphics.Matrix
 import android.hardware.Sensor
@@ -23,7 +21,9 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import app.ui2.TestCameras
 import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.google.android.gms.maps.model.LatLng
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,13 +43,39 @@ class CompassActivityTest {
     private val magnetometer = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD)
     private val locations = app.getSystemService(LocationManager::class.java)
 
-    /** Location allowed and GPS on, so onCreate starts the heading at once. */
-    private fun start(): CompassActivity {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        val activity = Robolectric.buildActivity(CompassActivity::class.java).setup().get()
+    /** Starts the screen as the main menu does: location allowed, GPS on, unless told otherwise. */
+    private fun start(permission: Boolean = true, gps: Boolean = true): CompassActivity {
+        if (permission) shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val controller = Robolectric.buildActivity(CompassActivity::class.java)
+        // the screen reads the GPS switch through its own (locale) context's manager
+        shadowOf(controller.get().getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, gps)
+        val activity = controller.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
+    }
+
+    /** The device lies flat; the horizontal magnetic field points along (x, y) in its frame. */
+    private fun feed(activity: CompassActivity, x: Float, y: Float) {
+        shadowOf(sensors).sendSensorEventToListeners(
+            SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(0f, 0f, 9.81f)).build())
+        shadowOf(sensors).sendSensorEventToListeners(
+            SensorEventBuilder.newBuilder(magnetometer, floatArrayOf(x, y, -40f)).build())
+        activity.viewModel6.orientationTracker.executor.submit {}.get()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun addSensors() {
+        shadowOf(sensors).addSensor(accelerometer)
+        shadowOf(sensors).addSensor(magnetometer)
+    }
+
+    // CameraX is process-wide: a test that started it shuts it down for the tests after it.
+    private var provider: ProcessCameraProvider? = null
+
+    @After
+    fun shutDownCameraX() {
+        val done = provider?.shutdownAsync() ?: return
+        runUntil({ done.isDone })
     }
 
     private fun runUntil(done: () -> Boolean, feed: () -> Unit = {}) {
@@ -68,19 +94,17 @@ class CompassActivityTest {
     }
 
     @Test
-    fun fedSensorValuesTurnTheDialAndSetTheDegreeText() {
-        shadowOf(sensors).addSensor(accelerometer)
-        shadowOf(sensors).addSensor(magnetometer)
-        val activity = start()
-
-        // The device lies flat with north to its left: it faces east.
-        shadowOf(sensors).sendSensorEventToListeners(
-            SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(0f, 0f, 9.81f)).build())
-        shadowOf(sensors).sendSensorEventToListeners(
-            SensorEventBuilder.newBuilder(magnetometer, floatArrayOf(-30f, 0f, -40f)).build())
-        activity.viewModel6.orientationTracker.executor.submit {}.get()
+    fun afterTheLocationPermissionFedSensorValuesTurnTheDialAndSetTheDegreeText() {
+        addSensors()
+        val activity = start(permission = false)
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions.single())
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0))
         shadowOf(Looper.getMainLooper()).idle()
 
+        // North to the device's left: it faces east.
+        feed(activity, -30f, 0f)
         assertEquals("90°", activity.binding.degreeText.text.toString())
         // The dial turns against the heading, to -90 degrees, and stays there.
         val animation = activity.binding.compassImage.animation as RotateAnimation
@@ -94,6 +118,21 @@ class CompassActivityTest {
         transformation.matrix.getValues(values)
         assertEquals(-1f, values[Matrix.MSKEW_Y], 1e-4f)
         assertEquals(0f, values[Matrix.MSCALE_X], 1e-4f)
+    }
+
+    @Test
+    fun withTheGpsOffTheHeadingStartsOnceTheSettingsTurnItOn() {
+        addSensors()
+        val activity = start(gps = false)
+        val request = shadowOf(activity).lastIntentSenderRequest
+        assertTrue(request != null && activity.locationCallback != null)
+
+        shadowOf(activity.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        activity.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        // North behind the device: it faces south.
+        feed(activity, 0f, -30f)
+        assertEquals("180°", activity.binding.degreeText.text.toString())
     }
 
     @Test
@@ -119,10 +158,25 @@ class CompassActivityTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0))
 
         runUntil({ activity.cameraX.cameraProvider != null })
-        val cameraState = activity.cameraX.cameraProvider!!.availableCameraInfos.single().cameraState
+        provider = activity.cameraX.cameraProvider
+        val cameraState = provider!!.availableCameraInfos.single().cameraState
         runUntil({ cameraState.value?.type == CameraState.Type.OPEN })
         assertEquals(CameraState.Type.OPEN, cameraState.value?.type)
-        ProcessCameraProvider.getInstance(app).get().shutdownAsync()
+    }
+
+    @Test
+    fun cameraModeWithoutABackCameraTakesTheCodesFailurePath() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val activity = start()
+        activity.binding.bottomNav.selectedItemId = R.id.nav_camera
+
+        runUntil({ activity.cameraX.cameraProvider != null })
+        provider = activity.cameraX.cameraProvider
+        // CameraX started and found no camera for the preview: the bind failure is swallowed, the
+        // screen stays in camera mode.
+        assertTrue(provider!!.availableCameraInfos.isEmpty())
+        assertEquals(View.VISIBLE, activity.binding.cameraPreview.visibility)
+        assertFalse(activity.isFinishing)
     }
 
     @Test
