@@ -13,7 +13,7 @@ import translator.TranslatorViewModel;
 import translator.TranslatorViewModel2;
 
 /**
- * Go by index, not field name: 0 AreaViewModel, 1 r6.k_2, 2 LocationViewModel, 3
+ * Go by index, not field name: 0 AreaViewModel, 1 CompassViewModel, 2 LocationViewModel, 3
  * TranslatorViewModel, 4 TranslatorViewModel2, 5 WeatherViewModel.
  */
 public final class ProviderRegistry {
