@@ -20,6 +20,10 @@ class LatLngAddressListener(
                 continuation.resume(address)
                 continuation.cancel()
             }
+        } else if (continuation.isActive) {
+            // No address found: resumes with null, so the caller learns there is none.
+            continuation.resume(null)
+            continuation.cancel()
         }
     }
 }
