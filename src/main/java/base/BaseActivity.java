@@ -1,0 +1,10 @@
+package base;
+
+import app.ads.controller.BaseAdActivity;
+
+/**
+ * Base of the other version's screens (compass, route finder, saved data, traffic locator, weather): the main
+ * version's ad screen base under the name these screens use.
+ */
+public abstract class BaseActivity extends BaseAdActivity {
+}

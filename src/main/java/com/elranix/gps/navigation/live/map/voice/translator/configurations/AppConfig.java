@@ -1,0 +1,7 @@
+package com.elranix.gps.navigation.live.map.voice.translator.configurations;
+
+/**
+ * Values the other version's screens read.
+ */
+public class AppConfig {
+}
