@@ -7,4 +7,11 @@ import app.ads.controller.BaseAdActivity;
  * version's ad screen base under the name these screens use.
  */
 public abstract class BaseActivity extends BaseAdActivity {
+
+    /** This screen, under the name the screens read. */
+    public android.content.Context context = this;
+
+    public void handleBackPressed() {
+        finish();
+    }
 }

@@ -46,4 +46,8 @@ object AppState {
     var adsOnHold = false
     var showLoadingDialog = true
     var resumeAdEnabled = true
+
+    // The other version's route finder and emergency screens: true while the screen with its native ad is shown
+    @JvmField var adScreenActive = false
+    @JvmField var emergencyAdVisible = false
 }

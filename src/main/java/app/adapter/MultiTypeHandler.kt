@@ -107,4 +107,10 @@ class MultiTypeHandler : ViewBinding, MapListener, PermissionListener {
     }
 
 
+    /**
+     * Returns 0 when the key has never been written.
+     */
+    fun getInt(key: String?): Int {
+        return (target as SharedPreferences).getInt(key, 0)
+    }
 }

@@ -223,6 +223,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun showToast(context: Context, message: String) {
         // Only an empty message is skipped; a blank one still shows.
         if (message.isNotEmpty()) {
@@ -230,7 +231,8 @@ object AppUtils {
         }
     }
 
-    fun hideKeyboard(context: Context, editText: TextInputEditText?) {
+    @JvmStatic
+    fun hideKeyboard(context: Context, editText: android.widget.EditText?) {
         val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // editText must be non-null, because !! throws on null.
         inputMethodManager.hideSoftInputFromWindow(editText!!.windowToken, 0)
@@ -297,6 +299,7 @@ object AppUtils {
      * With a blank end, start is the destination in driving navigate mode. Otherwise start is the
      * origin and end the destination.
      */
+    @JvmStatic
     fun openMapsNavigation(context: Context, start: String, end: String = "", type: String = "", viaWazeOnly: Boolean = false) {
         if(start.isNotBlank()) {
             try {
@@ -410,5 +413,32 @@ object AppUtils {
         val intent = Intent(context, item.activity!!.javaClass)
         if (item.extras.isNotBlank()) intent.putExtra("extra", item.extras)
         context.startActivity(intent)
+    }
+
+    /**
+     * Asks the speech recognizer for one free-form phrase; the caller's onActivityResult gets it under
+     * requestCode. A missing recognizer is told in a toast.
+     */
+    @JvmStatic
+    fun startVoiceInput(context: Context, requestCode: Int) {
+        val intent = Intent(android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+            .putExtra(android.speech.RecognizerIntent.EXTRA_LANGUAGE_MODEL, android.speech.RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+        try {
+            (context as android.app.Activity).startActivityForResult(intent, requestCode)
+        } catch (e: android.content.ActivityNotFoundException) {
+            showToast(context, e.message.toString())
+        }
+    }
+
+    /** A dialog showing the number, whose call button opens the dialer with it. */
+    @JvmStatic
+    fun showMessageDialog(context: Context, message: String) {
+        androidx.appcompat.app.AlertDialog.Builder(context)
+            .setMessage(message)
+            .setPositiveButton(com.elranix.gps.navigation.live.map.voice.translator.R.string.route_call) { _, _ ->
+                context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + message)))
+            }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
     }
 }

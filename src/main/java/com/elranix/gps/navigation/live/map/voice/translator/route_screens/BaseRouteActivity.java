@@ -7,4 +7,20 @@ import app.ads.controller.BaseAdActivity;
  * under the name these screens use.
  */
 public abstract class BaseRouteActivity extends BaseAdActivity {
+
+    /** This screen, under the name the screens read. */
+    public android.content.Context context = this;
+
+    /** This screen, for the calls that need an activity. */
+    public androidx.appcompat.app.AppCompatActivity hostContext() {
+        return this;
+    }
+
+    public void navigateBack() {
+        finish();
+    }
+
+    public void close() {
+        finish();
+    }
 }

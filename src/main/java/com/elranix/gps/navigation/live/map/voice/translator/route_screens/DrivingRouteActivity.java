@@ -7,15 +7,15 @@ import android.view.View;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.elranix.gps.navigation.live.map.voice.translator.R;
-import com.elranix.gps.navigation.live.map.voice.translator.configurations.AreaHelper;
+import app.speech.AppUtils;
 
-import ads.AdTemplateType;
+import app.ads.controller.CtaStyle;
 
 import databinding.DrivingRouteBinding;
 
 import kotlin.Unit;
 
-import utils.AdConfig;
+import config.AppState;
 import utils.TextInputHelper;
 
 /**
@@ -31,7 +31,7 @@ public class DrivingRouteActivity extends BaseRouteActivity {
         binding = DrivingRouteBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         binding.backButton.setOnClickListener(this::onBackClick);
-        AreaHelper.logEvent(context, "Driving_route_screen_launch");
+        AppUtils.logAnalyticsEvent(context, "Driving_route_screen_launch");
         // clearInput is the action run when the field's clear control is used.
         TextInputHelper.setup(binding.inputField, 2, DrivingRouteActivity::clearInput);
         binding.inputField.addTextChangedListener(new TextWatcher() {
@@ -51,7 +51,7 @@ public class DrivingRouteActivity extends BaseRouteActivity {
             }
         });
         binding.searchButton.setOnClickListener(this::onSearchClick);
-        loadAd(AdConfig.drivingRouteNativeAd, binding.adContainer, AdTemplateType.SMALL_BOTTOM_CTA, AdConfig.nativeAdOption, false, false);
+        showAd(AppState.INSTANCE.getDrivingNativeEnable(), binding.adContainer, "Driving_Route", "COMMON_NATIVE_KEY", CtaStyle.SMALL_BOTTOM_CTA, false);
     }
 
     private void onBackClick(View view) {
@@ -77,12 +77,18 @@ public class DrivingRouteActivity extends BaseRouteActivity {
             binding.inputField.requestFocus();
             return;
         }
-        AreaHelper.startRouteSearch(context, query, "");
+        AppUtils.openMapsNavigation(context, query, "", "", false);
     }
 
     @Override
     public void navigateBack() {
-        AreaHelper.logEvent(context, "Driving_route_screen_backpress");
+        AppUtils.logAnalyticsEvent(context, "Driving_route_screen_backpress");
         finish();
+    }
+
+    // The system back, like the back button, leaves through navigateBack.
+    @Override
+    public void setUpScreen() {
+        navigateBack();
     }
 }

@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elranix.gps.navigation.live.map.voice.translator.R;
 import com.elranix.gps.navigation.live.map.voice.translator.configurations.AppConfig;
-import com.elranix.gps.navigation.live.map.voice.translator.configurations.AppUtils;
+import app.speech.AppUtils;
 import com.elranix.gps.navigation.live.map.voice.translator.configurations.EmergencyItem;
 
-import ub.AdConfig;
+import config.AppState;
 
 import xb.BaseActivity;
 
-import zb.AdTemplateType;
+import app.ads.controller.CtaStyle;
 
 /**
  * Screen listing emergency entries from AppConfig.emergencyItems in a three-column grid, with a
@@ -32,11 +32,11 @@ public class EmergencyActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_emergency);
+        setContentView(R.layout.route_activity_emergency);
 
         // Initialize Toolbar
         setupToolbar();
-        AppUtils.logEvent(context, "Street_view_screen_launch");
+        AppUtils.logAnalyticsEvent(context, "Street_view_screen_launch");
         // Initialize Ads
         loadBannerAd();
 
@@ -66,13 +66,13 @@ public class EmergencyActivity extends BaseActivity {
         super.onPause();
         // loadBannerAd sets this flag, and it is cleared here and on back. It is therefore false
         // whenever the screen is not in the foreground.
-        AdConfig.emergencyAdVisible = false;
+        AppState.emergencyAdVisible = false;
     }
 
     @Override
     public void handleBackPressed() {
-        AppUtils.logEvent(context, "Street_view_screen_backpress");
-        AdConfig.emergencyAdVisible = false;
+        AppUtils.logAnalyticsEvent(context, "Street_view_screen_backpress");
+        AppState.emergencyAdVisible = false;
         finish();
     }
 
@@ -81,8 +81,8 @@ public class EmergencyActivity extends BaseActivity {
 
     private void loadBannerAd() {
         // The flag is set before loadAd is called.
-        AdConfig.emergencyAdVisible = true;
-        loadAd(AdConfig.emergencyAdUnitId, (LinearLayout) findViewById(R.id.adLayout), AdTemplateType.LARGE_BOTTOM_CTA, AdConfig.emergencyFallbackAdId, false, false);
+        AppState.emergencyAdVisible = true;
+        showAd(AppState.INSTANCE.getEmergencyNativeEnable(), (LinearLayout) findViewById(R.id.adLayout), "Emergency", "COMMON_NATIVE_KEY", CtaStyle.LARGE_BOTTOM_CTA, false);
     }
 
 
@@ -120,8 +120,8 @@ public class EmergencyActivity extends BaseActivity {
             // size. The list must not change size while it is shown.
             EmergencyItem item = AppConfig.emergencyItems.get(position);
             holder.nameView.setText(context.getString(item.nameRes));
-            requestManager.q(item.iconRes)
-                    .F0(holder.iconView);
+            requestManager.load(item.iconRes)
+                    .into(holder.iconView);
         }
 
         @Override
@@ -152,8 +152,8 @@ public class EmergencyActivity extends BaseActivity {
             // Handle item click.
             public final void onItemClick(View v) {
                 // When offline, a toast is shown instead of the item's name dialog.
-                if (networkChecker.isOnline()) {
-                    AppUtils.showMessageDialog(context, getString(AppConfig.emergencyItems.get(t()).nameRes));
+                if (internetController.isOnline()) {
+                    AppUtils.showMessageDialog(context, getString(AppConfig.emergencyItems.get(getAdapterPosition()).nameRes));
                 } else {
                     AppUtils.showToast(context, getString(R.string.please_check_internet));
                 }

@@ -14,12 +14,12 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.elranix.gps.navigation.live.map.voice.translator.R;
-import com.elranix.gps.navigation.live.map.voice.translator.configurations.AppUtils;
+import app.speech.AppUtils;
 
 import java.util.List;
 
-import adformats.AdTemplateType;
-import ads.AdConfig;
+import app.ads.controller.CtaStyle;
+import config.AppState;
 import base.BaseActivity;
 
 /**
@@ -47,7 +47,7 @@ public class RouteFinderActivity extends BaseActivity implements View.OnClickLis
         // Decides where the back action leads: MainActivity when this screen was opened from the
         // tutorial, otherwise just finishing.
         fromTutorial = getIntent().getBooleanExtra("isFromTutorial", false);
-        AppUtils.logEvent(context, "Route_finder_screen_launch");
+        AppUtils.logAnalyticsEvent(context, "Route_finder_screen_launch");
         loadBannerAd();
         findViewById(R.id.iv_back).setOnClickListener(view -> handleBackClick(view));
         startingAddressField = (EditText) findViewById(R.id.et_starting_address);
@@ -91,7 +91,7 @@ public class RouteFinderActivity extends BaseActivity implements View.OnClickLis
         });
         // Restores the last saved mode. Values other than 0–3 are saved but change neither
         // travelMode nor the highlight.
-        selectTravelMode(preferences.getInt("key-route_finder"));
+        selectTravelMode(pref.getInt("key-route_finder"));
     }
 
     private void handleBackClick(View view) {
@@ -100,27 +100,33 @@ public class RouteFinderActivity extends BaseActivity implements View.OnClickLis
 
     private void loadBannerAd() {
         // Set while this screen is visible. It is cleared in onPause and on back press.
-        AdConfig.adScreenActive = true;
-        loadAd(AdConfig.routeFinderNativeAd, (LinearLayout) findViewById(R.id.adLayout),
-                AdTemplateType.SMALL_BOTTOM_CTA, AdConfig.routeFinderAdOptions, true, true);
+        AppState.adScreenActive = true;
+        showAd(AppState.INSTANCE.getRouteCollapsibleEnabled(), (LinearLayout) findViewById(R.id.adLayout), "Route_Finder",
+                "COMMON_NATIVE_KEY", CtaStyle.SMALL_BOTTOM_CTA, true);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        AdConfig.adScreenActive = false;
+        AppState.adScreenActive = false;
     }
 
     @Override
     public void handleBackPressed() {
-        AppUtils.logEvent(context, "Route_finder_screen_backpress");
-        AdConfig.adScreenActive = false;
+        AppUtils.logAnalyticsEvent(context, "Route_finder_screen_backpress");
+        AppState.adScreenActive = false;
         if (fromTutorial) {
             startActivity(new Intent(context, MainActivity.class));
             finish();
             return;
         }
         finish();
+    }
+
+    // The system back, like the back button, leaves through handleBackPressed.
+    @Override
+    public void setUpScreen() {
+        handleBackPressed();
     }
 
     private void applyThemeLightColor(View view) {
@@ -145,7 +151,7 @@ public class RouteFinderActivity extends BaseActivity implements View.OnClickLis
      * becomes part of the event name; for example, 1 gives "Route_finder_walking_route_btn".
      */
     public final void selectTravelMode(int i) {
-        preferences.putInt("key-route_finder", i);
+        pref.saveInt(i, "key-route_finder");
         switch (i) {
             case 0:
                 travelMode = "driving";
@@ -250,9 +256,9 @@ public class RouteFinderActivity extends BaseActivity implements View.OnClickLis
                 AppUtils.hideKeyboard(context, startingAddressField);
                 AppUtils.hideKeyboard(context, destinationAddressField);
                 // When offline, only a toast is shown and directions are not opened.
-                if (networkHelper.isConnected()) {
-                    AppUtils.logEvent(context, "Route_finder_" + travelMode + "_route_btn");
-                    AppUtils.openDirections(context, startingAddressField.getText().toString().trim(), destinationAddressField.getText().toString().trim(), travelMode);
+                if (internetController.isOnline()) {
+                    AppUtils.logAnalyticsEvent(context, "Route_finder_" + travelMode + "_route_btn");
+                    AppUtils.openMapsNavigation(context, startingAddressField.getText().toString().trim(), destinationAddressField.getText().toString().trim(), travelMode, false);
                 } else {
                     AppUtils.showToast(context, getString(R.string.please_check_internet));
                 }

@@ -4,27 +4,28 @@ import android.location.Location
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
+import app.location.AppComponent2
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.elranix.gps.navigation.live.map.voice.translator.R
-import com.elranix.gps.navigation.live.map.voice.translator.configurations.AppUtils
-import com.elranix.gps.navigation.live.map.voice.translator.configurations.MapController
+import app.speech.AppUtils
+import app.speech.MapController
 import com.elranix.gps.navigation.live.map.voice.translator.configurations.MapEventListener
-import com.elranix.gps.navigation.live.map.voice.translator.configurations.MapMode
+import app.speech.MapMode
 import com.elranix.gps.navigation.live.map.voice.translator.databinding.ActivityTrafficBinding
 import extensions.markerIcon
 import extensions.setVisible
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import traffic.TrafficIntent
-import traffic.TrafficViewModel
+import app.location3.AddressFromPlace
+import app.location3.LocationViewModel
 
 class TrafficActivity : BaseRouteActivity() {
 
     private lateinit var binding: ActivityTrafficBinding
-    private val viewModel: TrafficViewModel by viewModels()
+    val viewModel2: LocationViewModel by viewModels()
 
     @Inject
     lateinit var mapController: MapController
@@ -34,6 +35,20 @@ class TrafficActivity : BaseRouteActivity() {
      * search always goes through.
      */
     private var lastQuery: String = ""
+
+    var injected = false
+
+    // Not a Hilt entry point: the map controller comes from the app graph here, once.
+    override fun injectDependencies() {
+        super.injectDependencies()
+        if (!injected) {
+            injected = true
+            mapController = (getComponent() as AppComponent2).parent.mapController.get() as MapController
+        }
+    }
+
+    // The system back, like the back button, leaves through close.
+    override fun setUpScreen() = close()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,12 +67,13 @@ class TrafficActivity : BaseRouteActivity() {
                 lastQuery = query
 
                 AppUtils.hideKeyboard(hostContext(), binding.searchInput)
-                viewModel.onEvent(TrafficIntent.Search(query))
 
                 // The spinner replaces the Find button until a result with a non-(0, 0) location
                 // arrives in the collector below.
                 binding.progress.setVisible(true)
                 binding.btnFind.setVisible(false)
+                // Asked after the spinner is up, as a result may arrive at once.
+                viewModel2.onAction(AddressFromPlace(query))
             } else {
                 // Blank input sends no search. The error and focus prompt the user for a place
                 // name.
@@ -68,27 +84,33 @@ class TrafficActivity : BaseRouteActivity() {
 
         // Collection runs in lifecycleScope, so it stops when the activity is destroyed.
         lifecycleScope.launch {
-            viewModel.results().collect { state ->
+            viewModel2.state.collect { state ->
                 // (0, 0) means no search result yet
-                if (state.location() != LatLng(0.0, 0.0)) {
+                if (state.latLng != LatLng(0.0, 0.0)) {
                     binding.progress.setVisible(false)
                     binding.btnFind.setVisible(true)
 
                     // clearOld drops the previous marker, so only the latest result stays on the
                     // map.
-                    mapController.moveTo(
-                        latLng = state.location(),
+                    mapController.showMarker(
+                        latLng = state.latLng,
                         icon = markerIcon(R.drawable.ic_location_marker),
-                        clearOld = true
+                        moveCamera = true
                     )
 
+                }
+                // A place not found ends the search too: its error on the field, Find back for another place.
+                if (state.latLng == LatLng(0.0, 0.0) && state.error.isNotEmpty()) {
+                    binding.searchInput.error = state.error
+                    binding.progress.setVisible(false)
+                    binding.btnFind.setVisible(true)
                 }
             }
         }
     }
 
     private fun setupMap() {
-        mapController.setup(
+        mapController.attachMap(
             R.id.parkingMapView,
             MapMode.TRAFFIC_FINDER,
             hostContext(),
