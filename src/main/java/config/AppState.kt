@@ -46,4 +46,8 @@ object AppState {
     var adsOnHold = false
     var showLoadingDialog = true
     var resumeAdEnabled = true
+    // The other version's home (route_screens.MainActivity): its interstitial gate before a screen opens, and
+    // whether an interstitial was shown there already in this process.
+    @JvmField var routeInterEnabled = true
+    @JvmField var routeInterShown = false
 }

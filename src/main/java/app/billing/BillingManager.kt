@@ -3,6 +3,8 @@ package app.billing
 import android.app.Activity
 import android.content.Intent
 import android.content.SharedPreferences
+import android.os.Handler
+import android.os.Looper
 import app.adapter.MultiTypeHandler
 import app.speech.AppUtils
 import app.speech.ConnectivityChecker
@@ -172,9 +174,42 @@ class BillingManager(
 
     fun grantPremium() {
         (preferences.target as SharedPreferences).edit().putBoolean("IS_APP_PURCHASED", true).apply()
+        purchaseCallback?.let { Handler(Looper.getMainLooper()).post { it.onPurchaseCompleted() } }
         AppUtils.logAnalyticsEvent(context, "Premium_buy_successful")
         coroutineScope.launch {
             purchaseChannel.send(true)
         }
+    }
+
+    // The other version's home (route_screens.MainActivity): its remove-ads item shows once the product's
+    // details are read, and hides once the purchase goes through.
+    interface Callback {
+        fun onPurchaseAvailable()
+        fun onPurchaseCompleted()
+    }
+
+    fun interface DetailsListener {
+        fun onDetails(details: ProductDetails)
+    }
+
+    var purchaseCallback: Callback? = null
+    var detailsListener: DetailsListener? = null
+
+    fun setListeners(callback: Callback, listener: DetailsListener) {
+        purchaseCallback = callback
+        detailsListener = listener
+        startConnection()
+    }
+
+    fun isReady(): Boolean = this::billingClient.isInitialized && billingClient.isReady
+
+    fun launchPurchase(activity: Activity, details: ProductDetails) {
+        skuDetails = details
+        launchBillingFlow(activity)
+    }
+
+    fun onDetailsRead(details: ProductDetails) = Handler(Looper.getMainLooper()).post {
+        detailsListener?.onDetails(details)
+        purchaseCallback?.onPurchaseAvailable()
     }
 }

@@ -12,6 +12,7 @@ class ProductDetailsListener(val billingManager: BillingManager) : ProductDetail
     override fun onProductDetailsResponse(result: BillingResult, details: MutableList<ProductDetails>) {
         val product = details.firstOrNull() ?: return
         billingManager.skuDetails = product
+        billingManager.onDetailsRead(product)
         product.oneTimePurchaseOfferDetails?.let {
             billingManager.priceState.value = PurchasePriceModel(it.formattedPrice)
         }

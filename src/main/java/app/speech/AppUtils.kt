@@ -154,6 +154,7 @@ object AppUtils {
         return index in 0..languages.size && languages[index].speakCode.length > 0
     }
 
+    @JvmStatic
     fun getLanguageByCode(langCode: String): Pair<String, String> {
         val languages = TranslatorLanguages.getAllLanguages()
         val index = languages.indexOfFirst { it.langCode == langCode }
@@ -223,6 +224,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun showToast(context: Context, message: String) {
         // Only an empty message is skipped; a blank one still shows.
         if (message.isNotEmpty()) {
@@ -410,5 +412,36 @@ object AppUtils {
         val intent = Intent(context, item.activity!!.javaClass)
         if (item.extras.isNotBlank()) intent.putExtra("extra", item.extras)
         context.startActivity(intent)
+    }
+
+    // The other version's home: location permission before its location tiles (104: precise and approximate
+    // location, 105: location in the background), the rationale when refused, and the app's settings page.
+    @JvmStatic
+    fun hasBasicPermission(activity: android.app.Activity): Boolean =
+        ContextCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+
+    @JvmStatic
+    fun hasBackgroundPermission(activity: android.app.Activity): Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ||
+        ContextCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED
+
+    @JvmStatic
+    fun requestBasicPermission(activity: android.app.Activity) = androidx.core.app.ActivityCompat.requestPermissions(activity,
+        arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION), 104)
+
+    @JvmStatic
+    fun requestBackgroundPermission(activity: android.app.Activity) = androidx.core.app.ActivityCompat.requestPermissions(activity,
+        arrayOf(android.Manifest.permission.ACCESS_BACKGROUND_LOCATION), 105)
+
+    @JvmStatic
+    fun showPermissionRationale(activity: android.app.Activity) =
+        showToast(activity, activity.getString(com.elranix.gps.navigation.live.map.voice.translator.R.string.permission_denied_explanation))
+
+    @JvmStatic
+    fun openAppSettings(context: Context) {
+        try {
+            context.startActivity(Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", context.packageName, null)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        } catch (_: Exception) {
+        }
     }
 }

@@ -12,6 +12,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager2.widget.ViewPager2;
@@ -20,30 +23,31 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.elranix.gps.navigation.live.map.voice.translator.R;
-import com.elranix.gps.navigation.live.map.voice.translator.configurations.AppUtils;
-import com.elranix.gps.navigation.live.map.voice.translator.configurations.RouteApplication;
+import app.speech.AppUtils;
+import com.elranix.gps.navigation.live.map.voice.translator.base.AppClass;
 
-import bc.BillingManager;
+import app.billing.BillingManager;
+import app.location.AppComponent2;
 
 import gc.ActivityMainBinding;
 import gc.DialogExitBinding;
 
 import java.util.Objects;
 
-import m3.h_2;
+import com.android.billingclient.api.ProductDetails;
 
-import ub.AdConfig;
+import config.AppState;
 import ub.DialogHelper;
-import ub.LanguageList;
+import androidx.core.content.ContextCompat;
 
 import wb.ActivityState;
 
 import yb.AdCallback;
 import yb.AdController;
 
-import yc.p_2;
+import kotlin.Unit;
 
-import zb.AdTemplateType;
+import app.ads.controller.CtaStyle;
 
 /**
  * Home screen: feature tiles, side drawer, banner ad, exit dialog and the remove-ads purchase.
@@ -52,18 +56,18 @@ public class MainActivity extends RouteBaseActivity
         implements View.OnClickListener, NavigationView.OnNavigationItemSelectedListener {
 
     public int selectedMenuId;
-    public e.c_2<Intent> languageLauncher;
+    public ActivityResultLauncher<Intent> languageLauncher;
     public AdController adController;
     public ViewPager2 viewPager;
     public ActivityMainBinding binding;
     public BillingManager billingManager;
-    public h_2 productDetails;
+    public ProductDetails productDetails;
 
     public MainActivity() {
         // Created in the constructor, before onCreate. openLanguageSelector launches through it,
         // and handleActivityResult receives the result.
-        languageLauncher = q0(
-                new f.c_2(),
+        languageLauncher = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(),
                 result -> handleActivityResult(result)
         );
     }
@@ -73,18 +77,17 @@ public class MainActivity extends RouteBaseActivity
         super.onCreate(savedInstanceState);
         binding = ActivityMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        AppUtils.logEvent(context, "Main_screen_launch");
-        RouteApplication app = (RouteApplication) RouteApplication.Companion.getInstance();
+        AppUtils.logAnalyticsEvent(context, "Main_screen_launch");
+        AppClass app = (AppClass) getApplication();
 
         // This preloads the native ad id that the exit dialog loads later.
-        adPreloader.preload(context, AdConfig.mainNativeAdId, AdConfig.mainFallbackAdId);
+        adPreloader.loadAd(context, AppState.INSTANCE.getExitNativeEnable());
 
         // If no application instance is available, one-time init, network monitoring and the
         // app-open ad are all skipped.
         if (app != null) {
-            app.initOnce();
-            app.startNetworkMonitoring();
-            app.loadAppOpenAd();
+            app.initDependencies();
+            loadAppOpenAd(app);
         }
 
         setupToolbar();
@@ -93,17 +96,17 @@ public class MainActivity extends RouteBaseActivity
 
         // Topic subscription failures are ignored and do not block the screen.
         try {
-            FirebaseMessaging.n().J(getPackageName());
-            FirebaseMessaging.n().J("ElraNix");
+            FirebaseMessaging.getInstance().subscribeToTopic(getPackageName());
+            FirebaseMessaging.getInstance().subscribeToTopic("ElraNix");
 
         } catch (Exception ignored) {}
 
         //Set Saved Language
-        binding.sideMenu.currentLanguageLabel.setText(LanguageList.instance.getLanguageName(routePrefs.getLanguage()));
+        binding.sideMenu.currentLanguageLabel.setText(AppUtils.getLanguageByCode(pref.getAppLanguage()).getFirst());
         binding.sideMenu.versionText.setText("4.1.3");
 
         //Check for Premium
-        if (routePrefs != null && routePrefs.getBoolean("key-ads_free")) {
+        if (pref != null && pref.isAppPurchased()) {
             viewPager.setVisibility(View.GONE);
             binding.bannerAdContainer.setVisibility(View.GONE);
             binding.sideMenu.removeAdsItem.setVisibility(View.GONE);
@@ -111,6 +114,7 @@ public class MainActivity extends RouteBaseActivity
             loadBannerAd();
         }
 
+        billingManager = (BillingManager) ((AppComponent2) getComponent()).parent.billingManager.get();
         // onPurchaseCompleted hides the same views as the ads-free branch above. The
         // product-details callback stores what startPurchase needs.
         billingManager.setListeners(new BillingManager.Callback() {
@@ -137,7 +141,7 @@ public class MainActivity extends RouteBaseActivity
     }
 
     private void loadBannerAd() {
-        loadAd(AdConfig.mainBannerAdId, binding.bannerAdContainer, AdTemplateType.SMALL_BOTTOM_CTA, AdConfig.mainFallbackAdId, false, false);
+        showAd(AppState.INSTANCE.getMainNativeEnable(), binding.bannerAdContainer, "Main", "COMMON_NATIVE_KEY", CtaStyle.SMALL_BOTTOM_CTA, false);
     }
 
 
@@ -154,10 +158,10 @@ public class MainActivity extends RouteBaseActivity
     }
 
     public final void setupDrawer() {
-        binding.drawerLayout.setScrimColor(j0.a_2
-                .c(context, R.color.colorPrimaryLight));
+        binding.drawerLayout.setScrimColor(ContextCompat
+                .getColor(context, R.color.colorPrimaryLight));
 
-        binding.drawerLayout.a(new DrawerLayout.SimpleDrawerListener() {
+        binding.drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
                 super.onDrawerSlide(drawerView, slideOffset);
@@ -217,17 +221,17 @@ public class MainActivity extends RouteBaseActivity
         int id = v.getId();
 
         if (id == R.id.voice_translation) {
-            if (networkChecker.isOnline()) {
-                AppUtils.logEvent(context, "Home_voice_translator_btn");
-                openScreen(VoiceTranslatorActivity.class, "");
+            if (internetController.isOnline()) {
+                AppUtils.logAnalyticsEvent(context, "Home_voice_translator_btn");
+                openScreen(com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.TranslatorActivity.class, "");
 
             } else {
                 AppUtils.showToast(this, getString(R.string.please_check_internet));
             }
 
         } else if (id == R.id.route_finder_layout) {
-            if (networkChecker.isOnline()) {
-                AppUtils.logEvent(context, "Home_route_finder_btn");
+            if (internetController.isOnline()) {
+                AppUtils.logAnalyticsEvent(context, "Home_route_finder_btn");
                 openScreen(RouteFinderActivity.class, "");
 
             } else {
@@ -236,8 +240,8 @@ public class MainActivity extends RouteBaseActivity
 
         } else if (id == R.id.driving_route_layout) {
             // This event is logged before the network check, so it fires even when offline.
-            AppUtils.logEvent(context, "Home_driving_route_btn");
-            if (networkChecker.isOnline()) {
+            AppUtils.logAnalyticsEvent(context, "Home_driving_route_btn");
+            if (internetController.isOnline()) {
                 openScreen(DrivingRouteActivity.class, "");
 
             } else {
@@ -256,8 +260,8 @@ public class MainActivity extends RouteBaseActivity
             checkPermissionAndOpen();
 
         } else if (id == R.id.emergency_layout) {
-            if (networkChecker.isOnline()) {
-                AppUtils.logEvent(context, "Home_emergency_btn");
+            if (internetController.isOnline()) {
+                AppUtils.logAnalyticsEvent(context, "Home_emergency_btn");
                 openScreen(EmergencyActivity.class, "");
 
             } else {
@@ -265,20 +269,20 @@ public class MainActivity extends RouteBaseActivity
             }
 
         } else if (id == R.id.voice_assistant_layout) {
-            if (networkChecker.isOnline()) {
-                AppUtils.logEvent(context, "Home_voice_assistant_btn");
-                openScreen(VoiceAssistantActivity.class, "");
+            if (internetController.isOnline()) {
+                AppUtils.logAnalyticsEvent(context, "Home_voice_assistant_btn");
+                openScreen(com.elranix.gps.navigation.live.map.voice.translator.ui.activities.RouteFinderActivity.class, "ForVoiceAssistant");
 
             } else {
                 AppUtils.showToast(this, getString(R.string.please_check_internet));
             }
 
         } else if (id == R.id.bookmark_layout) {
-            AppUtils.logEvent(context, "Home_bookmark_btn");
+            AppUtils.logAnalyticsEvent(context, "Home_bookmark_btn");
             openScreen(SavedDataActivity.class, "bookmark");
 
         } else if (id == R.id.area_history_layout) {
-            AppUtils.logEvent(context, "Home_area_history_btn");
+            AppUtils.logAnalyticsEvent(context, "Home_area_history_btn");
             openScreen(SavedDataActivity.class, "isForArea");
         }
     }
@@ -294,40 +298,40 @@ public class MainActivity extends RouteBaseActivity
                 openSelectedFeature();
 
             } else {
-                AppUtils.logEvent(context, "Allow_permission_dialog");
+                AppUtils.logAnalyticsEvent(context, "Allow_permission_dialog");
                 AppUtils.requestBackgroundPermission(this);
             }
 
         } else {
-            AppUtils.logEvent(context, "Allow_permission_dialog");
+            AppUtils.logAnalyticsEvent(context, "Allow_permission_dialog");
             AppUtils.requestBasicPermission(this);
         }
     }
 
     public final void openSelectedFeature() {
-        if (networkChecker.isOnline()) {
+        if (internetController.isOnline()) {
             if (selectedMenuId == R.id.compass_layout) {
-                AppUtils.logEvent(context, "Home_compass_btn");
+                AppUtils.logAnalyticsEvent(context, "Home_compass_btn");
                 openScreen(CompassActivity.class, "");
 
             } else if (selectedMenuId == R.id.traffic_locator_layout) {
-                AppUtils.logEvent(context, "Home_traffic_locator_btn");
+                AppUtils.logAnalyticsEvent(context, "Home_traffic_locator_btn");
                 openScreen(TrafficActivity.class, "");
 
             } else if (selectedMenuId == R.id.my_loc_layout) {
-                AppUtils.logEvent(context, "Home_my_location_btn");
+                AppUtils.logAnalyticsEvent(context, "Home_my_location_btn");
                 openScreen(TrafficLocatorActivity.class, "fromMyLoc");
 
             } else if (selectedMenuId == R.id.area_layout) {
-                AppUtils.logEvent(context, "Home_area_calculator_btn");
-                openScreen(AreaCalculatorActivity.class, "");
+                AppUtils.logAnalyticsEvent(context, "Home_area_calculator_btn");
+                openScreen(com.elranix.gps.navigation.live.map.voice.translator.ui.activities.area.AreaCalculatorActivity.class, "");
 
             } else if (selectedMenuId == R.id.weather_layout) {
-                AppUtils.logEvent(context, "Home_weather_btn");
+                AppUtils.logAnalyticsEvent(context, "Home_weather_btn");
                 openScreen(WeatherActivity.class, "");
 
             } else if (selectedMenuId == R.id.speedometerLayout) {
-                AppUtils.logEvent(context, "Home_speedometer_btn");
+                AppUtils.logAnalyticsEvent(context, "Home_speedometer_btn");
                 openScreen(SpeedometerActivity.class, "");
             }
 
@@ -343,16 +347,16 @@ public class MainActivity extends RouteBaseActivity
             launchActivity(screen, data);
 
         } else {
-            if (!AdConfig.interstitialEnabled) {
+            if (!AppState.routeInterEnabled) {
                 launchActivity(screen, data);
 
             } else {
-                if (AdConfig.interstitialAlreadyShown) {
+                if (AppState.routeInterShown) {
                     launchActivity(screen, data);
 
                 } else {
                     // The screen opens only from onAdClosed.
-                    showInterstitialAd(context, "Main_Screen", AdConfig.interstitialAdId, new AdCallback() {
+                    showInterstitialAd(context, "Main_Screen", AppState.INSTANCE.isMainInterEnable(), new AdCallback() {
                         @Override
                         public void onAdFailed() {
                         }
@@ -361,7 +365,7 @@ public class MainActivity extends RouteBaseActivity
                         public void onAdClosed() {
                             launchActivity(screen, data);
                         }
-                    }, AdConfig.interstitialFallbackAdId, AdConfig.interstitialSecondaryAdId);
+                    });
                 }
             }
         }
@@ -370,7 +374,13 @@ public class MainActivity extends RouteBaseActivity
     public final void launchActivity(Class screen, String data) {
         // After any launch the flag is true. Later openScreen calls then take the interstitial
         // path even if it started out false.
-        AdConfig.interstitialEnabled = true;
+        AppState.routeInterEnabled = true;
+        if (screen == com.elranix.gps.navigation.live.map.voice.translator.ui.activities.RouteFinderActivity.class) {
+            // The main version's route finder does the voice assistant's job: its mode comes as the string
+            // extra "extra" ("ForVoiceAssistant").
+            startActivity(new Intent(MainActivity.this, screen).putExtra("extra", data));
+            return;
+        }
         // A non-empty data string becomes a boolean extra set to true under that key. For example,
         // "bookmark" gives bookmark=true.
         if (data.isEmpty()) {
@@ -383,8 +393,8 @@ public class MainActivity extends RouteBaseActivity
 
     /********************************** Activity Results **********************************/
 
-    private void handleActivityResult(e.a_2 result) {
-        if (result.b() == RESULT_OK) {
+    private void handleActivityResult(ActivityResult result) {
+        if (result.getResultCode() == RESULT_OK) {
             // The whole screen is rebuilt so the newly chosen language applies everywhere.
             recreate();
         }
@@ -400,11 +410,11 @@ public class MainActivity extends RouteBaseActivity
         if (requestCode == 104) {
             // An empty grantResults array counts as a denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                AppUtils.logEvent(context, "Allow_permission_successful");
+                AppUtils.logAnalyticsEvent(context, "Allow_permission_successful");
                 openSelectedFeature();
 
             } else {
-                AppUtils.logEvent(context, "Allow_permission_failed");
+                AppUtils.logAnalyticsEvent(context, "Allow_permission_failed");
                 AppUtils.showPermissionRationale(this);
             }
 
@@ -425,7 +435,7 @@ public class MainActivity extends RouteBaseActivity
         }
     }
 
-    public final p_2 onSettingsDialogResult(Boolean isAccepted) {
+    public final Unit onSettingsDialogResult(Boolean isAccepted) {
         if (isAccepted) {
             AppUtils.openAppSettings(context);
         }
@@ -438,7 +448,7 @@ public class MainActivity extends RouteBaseActivity
     /********************************** Navigation Item Click  Listeners **********************************/
 
     public final void openPrivacyPolicy(View view) {
-        if (networkChecker.isOnline()) {
+        if (internetController.isOnline()) {
             toggleDrawer();
             startActivity(new Intent(MainActivity.this, PrivacyPolicyActivity.class));
 
@@ -489,7 +499,7 @@ public class MainActivity extends RouteBaseActivity
         toggleDrawer();
 
         Intent selectLanguageIntent = new Intent(MainActivity.this, SelectLanguagesActivity.class);
-        languageLauncher.a(selectLanguageIntent);
+        languageLauncher.launch(selectLanguageIntent);
     }
 
     public final void onPremiumClicked(View view) {
@@ -515,8 +525,8 @@ public class MainActivity extends RouteBaseActivity
     public void handleBackPressed() {
         // Back closes an open drawer first. Only with the drawer closed does it show the exit
         // dialog.
-        if (binding.drawerLayout.E(Gravity.START)) {
-            binding.drawerLayout.d(Gravity.START);
+        if (binding.drawerLayout.isDrawerOpen(Gravity.START)) {
+            binding.drawerLayout.closeDrawer(Gravity.START);
 
         } else {
             showExitDialog();
@@ -527,16 +537,16 @@ public class MainActivity extends RouteBaseActivity
     /********************************** Utility Functions **********************************/
 
     public final void toggleDrawer() {
-        if (binding.drawerLayout.E(Gravity.START)) {
-            binding.drawerLayout.d(Gravity.START);
+        if (binding.drawerLayout.isDrawerOpen(Gravity.START)) {
+            binding.drawerLayout.closeDrawer(Gravity.START);
 
         } else {
-            binding.drawerLayout.J(Gravity.START);
+            binding.drawerLayout.openDrawer(Gravity.START);
         }
     }
 
     public final void showExitDialog() {
-        AppUtils.logEvent(context, "Main_screen_backpress");
+        AppUtils.logAnalyticsEvent(context, "Main_screen_backpress");
         // The banner stays hidden while the dialog is up. onExitDismissed shows it again.
         hideBannerAd();
 
@@ -547,7 +557,7 @@ public class MainActivity extends RouteBaseActivity
         if (root.getParent() != null) {
             ((ViewGroup) root.getParent()).removeAllViews();
         }
-        loadNativeAd(AdConfig.mainNativeAdId, dialogBinding.adContainer);
+        loadNativeAd(AppState.INSTANCE.getExitNativeEnable(), dialogBinding.adContainer);
 
         BottomSheetDialog dialog = new BottomSheetDialog(context);
         dialog.setContentView(dialogBinding.getRoot());
@@ -571,7 +581,7 @@ public class MainActivity extends RouteBaseActivity
     }
 
     public final void onExitNo(BottomSheetDialog dialog, View view) {
-        AppUtils.logEvent(context, "Exit_no");
+        AppUtils.logAnalyticsEvent(context, "Exit_no");
         hideBannerAd();
         showBannerAd();
         // dismiss also triggers onExitDismissed, which calls showBannerAd again.
@@ -579,7 +589,7 @@ public class MainActivity extends RouteBaseActivity
     }
 
     public final void onExitYes(BottomSheetDialog dialog, View view) {
-        AppUtils.logEvent(context, "Exit_yes");
+        AppUtils.logAnalyticsEvent(context, "Exit_yes");
         hideBannerAd();
         showBannerAd();
         dialog.dismiss();
@@ -594,7 +604,7 @@ public class MainActivity extends RouteBaseActivity
     /********************************** In-App Billing **********************************/
 
     public final void startPurchase() {
-        if (networkChecker.isOnline()) {
+        if (internetController.isOnline()) {
             try {
                 // If billing is not ready, a message is shown and nothing else happens.
                 if (billingManager == null || !billingManager.isReady()) {
@@ -617,7 +627,7 @@ public class MainActivity extends RouteBaseActivity
     /**
      * Called from the billing product-details callback set up in onCreate.
      */
-    public final void setProductDetails(h_2 details) {
+    public final void setProductDetails(ProductDetails details) {
         this.productDetails = details;
     }
 
