@@ -50,4 +50,8 @@ object AppState {
     // The other version's route finder and emergency screens: true while the screen with its native ad is shown
     @JvmField var adScreenActive = false
     @JvmField var emergencyAdVisible = false
+    // The other version's home (route_screens.MainActivity): its interstitial gate before a screen opens, and
+    // whether an interstitial was shown there already in this process.
+    @JvmField var routeInterEnabled = true
+    @JvmField var routeInterShown = false
 }
