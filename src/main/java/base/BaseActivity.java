@@ -7,4 +7,14 @@ import app.ads.controller.BaseAdActivity;
  * version's ad screen base under the name these screens use.
  */
 public abstract class BaseActivity extends BaseAdActivity {
+
+    /** Back (system or the screen's own button) goes through handleBack. */
+    @Override
+    public void setUpScreen() {
+        handleBack();
+    }
+
+    public void handleBack() {
+        finish();
+    }
 }

@@ -106,5 +106,8 @@ class MultiTypeHandler : ViewBinding, MapListener, PermissionListener {
         return (target as SharedPreferences).getBoolean("IS_APP_PURCHASED", false)
     }
 
-
+    /** The other version's flags (e.g. key-language_first_time); false when never written. */
+    fun getBoolean(key: String): Boolean {
+        return (target as SharedPreferences).getBoolean(key, false)
+    }
 }

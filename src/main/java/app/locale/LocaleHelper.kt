@@ -19,4 +19,11 @@ object LocaleHelper {
         configuration.setLocale(locale)
         return base.createConfigurationContext(configuration)
     }
+
+    /** Makes this language code the app's current one (default locale and AppState); screens opened next use it. */
+    @JvmStatic
+    fun applyLanguage(code: String) {
+        Locale.setDefault(Locale(code))
+        config.AppState.appLanguage = code
+    }
 }

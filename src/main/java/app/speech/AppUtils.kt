@@ -223,6 +223,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun showToast(context: Context, message: String) {
         // Only an empty message is skipped; a blank one still shows.
         if (message.isNotEmpty()) {
@@ -297,6 +298,7 @@ object AppUtils {
      * With a blank end, start is the destination in driving navigate mode. Otherwise start is the
      * origin and end the destination.
      */
+    @JvmStatic
     fun openMapsNavigation(context: Context, start: String, end: String = "", type: String = "", viaWazeOnly: Boolean = false) {
         if(start.isNotBlank()) {
             try {
@@ -410,5 +412,20 @@ object AppUtils {
         val intent = Intent(context, item.activity!!.javaClass)
         if (item.extras.isNotBlank()) intent.putExtra("extra", item.extras)
         context.startActivity(intent)
+    }
+
+    /** A map link to this point, e.g. to share with an address. */
+    @JvmStatic
+    fun getLocationLink(latitude: Double, longitude: Double): String =
+        "https://www.google.com/maps/search/?api=1&query=$latitude,$longitude"
+
+    /** Fetches the remote config and applies it to AppState; failures leave the values as they are. */
+    @JvmStatic
+    fun loadRemoteConfig() {
+        try {
+            val config = FirebaseRemoteConfig.getInstance()
+            config.fetchAndActivate().addOnCompleteListener { if (it.isSuccessful) applyRemoteConfig(config) }
+        } catch (_: Exception) {
+        }
     }
 }

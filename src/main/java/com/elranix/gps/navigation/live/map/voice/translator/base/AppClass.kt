@@ -97,6 +97,17 @@ class AppClass : Application(), Application.ActivityLifecycleCallbacks, Componen
         super.onCreate()
     }
 
+    /**
+     * The other version's splash start: registers this application's activity callbacks once per process (the same
+     * flag as the main splash's service start).
+     */
+    fun initOnce() {
+        if (!firebaseInitialized) {
+            firebaseInitialized = true
+            registerActivityLifecycleCallbacks(this)
+        }
+    }
+
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
     }
 

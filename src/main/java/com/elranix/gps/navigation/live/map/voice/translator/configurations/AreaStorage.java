@@ -2,6 +2,19 @@ package com.elranix.gps.navigation.live.map.voice.translator.configurations;
 
 import android.content.Context;
 
+import com.elranix.gps.navigation.live.map.voice.translator.base.AppClass;
+import com.elranix.gps.navigation.live.map.voice.translator.domain.models.AreaModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.dao.AreaDao;
+import app.location.AppComponentImpl;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.FlowKt;
+
 /**
  * Saved areas and bookmarks of the other version's screens, on the main version's Room data.
  */
@@ -11,5 +24,60 @@ public class AreaStorage {
 
     public AreaStorage(Context context) {
         this.context = context;
+    }
+
+    /** The main version's DAO of area_bookmark_history, from the app graph. */
+    private AreaDao areaDao() {
+        AppComponentImpl component = (AppComponentImpl) ((AppClass) context.getApplicationContext()).getComponent();
+        return (AreaDao) component.contactDao.get();
+    }
+
+    /** Runs one DAO call off the main thread (Room refuses the main thread) and waits for it. */
+    private <T> T onDatabase(Function2 call) {
+        try {
+            return (T) BuildersKt.runBlocking(Dispatchers.getIO(), call);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private List<AreaModel> rows() {
+        AreaDao dao = areaDao();
+        return onDatabase((scope, cont) -> FlowKt.first(dao.getAll(), (kotlin.coroutines.Continuation) cont));
+    }
+
+    public List<SavedArea> getAreas() {
+        List<SavedArea> areas = new ArrayList<>();
+        for (AreaModel row : rows()) {
+            if (!row.isBookmark()) areas.add(new SavedArea(row));
+        }
+        return areas;
+    }
+
+    public List<SavedBookmark> getBookmarks() {
+        List<SavedBookmark> bookmarks = new ArrayList<>();
+        for (AreaModel row : rows()) {
+            if (row.isBookmark()) bookmarks.add(new SavedBookmark(row));
+        }
+        return bookmarks;
+    }
+
+    public void deleteArea(long id) {
+        AreaDao dao = areaDao();
+        onDatabase((scope, cont) -> dao.deleteById(id, (kotlin.coroutines.Continuation) cont));
+    }
+
+    public void deleteBookmark(long id) {
+        deleteArea(id);
+    }
+
+    public void deleteAllAreas() {
+        AreaDao dao = areaDao();
+        onDatabase((scope, cont) -> dao.deleteAll(false, (kotlin.coroutines.Continuation) cont));
+    }
+
+    public void deleteAllBookmarks() {
+        AreaDao dao = areaDao();
+        onDatabase((scope, cont) -> dao.deleteAll(true, (kotlin.coroutines.Continuation) cont));
     }
 }

@@ -16,18 +16,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elranix.gps.navigation.live.map.voice.translator.R;
 import com.elranix.gps.navigation.live.map.voice.translator.configurations.AreaStorage;
 import com.elranix.gps.navigation.live.map.voice.translator.configurations.AppConfig;
-import com.elranix.gps.navigation.live.map.voice.translator.configurations.AppUtils;
+import app.speech.AppUtils;
 import com.elranix.gps.navigation.live.map.voice.translator.configurations.SavedArea;
 import com.elranix.gps.navigation.live.map.voice.translator.configurations.SavedBookmark;
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.area.AreaCalculatorActivity;
+
+import app.area.RouteUtils;
 
 import java.util.List;
 
-import ads.AdTemplateType;
+import app.ads.controller.CtaStyle;
 import base.BaseActivity;
-import common.AdConfig;
-import contract.StartActivityContract;
-import result.ResultData;
-import result.ResultLauncher;
+import config.AppState;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Lists either saved areas or saved bookmarks, chosen once in onCreate by the "isForArea" extra.
@@ -44,11 +47,11 @@ public class SavedDataActivity extends BaseActivity {
      * Created as a field, so it exists from construction. Area rows launch through it, and the
      * result is handed to onAreaResult.
      */
-    public final ResultLauncher resultLauncher =
-            registerForResult(
-                    new StartActivityContract(),
+    public final ActivityResultLauncher<Intent> resultLauncher =
+            registerForActivityResult(
+                    new ActivityResultContracts.StartActivityForResult(),
                     result -> {
-                        onAreaResult((ResultData) result);
+                        onAreaResult((ActivityResult) result);
                     });
 
     /**
@@ -66,7 +69,7 @@ public class SavedDataActivity extends BaseActivity {
     }
 
     private void onDeleteAllClicked(View view) {
-        AppUtils.logEvent(mContext, "Area_history_delete_all");
+        AppUtils.logAnalyticsEvent(mContext, "Area_history_delete_all");
         if (this.isForArea) {
             List list = this.areaList;
             // A null or empty list gets a toast instead of the confirm dialog, so confirmDeleteAll
@@ -94,7 +97,7 @@ public class SavedDataActivity extends BaseActivity {
         if ((list2 == null || list2.isEmpty()) && ((list = this.areaList) == null || list.isEmpty())) {
             return;
         }
-        loadNativeAd(AdConfig.SAVED_NATIVE_ENABLED, (LinearLayout) findViewById(R.id.adFrame_container), AdTemplateType.SMALL_BOTTOM_CTA, AdConfig.SAVED_NATIVE_KEY, false, true);
+        showAd(AppState.INSTANCE.getHistoryNativeEnable(), (LinearLayout) findViewById(R.id.adFrame_container), "History", "COMMON_NATIVE_KEY", CtaStyle.SMALL_BOTTOM_CTA, true);
     }
 
     public final void showDeleteAllDialog() {
@@ -105,9 +108,9 @@ public class SavedDataActivity extends BaseActivity {
             ((TextView) dialogView.findViewById(R.id.tv_info)).setText(getString(R.string.do_you_want_to_delete_all_bookmark));
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this.mContext, R.style.DialogTheme);
-        builder.n(dialogView);
-        builder.d(true);
-        AlertDialog dialog = builder.a();
+        builder.setView(dialogView);
+        builder.setCancelable(true);
+        AlertDialog dialog = builder.create();
         dialogView.findViewById(R.id.btn_delete_all).setOnClickListener(v -> confirmDeleteAll(dialog, v));
         dialogView.findViewById(R.id.btn_no).setOnClickListener(v -> dismissDialog(dialog, v));
         dialog.show();
@@ -140,7 +143,7 @@ public class SavedDataActivity extends BaseActivity {
      * -1 is Activity.RESULT_OK; any other result leaves the list as it is. Only areas reload,
      * since only area rows launch through resultLauncher.
      */
-    public final void onAreaResult(ResultData result) {
+    public final void onAreaResult(ActivityResult result) {
         if (result.getResultCode() == -1) {
             loadAreas();
         }
@@ -150,7 +153,7 @@ public class SavedDataActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_saved_data);
-        AppUtils.logEvent(mContext, "Area_history_screen_launch");
+        AppUtils.logAnalyticsEvent(mContext, "Area_history_screen_launch");
         findViewById(R.id.iv_back).setOnClickListener(this::onBackClicked);
         Bundle bundle = getIntent().getExtras();
         // Without extras, or without the flag, the screen shows bookmarks.
@@ -220,7 +223,7 @@ public class SavedDataActivity extends BaseActivity {
 
     @Override
     public void handleBack() {
-        AppUtils.logEvent(mContext, "Area_history_screen_backpress");
+        AppUtils.logAnalyticsEvent(mContext, "Area_history_screen_backpress");
         finish();
     }
 
@@ -229,12 +232,12 @@ public class SavedDataActivity extends BaseActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder r(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new AreaViewHolder(LayoutInflater.from(SavedDataActivity.this.mContext).inflate(R.layout.saved_area_row_item, parent, false));
         }
 
         @Override
-        public void p(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             AreaViewHolder areaViewHolder = (AreaViewHolder) holder;
             // The adapter reads the activity's areaList field on every bind and count, so that
             // list must be non-null while the adapter is attached. Deletions edit the same list in
@@ -246,7 +249,7 @@ public class SavedDataActivity extends BaseActivity {
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return SavedDataActivity.this.areaList.size();
         }
 
@@ -269,7 +272,8 @@ public class SavedDataActivity extends BaseActivity {
             public void onClick(View v) {
                 int id = v.getId();
                 if (id == R.id.area_view || id == R.id.map_layout) {
-                    SavedDataActivity.this.resultLauncher.launch(new Intent(SavedDataActivity.this.mContext, AreaCalculatorActivity.class).putExtra("areaData", (Parcelable) SavedDataActivity.this.areaList.get(t())).putExtra("isFromHistory", true));
+                    RouteUtils.INSTANCE.setSelectedArea(((SavedArea) SavedDataActivity.this.areaList.get(getAdapterPosition())).model);
+                    SavedDataActivity.this.resultLauncher.launch(new Intent(SavedDataActivity.this.mContext, AreaCalculatorActivity.class).putExtra("isFromHistory", true));
                 } else if (id == R.id.delete_layout) {
                     // Any exception in the delete path is swallowed, and the steps already done
                     // are not undone.
@@ -278,18 +282,18 @@ public class SavedDataActivity extends BaseActivity {
                         // so adapterPosition still points at the clicked item. With [A, ad, B] and
                         // A at 0, index 1 goes first, then 0, leaving [B]. Reversing the steps
                         // would shift the ad row to index 0 and remove B at index 1 instead.
-                        int adapterPosition = t();
+                        int adapterPosition = getAdapterPosition();
                         int nextPosition = adapterPosition + 1;
                         // An ad placeholder row directly after the deleted item goes with it
                         if (nextPosition < SavedDataActivity.this.areaList.size() && ((SavedArea) SavedDataActivity.this.areaList.get(nextPosition)).areaInfo.equals("ad") && ((SavedArea) SavedDataActivity.this.areaList.get(nextPosition)).points == null) {
                             SavedDataActivity.this.areaList.remove(nextPosition);
-                            AreaAdapter.this.n(nextPosition);
+                            AreaAdapter.this.notifyItemRemoved(nextPosition);
                         }
                         // The stored id is read before the row leaves the list; after removal this
                         // index holds the next row.
                         SavedDataActivity.this.dataStore.deleteArea(((SavedArea) SavedDataActivity.this.areaList.get(adapterPosition)).id);
                         SavedDataActivity.this.areaList.remove(adapterPosition);
-                        AreaAdapter.this.n(adapterPosition);
+                        AreaAdapter.this.notifyItemRemoved(adapterPosition);
                         if (SavedDataActivity.this.areaList.size() == 0) {
                             SavedDataActivity.this.findViewById(R.id.tv_not_found).setVisibility(View.VISIBLE);
                         }
@@ -305,12 +309,12 @@ public class SavedDataActivity extends BaseActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder r(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new BookmarkViewHolder(LayoutInflater.from(SavedDataActivity.this.mContext).inflate(R.layout.saved_bookmark_row_item, parent, false));
         }
 
         @Override
-        public void p(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             BookmarkViewHolder markerViewHolder = (BookmarkViewHolder) holder;
             SavedBookmark bookmark = (SavedBookmark) SavedDataActivity.this.bookmarkList.get(position);
             markerViewHolder.locationInfoView.setText(bookmark.locationInfo);
@@ -322,7 +326,7 @@ public class SavedDataActivity extends BaseActivity {
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return SavedDataActivity.this.bookmarkList.size();
         }
 
@@ -351,12 +355,12 @@ public class SavedDataActivity extends BaseActivity {
                 // Directions are opened outside the try below, so an exception from this call is
                 // not swallowed.
                 if (id == R.id.map_layout) {
-                    AppUtils.openDirections(SavedDataActivity.this.mContext, ((SavedBookmark) SavedDataActivity.this.bookmarkList.get(t())).address, "driving");
+                    AppUtils.openMapsNavigation(SavedDataActivity.this.mContext, ((SavedBookmark) SavedDataActivity.this.bookmarkList.get(getAdapterPosition())).address, "", "driving", false);
                     return;
                 }
                 try {
                     if (id == R.id.share_layout) {
-                        SavedBookmark bookmark = (SavedBookmark) SavedDataActivity.this.bookmarkList.get(t());
+                        SavedBookmark bookmark = (SavedBookmark) SavedDataActivity.this.bookmarkList.get(getAdapterPosition());
                         Intent sendIntent = new Intent("android.intent.action.SEND");
                         sendIntent.setType("text/plain");
                         sendIntent.putExtra("android.intent.extra.SUBJECT", SavedDataActivity.this.getString(R.string.app_name));
@@ -369,16 +373,16 @@ public class SavedDataActivity extends BaseActivity {
                         // Same order as area deletion. The trailing ad row, matched by address
                         // "ad" and id 0, goes before the clicked row so adapterPosition stays
                         // valid. The stored id is read before the row is removed.
-                        int adapterPosition = t();
+                        int adapterPosition = getAdapterPosition();
                         int nextPosition = adapterPosition + 1;
                         // An ad placeholder row directly after the deleted item goes with it
                         if (nextPosition < SavedDataActivity.this.bookmarkList.size() && ((SavedBookmark) SavedDataActivity.this.bookmarkList.get(nextPosition)).address.equals("ad") && ((SavedBookmark) SavedDataActivity.this.bookmarkList.get(nextPosition)).id == 0) {
                             SavedDataActivity.this.bookmarkList.remove(nextPosition);
-                            BookmarkAdapter.this.n(nextPosition);
+                            BookmarkAdapter.this.notifyItemRemoved(nextPosition);
                         }
                         SavedDataActivity.this.dataStore.deleteBookmark(((SavedBookmark) SavedDataActivity.this.bookmarkList.get(adapterPosition)).id);
                         SavedDataActivity.this.bookmarkList.remove(adapterPosition);
-                        BookmarkAdapter.this.n(adapterPosition);
+                        BookmarkAdapter.this.notifyItemRemoved(adapterPosition);
                         if (SavedDataActivity.this.bookmarkList.size() == 0) {
                             SavedDataActivity.this.findViewById(R.id.tv_not_found).setVisibility(View.VISIBLE);
                         }

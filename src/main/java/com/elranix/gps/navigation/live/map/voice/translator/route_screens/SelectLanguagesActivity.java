@@ -1,6 +1,7 @@
 package com.elranix.gps.navigation.live.map.voice.translator.route_screens;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
@@ -13,14 +14,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 
-import ads.AdHelper;
-import ads.AdTemplateType;
-import common.AdConfig;
+import app.ads.controller.CtaStyle;
+import config.AppState;
 import common.LanguageItem;
 import common.LanguageList;
-import common.LocaleHelper;
+import app.locale.LocaleHelper;
 import databinding.ActivitySelectLanguagesBinding;
-import language.LanguageUtils;
+import app.language.LanguageCodes;
 
 /**
  * Language picker. When it is opened from splash, leaving it goes on to MainActivity instead of
@@ -38,18 +38,18 @@ public final class SelectLanguagesActivity
             LanguageList.Companion.getLanguages();
 
     private void setupAds() {
-        boolean enabled = AdConfig.LANGUAGE_NATIVE_ENABLED;
+        boolean enabled = AppState.INSTANCE.getLanguagesNativeEnable();
 
         ActivitySelectLanguagesBinding binding = this.binding;
 
         // Mask 56 leaves the last three ad parameters at their defaults
-        AdHelper.loadNativeAd$default(this, enabled, binding.adLayout, AdTemplateType.SMALL_BOTTOM_CTA, null, false, false, 56, null);
+        showAd(enabled, binding.adLayout, "Languages", "COMMON_NATIVE_KEY", CtaStyle.SMALL_BOTTOM_CTA, false);
 
 
         // The main screen's native ad is preloaded only on the splash path, which goes on to
         // MainActivity in handleBack.
         if (this.fromSplash) {
-            getNativeAdLoader().preloadAd(getHostActivity(), AdConfig.MAIN_NATIVE_ENABLED, AdConfig.MAIN_NATIVE_KEY);
+            getNativeAdLoader().loadAd(mContext, AppState.INSTANCE.getMainNativeEnable(), "MAIN_NATIVE_KEY");
         }
 
     }
@@ -86,7 +86,7 @@ public final class SelectLanguagesActivity
             if (iterator.hasNext()) {
                 Object item = iterator.next();
                 LanguageItem app = (LanguageItem) item;
-                if (Objects.equals(app.getCode(), LanguageUtils.getCurrentCode())) {
+                if (Objects.equals(app.getCode(), LanguageCodes.INSTANCE.getSelectedCode())) {
                     break;
                 }
                 index++;
@@ -102,7 +102,7 @@ public final class SelectLanguagesActivity
 
             // The order is to persist the code, apply the locale, then return the result and
             // leave.
-            getAppPrefs().setLanguageCode(defaultLang.getCode());
+            ((SharedPreferences) pref.target).edit().putString("APP_LANGUAGE_KEY", defaultLang.getCode()).apply();
             LocaleHelper.applyLanguage(defaultLang.getCode());
 
             returnLanguageResult(defaultLang);
@@ -128,13 +128,14 @@ public final class SelectLanguagesActivity
         setContentView(inflate.getRoot());
         // Seeds the current code from prefs, so pressing done with no change saves the stored
         // language again.
-        LanguageUtils.setCurrentCode(getAppPrefs().getLanguageCode());
+        LanguageCodes.INSTANCE.setSelectedCode(pref.getAppLanguage());
 
         this.fromSplash = getIntent().getBooleanExtra("fromSplash", false);
         // This flag is set to true on every open, not only the first.
-        getAppPrefs().putBoolean("key-language_first_time", true);
+        ((SharedPreferences) pref.target).edit().putBoolean("key-language_first_time", true).apply();
 
         setupAds();
+        this.selectedLanguageAdapter = new SelectedLanguageAdapter();
 
 
         ActivitySelectLanguagesBinding b = this.binding;
@@ -161,7 +162,7 @@ public final class SelectLanguagesActivity
         // From splash, MainActivity is started before finishing, including after a result is set.
         // Otherwise the screen just finishes.
         if (this.fromSplash) {
-            Intent intent = new Intent(getHostActivity(), MainActivity.class);
+            Intent intent = new Intent().setClassName(mContext, "com.elranix.gps.navigation.live.map.voice.translator.route_screens.MainActivity");
             startActivity(intent);
             finish();
         } else {

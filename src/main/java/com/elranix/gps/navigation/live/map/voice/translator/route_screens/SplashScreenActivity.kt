@@ -12,9 +12,19 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.google.android.play.core.install.InstallState
 import com.elranix.gps.navigation.live.map.voice.translator.R
-import com.elranix.gps.navigation.live.map.voice.translator.configurations.AppUtils
-import com.elranix.gps.navigation.live.map.voice.translator.configurations.RouteApplication
-import ads.AdConfig
+import app.speech.AppUtils
+import com.elranix.gps.navigation.live.map.voice.translator.base.AppClass
+import config.AppState
+import ads.controller.InterstitialController
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import ads.AdsInitCallback
 import ads.AdsInitializer
 import callbacks.SplashAdCallback
@@ -23,7 +33,7 @@ import webview.ActivityState
 @SuppressLint("CustomSplashScreen")
 class SplashScreenActivity : BaseActivity() {
 
-    private lateinit var appUpdateManager: r8.b_2
+    private lateinit var appUpdateManager: AppUpdateManager
     private var progressFinished = false
     private var navigationStarted = false
 
@@ -45,7 +55,7 @@ class SplashScreenActivity : BaseActivity() {
     private fun startLoading() {
         prepareLoading()
         val progressFirebase: View = findViewById(R.id.progress_firebase)
-        val routeApplication = RouteApplication.appContext() as RouteApplication
+        val routeApplication = AppClass.appContext as AppClass
         routeApplication.initOnce()
         val tvPercentage: TextView = findViewById(R.id.tvPercentage)
         val progressBar: ProgressBar = findViewById(R.id.progress)
@@ -57,11 +67,11 @@ class SplashScreenActivity : BaseActivity() {
 
         valueAnimator = ValueAnimator.ofFloat(0f, 100f)
 
-        val isAdsFree = prefs().getBoolean("key-ads_free")
+        val isAdsFree = pref.isAppPurchased()
         // The bar runs one second longer than the splash ad window. For example, 5 seconds gives
         // 5000 + 1000 = 6000 ms. Without an ad it is a fixed 3 seconds.
-        if (!isAdsFree && AdConfig.SPLASH_AD_ENABLED && networkChecker().isConnected()) {
-            val seconds = AdConfig.SPLASH_AD_SECONDS
+        if (!isAdsFree && AppState.splashInterEnable && internetController.isOnline()) {
+            val seconds = AppState.splashTime
             val delayMs = seconds * 1_000L
             val totalDurationMs = delayMs + 1_000L
             valueAnimator.duration = totalDurationMs
@@ -81,20 +91,20 @@ class SplashScreenActivity : BaseActivity() {
         valueAnimator.start()
         // The native ad slot matches the screen openNextScreen will open. Before the language flag
         // is set, the common key is used for the language screen. Otherwise the main key is used.
-        if (!prefs().getBoolean("key-language_first_time")) {
-            nativeAdLoader().loadNativeAd(
-                currentActivity(),
-                AdConfig.COMMON_NATIVE_ENABLED,
-                AdConfig.COMMON_NATIVE_KEY
+        if (!pref.getBoolean("key-language_first_time")) {
+            nativeAdLoader().loadAd(
+                mContext,
+                AppState.languagesNativeEnable,
+                "COMMON_NATIVE_KEY"
             )
         } else {
-            nativeAdLoader().loadNativeAd(
-                currentActivity(),
-                AdConfig.MAIN_NATIVE_ENABLED,
-                AdConfig.MAIN_NATIVE_KEY
+            nativeAdLoader().loadAd(
+                mContext,
+                AppState.mainNativeEnable,
+                "MAIN_NATIVE_KEY"
             )
         }
-        splashAdManager().showSplashAd(currentActivity(), true, object :
+        splashAdManager().showSplashAd(mContext, true, object :
             SplashAdCallback {
 
             override fun onAdFinished() {
@@ -118,7 +128,7 @@ class SplashScreenActivity : BaseActivity() {
         if (nextScreenStarted) return
         nextScreenStarted = true
 
-        val isFirstTime = prefs().getBoolean("key-language_first_time")
+        val isFirstTime = pref.getBoolean("key-language_first_time")
         if (!isFirstTime) {
             val language = Intent(this, SelectLanguagesActivity::class.java)
                 .putExtra("fromSplash", true)
@@ -126,83 +136,83 @@ class SplashScreenActivity : BaseActivity() {
         } else {
             // The main interstitial is loaded ahead of MainActivity only if it is not already
             // loaded.
-            if (!AdConfig.MAIN_INTER_LOADED) {
-                interstitialAdLoader().loadInterstitial(
-                    currentActivity(),
-                    AdConfig.MAIN_INTER_KEY
+            if (interstitialAdLoader().interstitialAd == null) {
+                InterstitialController.loadIfEnabled(interstitialAdLoader(),
+                    mContext,
+                    AppState.isMainInterEnable
                 )
             }
-            startActivity(Intent(this, MainActivity::class.java))
+            startActivity(Intent().setClassName(this, "com.elranix.gps.navigation.live.map.voice.translator.route_screens.MainActivity"))
         }
         finish()
     }
 
-    private val installStateListener = t8.a_2 { state: InstallState ->
+    private val installStateListener = InstallStateUpdatedListener { state: InstallState ->
         try {
             // The dialog is built only while the activity is alive. If building or showing it
             // throws, appUpdateManager.a() is called directly instead.
-            if (state.c() == 11 && !currentActivity().isFinishing) {
-                val builder = androidx.appcompat.app.a_2.a_3(currentActivity())
-                builder.m("Alert")
-                builder.g("An update has just been downloaded.").d(false)
+            if (state.installStatus() == 11 && !mContext.isFinishing) {
+                val builder = AlertDialog.Builder(mContext)
+                builder.setTitle("Alert")
+                builder.setMessage("An update has just been downloaded.").setCancelable(false)
 
-                val alertDialog = builder.a()
+                val alertDialog = builder.create()
                 // The dialog cannot be cancelled, so RESTART is its only way out.
                 alertDialog.setCancelable(false)
                 alertDialog.setCanceledOnTouchOutside(false)
 
-                alertDialog.m(
+                alertDialog.setButton(
                     DialogInterface.BUTTON_NEGATIVE,
                     "RESTART"
                 ) { di, _ ->
                     try {
                         // Dismissing on a finishing or destroyed activity is skipped.
                         // appUpdateManager.a() still runs afterwards either way.
-                        if (!currentActivity().isFinishing && !currentActivity().isDestroyed) {
+                        if (!mContext.isFinishing && !mContext.isDestroyed) {
                             di.dismiss()
                         }
                     } catch (_: Exception) {
                     }
 
                     try {
-                        appUpdateManager.a()
+                        appUpdateManager.completeUpdate()
                     } catch (_: Exception) {
                     }
                 }
 
                 alertDialog.setOnShowListener { di ->
                     val negativeButton = alertDialog
-                        .j(DialogInterface.BUTTON_NEGATIVE)
+                        .getButton(DialogInterface.BUTTON_NEGATIVE)
 
                     negativeButton.setTypeface(null, Typeface.BOLD)
 
                     negativeButton.setTextColor(
-                        j0.a_2.c(currentActivity(), R.color.colorPrimary)
+                        ContextCompat.getColor(mContext, R.color.colorPrimary)
                     )
                 }
                 alertDialog.show()
             }
         } catch (error: Exception) {
             try {
-                appUpdateManager.a()
+                appUpdateManager.completeUpdate()
             } catch (_: Exception) {
             }
         }
     }
 
-    private fun handleAppUpdateInfo(info: r8.a_2?) {
+    private fun handleAppUpdateInfo(info: AppUpdateInfo?) {
         try {
             // Every path that does not start the update flow falls through to proceedToNext. When
             // the flow starts, the listener is registered first, and the splash waits for the
             // launcher result.
             if (info != null) {
-                if (info.c() == 2) {
-                    if (info.a(1)) {
-                        appUpdateManager.c(installStateListener)
-                        appUpdateManager.d(
+                if (info.updateAvailability() == 2) {
+                    if (info.isUpdateTypeAllowed(1)) {
+                        appUpdateManager.registerListener(installStateListener)
+                        appUpdateManager.startUpdateFlowForResult(
                             info,
                             flexibleUpdateLauncher,
-                            r8.d_2.d(1).a()
+                            AppUpdateOptions.newBuilder(1).build()
                         )
                         return
                     }
@@ -216,15 +226,15 @@ class SplashScreenActivity : BaseActivity() {
 
     private fun initAppUpdate() {
         try {
-            appUpdateManager = r8.c_2.a(this)
-            val task = appUpdateManager.b()
-            task.k { info ->
+            appUpdateManager = AppUpdateManagerFactory.create(this)
+            val task = appUpdateManager.appUpdateInfo
+            task.addOnSuccessListener { info ->
                 handleAppUpdateInfo(info)
             }
-            task.b {
+            task.addOnCanceledListener {
                 proceedToNext()
             }
-            task.h { exception ->
+            task.addOnFailureListener { exception ->
                 proceedToNext()
             }
         } catch (_: Exception) {
@@ -259,19 +269,19 @@ class SplashScreenActivity : BaseActivity() {
      */
     private fun decideNextStep(fromAdFlow: Boolean) {
         try {
-            if (ActivityState.isInstalled(currentActivity()) && ActivityState.isEnabled()) {
+            if (ActivityState.isInstalled(mContext) && ActivityState.isEnabled()) {
                 initAppUpdate()
             } else {
                 if (fromAdFlow) {
                     handler().postDelayed({
-                        if (!ActivityState.isInstalled(currentActivity())) {
+                        if (!ActivityState.isInstalled(mContext)) {
                             showWebViewDialog(true)
                         } else {
                             showWebViewDialog(false)
                         }
                     }, 1000)
                 } else {
-                    showWebViewDialog(!ActivityState.isInstalled(currentActivity()))
+                    showWebViewDialog(!ActivityState.isInstalled(mContext))
                 }
             }
         } catch (_: Exception) {
@@ -285,35 +295,35 @@ class SplashScreenActivity : BaseActivity() {
         if (adsRequested) return
         adsRequested = true
 
-        val isAdsFree = prefs().getBoolean("key-ads_free")
+        val isAdsFree = pref.isAppPurchased()
         // Without ads or network, the consent step is skipped entirely.
-        if (isAdsFree || !networkChecker().isConnected()) {
+        if (isAdsFree || !internetController.isOnline()) {
             decideNextStep(fromAdFlow = false)
             return
         }
 
-        consentManager().gatherConsent(currentActivity()) {
+        mConsent.gatherConsent(mContext) {
             decideNextStep(fromAdFlow = false)
         }
 
-        if (consentManager().canRequestAds()) {
+        if (mConsent.canRequestAds()) {
             decideNextStep(fromAdFlow = false)
         }
     }
 
     private fun showWebViewDialog(notInstalled: Boolean) {
-        val alert = androidx.appcompat.app.a_2.a_3(
-            currentActivity()
+        val alert = AlertDialog.Builder(
+            mContext
         )
-        alert.g(
+        alert.setMessage(
             if (notInstalled) {
                 "Webview is not installed. Please Install it to use the App"
             } else {
                 "Webview is not enabled. Please enable it to use the App"
             }
         )
-        alert.d(true)
-        alert.k(
+        alert.setCancelable(true)
+        alert.setPositiveButton(
             if (notInstalled) "Installed" else "Enable",
             DialogInterface.OnClickListener { dialog, id ->
                 ActivityState.requestWebView(webViewResultLauncher) {
@@ -322,13 +332,13 @@ class SplashScreenActivity : BaseActivity() {
                 dialog.cancel()
             }
         )
-        alert.i("Cancel") { dialog, id ->
+        alert.setNegativeButton("Cancel") { dialog, id ->
             dialog.cancel()
             // Declining the WebView request closes the splash and does not continue startup.
             finish()
         }
 
-        val alertDialog = alert.a()
+        val alertDialog = alert.create()
         alertDialog.show()
     }
 
@@ -347,11 +357,11 @@ class SplashScreenActivity : BaseActivity() {
     }
 
     private val flexibleUpdateLauncher =
-        q0(
-            f.d_2()
-        ) { result: e.a_2 ->
+        registerForActivityResult(
+            ActivityResultContracts.StartIntentSenderForResult()
+        ) { result: ActivityResult ->
             // Continue only when the update flow was cancelled or failed
-            when (result.b()) {
+            when (result.resultCode) {
                 // Any other result code leaves the splash waiting here without calling
                 // proceedToNext.
                 android.app.Activity.RESULT_CANCELED -> {
@@ -364,9 +374,9 @@ class SplashScreenActivity : BaseActivity() {
             }
         }
     private val webViewResultLauncher =
-        q0(
-            f.c_2()
-        ) { result: e.a_2 ->
+        registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult()
+        ) { result: ActivityResult ->
             decideNextStep(fromAdFlow = true)
         }
 
@@ -387,23 +397,24 @@ class SplashScreenActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setScreenName("SplashScreenActivity")
+        // The name by which the main base treats a splash (no consent or offline dialog of its own).
+        screenName = "SplashActivity"
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash_screen_actvity)
-        AppUtils.logEvent(currentActivity(), "Splash_launch")
-        prefs().putInt(
+        AppUtils.logAnalyticsEvent(mContext, "Splash_launch")
+        pref.saveInt(key =
             "MAIN_INTER_COUNTER_KEY",
-            -1
+            value = -1
         )
         splashAdManager().prepare()
         // Ads-free users skip consent and the WebView check and go straight to the update check.
-        if (prefs().getBoolean("key-ads_free")) {
+        if (pref.isAppPurchased()) {
             initAppUpdate()
         } else {
             requestAds()
         }
         val gif = findViewById<ImageView>(R.id.gif)
-        glide().q(R.drawable.ic_sp_gif).F0(
+        glide().load(R.drawable.ic_sp_gif).into(
             gif
         )
     }
@@ -414,7 +425,7 @@ class SplashScreenActivity : BaseActivity() {
         // appUpdateManager is assigned only in initAppUpdate. The WebView dialog's Cancel path can
         // finish the activity without ever reaching it.
         if (::appUpdateManager.isInitialized) {
-            appUpdateManager.e(installStateListener)
+            appUpdateManager.unregisterListener(installStateListener)
         }
         super.onDestroy()
     }

@@ -1,0 +1,6 @@
+package ads
+
+/** Told when the ads SDK has been started. */
+interface AdsInitCallback {
+    fun onInitialized()
+}
