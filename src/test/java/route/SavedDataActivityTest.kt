@@ -16,8 +16,10 @@ import com.elranix.gps.navigation.live.map.voice.translator.domain.models.AreaMo
 import com.elranix.gps.navigation.live.map.voice.translator.route_screens.SavedDataActivity
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.area.AreaCalculatorActivity
 import com.google.android.gms.maps.model.LatLng
+import config.AppStateSnapshot
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import app.ads.controller.ActionRegistry
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,9 +42,14 @@ class SavedDataActivityTest {
     private val work = AreaModel(title = "Work", anyDes = "Smart Village", isBookmark = true, latLng = LatLng(30.0715, 31.017))
     private val field = AreaModel(title = "Field", totalArea = "Area : 1,000 (m\u00B2)", areaLatLngList = arrayListOf(LatLng(30.0, 31.0), LatLng(30.0, 31.001), LatLng(30.001, 31.001)))
 
+    private val appState = AppStateSnapshot()
+
+    /** The screen fetches the remote config (the stand-in's defaults) into AppState. */
     @After
-    fun clearSelection() {
+    fun restore() {
+        appState.restore()
         RouteUtils.selectedArea = null
+        ActionRegistry.entries.clear()
     }
 
     private fun saved() = runBlocking { dao.getAll().first() }.map { it.title }

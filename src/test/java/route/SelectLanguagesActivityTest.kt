@@ -9,6 +9,7 @@ import app.language.LanguageCodes
 import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.elranix.gps.navigation.live.map.voice.translator.route_screens.SelectLanguagesActivity
 import config.AppState
+import app.ads.controller.ActionRegistry
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -33,6 +34,7 @@ class SelectLanguagesActivityTest {
         Locale.setDefault(locale)
         AppState.appLanguage = appLanguage
         LanguageCodes.selectedCode = ""
+        ActionRegistry.entries.clear()
     }
 
     private fun open(intent: Intent): SelectLanguagesActivity {
