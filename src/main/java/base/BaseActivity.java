@@ -14,4 +14,14 @@ public abstract class BaseActivity extends BaseAdActivity {
     public void handleBackPressed() {
         finish();
     }
+
+    /** Back (system or the screen's own button) goes through handleBack. */
+    @Override
+    public void setUpScreen() {
+        handleBack();
+    }
+
+    public void handleBack() {
+        finish();
+    }
 }

@@ -113,4 +113,9 @@ class MultiTypeHandler : ViewBinding, MapListener, PermissionListener {
     fun getInt(key: String?): Int {
         return (target as SharedPreferences).getInt(key, 0)
     }
+
+    /** The other version's flags (e.g. key-language_first_time); false when never written. */
+    fun getBoolean(key: String): Boolean {
+        return (target as SharedPreferences).getBoolean(key, false)
+    }
 }

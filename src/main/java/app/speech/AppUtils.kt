@@ -473,4 +473,19 @@ object AppUtils {
         } catch (_: Exception) {
         }
     }
+
+    /** A map link to this point, e.g. to share with an address. */
+    @JvmStatic
+    fun getLocationLink(latitude: Double, longitude: Double): String =
+        "https://www.google.com/maps/search/?api=1&query=$latitude,$longitude"
+
+    /** Fetches the remote config and applies it to AppState; failures leave the values as they are. */
+    @JvmStatic
+    fun loadRemoteConfig() {
+        try {
+            val config = FirebaseRemoteConfig.getInstance()
+            config.fetchAndActivate().addOnCompleteListener { if (it.isSuccessful) applyRemoteConfig(config) }
+        } catch (_: Exception) {
+        }
+    }
 }

@@ -13,4 +13,7 @@ public class AppConfig {
             new EmergencyItem(com.elranix.gps.navigation.live.map.voice.translator.R.string.number_disaster, com.elranix.gps.navigation.live.map.voice.translator.R.drawable.ic_disaster),
             new EmergencyItem(com.elranix.gps.navigation.live.map.voice.translator.R.string.number_women_helpline, com.elranix.gps.navigation.live.map.voice.translator.R.drawable.ic_women_helpline),
             new EmergencyItem(com.elranix.gps.navigation.live.map.voice.translator.R.string.number_child_helpline, com.elranix.gps.navigation.live.map.voice.translator.R.drawable.ic_child_helpline));
+
+    /** The other version's remote value; while it is empty, its screens fetch the remote config (AppUtils.loadRemoteConfig). */
+    public static String remoteConfig;
 }
