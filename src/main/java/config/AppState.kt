@@ -46,4 +46,7 @@ object AppState {
     var adsOnHold = false
     var showLoadingDialog = true
     var resumeAdEnabled = true
+
+    // The other version's weather screen: its banner may show while the screen is in front (AdConfig.bannerActive)
+    @JvmField var bannerActive = false
 }

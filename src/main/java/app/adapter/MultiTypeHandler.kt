@@ -106,5 +106,17 @@ class MultiTypeHandler : ViewBinding, MapListener, PermissionListener {
         return (target as SharedPreferences).getBoolean("IS_APP_PURCHASED", false)
     }
 
+    /** Returns 0 when the key is absent. */
+    fun getInt(key: String): Int {
+        return (target as SharedPreferences).getInt(key, 0)
+    }
 
+    /** Returns false when the key is absent. */
+    fun getBoolean(key: String): Boolean {
+        return (target as SharedPreferences).getBoolean(key, false)
+    }
+
+    fun putBoolean(key: String, value: Boolean) {
+        (target as SharedPreferences).edit().putBoolean(key, value).apply()
+    }
 }

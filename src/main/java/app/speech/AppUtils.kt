@@ -7,6 +7,8 @@ import app.ui.DispatchClickListener
 import app.tasks.ListenerAdapter
 import app.listeners.MixedCallbackHandler
 import app.adapter.MultiTypeHandler
+import android.Manifest
+import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.ContextWrapper
@@ -16,6 +18,7 @@ import android.graphics.Typeface
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.speech.RecognizerIntent
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.format.DateFormat
@@ -25,12 +28,17 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
 import android.widget.Toast
 import androidx.browser.customtabs.CustomTabsIntent
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import androidx.core.view.children
 import config.AppState
+import com.elranix.gps.navigation.live.map.voice.translator.R
+import com.elranix.gps.navigation.live.map.voice.translator.base.AppClass
+import com.elranix.gps.navigation.live.map.voice.translator.configurations.AppConfig
 import com.google.android.material.textfield.TextInputEditText
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -223,6 +231,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun showToast(context: Context, message: String) {
         // Only an empty message is skipped; a blank one still shows.
         if (message.isNotEmpty()) {
@@ -230,7 +239,8 @@ object AppUtils {
         }
     }
 
-    fun hideKeyboard(context: Context, editText: TextInputEditText?) {
+    @JvmStatic
+    fun hideKeyboard(context: Context, editText: EditText?) {
         val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // editText must be non-null, because !! throws on null.
         inputMethodManager.hideSoftInputFromWindow(editText!!.windowToken, 0)
@@ -410,5 +420,59 @@ object AppUtils {
         val intent = Intent(context, item.activity!!.javaClass)
         if (item.extras.isNotBlank()) intent.putExtra("extra", item.extras)
         context.startActivity(intent)
+    }
+
+    /** A message that needs reading: shown longer than a toast. */
+    @JvmStatic
+    fun showMessage(context: Context, message: String) {
+        if (message.isNotEmpty()) Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+    }
+
+    /** The speech recognizer; its result comes back to the activity's onActivityResult under requestCode. */
+    @JvmStatic
+    fun startVoiceInput(activity: Activity, requestCode: Int) {
+        val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+            .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+        try {
+            activity.startActivityForResult(intent, requestCode)
+        } catch (e: Exception) {
+            showToast(activity, e.message.orEmpty())
+        }
+    }
+
+    /** A map link that opens the point in any maps app or browser. */
+    @JvmStatic
+    fun getMapLink(latitude: Double, longitude: Double): String =
+        "https://maps.google.com/maps?q=$latitude,$longitude"
+
+    /** The Maps API key from the manifest's meta-data (com.google.android.geo.API_KEY); empty when none is set. */
+    @JvmStatic
+    fun loadApiKey() {
+        try {
+            val context = AppClass.appContext
+            val info = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
+            AppConfig.apiKey = info.metaData?.getString("com.google.android.geo.API_KEY").orEmpty()
+        } catch (_: Exception) {
+        }
+    }
+
+    @JvmStatic
+    fun hasLocationPermission(context: Context): Boolean =
+        ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+            ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+
+    /** Fine and coarse location; the answer comes to onRequestPermissionsResult under request code 104. */
+    @JvmStatic
+    fun requestLocationPermission(activity: Activity) {
+        ActivityCompat.requestPermissions(
+            activity,
+            arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
+            104
+        )
+    }
+
+    @JvmStatic
+    fun showPermissionDeniedMessage(context: Context) {
+        showMessage(context, context.getString(R.string.location_permission_denied))
     }
 }

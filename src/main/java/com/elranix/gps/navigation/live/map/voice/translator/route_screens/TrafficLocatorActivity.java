@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import base.BaseActivity;
 
@@ -28,36 +29,43 @@ import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.Priority;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.elranix.gps.navigation.live.map.voice.translator.R;
 import com.elranix.gps.navigation.live.map.voice.translator.configurations.AddressGeocodeTask;
 import com.elranix.gps.navigation.live.map.voice.translator.configurations.AppConfig;
-import com.elranix.gps.navigation.live.map.voice.translator.configurations.AppUtils;
+import app.speech.AppUtils;
 import com.elranix.gps.navigation.live.map.voice.translator.configurations.AreaStorage;
 import com.elranix.gps.navigation.live.map.voice.translator.configurations.FetchLocationAddressService;
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.MainActivity;
 
-import f7.f_2;
-import f7.g_2;
-import f7.h_2;
-import f7.i_2;
-import f7.m_2;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
 
 import java.util.List;
 
-import p7.j_2;
+import com.google.android.gms.tasks.Task;
 
-public class TrafficLocatorActivity extends BaseActivity implements g7.e_2, View.OnClickListener, g7.c_2.b_2 {
+public class TrafficLocatorActivity extends BaseActivity implements OnMapReadyCallback, View.OnClickListener, GoogleMap.OnMapClickListener {
 
-    public g7.c_2 googleMap;
+    public GoogleMap googleMap;
     public boolean fromMyLocation = false;
     public boolean locationReceived = false, fromTutorial = false;
     public LocationRequest locationRequest;
-    public f_2 locationCallback;
-    public f7.c_2 locationClient;
-    public m_2 settingsClient;
+    public LocationCallback locationCallback;
+    public FusedLocationProviderClient locationClient;
+    public SettingsClient settingsClient;
     public boolean requestingLocationUpdates;
-    public h_2 locationSettingsRequest;
+    public LocationSettingsRequest locationSettingsRequest;
     public Location currentLocation;
     public String locationAddress;
     public TextView addressText;
@@ -72,7 +80,7 @@ public class TrafficLocatorActivity extends BaseActivity implements g7.e_2, View
     private void setupToolbar() {
         try {
             Toolbar toolbar = findViewById(R.id.toolbar);
-            T0(toolbar);
+            setSupportActionBar(toolbar);
         } catch (Exception ignored) {
         }
     }
@@ -81,21 +89,21 @@ public class TrafficLocatorActivity extends BaseActivity implements g7.e_2, View
         // The flag is cleared only in onLocationUpdatesStopped, which runs asynchronously. Until
         // then it stays true, and a repeated call removes the callback again.
         if (!requestingLocationUpdates) return;
-        locationClient.c(locationCallback).c(this, this::onLocationUpdatesStopped);
+        locationClient.removeLocationUpdates(locationCallback).addOnCompleteListener(this, this::onLocationUpdatesStopped);
     }
 
     private void updateLocation() {
         if (currentLocation != null) {
             if (googleMap != null) {
                 try {
-                    googleMap.d();
+                    googleMap.clear();
                     // Without a location permission neither the marker nor the address lookup is done
-                    if (j0.a_2.a(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && j0.a_2.a(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
                     LatLng currentLatLng = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
-                    googleMap.a(new i7.e_2().Q(currentLatLng));
-                    googleMap.g(g7.b_2.c(currentLatLng, 15f));
+                    googleMap.addMarker(new MarkerOptions().position(currentLatLng));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 15f));
                 } catch (Exception ignored) {
                 }
             }
@@ -140,24 +148,24 @@ public class TrafficLocatorActivity extends BaseActivity implements g7.e_2, View
     }
 
     private void buildLocationSettingsRequest() {
-        h_2.a_2 builder = new h_2.a_2();
-        builder.a(locationRequest);
-        locationSettingsRequest = builder.b();
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+        builder.addLocationRequest(locationRequest);
+        locationSettingsRequest = builder.build();
     }
 
     private void createLocationCallback() {
-        locationCallback = new f_2() {
+        locationCallback = new LocationCallback() {
             @Override
-            public void b(LocationResult locationResult) {
-                super.b(locationResult);
-                currentLocation = locationResult.e();
+            public void onLocationResult(LocationResult locationResult) {
+                super.onLocationResult(locationResult);
+                currentLocation = locationResult.getLastLocation();
                 updateLocation();
             }
         };
     }
 
     private void createLocationRequest() {
-        locationRequest = new LocationRequest.Builder(10000L).j(100).a();
+        locationRequest = new LocationRequest.Builder(10000L).setPriority(Priority.PRIORITY_HIGH_ACCURACY).build();
     }
 
     private void onBackButtonClicked(View view) {
@@ -169,7 +177,7 @@ public class TrafficLocatorActivity extends BaseActivity implements g7.e_2, View
         // The stored value is the button index (0 terrain, 1 hybrid, 2 normal, 3 satellite), not
         // the map code passed in each case, and it is read back under the same key in f(). Any
         // other value is stored but changes neither the highlights nor the map.
-        preferences.putInt(fromMyLocation ? "key-my_location" : "key-traffic_finder", mapType);
+        pref.saveInt(mapType, fromMyLocation ? "key-my_location" : "key-traffic_finder");
 
         switch (mapType) {
             case 0:
@@ -184,7 +192,7 @@ public class TrafficLocatorActivity extends BaseActivity implements g7.e_2, View
                 unhighlightView(findViewById(R.id.tv_satellite));
 
                 if (googleMap != null) {
-                    googleMap.i(3);
+                    googleMap.setMapType(3);
                 }
                 break;
             case 1:
@@ -199,7 +207,7 @@ public class TrafficLocatorActivity extends BaseActivity implements g7.e_2, View
                 unhighlightView(findViewById(R.id.tv_satellite));
 
                 if (googleMap != null) {
-                    googleMap.i(4);
+                    googleMap.setMapType(4);
                 }
                 break;
             case 2:
@@ -215,7 +223,7 @@ public class TrafficLocatorActivity extends BaseActivity implements g7.e_2, View
                 unhighlightView(findViewById(R.id.tv_satellite));
 
                 if (googleMap != null) {
-                    googleMap.i(1);
+                    googleMap.setMapType(1);
                 }
                 break;
             case 3:
@@ -230,14 +238,14 @@ public class TrafficLocatorActivity extends BaseActivity implements g7.e_2, View
                 highlightView(findViewById(R.id.tv_satellite));
 
                 if (googleMap != null) {
-                    googleMap.i(2);
+                    googleMap.setMapType(2);
                 }
                 break;
         }
     }
 
     private void highlightView(View view) {
-        int color = j0.a_2.c(activity, R.color.colorThemeLight);
+        int color = ContextCompat.getColor(activity, R.color.colorThemeLight);
         if (view instanceof ImageView) {
             ((ImageView) view).setColorFilter(color);
         } else if (view instanceof TextView) {
@@ -246,7 +254,7 @@ public class TrafficLocatorActivity extends BaseActivity implements g7.e_2, View
     }
 
     private void unhighlightView(View view) {
-        int color = j0.a_2.c(activity, R.color.colorWhite);
+        int color = ContextCompat.getColor(activity, R.color.colorWhite);
         if (view instanceof ImageView) {
             ((ImageView) view).setColorFilter(color);
         } else if (view instanceof TextView) {
@@ -259,7 +267,7 @@ public class TrafficLocatorActivity extends BaseActivity implements g7.e_2, View
         // updates even if they never started. onSettingsFailure and onActivityResult clear it on
         // the failure paths.
         requestingLocationUpdates = true;
-        settingsClient.a(locationSettingsRequest).i(this, this::onSettingsSuccess).f(this, this::onSettingsFailure);
+        settingsClient.checkLocationSettings(locationSettingsRequest).addOnSuccessListener(this, this::onSettingsSuccess).addOnFailureListener(this, this::onSettingsFailure);
     }
 
     public final void startAddressService() {
@@ -282,9 +290,9 @@ public class TrafficLocatorActivity extends BaseActivity implements g7.e_2, View
         EditText etBookmarkName = view.findViewById(R.id.et_location_info);
         etBookmarkName.setText("");
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.DialogTheme);
-        builder.n(view);
-        builder.d(true);
-        AlertDialog bottomSheet = builder.a();
+        builder.setView(view);
+        builder.setCancelable(true);
+        AlertDialog bottomSheet = builder.create();
         view.findViewById(R.id.btn_add_bookmark).setOnClickListener(v -> saveBookmark(etBookmarkName, bottomSheet, v));
 
         bottomSheet.show();
@@ -370,7 +378,7 @@ public class TrafficLocatorActivity extends BaseActivity implements g7.e_2, View
                 AppUtils.hideKeyboard(activity, addressInput);
                 // Kept in a field so onDestroy can detach its listener.
                 geocodeTask = new AddressGeocodeTask(activity, addressInput.getText().toString().trim());
-                AppUtils.logEvent(activity, "Traffic_locator_search_btn");
+                AppUtils.logAnalyticsEvent(activity, "Traffic_locator_search_btn");
                 geocodeTask.setResultListener(this::onGeocodeResult);
                 geocodeTask.execute(new Void[0]);
 
@@ -390,7 +398,7 @@ public class TrafficLocatorActivity extends BaseActivity implements g7.e_2, View
             }
 
         } else if (id == R.id.iv_voice) {
-            AppUtils.logEvent(activity, "Traffic_locator_speak_btn");
+            AppUtils.logAnalyticsEvent(activity, "Traffic_locator_speak_btn");
             AppUtils.startVoiceInput(activity, 103);
 
         } else if (id == R.id.terrain_layout) {
@@ -426,7 +434,7 @@ public class TrafficLocatorActivity extends BaseActivity implements g7.e_2, View
             }
 
         } else if (id == R.id.share_layout) {
-            if (fromMyLocation) AppUtils.logEvent(activity, "My_location_share_btn");
+            if (fromMyLocation) AppUtils.logAnalyticsEvent(activity, "My_location_share_btn");
             try {
                 if (TextUtils.isEmpty(addressText.getText().toString().trim()) || addressText.getText().toString().trim().equals(getString(R.string.service_not_available))) {
                     AppUtils.showToast(activity, getString(R.string.address_not_found));
@@ -466,9 +474,9 @@ public class TrafficLocatorActivity extends BaseActivity implements g7.e_2, View
         }
 
         if (fromMyLocation) {
-            AppUtils.logEvent(activity, "My_location_screen_launch");
+            AppUtils.logAnalyticsEvent(activity, "My_location_screen_launch");
         } else {
-            AppUtils.logEvent(activity, "Traffic_locator_screen_launch");
+            AppUtils.logAnalyticsEvent(activity, "Traffic_locator_screen_launch");
         }
 
         String apiKey = AppConfig.apiKey;
@@ -509,8 +517,8 @@ public class TrafficLocatorActivity extends BaseActivity implements g7.e_2, View
         }
 
         try {
-            SupportMapFragment mapFragment = (SupportMapFragment) x0().e0(R.id.map);
-            if (mapFragment != null) mapFragment.E1(this);
+            SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+            if (mapFragment != null) mapFragment.getMapAsync(this);
         } catch (Exception ignored) {
         }
 
@@ -520,8 +528,8 @@ public class TrafficLocatorActivity extends BaseActivity implements g7.e_2, View
         restoreState(savedInstanceState);
         // The clients, callback, request and settings request must exist before onResume, which
         // calls startLocationUpdates.
-        locationClient = g_2.a(this);
-        settingsClient = g_2.c(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
+        settingsClient = LocationServices.getSettingsClient(this);
         createLocationCallback();
         createLocationRequest();
         buildLocationSettingsRequest();
@@ -585,25 +593,25 @@ public class TrafficLocatorActivity extends BaseActivity implements g7.e_2, View
     }
 
     @Override
-    public void f(g7.c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         try {
             this.googleMap = googleMap;
             // Restores the last chosen map type for this screen mode. setMapType writes the same
             // value back under the same key.
-            setMapType(preferences.getInt(fromMyLocation ? "key-my_location" : "key-traffic_finder"));
+            setMapType(pref.getInt(fromMyLocation ? "key-my_location" : "key-traffic_finder"));
 
             if (!fromMyLocation) {
-                this.googleMap.n(true);
+                this.googleMap.setTrafficEnabled(true);
             }
 
             // Either permission is enough. Without one, none of the three calls below is made for
             // this map.
-            if (j0.a_2.a(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                    j0.a_2.a(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                    ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
-                this.googleMap.j(true);
-                this.googleMap.f().a(true);
-                this.googleMap.l(this);
+                this.googleMap.setMyLocationEnabled(true);
+                this.googleMap.getUiSettings().setMyLocationButtonEnabled(true);
+                this.googleMap.setOnMapClickListener(this);
             }
 
         } catch (Exception ignored) {
@@ -611,7 +619,7 @@ public class TrafficLocatorActivity extends BaseActivity implements g7.e_2, View
     }
 
     @Override
-    public void b(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         if (!locationReceived) {
             // The first call marks the location as user-chosen and stops live updates. Because
             // locationReceived stays true, onResume never restarts them, so a later fix cannot
@@ -623,8 +631,8 @@ public class TrafficLocatorActivity extends BaseActivity implements g7.e_2, View
         addressText.setText("");
         addressProgress.setVisibility(View.VISIBLE);
         currentLocation = new Location("");
-        currentLocation.setLatitude(latLng.p);
-        currentLocation.setLongitude(latLng.q);
+        currentLocation.setLatitude(latLng.latitude);
+        currentLocation.setLongitude(latLng.longitude);
         updateLocation();
     }
 
@@ -639,9 +647,9 @@ public class TrafficLocatorActivity extends BaseActivity implements g7.e_2, View
         }
 
         if (fromMyLocation) {
-            AppUtils.logEvent(activity, "My_location_screen_backpress");
+            AppUtils.logAnalyticsEvent(activity, "My_location_screen_backpress");
         } else {
-            AppUtils.logEvent(activity, "Traffic_locator_screen_backpress");
+            AppUtils.logAnalyticsEvent(activity, "Traffic_locator_screen_backpress");
         }
 
         finish();
@@ -667,18 +675,18 @@ public class TrafficLocatorActivity extends BaseActivity implements g7.e_2, View
         addressText.setText("");
         addressProgress.setVisibility(View.VISIBLE);
         currentLocation = new Location("");
-        currentLocation.setLatitude(latLng.p);
-        currentLocation.setLongitude(latLng.q);
+        currentLocation.setLatitude(latLng.latitude);
+        currentLocation.setLongitude(latLng.longitude);
         updateLocation();
     }
 
-    public final void onSettingsSuccess(i_2 ignored) {
+    public final void onSettingsSuccess(LocationSettingsResponse ignored) {
         // Permission is checked again right before requesting updates, because it may have been
         // revoked after the settings check was issued.
-        if (j0.a_2.a(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || j0.a_2.a(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // Looper.myLooper() is the looper of the thread that runs this listener, so location
             // results are delivered on that thread.
-            locationClient.e(locationRequest, locationCallback, Looper.myLooper());
+            locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
             updateLocation();
         }
     }
@@ -686,7 +694,7 @@ public class TrafficLocatorActivity extends BaseActivity implements g7.e_2, View
     public final void onSettingsFailure(Exception e) {
         // Only resolution-required and change-unavailable are handled; any other status code just
         // refreshes the current location.
-        int statusCode = ((ApiException) e).b();
+        int statusCode = ((ApiException) e).getStatusCode();
         switch (statusCode) {
             case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                 try {
@@ -707,7 +715,7 @@ public class TrafficLocatorActivity extends BaseActivity implements g7.e_2, View
         updateLocation();
     }
 
-    public final void onLocationUpdatesStopped(j_2 result) {
+    public final void onLocationUpdatesStopped(Task<Void> result) {
         requestingLocationUpdates = false;
     }
 

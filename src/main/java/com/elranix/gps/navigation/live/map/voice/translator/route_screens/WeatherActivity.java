@@ -36,13 +36,13 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.tasks.Task;
 import com.elranix.gps.navigation.live.map.voice.translator.R;
 import com.elranix.gps.navigation.live.map.voice.translator.configurations.AddressGeocodeTask;
-import com.elranix.gps.navigation.live.map.voice.translator.configurations.AppUtils;
+import app.speech.AppUtils;
 import com.elranix.gps.navigation.live.map.voice.translator.configurations.FetchLocationAddressService;
 
 import weather.WeatherCallback;
 import weather.WeatherData;
 import weatherapi.WeatherFetcher;
-import ads.AdConfig;
+import config.AppState;
 import base.BaseActivity;
 
 import java.text.DecimalFormat;
@@ -205,13 +205,13 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
         // cleared only in onWeatherLoaded, so any number of callers can invoke this method and at
         // most one request runs. Without a location it does nothing until a fix, restored state or
         // search supplies one.
-        if (!preferences.getBoolean("key-weather") && location != null) {
+        if (!pref.getBoolean("key-weather") && location != null) {
             //Proceed only when already not fetching or not fetched already
             locationRequested = true;
             // Once a location is in hand, further fixes are not needed, so updates are stopped
             // before the request goes out.
             removeLocationUpdates();
-            preferences.putBoolean("key-weather", true);
+            pref.putBoolean("key-weather", true);
             //Make api call with location latlong
             weatherFetcher.fetch(location.getLatitude(), location.getLongitude());
 
@@ -277,8 +277,8 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
 
     private void loadAdBanner() {
         // bannerActive is cleared again in onPause and handleBackPressed.
-        AdConfig.bannerActive = true;
-        loadBannerAd(AdConfig.bannerAdId, findViewById(R.id.adLayout));
+        AppState.bannerActive = AppState.INSTANCE.getWeatherCollapsibleEnabled();
+        loadBannerAd("Weather", findViewById(R.id.adLayout));
     }
 
     private void setupToolbar() {
@@ -292,20 +292,20 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_weather);
+        setContentView(R.layout.route_activity_weather);
 
         setupToolbar();
         loadAdBanner();
 
-        AppUtils.logEvent(activity, "Weather_screen_launch");
+        AppUtils.logAnalyticsEvent(activity, "Weather_screen_launch");
 
         // Locate the UI widgets.
         findViewById(R.id.iv_back).setOnClickListener(this::onBackButtonClicked);
 
         // Resets a flag that may still be true from an earlier screen instance whose fetch never
         // completed; otherwise fetchWeatherData would never run here.
-        preferences.putBoolean("key-weather", false);
-        weatherFetcher = new WeatherFetcher(this, this, preferences);
+        pref.putBoolean("key-weather", false);
+        weatherFetcher = new WeatherFetcher(this, this, pref);
 
         addressView = findViewById(R.id.tv_address);
         addressProgress = findViewById(R.id.progress_address);
@@ -376,20 +376,20 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
                     // Clears whitespace-only input so the field is actually empty when focused.
                     addressInput.setText("");
                     addressInput.requestFocus();
-                } else if (!networkUtils.isNetworkAvailable())
+                } else if (!internetController.isOnline())
                     AppUtils.showToast(activity, getString(R.string.please_check_internet));
                 else {
                     AppUtils.hideKeyboard(activity, addressInput);
                     //Make api call async task for geolocation of input address
                     geocodeTask = new AddressGeocodeTask(activity, addressInput.getText().toString().trim());
-                    geocodeTask.setListener((address, addr) -> onAddressResolved(address, addr));
+                    geocodeTask.setResultListener((address, addr) -> onAddressResolved(address, addr));
                     geocodeTask.execute();
                 }
                 break;
             }
             case R.id.iv_voice: {
-                AppUtils.logEvent(activity, "Weather_speak_btn");
-                AppUtils.startSpeechInput(activity, 103);
+                AppUtils.logAnalyticsEvent(activity, "Weather_speak_btn");
+                AppUtils.startVoiceInput(activity, 103);
                 break;
             }
         }
@@ -424,7 +424,7 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onPause() {
         super.onPause();
-        AdConfig.bannerActive = false;
+        AppState.bannerActive = false;
         // Stops location updates while the screen is not visible; the banner flag is cleared
         // together with it.
         removeLocationUpdates();
@@ -461,7 +461,7 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
         NumberFormat formatter = new DecimalFormat("####.##");
 
         //Make the weather elements visible
-        preferences.putBoolean("key-weather", false);
+        pref.putBoolean("key-weather", false);
         findViewById(R.id.weather_icon_layout).setVisibility(View.VISIBLE);
 
         tempCelsiusView.setText(formatter.format(weather.tempCelsius) + "° C");
@@ -559,13 +559,13 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
         // Detaching the listener keeps a late geocode result from touching this destroyed
         // activity's views.
         if (geocodeTask != null)
-            geocodeTask.setListener(null);
+            geocodeTask.setResultListener(null);
     }
 
     @Override
     public void handleBackPressed() {
-        AppUtils.logEvent(activity, "Weather_screen_backpress");
-        AdConfig.bannerActive = false;
+        AppUtils.logAnalyticsEvent(activity, "Weather_screen_backpress");
+        AppState.bannerActive = false;
         finish();
     }
 }
