@@ -19,6 +19,7 @@ import app.location2.AreaRepository
 import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.elranix.gps.navigation.live.map.voice.translator.configurations.FetchLocationAddressService
 import com.elranix.gps.navigation.live.map.voice.translator.route_screens.TrafficLocatorActivity
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.MainActivity
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.flow.first
@@ -210,5 +211,25 @@ class TrafficLocatorActivityTest {
         assertEquals(app.getString(R.string.traffic_locator), traffic.findViewById<android.widget.TextView>(R.id.tv).text.toString())
         // my location comes back on satellite
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, start().googleMap.mapType)
+    }
+
+    @Test
+    fun aPointWithoutAddressShowsTheServicesMessage() {
+        val activity = start()
+        PlacesGeocoder.places.clear()
+        activity.onMapClick(LatLng(cairo.latitude, cairo.longitude))
+        activity.runAddressService()
+
+        assertEquals(app.getString(R.string.no_address_found), activity.addressText.text.toString())
+    }
+
+    @Test
+    fun backFromTheTutorialOpensTheHomeScreen() {
+        val intent = Intent(app, TrafficLocatorActivity::class.java).putExtra("isFromTutorial", true)
+        val activity = Robolectric.buildActivity(TrafficLocatorActivity::class.java, intent).setup().get()
+        activity.onBackPressedDispatcher.onBackPressed()
+
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
     }
 }
