@@ -175,7 +175,7 @@ public class TrafficLocatorActivity extends BaseActivity implements OnMapReadyCa
     // Map type codes passed to the map: 1 normal, 2 satellite, 3 terrain, 4 hybrid
     private void setMapType(int mapType) {
         // The stored value is the button index (0 terrain, 1 hybrid, 2 normal, 3 satellite), not
-        // the map code passed in each case, and it is read back under the same key in f(). Any
+        // the map code passed in each case, and it is read back under the same key in onMapReady(). Any
         // other value is stored but changes neither the highlights nor the map.
         pref.saveInt(mapType, fromMyLocation ? "key-my_location" : "key-traffic_finder");
 
@@ -668,7 +668,7 @@ public class TrafficLocatorActivity extends BaseActivity implements OnMapReadyCa
             return;
         }
 
-        // Same hand-off as b(LatLng): a found address replaces live tracking for the rest of this
+        // Same hand-off as onMapClick(LatLng): a found address replaces live tracking for the rest of this
         // activity's life.
         locationReceived = true;
         stopLocationUpdates();
