@@ -52,4 +52,8 @@ public abstract class BaseActivity extends BaseAdActivity {
     public void handleBackPress() {
         finish();
     }
+
+    /** This screen, under the name the screens read. */
+    public android.content.Context context = this;
+
 }

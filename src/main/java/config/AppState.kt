@@ -49,4 +49,8 @@ object AppState {
 
     // The other version's weather screen: its banner may show while the screen is in front (AdConfig.bannerActive)
     @JvmField var bannerActive = false
+
+    // The other version's route finder and emergency screens: true while the screen with its native ad is shown
+    @JvmField var adScreenActive = false
+    @JvmField var emergencyAdVisible = false
 }

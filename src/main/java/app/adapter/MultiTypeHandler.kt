@@ -106,8 +106,11 @@ class MultiTypeHandler : ViewBinding, MapListener, PermissionListener {
         return (target as SharedPreferences).getBoolean("IS_APP_PURCHASED", false)
     }
 
-    /** Returns 0 when the key is absent. */
-    fun getInt(key: String): Int {
+
+    /**
+     * Returns 0 when the key has never been written.
+     */
+    fun getInt(key: String?): Int {
         return (target as SharedPreferences).getInt(key, 0)
     }
 

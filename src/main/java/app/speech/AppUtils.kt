@@ -18,7 +18,6 @@ import android.graphics.Typeface
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.speech.RecognizerIntent
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.format.DateFormat
@@ -28,7 +27,6 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
-import android.widget.EditText
 import android.widget.Toast
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.app.ActivityCompat
@@ -240,7 +238,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun hideKeyboard(context: Context, editText: EditText?) {
+    fun hideKeyboard(context: Context, editText: android.widget.EditText?) {
         val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // editText must be non-null, because !! throws on null.
         inputMethodManager.hideSoftInputFromWindow(editText!!.windowToken, 0)
@@ -307,6 +305,7 @@ object AppUtils {
      * With a blank end, start is the destination in driving navigate mode. Otherwise start is the
      * origin and end the destination.
      */
+    @JvmStatic
     fun openMapsNavigation(context: Context, start: String, end: String = "", type: String = "", viaWazeOnly: Boolean = false) {
         if(start.isNotBlank()) {
             try {
@@ -428,18 +427,6 @@ object AppUtils {
         if (message.isNotEmpty()) Toast.makeText(context, message, Toast.LENGTH_LONG).show()
     }
 
-    /** The speech recognizer; its result comes back to the activity's onActivityResult under requestCode. */
-    @JvmStatic
-    fun startVoiceInput(activity: Activity, requestCode: Int) {
-        val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
-            .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
-        try {
-            activity.startActivityForResult(intent, requestCode)
-        } catch (e: Exception) {
-            showToast(activity, e.message.orEmpty())
-        }
-    }
-
     /** A map link that opens the point in any maps app or browser. */
     @JvmStatic
     fun getMapLink(latitude: Double, longitude: Double): String =
@@ -474,5 +461,32 @@ object AppUtils {
     @JvmStatic
     fun showPermissionDeniedMessage(context: Context) {
         showMessage(context, context.getString(R.string.location_permission_denied))
+    }
+
+    /**
+     * Asks the speech recognizer for one free-form phrase; the caller's onActivityResult gets it under
+     * requestCode. A missing recognizer is told in a toast.
+     */
+    @JvmStatic
+    fun startVoiceInput(context: Context, requestCode: Int) {
+        val intent = Intent(android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+            .putExtra(android.speech.RecognizerIntent.EXTRA_LANGUAGE_MODEL, android.speech.RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+        try {
+            (context as android.app.Activity).startActivityForResult(intent, requestCode)
+        } catch (e: android.content.ActivityNotFoundException) {
+            showToast(context, e.message.toString())
+        }
+    }
+
+    /** A dialog showing the number, whose call button opens the dialer with it. */
+    @JvmStatic
+    fun showMessageDialog(context: Context, message: String) {
+        androidx.appcompat.app.AlertDialog.Builder(context)
+            .setMessage(message)
+            .setPositiveButton(com.elranix.gps.navigation.live.map.voice.translator.R.string.route_call) { _, _ ->
+                context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + message)))
+            }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
     }
 }
