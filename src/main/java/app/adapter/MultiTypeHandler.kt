@@ -118,4 +118,8 @@ class MultiTypeHandler : ViewBinding, MapListener, PermissionListener {
     fun getBoolean(key: String): Boolean {
         return (target as SharedPreferences).getBoolean(key, false)
     }
+
+    fun putBoolean(key: String, value: Boolean) {
+        (target as SharedPreferences).edit().putBoolean(key, value).apply()
+    }
 }

@@ -5,6 +5,9 @@ package com.elranix.gps.navigation.live.map.voice.translator.configurations;
  */
 public class AppConfig {
 
+    // The Maps API key; AppUtils.loadApiKey fills it when it is empty.
+    public static String apiKey = "";
+
     /** The emergency grid: the main version's six services, in its order. */
     public static java.util.List<EmergencyItem> emergencyItems = java.util.Arrays.asList(
             new EmergencyItem(com.elranix.gps.navigation.live.map.voice.translator.R.string.number_police, com.elranix.gps.navigation.live.map.voice.translator.R.drawable.ic_police),
