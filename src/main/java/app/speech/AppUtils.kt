@@ -1,5 +1,7 @@
 package app.speech
 
+import android.Manifest
+import android.app.Activity
 import android.content.ClipData
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SplashAppActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -27,10 +29,12 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.browser.customtabs.CustomTabsIntent
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import androidx.core.view.children
 import config.AppState
+import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.google.android.material.textfield.TextInputEditText
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -223,6 +227,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun showToast(context: Context, message: String) {
         // Only an empty message is skipped; a blank one still shows.
         if (message.isNotEmpty()) {
@@ -410,5 +415,32 @@ object AppUtils {
         val intent = Intent(context, item.activity!!.javaClass)
         if (item.extras.isNotBlank()) intent.putExtra("extra", item.extras)
         context.startActivity(intent)
+    }
+
+    /** Whether fine or coarse location is allowed. */
+    @JvmStatic
+    fun hasLocationPermission(context: Context): Boolean =
+        ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+            ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+
+    /** Asks for location; the answer reaches the activity's onRequestPermissionsResult with code 104. */
+    @JvmStatic
+    fun requestLocationPermission(activity: Activity) {
+        ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), 104)
+    }
+
+    @JvmStatic
+    fun hasCameraPermission(context: Context): Boolean =
+        ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+
+    /** Asks for the camera; the answer reaches the activity's onRequestPermissionsResult with code 106. */
+    @JvmStatic
+    fun requestCameraPermission(activity: Activity) {
+        ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.CAMERA), 106)
+    }
+
+    @JvmStatic
+    fun showPermissionDeniedMessage(context: Context) {
+        showToast(context, context.getString(R.string.permission_denied))
     }
 }

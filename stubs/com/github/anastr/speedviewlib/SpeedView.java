@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.github.anastr.speedviewlib.components.Section;
+import com.github.anastr.speedviewlib.components.Style;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,6 +55,14 @@ public class SpeedView extends View {
             sections.add(section);
         }
         invalidate();
+    }
+
+    /** Replaces the sections with [count] equal ones of one colour and style, each as wide as the arc. */
+    public void makeSections(int count, int color, Style style) {
+        clearSections();
+        for (int i = 0; i < count; i++) {
+            addSections(new Section(i / (float) count, (i + 1) / (float) count, color, speedometerWidth, style));
+        }
     }
 
     public float getMinSpeed() { return minSpeed; }

@@ -7,4 +7,9 @@ import app.ads.controller.BaseAdActivity
  * these screens use.
  */
 abstract class BaseActivity : BaseAdActivity() {
+
+    /** The screen's own close step; by default it closes the screen. */
+    open fun closeScreen() {
+        finish()
+    }
 }

@@ -39,14 +39,14 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.elranix.gps.navigation.live.map.voice.translator.R;
-import com.elranix.gps.navigation.live.map.voice.translator.configurations.AreaHelper;
+import app.speech.AppUtils;
 import com.elranix.gps.navigation.live.map.voice.translator.configurations.CameraPreview;
 
-import utils.AdConfig;
+import config.AppState;
 
 import base.BaseActivity;
 
-import ads.AdTemplateType;
+import app.ads.controller.CtaStyle;
 
 import compass.AzimuthFormatter;
 import compass.OrientationSensor;
@@ -102,8 +102,8 @@ public class CompassActivity extends BaseActivity implements OnMapReadyCallback,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_compass);
-        AreaHelper.logEvent(context, "Compass_screen_launch");
+        setContentView(R.layout.route_activity_compass);
+        AppUtils.logAnalyticsEvent(context, "Compass_screen_launch");
         setUpToolbar();
         loadNativeAd();
 
@@ -163,13 +163,13 @@ public class CompassActivity extends BaseActivity implements OnMapReadyCallback,
      */
     public final void selectTab(int option) {
         // remember the selected tab
-        prefs.putInt("key-compass", option);
+        pref.saveInt(option, "key-compass");
 
         switch (option) {
             case 0:
                 mapView.setVisibility(View.VISIBLE);
                 findViewById(R.id.map).setVisibility(View.GONE);
-                AreaHelper.logEvent(context, "Compass_normal_tab_btn");
+                AppUtils.logAnalyticsEvent(context, "Compass_normal_tab_btn");
                 findViewById(R.id.nativeAd).setVisibility(View.VISIBLE);
                 applyAccentTint(findViewById(R.id.iv_normal));
                 applyAccentTint(findViewById(R.id.tv_normal));
@@ -186,7 +186,7 @@ public class CompassActivity extends BaseActivity implements OnMapReadyCallback,
             case 1:
                 mapView.setVisibility(View.GONE);
                 findViewById(R.id.map).setVisibility(View.VISIBLE);
-                AreaHelper.logEvent(context, "Compass_map_tab_btn");
+                AppUtils.logAnalyticsEvent(context, "Compass_map_tab_btn");
                 findViewById(R.id.nativeAd).setVisibility(View.GONE);
                 applyWhiteTint(findViewById(R.id.iv_normal));
                 applyWhiteTint(findViewById(R.id.tv_normal));
@@ -203,7 +203,7 @@ public class CompassActivity extends BaseActivity implements OnMapReadyCallback,
             case 2:
                 findViewById(R.id.map).setVisibility(View.GONE);
                 mapView.setVisibility(View.GONE);
-                AreaHelper.logEvent(context, "Compass_camera_tab_btn");
+                AppUtils.logAnalyticsEvent(context, "Compass_camera_tab_btn");
                 findViewById(R.id.nativeAd).setVisibility(View.GONE);
                 applyWhiteTint(findViewById(R.id.iv_normal));
                 applyWhiteTint(findViewById(R.id.tv_normal));
@@ -393,14 +393,14 @@ public class CompassActivity extends BaseActivity implements OnMapReadyCallback,
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 enableLocationUpdates();
             } else {
-                AreaHelper.showPermissionDenied(context);
+                AppUtils.showPermissionDeniedMessage(context);
             }
         } else if (requestCode == 106) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 showCameraPreview();
                 selectTab(2);
             } else {
-                AreaHelper.showPermissionDenied(context);
+                AppUtils.showPermissionDeniedMessage(context);
             }
         }
     }
@@ -414,10 +414,10 @@ public class CompassActivity extends BaseActivity implements OnMapReadyCallback,
 
 
         // When location permission is missing, it is requested again on every resume.
-        if (AreaHelper.hasLocationPermission(context)) {
+        if (AppUtils.hasLocationPermission(context)) {
             enableLocationUpdates();
         } else {
-            AreaHelper.requestLocationPermission(context);
+            AppUtils.requestLocationPermission(context);
         }
 
         moveMapToLastLocation();
@@ -569,7 +569,7 @@ public class CompassActivity extends BaseActivity implements OnMapReadyCallback,
                 break;
 
             case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
-                AreaHelper.showToast(
+                AppUtils.showToast(
                         context,
                         getString(R.string.setting_change_unavailable)
                 );
@@ -639,12 +639,12 @@ public class CompassActivity extends BaseActivity implements OnMapReadyCallback,
 
     // ================= OTHERS =================
     public final void loadNativeAd() {
-        loadAd(
-                AdConfig.compassNativeAd,
+        showAd(
+                AppState.INSTANCE.getCompassNativeEnable(),
                 findViewById(R.id.nativeAd),
-                AdTemplateType.SMALL_BOTTOM_CTA,
-                AdConfig.nativeAdOption,
-                false,
+                "Compass_Screen",
+                "COMMON_NATIVE_KEY",
+                CtaStyle.SMALL_BOTTOM_CTA,
                 false
         );
     }
@@ -671,11 +671,11 @@ public class CompassActivity extends BaseActivity implements OnMapReadyCallback,
         } else if (id == R.id.camera_layout) {
             // When permission is granted later, the 106 branch of onRequestPermissionsResult does
             // the same two steps.
-            if (AreaHelper.hasCameraPermission(context)) {
+            if (AppUtils.hasCameraPermission(context)) {
                 showCameraPreview();
                 selectTab(2);
             } else {
-                AreaHelper.requestCameraPermission(context);
+                AppUtils.requestCameraPermission(context);
             }
         }
 
@@ -684,7 +684,7 @@ public class CompassActivity extends BaseActivity implements OnMapReadyCallback,
 
     @Override
     public void navigateBack() {
-        AreaHelper.logEvent(context, "Compass_screen_backpress");
+        AppUtils.logAnalyticsEvent(context, "Compass_screen_backpress");
         // Stores 0 under "key-compass" before closing.
         selectTab(0);
         finish();

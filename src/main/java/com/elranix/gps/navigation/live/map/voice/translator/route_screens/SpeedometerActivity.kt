@@ -13,6 +13,7 @@ import android.widget.PopupWindow
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
+import com.github.anastr.speedviewlib.components.Style
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.textfield.TextInputEditText
 import com.elranix.gps.navigation.live.map.voice.translator.R
@@ -27,7 +28,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import tracking.SpeedometerViewModel
 import tracking.TrackingMode
-import utils.MediaController
+import app.speech.SpeechPlayer
+import app.location.AppComponent2
 import utils.OnItemSelectedListener
 import utils.getDrawableCompat
 import utils.logDebug
@@ -55,11 +57,24 @@ class SpeedometerActivity : BaseActivity(), OnItemSelectedListener {
     @Inject
     lateinit var speedAdapter2: VehicleAdapter
 
-    private val viewModel: SpeedometerViewModel by viewModels()
+    private val speedometerViewModel: SpeedometerViewModel by viewModels()
     private lateinit var binding: ActivitySpeedometerBinding
 
     @Inject
-    lateinit var mediaController: MediaController
+    lateinit var mediaController: SpeechPlayer
+
+    private var injected = false
+
+    override fun injectDependencies() {
+        // Once per screen: the base's fields, then the option adapters (one each) and the app's speech player.
+        if (!injected) {
+            injected = true
+            super.injectDependencies()
+            speedAdapter = VehicleAdapter()
+            speedAdapter2 = VehicleAdapter()
+            mediaController = (getComponent() as AppComponent2).parent.speechPlayer.get() as SpeechPlayer
+        }
+    }
 
     private fun checkSpeedLimit(speed: Float) {
         // Compares against speedLimitValue, the per-vehicle dial maximum set in applySpeedLimit.
@@ -85,12 +100,12 @@ class SpeedometerActivity : BaseActivity(), OnItemSelectedListener {
         startLocationUpdates()
         showSpeedDialog()
 
-        val primaryColor = ContextCompat.getColor(getActivityContext(), R.color.colorPrimary)
+        val primaryColor = ContextCompat.getColor(mContext, R.color.colorPrimary)
 
-        binding.speedometer.v(3, primaryColor, q4.b_2.BUTT)
-        binding.speedometer.sections[0].i(ContextCompat.getColor(getActivityContext(), R.color.colorPrimaryDark))
-        binding.speedometer.sections[1].i(primaryColor)
-        binding.speedometer.sections[2].i(primaryColor)
+        binding.speedometer.makeSections(3, primaryColor, Style.BUTT)
+        binding.speedometer.sections[0].color = ContextCompat.getColor(mContext, R.color.colorPrimaryDark)
+        binding.speedometer.sections[1].color = primaryColor
+        binding.speedometer.sections[2].color = primaryColor
 
 
         binding.backButton.setOnClickListener {
@@ -115,7 +130,7 @@ class SpeedometerActivity : BaseActivity(), OnItemSelectedListener {
             if (resumed) {
                 binding.btnResume.text = getString(R.string.pause)
                 binding.btnStartStop.text = getString(R.string.stop)
-                viewModel.startTracking(TrackingMode.Continuous)
+                speedometerViewModel.startTracking(TrackingMode.Continuous)
             } else {
                 resetTracking()
             }
@@ -126,10 +141,10 @@ class SpeedometerActivity : BaseActivity(), OnItemSelectedListener {
             paused = !paused
             if (paused) {
                 binding.btnResume.text = getString(R.string.resume)
-                viewModel.stopTracking()
+                speedometerViewModel.stopTracking()
             } else {
                 binding.btnResume.text = getString(R.string.pause)
-                viewModel.startTracking(TrackingMode.Continuous)
+                speedometerViewModel.startTracking(TrackingMode.Continuous)
             }
         }
 
@@ -143,7 +158,7 @@ class SpeedometerActivity : BaseActivity(), OnItemSelectedListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        mediaController.release()
+        mediaController.stop()
     }
 
     private fun validateSpeedInput(
@@ -194,7 +209,7 @@ class SpeedometerActivity : BaseActivity(), OnItemSelectedListener {
         lifecycleScope.launch {
             // The handler does not suspend, so collectLatest never cancels a half-processed fix.
             // Collection ends with the activity's lifecycle.
-            viewModel.locationUpdates().collectLatest { locationInfo ->
+            speedometerViewModel.locationUpdates().collectLatest { locationInfo ->
                 if (lastLocation == null) {
                     lastLocation = locationInfo.location
                 }
@@ -258,7 +273,7 @@ class SpeedometerActivity : BaseActivity(), OnItemSelectedListener {
     }
 
     private fun resetTracking() {
-        viewModel.stopTracking()
+        speedometerViewModel.stopTracking()
         binding.btnResume.showIf(false)
         binding.speedometer.setWithTremble(false)
         binding.speedometer.setSpeedAt(0.0f)
@@ -270,7 +285,7 @@ class SpeedometerActivity : BaseActivity(), OnItemSelectedListener {
         currentLocation = null
         lastLocation = null
         binding.distanceText.text = getString(R.string.default_distance)
-        binding.speedometer.y()
+        binding.speedometer.stop()
     }
 
     private fun updateVehicleDialog(dialogViewB: DialogSpeedSetBinding?) {
@@ -343,7 +358,7 @@ class SpeedometerActivity : BaseActivity(), OnItemSelectedListener {
     private fun showSpeedDialog() {
         applySpeedLimit()
         val bottomSheetBinding = DialogSpeedSetBinding.inflate(layoutInflater)
-        val bottomSheetDialog = BottomSheetDialog(getActivityContext())
+        val bottomSheetDialog = BottomSheetDialog(mContext)
 
         updateVehicleDialog(bottomSheetBinding)
 
