@@ -9,9 +9,6 @@ import com.bumptech.glide.RequestManager;
  * version's ad screen base under the name these screens use.
  */
 public abstract class BaseActivity extends BaseAdActivity {
-    /** This screen, under the name the other version's screens read. */
-    public final BaseActivity context = this;
-
     /** The app's Glide requests (the graph's glideRequests binding), set on injection. */
     public RequestManager glide;
 
@@ -23,6 +20,23 @@ public abstract class BaseActivity extends BaseAdActivity {
 
     /** The screen's own back step; by default it closes the screen. */
     public void navigateBack() {
+        finish();
+    }
+
+    /** This screen, under the name the screens read (an activity: the compass starts a settings resolution with it). */
+    public BaseActivity context = this;
+
+    public void handleBackPressed() {
+        finish();
+    }
+
+    /** Back (system or the screen's own button) goes through handleBack. */
+    @Override
+    public void setUpScreen() {
+        handleBack();
+    }
+
+    public void handleBack() {
         finish();
     }
 }

@@ -158,6 +158,7 @@ object AppUtils {
         return index in 0..languages.size && languages[index].speakCode.length > 0
     }
 
+    @JvmStatic
     fun getLanguageByCode(langCode: String): Pair<String, String> {
         val languages = TranslatorLanguages.getAllLanguages()
         val index = languages.indexOfFirst { it.langCode == langCode }
@@ -235,7 +236,8 @@ object AppUtils {
         }
     }
 
-    fun hideKeyboard(context: Context, editText: TextInputEditText?) {
+    @JvmStatic
+    fun hideKeyboard(context: Context, editText: android.widget.EditText?) {
         val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // editText must be non-null, because !! throws on null.
         inputMethodManager.hideSoftInputFromWindow(editText!!.windowToken, 0)
@@ -302,6 +304,7 @@ object AppUtils {
      * With a blank end, start is the destination in driving navigate mode. Otherwise start is the
      * origin and end the destination.
      */
+    @JvmStatic
     fun openMapsNavigation(context: Context, start: String, end: String = "", type: String = "", viaWazeOnly: Boolean = false) {
         if(start.isNotBlank()) {
             try {
@@ -425,9 +428,7 @@ object AppUtils {
 
     /** Asks for location; the answer reaches the activity's onRequestPermissionsResult with code 104. */
     @JvmStatic
-    fun requestLocationPermission(activity: Activity) {
-        ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), 104)
-    }
+    fun requestLocationPermission(activity: Activity) = requestBasicPermission(activity)
 
     @JvmStatic
     fun hasCameraPermission(context: Context): Boolean =
@@ -442,5 +443,78 @@ object AppUtils {
     @JvmStatic
     fun showPermissionDeniedMessage(context: Context) {
         showToast(context, context.getString(R.string.permission_denied))
+    }
+
+    /**
+     * Asks the speech recognizer for one free-form phrase; the caller's onActivityResult gets it under
+     * requestCode. A missing recognizer is told in a toast.
+     */
+    @JvmStatic
+    fun startVoiceInput(context: Context, requestCode: Int) {
+        val intent = Intent(android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+            .putExtra(android.speech.RecognizerIntent.EXTRA_LANGUAGE_MODEL, android.speech.RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+        try {
+            (context as android.app.Activity).startActivityForResult(intent, requestCode)
+        } catch (e: android.content.ActivityNotFoundException) {
+            showToast(context, e.message.toString())
+        }
+    }
+
+    /** A dialog showing the number, whose call button opens the dialer with it. */
+    @JvmStatic
+    fun showMessageDialog(context: Context, message: String) {
+        androidx.appcompat.app.AlertDialog.Builder(context)
+            .setMessage(message)
+            .setPositiveButton(com.elranix.gps.navigation.live.map.voice.translator.R.string.route_call) { _, _ ->
+                context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + message)))
+            }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
+    // The other version's home: location permission before its location tiles (104: precise and approximate
+    // location, 105: location in the background), the rationale when refused, and the app's settings page.
+    @JvmStatic
+    fun hasBasicPermission(activity: android.app.Activity): Boolean =
+        ContextCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+
+    @JvmStatic
+    fun hasBackgroundPermission(activity: android.app.Activity): Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ||
+        ContextCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED
+
+    @JvmStatic
+    fun requestBasicPermission(activity: android.app.Activity) = androidx.core.app.ActivityCompat.requestPermissions(activity,
+        arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION), 104)
+
+    @JvmStatic
+    fun requestBackgroundPermission(activity: android.app.Activity) = androidx.core.app.ActivityCompat.requestPermissions(activity,
+        arrayOf(android.Manifest.permission.ACCESS_BACKGROUND_LOCATION), 105)
+
+    @JvmStatic
+    fun showPermissionRationale(activity: android.app.Activity) =
+        showToast(activity, activity.getString(com.elranix.gps.navigation.live.map.voice.translator.R.string.permission_denied_explanation))
+
+    @JvmStatic
+    fun openAppSettings(context: Context) {
+        try {
+            context.startActivity(Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", context.packageName, null)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        } catch (_: Exception) {
+        }
+    }
+
+    /** A map link to this point, e.g. to share with an address. */
+    @JvmStatic
+    fun getLocationLink(latitude: Double, longitude: Double): String =
+        "https://www.google.com/maps/search/?api=1&query=$latitude,$longitude"
+
+    /** Fetches the remote config and applies it to AppState; failures leave the values as they are. */
+    @JvmStatic
+    fun loadRemoteConfig() {
+        try {
+            val config = FirebaseRemoteConfig.getInstance()
+            config.fetchAndActivate().addOnCompleteListener { if (it.isSuccessful) applyRemoteConfig(config) }
+        } catch (_: Exception) {
+        }
     }
 }
