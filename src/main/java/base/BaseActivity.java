@@ -1,12 +1,11 @@
 package base;
 
-import app.ads.controller.BaseAdActivity;
-
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.LinearLayout;
 
 import app.ads.BannerAdView;
+import app.ads.controller.BaseAdActivity;
 import app.location.AppComponent2;
 import com.bumptech.glide.RequestManager;
 import config.AppState;
@@ -17,17 +16,23 @@ import config.AppState;
  */
 public abstract class BaseActivity extends BaseAdActivity {
 
-    // The screen itself, under the name the other version's screens pass as context.
+    // The screen itself, under the names the other version's screens pass as context (an activity: the compass
+    // starts a settings resolution with it).
     public BaseActivity activity = this;
+    public BaseActivity context = this;
 
-    // Glide requests of the app graph (glideRequests), assigned with the other dependencies.
+    // Glide requests of the app graph (glideRequests), under both names the screens read; set on injection.
     public RequestManager imageLoader;
+    public RequestManager glide;
 
     @Override
     public void injectDependencies() {
         boolean first = !getInitialized();
         super.injectDependencies();
-        if (first) imageLoader = (RequestManager) ((AppComponent2) getComponent()).parent.glideRequests.get();
+        if (first) {
+            imageLoader = (RequestManager) ((AppComponent2) getComponent()).parent.glideRequests.get();
+            glide = imageLoader;
+        }
     }
 
     public Handler getMainHandler() {
@@ -39,7 +44,10 @@ public abstract class BaseActivity extends BaseAdActivity {
         ((BannerAdView) ((AppComponent2) getComponent()).presenterProvider.get()).load(getLifecycle(), adFrame, eventName, AppState.bannerActive);
     }
 
-    /** Back (BackPressHandler calls setUpScreen) goes to the screen's own back handling, under any of its names. */
+    /**
+     * Back (BackPressHandler calls setUpScreen) goes to the screen's own back step, under whichever of its names
+     * the screen overrides; by default it closes the screen.
+     */
     @Override
     public void setUpScreen() {
         handleBackPressed();
@@ -53,10 +61,11 @@ public abstract class BaseActivity extends BaseAdActivity {
         handleBack();
     }
 
-    /** This screen, under the name the screens read. */
-    public android.content.Context context = this;
-
     public void handleBack() {
+        navigateBack();
+    }
+
+    public void navigateBack() {
         finish();
     }
 }

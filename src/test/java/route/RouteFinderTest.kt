@@ -11,11 +11,10 @@ import androidx.core.content.ContextCompat
 import ads.AdsTestSetup
 import app.ads.controller.ActionRegistry
 import com.elranix.gps.navigation.live.map.voice.translator.R
+import com.elranix.gps.navigation.live.map.voice.translator.route_screens.RouteFinderActivity
 import config.AppStateSnapshot
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assume.assumeTrue
-import org.junit.Before
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,21 +36,10 @@ class RouteFinderTest {
         ActionRegistry.entries.clear()
     }
 
-    // The screen is in the build once the route MainActivity it returns to from the tutorial is.
-    private val screen = try {
-        @Suppress("UNCHECKED_CAST")
-        Class.forName("com.elranix.gps.navigation.live.map.voice.translator.route_screens.RouteFinderActivity") as Class<Activity>
-    } catch (_: ClassNotFoundException) {
-        null
-    }
-
-    @Before
-    fun inTheBuild() = assumeTrue(screen != null)
-
     private fun start(online: Boolean = true, tutorial: Boolean = false): Activity {
         AdsTestSetup.connectivity(app, online)
-        val intent = Intent(app, screen).putExtra("isFromTutorial", tutorial)
-        return Robolectric.buildActivity(screen, intent).setup().get()
+        val intent = Intent(app, RouteFinderActivity::class.java).putExtra("isFromTutorial", tutorial)
+        return Robolectric.buildActivity(RouteFinderActivity::class.java, intent).setup().get()
     }
 
     private fun Activity.type(start: String, destination: String) {

@@ -19,7 +19,7 @@ import app.location2.AreaRepository
 import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.elranix.gps.navigation.live.map.voice.translator.configurations.FetchLocationAddressService
 import com.elranix.gps.navigation.live.map.voice.translator.route_screens.TrafficLocatorActivity
-import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.MainActivity
+import com.elranix.gps.navigation.live.map.voice.translator.route_screens.MainActivity
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.flow.first

@@ -1,5 +1,7 @@
 package app.speech
 
+import android.Manifest
+import android.app.Activity
 import android.content.ClipData
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SplashAppActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -7,8 +9,6 @@ import app.ui.DispatchClickListener
 import app.tasks.ListenerAdapter
 import app.listeners.MixedCallbackHandler
 import app.adapter.MultiTypeHandler
-import android.Manifest
-import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.ContextWrapper
@@ -460,8 +460,18 @@ object AppUtils {
     }
 
     @JvmStatic
+    fun hasCameraPermission(context: Context): Boolean =
+        ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+
+    /** Asks for the camera; the answer reaches the activity's onRequestPermissionsResult with code 106. */
+    @JvmStatic
+    fun requestCameraPermission(activity: Activity) {
+        ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.CAMERA), 106)
+    }
+
+    @JvmStatic
     fun showPermissionDeniedMessage(context: Context) {
-        showMessage(context, context.getString(R.string.location_permission_denied))
+        showToast(context, context.getString(R.string.permission_denied))
     }
 
     /**

@@ -16,6 +16,11 @@ import com.bumptech.glide.RequestManager
  */
 abstract class BaseActivity : BaseAdActivity() {
 
+    /** The screen's own close step; by default it closes the screen. */
+    open fun closeScreen() {
+        finish()
+    }
+
     // Splash: the main version's ad controllers and image loader, from the app graph.
     private val splashAds by lazy { SplashAdManager((getComponent() as AppComponent2).parent.splashAdController.get() as SplashAdController) }
 

@@ -162,7 +162,7 @@ public final class SelectLanguagesActivity
         // From splash, MainActivity is started before finishing, including after a result is set.
         // Otherwise the screen just finishes.
         if (this.fromSplash) {
-            Intent intent = new Intent().setClassName(mContext, "com.elranix.gps.navigation.live.map.voice.translator.route_screens.MainActivity");
+            Intent intent = new Intent(mContext, MainActivity.class);
             startActivity(intent);
             finish();
         } else {

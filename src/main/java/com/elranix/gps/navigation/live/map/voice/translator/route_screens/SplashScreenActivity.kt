@@ -142,7 +142,7 @@ class SplashScreenActivity : BaseActivity() {
                     AppState.isMainInterEnable
                 )
             }
-            startActivity(Intent().setClassName(this, "com.elranix.gps.navigation.live.map.voice.translator.route_screens.MainActivity"))
+            startActivity(Intent(this, MainActivity::class.java))
         }
         finish()
     }

@@ -43,7 +43,6 @@ import com.elranix.gps.navigation.live.map.voice.translator.configurations.AppCo
 import app.speech.AppUtils;
 import com.elranix.gps.navigation.live.map.voice.translator.configurations.AreaStorage;
 import com.elranix.gps.navigation.live.map.voice.translator.configurations.FetchLocationAddressService;
-import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.MainActivity;
 
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationServices;
