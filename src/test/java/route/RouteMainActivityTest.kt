@@ -127,13 +127,13 @@ class RouteMainActivityTest {
         val dialog = ShadowDialog.getLatestDialog() as BottomSheetDialog
         assertTrue(dialog.isShowing)
 
-        dialog.findViewById<View>(R.id.noButton)!!.performClick()
+        dialog.findViewById<View>(R.id.btnCancel)!!.performClick()
         assertFalse(dialog.isShowing)
         assertFalse(home.isFinishing)
 
         home.onBackPressedDispatcher.onBackPressed()
         idle()
-        (ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById<View>(R.id.yesButton)!!.performClick()
+        (ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById<View>(R.id.btnYes)!!.performClick()
         assertTrue(home.isFinishing)
     }
 }

@@ -86,7 +86,7 @@ class SavedDataActivityTest {
 
         row(activity, 1).findViewById<View>(R.id.share_layout).performClick()
         val send = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-        assertEquals("Smart Village\n\nhttps://www.google.com/maps/search/?api=1&query=30.0715,31.017", send.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("Smart Village\n\nhttps://maps.google.com/maps?q=30.0715,31.017", send.getStringExtra(Intent.EXTRA_TEXT))
 
         row(activity, 0).findViewById<View>(R.id.delete_layout).performClick()
         assertEquals(listOf("Field", "Work"), saved())

@@ -532,11 +532,6 @@ object AppUtils {
         }
     }
 
-    /** A map link to this point, e.g. to share with an address. */
-    @JvmStatic
-    fun getLocationLink(latitude: Double, longitude: Double): String =
-        "https://www.google.com/maps/search/?api=1&query=$latitude,$longitude"
-
     /** Fetches the remote config and applies it to AppState; failures leave the values as they are. */
     @JvmStatic
     fun loadRemoteConfig() {

@@ -30,7 +30,7 @@ import app.billing.BillingManager;
 import app.location.AppComponent2;
 
 import gc.ActivityMainBinding;
-import gc.DialogExitBinding;
+import com.elranix.gps.navigation.live.map.voice.translator.databinding.DialogExitBinding;
 
 import java.util.Objects;
 
@@ -40,7 +40,6 @@ import config.AppState;
 import ub.DialogHelper;
 import androidx.core.content.ContextCompat;
 
-import wb.ActivityState;
 
 import yb.AdCallback;
 import yb.AdController;
@@ -557,7 +556,7 @@ public class MainActivity extends RouteBaseActivity
         if (root.getParent() != null) {
             ((ViewGroup) root.getParent()).removeAllViews();
         }
-        loadNativeAd(AppState.INSTANCE.getExitNativeEnable(), dialogBinding.adContainer);
+        loadNativeAd(AppState.INSTANCE.getExitNativeEnable(), dialogBinding.adPlaceHolder);
 
         BottomSheetDialog dialog = new BottomSheetDialog(context);
         dialog.setContentView(dialogBinding.getRoot());
@@ -574,8 +573,8 @@ public class MainActivity extends RouteBaseActivity
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.GRAY));
         }
 
-        dialogBinding.noButton.setOnClickListener(v -> onExitNo(dialog, v));
-        dialogBinding.yesButton.setOnClickListener(v -> onExitYes(dialog, v));
+        dialogBinding.btnCancel.setOnClickListener(v -> onExitNo(dialog, v));
+        dialogBinding.btnYes.setOnClickListener(v -> onExitYes(dialog, v));
 
         if (!dialog.isShowing()) dialog.show();
     }
@@ -608,7 +607,7 @@ public class MainActivity extends RouteBaseActivity
             try {
                 // If billing is not ready, a message is shown and nothing else happens.
                 if (billingManager == null || !billingManager.isReady()) {
-                    ActivityState.instance.showMessage(this, getString(R.string.initializing_billing));
+                    AppUtils.showMessage(this, getString(R.string.initializing_billing));
                     return;
                 }
 
@@ -620,7 +619,7 @@ public class MainActivity extends RouteBaseActivity
             } catch (Exception ignored) {}
 
         } else {
-            ActivityState.instance.showMessage(this, getString(R.string.initernet_not_connected));
+            AppUtils.showMessage(this, getString(R.string.initernet_not_connected));
         }
     }
 

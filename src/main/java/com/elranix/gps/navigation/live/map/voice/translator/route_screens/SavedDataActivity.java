@@ -366,7 +366,7 @@ public class SavedDataActivity extends BaseActivity {
                         sendIntent.putExtra("android.intent.extra.SUBJECT", SavedDataActivity.this.getString(R.string.app_name));
                         // The shared text is the address, a blank line, then the link for the
                         // bookmark's coordinates.
-                        sendIntent.putExtra("android.intent.extra.TEXT", bookmark.address + "\n\n" + AppUtils.getLocationLink(bookmark.latitude, bookmark.longitude));
+                        sendIntent.putExtra("android.intent.extra.TEXT", bookmark.address + "\n\n" + AppUtils.getMapLink(bookmark.latitude, bookmark.longitude));
                         SavedDataActivity savedDataActivity = SavedDataActivity.this;
                         savedDataActivity.startActivity(Intent.createChooser(sendIntent, savedDataActivity.getString(R.string.share_address_via)));
                     } else if (id == R.id.delete_layout) {
