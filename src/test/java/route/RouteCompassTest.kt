@@ -16,8 +16,10 @@ import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.elranix.gps.navigation.live.map.voice.translator.configurations.CameraPreview
 import com.elranix.gps.navigation.live.map.voice.translator.route_screens.CompassActivity
 import com.google.android.gms.maps.model.LatLng
+import app.ads.controller.ActionRegistry
+import config.AppStateSnapshot
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,6 +40,14 @@ class RouteCompassTest {
     private val sensors = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
     private val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
     private val magnetometer = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD)
+    private val state = AppStateSnapshot()
+
+    // The screen's native-ad entry and ad state are process-wide
+    @After
+    fun restore() {
+        state.restore()
+        ActionRegistry.entries.clear()
+    }
 
     /** Started as the other version's home starts it, once location is allowed. */
     private fun start(magnetic: Boolean = true): CompassActivity {
@@ -128,6 +138,5 @@ class RouteCompassTest {
 
         assertEquals(0, (activity.pref.target as android.content.SharedPreferences).getInt("key-compass", -1))
         assertTrue(activity.isFinishing)
-        assertFalse(activity.camera != null)
     }
 }

@@ -48,7 +48,7 @@ class RouteFinderTest {
     }
 
     @Test
-    fun findOpensDirectionsForBothPlacesInTheChosenModeWhichIsKept() {
+    fun findOpensDirectionsInTheChosenModeWhichIsKeptFromTheStartOrTheCurrentPlace() {
         val browser = ComponentName("org.example.browser", "org.example.browser.Browse")
         shadowOf(app.packageManager).addActivityIfNotPresent(browser)
         shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
@@ -67,7 +67,15 @@ class RouteFinderTest {
         )
         // the next visit starts in walking mode
         val light = ContextCompat.getColor(app, R.color.colorThemeLight)
-        assertEquals(light, start().findViewById<TextView>(R.id.tv_walk).currentTextColor)
+        val again = start()
+        assertEquals(light, again.findViewById<TextView>(R.id.tv_walk).currentTextColor)
+        // with no start, directions go from the current place
+        again.type("", "Cairo Tower")
+        again.findViewById<android.view.View>(R.id.iv_find).performClick()
+        assertEquals(
+            "https://www.google.com/maps/dir/?api=1&&destination=Cairo%20Tower&travelmode=walking",
+            shadowOf(again).nextStartedActivity.dataString
+        )
     }
 
     @Test

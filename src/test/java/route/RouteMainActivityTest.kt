@@ -61,6 +61,11 @@ class RouteMainActivityTest {
         assertEquals(RouteFinderActivity::class.java.name, voice.component!!.className)
         assertEquals("ForVoiceAssistant", voice.getStringExtra("extra"))
         assertTrue(click(home, R.id.bookmark_layout)!!.getBooleanExtra("bookmark", false))
+        // its own version's screens
+        val own = "com.elranix.gps.navigation.live.map.voice.translator.route_screens."
+        assertEquals(own + "RouteFinderActivity", click(home, R.id.route_finder_layout)!!.component!!.className)
+        assertEquals(own + "DrivingRouteActivity", click(home, R.id.driving_route_layout)!!.component!!.className)
+        assertEquals(own + "EmergencyActivity", click(home, R.id.emergency_layout)!!.component!!.className)
     }
 
     @Test

@@ -152,7 +152,7 @@ class RouteSpeedometerTest {
     }
 
     @Test
-    fun stopPutsTheDialToZeroAndEndsTheUpdates() {
+    fun stopPutsTheDialToZeroEndsTheUpdatesAndANewStartCountsFromZero() {
         val activity = start()
         drive(activity, 10f)
         activity.findViewById<View>(R.id.btnStartStop).performClick()
@@ -163,8 +163,11 @@ class RouteSpeedometerTest {
         assertEquals(app.getString(R.string.start), text(activity, R.id.btnStartStop))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.btnResume).visibility)
         // later fixes no longer reach the screen
-        shadowOf(manager).simulateLocation(fix(48.87, 10f))
+        shadowOf(manager).simulateLocation(fix(48.8584, 10f))
         idle()
         assertEquals(app.getString(R.string.default_distance), text(activity, R.id.distanceText))
+        // a new start counts its distance from zero
+        val metres = drive(activity, 10f, 200.0)
+        assertEquals(DecimalFormat("#.###").format(metres / 1000.0) + " km", text(activity, R.id.distanceText))
     }
 }

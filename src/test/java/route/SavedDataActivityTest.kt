@@ -20,6 +20,9 @@ import config.AppStateSnapshot
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import app.ads.controller.ActionRegistry
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -73,6 +76,8 @@ class SavedDataActivityTest {
     fun bookmarksNavigateShareDeleteOneThenAll() {
         val activity = open(false, home, field, work)
         assertEquals("Home", text(row(activity, 0), R.id.tvLocationInfo))
+        // the save time, as the main history list shows it
+        assertEquals(SimpleDateFormat("dd-MM-yy, hh:mm a", Locale.getDefault()).format(Date(home.timeStamp)), text(row(activity, 0), R.id.tvDateTime))
         assertEquals(app.getString(R.string.latitude) + ": 30.0715", text(row(activity, 1), R.id.tvLatitude))
 
         val maps = ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity")

@@ -63,6 +63,8 @@ class ActivityResultHandler(val kind: Int, val target: Any, val state: Any) : (A
                             areaModel
                         )
                     )
+                    // Opened from the other version's saved-data list, which reloads its areas on RESULT_OK.
+                    if (fromHistory) setResult(android.app.Activity.RESULT_OK)
                 }
             }
             2 -> {

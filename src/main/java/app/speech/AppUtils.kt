@@ -512,10 +512,6 @@ object AppUtils {
         ContextCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED
 
     @JvmStatic
-    fun requestBasicPermission(activity: android.app.Activity) = androidx.core.app.ActivityCompat.requestPermissions(activity,
-        arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION), 104)
-
-    @JvmStatic
     fun requestBackgroundPermission(activity: android.app.Activity) = androidx.core.app.ActivityCompat.requestPermissions(activity,
         arrayOf(android.Manifest.permission.ACCESS_BACKGROUND_LOCATION), 105)
 

@@ -3,9 +3,7 @@ package com.elranix.gps.navigation.live.map.voice.translator.configurations;
 import android.content.Context;
 import android.location.Location;
 
-import app.component.ComponentProvider;
 import app.location.AppComponentImpl;
-import app.location2.AreaRepository;
 import com.elranix.gps.navigation.live.map.voice.translator.domain.models.AreaModel;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -88,20 +86,15 @@ public class AreaStorage {
         onDatabase((scope, cont) -> dao.deleteAll(true, (kotlin.coroutines.Continuation) cont));
     }
 
-    // The main version's repository of area_bookmark_history (binding contactRepository).
-    private AreaRepository repository() {
-        AppComponentImpl component = (AppComponentImpl) ((ComponentProvider) context.getApplicationContext()).getComponent();
-        return (AreaRepository) component.contactRepository.get();
-    }
-
     /**
      * Saves a bookmark as the main version's My location does (title, address, point) and waits for Room's
      * insert off the main thread. True when a row was written.
      */
-    public boolean saveLocation(String name, String address, Location location) throws InterruptedException {
+    public boolean saveLocation(String name, String address, Location location) {
         AreaModel bookmark = new AreaModel(0L, name, "", address, true, "", System.currentTimeMillis(),
                 new LatLng(location.getLatitude(), location.getLongitude()), new ArrayList<>());
-        Long id = BuildersKt.runBlocking(Dispatchers.getIO(), (scope, continuation) -> repository().insertHistory(bookmark, continuation));
+        AreaDao dao = areaDao();
+        Long id = onDatabase((scope, cont) -> dao.insert(bookmark, (kotlin.coroutines.Continuation) cont));
         return id != null && id > 0;
     }
 }

@@ -7,7 +7,6 @@ import com.elranix.gps.navigation.live.map.voice.translator.domain.models.AreaMo
  * (AreaModel with isBookmark), under the names those screens read.
  */
 public class SavedBookmark {
-    public final AreaModel model;
     public final long id;
     public final String locationInfo;
     public final String dateTime;
@@ -16,10 +15,9 @@ public class SavedBookmark {
     public final double longitude;
 
     public SavedBookmark(AreaModel model) {
-        this.model = model;
         this.id = model.getId();
         this.locationInfo = model.getTitle();
-        this.dateTime = model.getDateTime();
+        this.dateTime = SavedArea.dateOf(model);
         this.address = model.getAnyDes();
         this.latitude = model.getLatLng().latitude;
         this.longitude = model.getLatLng().longitude;

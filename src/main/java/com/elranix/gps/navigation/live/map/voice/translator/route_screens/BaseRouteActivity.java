@@ -23,7 +23,7 @@ public abstract class BaseRouteActivity extends BaseAdActivity {
     }
 
     public void close() {
-        finish();
+        navigateBack();
     }
 
     /** The main version's native-ad preloader (keyed). */
@@ -31,13 +31,16 @@ public abstract class BaseRouteActivity extends BaseAdActivity {
         return (NativeAdCoordinator) ((AppComponent2) getComponent()).parent.nativeAdCoordinator.get();
     }
 
-    /** Back (system or the screen's own button) goes through handleBack. */
+    /**
+     * Back (BackPressHandler calls setUpScreen) goes to the screen's own back step, under whichever of its names
+     * the screen overrides; by default it closes the screen.
+     */
     @Override
     public void setUpScreen() {
         handleBack();
     }
 
     public void handleBack() {
-        finish();
+        close();
     }
 }

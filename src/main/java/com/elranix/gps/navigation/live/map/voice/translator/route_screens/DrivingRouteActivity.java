@@ -85,10 +85,4 @@ public class DrivingRouteActivity extends BaseRouteActivity {
         AppUtils.logAnalyticsEvent(context, "Driving_route_screen_backpress");
         finish();
     }
-
-    // The system back, like the back button, leaves through navigateBack.
-    @Override
-    public void setUpScreen() {
-        navigateBack();
-    }
 }

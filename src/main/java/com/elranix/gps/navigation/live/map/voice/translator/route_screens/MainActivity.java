@@ -85,7 +85,7 @@ public class MainActivity extends RouteBaseActivity
         // If no application instance is available, one-time init, network monitoring and the
         // app-open ad are all skipped.
         if (app != null) {
-            app.initDependencies();
+            app.initOnce();
             loadAppOpenAd(app);
         }
 
@@ -140,7 +140,7 @@ public class MainActivity extends RouteBaseActivity
     }
 
     private void loadBannerAd() {
-        showAd(AppState.INSTANCE.getMainNativeEnable(), binding.bannerAdContainer, "Main", "COMMON_NATIVE_KEY", CtaStyle.SMALL_BOTTOM_CTA, false);
+        showAd(AppState.INSTANCE.getMainNativeEnable(), binding.bannerAdContainer, "Main", "MAIN_NATIVE_KEY", CtaStyle.SMALL_BOTTOM_CTA, false);
     }
 
 
@@ -303,7 +303,7 @@ public class MainActivity extends RouteBaseActivity
 
         } else {
             AppUtils.logAnalyticsEvent(context, "Allow_permission_dialog");
-            AppUtils.requestBasicPermission(this);
+            AppUtils.requestLocationPermission(this);
         }
     }
 

@@ -123,12 +123,6 @@ public class RouteFinderActivity extends BaseActivity implements View.OnClickLis
         finish();
     }
 
-    // The system back, like the back button, leaves through handleBackPressed.
-    @Override
-    public void setUpScreen() {
-        handleBackPressed();
-    }
-
     private void applyThemeLightColor(View view) {
         if (view instanceof ImageView) {
             ((ImageView) view).setColorFilter(ContextCompat.getColor(context, R.color.colorThemeLight));
@@ -258,6 +252,10 @@ public class RouteFinderActivity extends BaseActivity implements View.OnClickLis
                 // When offline, only a toast is shown and directions are not opened.
                 if (internetController.isOnline()) {
                     AppUtils.logAnalyticsEvent(context, "Route_finder_" + travelMode + "_route_btn");
+                    if (startingAddressField.getText().toString().trim().isEmpty()) {
+                        // No start: directions from the current place to the destination, in the chosen mode.
+                        AppUtils.openMapsNavigation(context, destinationAddressField.getText().toString().trim(), "", travelMode, true);
+                    } else
                     AppUtils.openMapsNavigation(context, startingAddressField.getText().toString().trim(), destinationAddressField.getText().toString().trim(), travelMode, false);
                 } else {
                     AppUtils.showToast(context, getString(R.string.please_check_internet));

@@ -132,7 +132,7 @@ public final class SelectLanguagesActivity
 
         this.fromSplash = getIntent().getBooleanExtra("fromSplash", false);
         // This flag is set to true on every open, not only the first.
-        ((SharedPreferences) pref.target).edit().putBoolean("key-language_first_time", true).apply();
+        pref.putBoolean("key-language_first_time", true);
 
         setupAds();
         this.selectedLanguageAdapter = new SelectedLanguageAdapter();

@@ -284,6 +284,7 @@ class SpeedometerActivity : BaseActivity(), OnItemSelectedListener {
         resumed = false
         currentLocation = null
         lastLocation = null
+        totalDistance = 0.0
         binding.distanceText.text = getString(R.string.default_distance)
         binding.speedometer.stop()
     }

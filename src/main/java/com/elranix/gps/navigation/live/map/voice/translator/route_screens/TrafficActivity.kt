@@ -47,9 +47,6 @@ class TrafficActivity : BaseRouteActivity() {
         }
     }
 
-    // The system back, like the back button, leaves through close.
-    override fun setUpScreen() = close()
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityTrafficBinding.inflate(layoutInflater)
