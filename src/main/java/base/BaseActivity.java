@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.widget.Toolbar;
+
 import app.ads.BannerAdView;
 import app.ads.controller.BaseAdActivity;
 import app.location.AppComponent2;
@@ -11,8 +13,8 @@ import com.bumptech.glide.RequestManager;
 import config.AppState;
 
 /**
- * Base of the other version's screens (compass, route finder, saved data, traffic locator, weather): the main
- * version's ad screen base under the name these screens use.
+ * Base of the other version's screens (compass, emergency, route finder, saved data, traffic locator,
+ * weather): the main version's ad screen base under the name these screens use.
  */
 public abstract class BaseActivity extends BaseAdActivity {
 
@@ -21,9 +23,10 @@ public abstract class BaseActivity extends BaseAdActivity {
     public BaseActivity activity = this;
     public BaseActivity context = this;
 
-    // Glide requests of the app graph (glideRequests), under both names the screens read; set on injection.
+    // Glide requests of the app graph (glideRequests), under the names the screens read; set on injection.
     public RequestManager imageLoader;
     public RequestManager glide;
+    public RequestManager requestManager;
 
     @Override
     public void injectDependencies() {
@@ -32,7 +35,12 @@ public abstract class BaseActivity extends BaseAdActivity {
         if (first) {
             imageLoader = (RequestManager) ((AppComponent2) getComponent()).parent.glideRequests.get();
             glide = imageLoader;
+            requestManager = imageLoader;
         }
+    }
+
+    public void setToolbar(Toolbar toolbar) {
+        setSupportActionBar(toolbar);
     }
 
     public Handler getMainHandler() {

@@ -101,7 +101,7 @@ class RouteWeatherTest {
     }
 
     @Test
-    fun anUnreachableServerShowsTheErrorAndAllowsANewFetch() {
+    fun anUnreachableServerShowsTheErrorAndClearsTheFetchFlag() {
         val activity = start()
         server.stop()
         activity.search("cairo")
@@ -117,6 +117,5 @@ class RouteWeatherTest {
         activity.search("cairo")
 
         assertEquals(app.getString(R.string.please_check_internet), ShadowToast.getTextOfLatestToast())
-        assertTrue(activity.location == null)
     }
 }

@@ -19,7 +19,7 @@ import com.elranix.gps.navigation.live.map.voice.translator.configurations.Emerg
 
 import config.AppState;
 
-import xb.BaseActivity;
+import base.BaseActivity;
 
 import app.ads.controller.CtaStyle;
 

@@ -29,7 +29,7 @@ import com.elranix.gps.navigation.live.map.voice.translator.base.AppClass;
 import app.billing.BillingManager;
 import app.location.AppComponent2;
 
-import gc.ActivityMainBinding;
+import databinding.ActivityMainBinding;
 import com.elranix.gps.navigation.live.map.voice.translator.databinding.DialogExitBinding;
 
 import java.util.Objects;
@@ -37,12 +37,12 @@ import java.util.Objects;
 import com.android.billingclient.api.ProductDetails;
 
 import config.AppState;
-import ub.DialogHelper;
+import app.dialogs.DialogHelper;
 import androidx.core.content.ContextCompat;
 
 
-import yb.AdCallback;
-import yb.AdController;
+import ads.AdCallback;
+import ads.AdController;
 
 import kotlin.Unit;
 

@@ -21,7 +21,7 @@ import app.util.AdLogUtils;
 import config.AppState;
 import interstitial.AdClosedListener;
 import kotlin.Unit;
-import yb.AdCallback;
+import ads.AdCallback;
 
 /**
  * Base of the other version's home screen: the main version's ad screen base, with the exit native ad

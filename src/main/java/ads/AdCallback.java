@@ -1,4 +1,4 @@
-package yb;
+package ads;
 
 /**
  * The other version's interstitial callback (RouteBaseActivity.showInterstitialAd): no ad was shown, and the

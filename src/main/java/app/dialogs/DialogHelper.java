@@ -1,4 +1,4 @@
-package ub;
+package app.dialogs;
 
 import android.content.Context;
 

@@ -1,4 +1,4 @@
-package yb;
+package ads;
 
 /**
  * The type of the other version's home field `adController`, which nothing assigns or reads: its ads go
