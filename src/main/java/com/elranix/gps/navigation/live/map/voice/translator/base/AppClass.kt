@@ -15,6 +15,7 @@ import app.component.ComponentProvider
 import app.locale.LocaleHelper
 import app.managers.ComponentManager
 import config.AppState
+import androidx.lifecycle.ProcessLifecycleOwner
 
 class AppClass : Application(), Application.ActivityLifecycleCallbacks, ComponentProvider {
 
@@ -105,6 +106,38 @@ class AppClass : Application(), Application.ActivityLifecycleCallbacks, Componen
         if (!firebaseInitialized) {
             firebaseInitialized = true
             registerActivityLifecycleCallbacks(this)
+        }
+    }
+
+    /** Registers the app-open ad once per process, unless the app is purchased (both versions' home screens). */
+    fun loadAppOpenAd() {
+        val app = this
+        // The flag is set before any observer is added, so a second MainActivity in the same
+        // process registers nothing.
+        if (!app.mySharedPreference.isAppPurchased() && AppState.openAdEnable && !app.isAppOpenStarted) {
+            app.isAppOpenStarted = true
+            // The instant controller needs no explicit fetch; the other manager is fetched right
+            // away.
+            if (AppState.showInstantOpen) {
+                val instantOpenAdController = app.premiumManager!!
+                instantOpenAdController.appClass = app
+                try {
+                    ProcessLifecycleOwner.get().lifecycle.addObserver(instantOpenAdController)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            } else {
+                val appOpenManager = app.adsManager!!
+                appOpenManager.appClass = app
+                try {
+                    ProcessLifecycleOwner.get().lifecycle.addObserver(appOpenManager)
+                    if (AppState.openAdEnable) {
+                        appOpenManager.loadAd()
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
         }
     }
 

@@ -86,7 +86,7 @@ public class MainActivity extends RouteBaseActivity
         // app-open ad are all skipped.
         if (app != null) {
             app.initOnce();
-            loadAppOpenAd(app);
+            app.loadAppOpenAd();
         }
 
         setupToolbar();

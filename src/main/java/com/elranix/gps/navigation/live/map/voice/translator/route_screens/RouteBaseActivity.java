@@ -4,13 +4,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.elranix.gps.navigation.live.map.voice.translator.base.AppClass;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import ads.appopen.AppOpenManager;
-import ads.appopen.AppOpenStartupController;
 import ads.controller.InterstitialController;
 import app.ads.controller.BaseAdActivity;
 import app.ads.controller.CtaStyle;
@@ -25,8 +21,7 @@ import ads.AdCallback;
 
 /**
  * Base of the other version's home screen: the main version's ad screen base, with the exit native ad
- * (main's NativeAdLoader), the interstitial (main's InterstitialController) and the app-open start the home
- * asks for.
+ * (main's NativeAdLoader) and the interstitial (main's InterstitialController).
  */
 public abstract class RouteBaseActivity extends BaseAdActivity {
     public RouteBaseActivity context = this;
@@ -115,28 +110,6 @@ public abstract class RouteBaseActivity extends BaseAdActivity {
             callback.onAdFailed();
             listener.onAdClosed();
             interstitialController.load(activity);
-        }
-    }
-
-    /** The app-open ad, registered once per process unless purchased, as the main home does. */
-    public void loadAppOpenAd(AppClass app) {
-        if (app.getMySharedPreference().isAppPurchased() || !AppState.INSTANCE.getOpenAdEnable() || app.isAppOpenStarted()) {
-            return;
-        }
-        app.setAppOpenStarted(true);
-        try {
-            if (AppState.INSTANCE.getShowInstantOpen()) {
-                AppOpenStartupController controller = app.getPremiumManager();
-                controller.setAppClass(app);
-                ProcessLifecycleOwner.get().getLifecycle().addObserver(controller);
-            } else {
-                AppOpenManager manager = app.getAdsManager();
-                manager.setAppClass(app);
-                ProcessLifecycleOwner.get().getLifecycle().addObserver(manager);
-                manager.loadAd();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 

@@ -17,7 +17,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toDrawable
 import androidx.core.view.GravityCompat
-import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.ads.BannerAdView
 import app.billing.BillingManager
@@ -343,34 +342,7 @@ class MainActivity : LocationActivity(), NavigationView.OnNavigationItemSelected
 
     // Registers the app-open ad once per process, unless the app is purchased
     private fun openAdStartup() {
-        val app = AppClass.appContext as AppClass
-        // The flag is set before any observer is added, so a second MainActivity in the same
-        // process registers nothing.
-        if (!app.mySharedPreference.isAppPurchased() && AppState.openAdEnable && !app.isAppOpenStarted) {
-            app.isAppOpenStarted = true
-            // The instant controller needs no explicit fetch; the other manager is fetched right
-            // away.
-            if (AppState.showInstantOpen) {
-                val instantOpenAdController = app.premiumManager!!
-                instantOpenAdController.appClass = app
-                try {
-                    ProcessLifecycleOwner.get().lifecycle.addObserver(instantOpenAdController)
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            } else {
-                val appOpenManager = app.adsManager!!
-                appOpenManager.appClass = app
-                try {
-                    ProcessLifecycleOwner.get().lifecycle.addObserver(appOpenManager)
-                    if (AppState.openAdEnable) {
-                        appOpenManager.loadAd()
-                    }
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            }
-        }
+        (AppClass.appContext as AppClass).loadAppOpenAd()
     }
 
 
