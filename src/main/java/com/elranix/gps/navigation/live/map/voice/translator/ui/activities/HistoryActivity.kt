@@ -83,7 +83,7 @@ class HistoryActivity : BaseAdActivity() {
                 // area, the total comes first, then a blank line, then the formatted point list.
                 val shareTxt = if (isBookmark) {
                     "Address: ${areaModel.anyDes} \n Latitude: ${areaModel.latLng.latitude} \n Longitude: ${areaModel.latLng.longitude}"
-                } else "${areaModel.totalArea}\n\n" + RouteUtils.buildSegmentReport(areaModel.areaLatLngList)
+                } else "${areaModel.totalArea}\n\n" + RouteUtils.buildSegmentReport(areaModel.areaLatLngList.let { it + it.take(1) })
 
                 AppUtils.shareText(this, shareTxt, if (isBookmark) "My Location" else "Calculated Area")
             }

@@ -293,6 +293,7 @@ class SpeedometerActivity : LocationActivity() {
                     isMeasuring = false
                     isTracking = false
                     lastLocation = null
+                    currentSpeed = 0.0
                     binding.speedTextView.text = getString(R.string.kmhZero)
                     binding.speedView.stop()
 

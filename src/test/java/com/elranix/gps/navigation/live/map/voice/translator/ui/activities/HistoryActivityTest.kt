@@ -117,7 +117,12 @@ class HistoryActivityTest {
 
         row.findViewById<View>(R.id.shareButton).performClick()
         val send = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-        assertEquals("Area : 1,000 (m\u00B2)\n\n" + RouteUtils.buildSegmentReport(field.areaLatLngList), send.getStringExtra(Intent.EXTRA_TEXT))
+        // every side of the saved triangle, the last one back to point 1
+        val (a, b, c) = field.areaLatLngList
+        val sides = send.getStringExtra(Intent.EXTRA_TEXT)!!.lines().drop(2).filter { it.isNotEmpty() }
+        assertEquals("Area : 1,000 (m\u00B2)", send.getStringExtra(Intent.EXTRA_TEXT)!!.lines()[0])
+        assertEquals(listOf("1 --> 2", "2 --> 3", "3 --> 1"), sides.map { it.substringBefore("  ") })
+        assertEquals(listOf(a to b, b to c, c to a).map { "${RouteUtils.distanceBetween(it.first, it.second)} (m)" }, sides.map { it.substringAfterLast("  ") })
 
         row.findViewById<View>(R.id.navigateButton).performClick()
         val calculator = shadowOf(activity).nextStartedActivity

@@ -74,10 +74,10 @@ class SpeedometerActivityTest {
     }
 
     /** Feeds two fixes [metres] apart, both at [speed] m/s, and returns the distance between them. */
-    private fun drive(activity: SpeedometerActivity, speed: Float, metresNorth: Double = 100.0): Float {
-        val first = fix(48.8584, speed)
+    private fun drive(activity: SpeedometerActivity, speed: Float, metresNorth: Double = 100.0, lat: Double = 48.8584): Float {
+        val first = fix(lat, speed)
         runUntil(first) { activity.lastLocation != null }
-        val second = fix(48.8584 + metresNorth / 111_195.0, speed)
+        val second = fix(lat + metresNorth / 111_195.0, speed)
         runUntil(second) { activity.lastLocation?.latitude == second.latitude }
         return first.distanceTo(second)
     }
@@ -112,7 +112,7 @@ class SpeedometerActivityTest {
     }
 
     @Test
-    fun stopPutsTheGaugeBackToZeroAndEndsTheUpdates() {
+    fun stopPutsTheGaugeAndDistanceBackToZeroAndEndsTheUpdates() {
         val activity = started()
         startTracking(activity)
         drive(activity, 10f)
@@ -128,6 +128,11 @@ class SpeedometerActivityTest {
         // later fixes no longer reach the screen
         runUntil(fix(48.87, 10f), 300) { false }
         assertNull(activity.lastLocation)
+
+        // after Start again (from the last fix) the distance counts from 0
+        startTracking(activity)
+        val metres = drive(activity, 10f, lat = 48.87)
+        assertEquals(DecimalFormat("#.###").format(metres / 1000.0) + " km", activity.binding.speedTextView.text.toString())
     }
 
     private fun pickOption(activity: SpeedometerActivity, anchor: View, units: Boolean, index: Int) {
