@@ -23,6 +23,8 @@ public final class ActivityMainBinding implements ViewBinding {
     public final RecyclerView rcvMainItems;
     public final ShapeableImageView imgMoreApp;
     public final ShapeableImageView choosePremium;
+    public final ShapeableImageView imgMenu;
+    public final ShapeableImageView imgTranslator;
     public final LinearLayout lytBannerAd;
     public final NavigationView navigationView;
     public final LayoutNavContentBinding navigationContent;
@@ -33,6 +35,8 @@ public final class ActivityMainBinding implements ViewBinding {
             @NonNull RecyclerView rcvMainItems,
             @NonNull ShapeableImageView imgMoreApp,
             @NonNull ShapeableImageView choosePremium,
+            @NonNull ShapeableImageView imgMenu,
+            @NonNull ShapeableImageView imgTranslator,
             @NonNull LinearLayout lytBannerAd,
             @NonNull NavigationView navigationView,
             @NonNull LayoutNavContentBinding navigationContent,
@@ -43,6 +47,8 @@ public final class ActivityMainBinding implements ViewBinding {
         this.rcvMainItems = rcvMainItems;
         this.imgMoreApp = imgMoreApp;
         this.choosePremium = choosePremium;
+        this.imgMenu = imgMenu;
+        this.imgTranslator = imgTranslator;
         this.lytBannerAd = lytBannerAd;
         this.navigationView = navigationView;
         this.navigationContent = navigationContent;
@@ -76,6 +82,12 @@ public final class ActivityMainBinding implements ViewBinding {
             missingId = R.id.choosePremium;
             ShapeableImageView choosePremium = ViewBindings.findChildViewById(view, missingId);
             if (choosePremium == null) break missing;
+            missingId = R.id.imgMenu;
+            ShapeableImageView imgMenu = ViewBindings.findChildViewById(view, missingId);
+            if (imgMenu == null) break missing;
+            missingId = R.id.imgTranslator;
+            ShapeableImageView imgTranslator = ViewBindings.findChildViewById(view, missingId);
+            if (imgTranslator == null) break missing;
             missingId = R.id.lytBannerAd;
             LinearLayout lytBannerAd = ViewBindings.findChildViewById(view, missingId);
             if (lytBannerAd == null) break missing;
@@ -90,7 +102,7 @@ public final class ActivityMainBinding implements ViewBinding {
             View navProLayoutView = ViewBindings.findChildViewById(view, missingId);
             if (navProLayoutView == null) break missing;
             LayoutNavProBinding navProLayout = LayoutNavProBinding.bind(navProLayoutView);
-            return new ActivityMainBinding((DrawerLayout) view, rcvMainItems, imgMoreApp, choosePremium, lytBannerAd, navigationView, navigationContent, navProLayout);
+            return new ActivityMainBinding((DrawerLayout) view, rcvMainItems, imgMoreApp, choosePremium, imgMenu, imgTranslator, lytBannerAd, navigationView, navigationContent, navProLayout);
         }
         throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(missingId));
     }

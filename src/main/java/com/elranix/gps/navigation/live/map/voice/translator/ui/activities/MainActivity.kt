@@ -289,6 +289,14 @@ class MainActivity : LocationActivity(), NavigationView.OnNavigationItemSelected
             navigateToPremiumScreen()
         }
 
+        AppUtils.setOnClickAction(binding.imgMenu) {
+            MainMenuAction(this, 0)()
+        }
+
+        AppUtils.setOnClickAction(binding.imgTranslator) {
+            MainMenuAction(this, 1)()
+        }
+
         val navigationContent = binding.navigationContent
         updateViews()
         navigationContent.tvUpdateName.text = "4.2.1"

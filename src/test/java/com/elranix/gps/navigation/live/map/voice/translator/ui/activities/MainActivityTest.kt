@@ -18,6 +18,7 @@ import com.elranix.gps.navigation.live.map.voice.translator.base.AppClass
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.area.AreaCalculatorActivity
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.compass.CompassActivity
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.location.MyLocationActivity
+import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.TranslatorActivity
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.weather.WeatherActivity
 import config.AppStateSnapshot
 import org.junit.After
@@ -227,6 +228,19 @@ class MainActivityTest {
         click(main, R.id.choosePremium)
         assertNull(nextStarted(main))
         assertEquals(main.getString(R.string.please_check_your_internet_connection), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun topBarMenuTogglesTheDrawerAndTranslatorOpensTheTranslator() {
+        val main = main()
+        click(main, R.id.imgTranslator)
+        assertEquals(TranslatorActivity::class.java.name, nextStarted(main)!!.component!!.className)
+
+        val drawer = main.binding.drawerLayout
+        click(main, R.id.imgMenu); drawer.computeScroll(); idle()
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START))
+        click(main, R.id.imgMenu); drawer.computeScroll(); idle()
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START))
     }
 
     @Test
