@@ -3,7 +3,11 @@
  * which no run or test may reach. A small HTTP server on loopback answers
  *   GET /data/2.5/weather?lat=..&lon=..&units=..&appid=..   (the nearest place)
  *   GET /data/2.5/weather?q=<city>[,<country>]&units=..&appid=..   (the place of that name, else 404)
- * in OpenWeatherMap's JSON shape, from the places in src/main/resources/standin/weather-places.csv.
+ * and its 5 day / 3 hour forecast for the same places
+ *   GET /data/2.5/forecast?lat=..&lon=..  or  ?q=<city>   (40 entries, every 3 hours from the next full 3 hours)
+ * in OpenWeatherMap's JSON shape, from the places in src/main/resources/standin/weather-places.csv. A forecast
+ * entry is the place's row with its temperatures moved along a day's curve (coolest at 03:00, warmest at 15:00
+ * local time, by half the row's min-max range plus 2 degrees), its icon by day or night at that time.
  * Any API key is accepted. The app is pointed at it with the system property weather.base.url = baseUrl.
  */
 package standin
@@ -13,6 +17,9 @@ import com.sun.net.httpserver.HttpServer
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.addJsonObject
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
 import kotlinx.serialization.json.putJsonObject
@@ -23,6 +30,7 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 import kotlin.math.asin
 import kotlin.math.cos
 import kotlin.math.pow
@@ -65,8 +73,12 @@ class WeatherServer(port: Int = 0) {
             .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
         val lat = query["lat"]?.toDoubleOrNull()
         val lon = query["lon"]?.toDoubleOrNull()
+        val isForecast = exchange.requestURI.path == "/data/2.5/forecast"
+        val reply = { place: Place, lat: Double, lon: Double ->
+            if (isForecast) forecast(place, lat, lon, query["units"]) else weather(place, lat, lon, query["units"])
+        }
         val (status, body) = when {
-            exchange.requestURI.path != "/data/2.5/weather" -> 404 to error("404", "Internal error")
+            exchange.requestURI.path != "/data/2.5/weather" && !isForecast -> 404 to error("404", "Internal error")
             "appid" !in query -> 401 to error("401", "Invalid API key")
             "q" in query -> {
                 val parts = query.getValue("q").split(",").map { it.trim() }
@@ -74,10 +86,10 @@ class WeatherServer(port: Int = 0) {
                     it["name"].equals(parts[0], true) && (parts.size < 2 || it["country"].equals(parts[1], true))
                 }
                 if (place == null) 404 to error("404", "city not found")
-                else 200 to weather(place, place.num("lat"), place.num("lon"), query["units"])
+                else 200 to reply(place, place.num("lat"), place.num("lon"))
             }
             lat != null && lon != null && lat in -90.0..90.0 && lon in -180.0..180.0 ->
-                200 to weather(places.minBy { distance(lat, lon, it.num("lat"), it.num("lon")) }, lat, lon, query["units"])
+                200 to reply(places.minBy { distance(lat, lon, it.num("lat"), it.num("lon")) }, lat, lon)
             "lat" in query || "lon" in query -> 400 to error("400", "wrong latitude or longitude")
             else -> 400 to error("400", "Nothing to geocode")
         }
@@ -100,19 +112,24 @@ class WeatherServer(port: Int = 0) {
         return 2 * asin(sqrt(a))
     }
 
-    private fun weather(place: Place, lat: Double, lon: Double, units: String?): JsonObject {
+    /** The weather at [now] (epoch seconds); [shift] degrees C are added to every temperature. */
+    private fun weather(
+        place: Place, lat: Double, lon: Double, units: String?,
+        now: Long = Instant.now().epochSecond, shift: Double = 0.0,
+    ): JsonObject {
         // The file holds degrees C and m/s; OpenWeatherMap's default unit is kelvin.
         val temp: (String) -> Double = when (units) {
-            "metric" -> { key -> place.num(key) }
-            "imperial" -> { key -> place.num(key) * 9 / 5 + 32 }
-            else -> { key -> place.num(key) + 273.15 }
+            "metric" -> { key -> place.num(key) + shift }
+            "imperial" -> { key -> (place.num(key) + shift) * 9 / 5 + 32 }
+            else -> { key -> place.num(key) + shift + 273.15 }
         }
         val wind = place.num("wind_speed") * if (units == "imperial") 2.23694 else 1.0
         val zone = ZoneOffset.ofTotalSeconds(place["timezone"].toInt())
         val today = LocalDate.now(zone)
         val sunrise = today.atTime(LocalTime.parse(place["sunrise"])).toEpochSecond(zone)
         val sunset = today.atTime(LocalTime.parse(place["sunset"])).toEpochSecond(zone)
-        val now = Instant.now().epochSecond
+        val timeOfDay = LocalTime.ofSecondOfDay(Math.floorMod(now + zone.totalSeconds, 86_400L))
+        val isDay = timeOfDay >= LocalTime.parse(place["sunrise"]) && timeOfDay < LocalTime.parse(place["sunset"])
         return buildJsonObject {
             putJsonObject("coord") {
                 put("lon", round(lon, 4))
@@ -123,7 +140,7 @@ class WeatherServer(port: Int = 0) {
                     put("id", place["weather_id"].toInt())
                     put("main", place["main"])
                     put("description", place["description"])
-                    put("icon", place["icon"] + if (now in sunrise until sunset) "d" else "n")
+                    put("icon", place["icon"] + if (isDay) "d" else "n")
                 }
             }
             put("base", "stations")
@@ -150,6 +167,43 @@ class WeatherServer(port: Int = 0) {
             put("id", place["id"].toInt())
             put("name", place["name"])
             put("cod", 200)
+        }
+    }
+
+    private fun forecast(place: Place, lat: Double, lon: Double, units: String?): JsonObject {
+        val zone = ZoneOffset.ofTotalSeconds(place["timezone"].toInt())
+        val step = 3 * 3600L
+        val first = (Instant.now().epochSecond / step + 1) * step
+        val swing = (place.num("temp_max") - place.num("temp_min")) / 2 + 2
+        val current = weather(place, lat, lon, units)
+        return buildJsonObject {
+            put("cod", "200")
+            put("message", 0)
+            put("cnt", 40)
+            putJsonArray("list") {
+                for (i in 0 until 40) {
+                    val time = first + i * step
+                    val hour = Math.floorMod(time + zone.totalSeconds, 86_400L) / 3600.0
+                    val entry = weather(place, lat, lon, units, time, swing * -cos((hour - 3) * Math.PI / 12))
+                    addJsonObject {
+                        put("dt", time)
+                        for (key in listOf("main", "weather", "clouds", "wind", "visibility")) put(key, entry.getValue(key))
+                        put("pop", 0)
+                        putJsonObject("sys") { put("pod", entry.getValue("weather").jsonArray[0].jsonObject.getValue("icon").jsonPrimitive.content.takeLast(1)) }
+                        put("dt_txt", DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(Instant.ofEpochSecond(time).atOffset(ZoneOffset.UTC)))
+                    }
+                }
+            }
+            putJsonObject("city") {
+                put("id", place["id"].toInt())
+                put("name", place["name"])
+                put("coord", current.getValue("coord"))
+                put("country", place["country"])
+                put("population", 0)
+                put("timezone", zone.totalSeconds)
+                put("sunrise", current.getValue("sys").jsonObject.getValue("sunrise"))
+                put("sunset", current.getValue("sys").jsonObject.getValue("sunset"))
+            }
         }
     }
 

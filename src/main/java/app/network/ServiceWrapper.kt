@@ -2,6 +2,7 @@ package app.network
 
 import android.content.Context
 import app.http.NamedValue
+import app.weather.fetchForecast
 import app.weather.fetchWeather
 import com.google.android.gms.maps.model.LatLng
 import java.net.URLEncoder
@@ -28,5 +29,13 @@ class ServiceWrapper(val context: Context) {
     suspend fun fetchWeatherByCity(city: String): NamedValue = fetchWeather(
         "$baseUrl/data/2.5/weather?q=${URLEncoder.encode(city, "UTF-8")}&units=metric&appid=${apiKey.value}",
         this
+    )
+
+    suspend fun fetchForecastByLocation(location: LatLng) = fetchForecast(
+        "$baseUrl/data/2.5/forecast?lat=${location.latitude}&lon=${location.longitude}&units=metric&appid=${apiKey.value}"
+    )
+
+    suspend fun fetchForecastByCity(city: String) = fetchForecast(
+        "$baseUrl/data/2.5/forecast?q=${URLEncoder.encode(city, "UTF-8")}&units=metric&appid=${apiKey.value}"
     )
 }

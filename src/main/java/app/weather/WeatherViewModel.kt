@@ -30,12 +30,15 @@ class WeatherViewModel(
     suspend fun loadWeather() {
         state.update { it.copy(response = EmptyNamedValue()) }
         val location = locationTracker.runInBackground()
+        var forecast: List<WeatherModel>? = null
         if (location != null) {
-            coroutineScope { loadWeather(this@WeatherViewModel, LatLng(location.latitude, location.longitude)) }
+            val place = LatLng(location.latitude, location.longitude)
+            coroutineScope { loadWeather(this@WeatherViewModel, place) }
+            if (state.value.error.isEmpty()) forecast = wrapper.fetchForecastByLocation(place)
         } else {
             state.update { it.copy(currentWeather = null, error = wrapper.context.getString(R.string.no_data_found)) }
         }
-        showResult()
+        showResult(forecast)
     }
 
     /** Weather of a typed or spoken city. */
@@ -47,14 +50,14 @@ class WeatherViewModel(
         state.update { it.copy(response = EmptyNamedValue()) }
         val result = wrapper.fetchWeatherByCity(query)
         state.update { it.copy(currentWeather = result.value as WeatherModel?, error = result.name ?: "") }
-        showResult()
+        showResult(if (state.value.error.isEmpty()) wrapper.fetchForecastByCity(query) else null)
     }
 
     // The observer renders by the response: an error shows the message, an ObjectNamedValue the
-    // current weather, with its value as the forecast list (no forecast is requested here).
-    private fun showResult() {
+    // current weather, with its value as the forecast list (null when the forecast failed).
+    private fun showResult(forecast: List<WeatherModel>?) {
         state.update {
-            it.copy(response = if (it.error.isEmpty()) ObjectNamedValue(null) else WeatherResultError(it.error))
+            it.copy(response = if (it.error.isEmpty()) ObjectNamedValue(forecast) else WeatherResultError(it.error))
         }
     }
 }

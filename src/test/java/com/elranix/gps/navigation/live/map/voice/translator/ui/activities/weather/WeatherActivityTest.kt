@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ads.AdsTestSetup
 import app.ads.controller.ActionRegistry
+import app.ui.AdPlaceholderHolder
 import app.ui.NativeAdHolder
 import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.elranix.gps.navigation.live.map.voice.translator.domain.models.WeatherModel
@@ -134,6 +135,37 @@ class WeatherActivityTest {
     }
 
     @Test
+    fun aTypedCityListsItsForecastTodayAndOneRowADayOnWeek() {
+        val activity = started()
+        activity.shown("LONDON, GB", fix(51.47, -0.45))
+        val london = activity.forecastList.map { it.temp }
+        assertEquals(40, london.size)
+
+        activity.search("Cairo")
+        activity.shown("CAIRO, EG")
+        val rows = activity.forecastList
+        assertEquals(40, rows.size)
+        assertTrue(rows.map { it.temp } != london)
+        val list = activity.binding.groupHost as RecyclerView
+        val row = { position: Int -> (list.findViewHolderForAdapterPosition(position) as AdPlaceholderHolder?)?.binding }
+        runUntil { row(0)?.tempText?.text == rows[0].temp }
+        assertEquals(40, list.adapter!!.itemCount)
+        assertEquals(rows[0].time, row(0)!!.timeText.text.toString())
+
+        // Week: the first entry of each day, shown by its date
+        activity.binding.separatorFour.performClick()
+        val days = rows.filter { it.isWeekly }
+        assertEquals(rows.map { it.date }.distinct(), days.map { it.date })
+        runUntil { list.adapter!!.itemCount == days.size && row(1)?.timeText?.text == days[1].dateTimeFormatted }
+        assertEquals(days.size, list.adapter!!.itemCount)
+        assertEquals(days[0].dateTimeFormatted, row(0)!!.timeText.text.toString())
+
+        activity.binding.nameText.performClick()
+        runUntil { row(0)?.tempText?.text == days[0].tempF }
+        assertEquals(days[1].tempF, row(1)!!.tempText.text.toString())
+    }
+
+    @Test
     fun aSpokenCityComesBackThroughTheSpeechLauncher() {
         val activity = started()
         activity.shown("LONDON, GB", fix(51.47, -0.45))
@@ -216,11 +248,10 @@ class WeatherActivityTest {
         val activity = started()
         activity.shown("LONDON, GB", fix(51.47, -0.45))
         val list = activity.binding.groupHost as RecyclerView
-        assertEquals(0, list.adapter!!.itemCount)
 
         // the ad stand-in has no fill
         activity.weatherAdapter.submitList(listOf(WeatherModel(isAd = true)))
-        val row = { list.getChildAt(0)?.let(list::getChildViewHolder) as NativeAdHolder? }
+        val row = { list.getChildAt(0)?.let(list::getChildViewHolder) as? NativeAdHolder }
         runUntil { row()?.binding?.container?.visibility == View.GONE }
 
         assertEquals(View.GONE, row()!!.binding.container.visibility)
