@@ -126,10 +126,12 @@ class WeatherServer(port: Int = 0) {
         val wind = place.num("wind_speed") * if (units == "imperial") 2.23694 else 1.0
         val zone = ZoneOffset.ofTotalSeconds(place["timezone"].toInt())
         val today = LocalDate.now(zone)
-        val sunrise = today.atTime(LocalTime.parse(place["sunrise"])).toEpochSecond(zone)
-        val sunset = today.atTime(LocalTime.parse(place["sunset"])).toEpochSecond(zone)
+        val rise = LocalTime.parse(place["sunrise"])
+        val set = LocalTime.parse(place["sunset"])
+        val sunrise = today.atTime(rise).toEpochSecond(zone)
+        val sunset = today.atTime(set).toEpochSecond(zone)
         val timeOfDay = LocalTime.ofSecondOfDay(Math.floorMod(now + zone.totalSeconds, 86_400L))
-        val isDay = timeOfDay >= LocalTime.parse(place["sunrise"]) && timeOfDay < LocalTime.parse(place["sunset"])
+        val isDay = timeOfDay >= rise && timeOfDay < set
         return buildJsonObject {
             putJsonObject("coord") {
                 put("lon", round(lon, 4))

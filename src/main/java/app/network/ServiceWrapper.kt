@@ -20,22 +20,18 @@ class ServiceWrapper(val context: Context) {
     val baseUrl: String
         get() = System.getProperty("weather.base.url") ?: "https://api.openweathermap.org"
 
-    suspend fun fetchWeatherByLocation(location: LatLng): NamedValue = fetchWeather(
-        "$baseUrl/data/2.5/weather?lat=${location.latitude}&lon=${location.longitude}" +
-            "&units=metric&appid=${apiKey.value}",
-        this
-    )
+    suspend fun fetchWeatherByLocation(location: LatLng): NamedValue = fetchWeather(url("weather", query(location)), this)
 
-    suspend fun fetchWeatherByCity(city: String): NamedValue = fetchWeather(
-        "$baseUrl/data/2.5/weather?q=${URLEncoder.encode(city, "UTF-8")}&units=metric&appid=${apiKey.value}",
-        this
-    )
+    suspend fun fetchWeatherByCity(city: String): NamedValue = fetchWeather(url("weather", query(city)), this)
 
-    suspend fun fetchForecastByLocation(location: LatLng) = fetchForecast(
-        "$baseUrl/data/2.5/forecast?lat=${location.latitude}&lon=${location.longitude}&units=metric&appid=${apiKey.value}"
-    )
+    suspend fun fetchForecastByLocation(location: LatLng) = fetchForecast(url("forecast", query(location)))
 
-    suspend fun fetchForecastByCity(city: String) = fetchForecast(
-        "$baseUrl/data/2.5/forecast?q=${URLEncoder.encode(city, "UTF-8")}&units=metric&appid=${apiKey.value}"
-    )
+    suspend fun fetchForecastByCity(city: String) = fetchForecast(url("forecast", query(city)))
+
+    // Current weather and forecast take the same place query, metric units and key.
+    private fun url(endpoint: String, query: String) = "$baseUrl/data/2.5/$endpoint?$query&units=metric&appid=${apiKey.value}"
+
+    private fun query(location: LatLng) = "lat=${location.latitude}&lon=${location.longitude}"
+
+    private fun query(city: String) = "q=${URLEncoder.encode(city, "UTF-8")}"
 }
