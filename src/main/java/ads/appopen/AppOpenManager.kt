@@ -40,7 +40,9 @@ class AppOpenManager(
         // the device is online and the app is not purchased.
         if (!(appOpenAd != null && Date().time - loadTime < 3600000L * 4) && internetController.isOnline() && !connectivity.isAppPurchased()) {
             if (appOpenAd != null) {
-                return
+                // Past the check above a held ad is older than four hours: it is dropped and a new
+                // one requested.
+                appOpenAd = null
             }
             if (!consentManager.canRequestAds()) {
                 return

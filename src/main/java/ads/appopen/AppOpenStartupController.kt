@@ -17,6 +17,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import com.elranix.gps.navigation.live.map.voice.translator.base.AppClass
 import runnables.WrappedRunnable
 import config.AppState
+import java.util.Date
 
 class AppOpenStartupController(
     private val internetController: ConnectivityChecker,
@@ -158,6 +159,10 @@ class AppOpenStartupController(
             }
             val activity = appClass.currentActivity
                 ?: return
+            // A held ad is shown under the same conditions as a new request (startAdFlow), and only
+            // while younger than four hours; an older one is dropped and a new one requested.
+            if (connectivity.isAppPurchased() || !AppState.openAdEnable || !mConsent.canRequestAds()) return
+            if (Date().time - appOpenManager.loadTime >= 3600000L * 4) appOpenManager.appOpenAd = null
 
             // A preloaded ad is shown behind a fresh form without scheduling the timeout.
             if (appOpenManager.appOpenAd != null) {

@@ -109,6 +109,8 @@ public final class AdListenerAdapter extends AdEventListener {
                     return;
                 }
             default:
+                // A loaded banner is attached at once, by the mode-1 branch of onAdOpened.
+                onAdOpened();
                 BannerAdView bannerAdView = (BannerAdView) this.lock;
                 // The impression event is logged only for a non-empty eventName.
                 if (bannerAdView.eventName.length() > 0) {
@@ -146,7 +148,7 @@ public final class AdListenerAdapter extends AdEventListener {
                     return;
                 }
             default:
-                // In mode 1 the banner is attached here, not in onAdLoaded.
+                // In mode 1 the banner is attached here, as soon as onAdLoaded calls this.
                 BannerAdView bannerAdView = (BannerAdView) this.lock;
                 Activity activity = bannerAdView.activity;
                 AdBanner adBanner = (AdBanner) this.listener;

@@ -25,8 +25,6 @@ public final class AdListenerProxy extends RemoteProxy implements AdListener {
 
     @Override
     public final void onAdLoaded() {
-        // AdListenerStub acknowledges code 3 without calling onAdLoaded, so this event reaches no
-        // callback there.
         transactNoReply(obtainData(), 3);
     }
 

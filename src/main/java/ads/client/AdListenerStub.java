@@ -23,7 +23,7 @@ public abstract class AdListenerStub extends c5_2 implements AdListener {
                 onAdFailedToLoad(readInt);
                 break;
             case 3:
-                // acknowledged without dispatching a callback
+                onAdLoaded();
                 break;
             case 4:
                 onAdClosed();

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import ads.appopen.AppOpenStartupController
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
+import java.util.Date
 
 /**
  * type 0 requires target to be a SplashAdController; any other type requires an
@@ -21,6 +22,7 @@ class AdLoadCallback(
             0 -> {
                 val splashController = target as SplashAdController
                 splashController.openManager.appOpenAd = ad
+                splashController.openManager.loadTime = Date().time
                 splashController.canRequest = true
 
                 // Shows at once only if the splash is still waiting; the timeout is cancelled
@@ -34,6 +36,7 @@ class AdLoadCallback(
             else -> {
                 val startupController = target as AppOpenStartupController
                 startupController.appOpenManager.appOpenAd = ad
+                startupController.appOpenManager.loadTime = Date().time
                 startupController.canLoad = true
 
                 if (startupController.timeoutScheduled) {

@@ -57,7 +57,8 @@ class AppClass : Application(), Application.ActivityLifecycleCallbacks, Componen
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        currentActivity = null
+        // A screen destroyed after the next one started (a finished splash) leaves that one current.
+        if (currentActivity === activity) currentActivity = null
         // Re-arms the app-open ad after any activity is destroyed.
         AppState.shouldShowAppOpenAd = true
     }

@@ -138,6 +138,10 @@ public final class RouteApplication extends BaseRouteApplication implements Appl
 
     @Override
     public void onActivityDestroyed(Activity p0) {
+        // A screen destroyed after the next one started (a finished splash) changes nothing.
+        if (currentActivity != p0) {
+            return;
+        }
         // After a destroy, ads stay off and paused is cleared until the next start or resume sets
         // a current activity again.
         currentActivity = null;
