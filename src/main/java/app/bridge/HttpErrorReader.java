@@ -3,6 +3,7 @@ package app.bridge;
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
@@ -39,7 +40,12 @@ public final class HttpErrorReader implements Closeable {
                 sb.append(". Failed with ");
                 sb.append(httpURLConnection.getResponseCode());
                 sb.append("\n");
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getErrorStream()));
+                InputStream errorStream = httpURLConnection.getErrorStream();
+                // Without an error body the message is the status line alone.
+                if (errorStream == null) {
+                    return sb.toString();
+                }
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(errorStream));
                 try {
                     StringBuilder sb2 = new StringBuilder();
                     while (true) {

@@ -326,6 +326,8 @@ class MultiAdapter(@JvmField var kind: Int, @JvmField var target: Any?) : EventR
                     if (store.findFragment(fragmentId) == null) {
                         Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + fragmentId)
                     }
+                    // The requesting fragment gets the permission names and their grant results.
+                    store.findFragment(fragmentId)?.onRequestPermissionsResult(request.requestCode, permissions, grantResults)
                 }
             }
             else -> {

@@ -5,6 +5,7 @@ import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.Speedo
 import app.binding.SpeedScreenBinding
 import app.location3.LocationViewModel
 import app.location.StopTrackingEvent
+import viewmodel.SpeedometerAction
 
 /**
  * kind 0 flips the unit flag and 1 toggles measuring. Any other value shows the popup anchored at
@@ -37,6 +38,8 @@ class SpeedometerToggleListener(val activity: SpeedometerActivity, val binding: 
                             val client = tracker.client
                             client.c(H7.b_2.d(N3.e_2::class.java.simpleName, callback), 2418).e(F.a_2.Y, n5.d_2.X)
                         }
+                        // then measuring starts again with fresh location updates
+                        (locationViewModel.value as LocationViewModel).onAction(SpeedometerAction.StartTracking)
                     } else {
                         binding.primaryButton.text = getString(2131951994)
                         (locationViewModel.value as LocationViewModel).onEvent(StopTrackingEvent)

@@ -28,7 +28,7 @@ object RequestBodyFactory {
     }
 
     fun bytesToRequestBodyDefaults(bytes: ByteArray, contentType: MediaType? = null, offset: Int = 0):ByteArrayRequestBody {
-        return bytesToRequestBody(contentType, bytes, offset, bytes.size)
+        return bytesToRequestBody(contentType, bytes, offset, bytes.size - offset)
     }
 
     fun bytesToRequestBody(contentType: MediaType?,
