@@ -11,6 +11,7 @@ import app.speech.ItemsProvider
 import com.elranix.gps.navigation.live.map.voice.translator.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +50,8 @@ class ExitScreenActivityTest {
         val opened = shadowOf(screen).nextStartedActivity
         assertEquals(item.activity!!.javaClass.name, opened.component!!.className)
         assertEquals(item.extras.ifBlank { null }, opened.getStringExtra("extra"))
+        // opened once, by the ad's fallback, not again
+        assertNull(shadowOf(screen).nextStartedActivity)
         assertTrue(item.eventKey in ItemsProvider.usedEventKeys)
 
         screen.findViewById<View>(R.id.materialButtonAccentPrimary).performClick()

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.textfield.TextInputEditText
+import java.net.URLEncoder
 import java.text.DecimalFormat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -109,6 +110,21 @@ class SpeedometerActivityTest {
         val player: MediaPlayer = activity.mediaController.mediaPlayer!!
         assertEquals(DataSource.toDataSource(app, warning), shadowOf(player).dataSource)
         assertEquals(270f, activity.binding.speedView.speed, 0.01f)
+    }
+
+    @Test
+    fun theSpeechActionReadsOutTheSpeedOfTheLastFix() {
+        val spoken = Uri.parse("https://translate.google.com/translate_tts?ie=UTF-8&q=" +
+            URLEncoder.encode("Current speed 10.0 meters per second, altitude 0 meters", "UTF-8") + "&tl=en&client=tw-ob")
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, spoken), ShadowMediaPlayer.MediaInfo(1000, 0))
+        val activity = started()
+        startTracking(activity)
+        drive(activity, 10f)
+
+        activity.binding.actionTextView.performClick()
+        runUntil(null) { activity.mediaController.mediaPlayer != null }
+
+        assertEquals(DataSource.toDataSource(app, spoken), shadowOf(activity.mediaController.mediaPlayer!!).dataSource)
     }
 
     @Test

@@ -88,11 +88,14 @@ class OtherVersionMembers {
     /**
      * The flag is set before the settings check so a stop requested meanwhile still removes
      * updates.
+     * Once drawing has begun (fromHistory), a check that completes late registers nothing and
+     * leaves the map as it is.
      */
     private void startLocationVerification() {
         updatingLocation = true;
         settingsClient.checkLocationSettings(locationSettingsRequest)
                 .addOnSuccessListener(this, (LocationSettingsResponse locationSettingsResponse) -> {
+                    if (fromHistory) return;
                     if (ContextCompat.checkSelfPermission
                             (getApplicationContext(),
                                     Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
@@ -109,6 +112,7 @@ class OtherVersionMembers {
                     }
                 })
                 .addOnFailureListener(this, e -> {
+                    if (fromHistory) return;
                     int statusCode = ((ApiException) e).getStatusCode();
                     switch (statusCode) {
                         case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
@@ -212,6 +216,8 @@ class OtherVersionMembers {
         if (!fromHistory) {
             if (AppUtils.hasLocationPermission(context)) {
                 startLocationVerification();
+                // A grant that came after the map was ready attaches the tap listeners now.
+                if (map != null) onMapReady(map);
             } else {
                 AppUtils.requestLocationPermission(context);
             }

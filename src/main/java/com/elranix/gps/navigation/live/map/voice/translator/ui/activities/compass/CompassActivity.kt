@@ -277,7 +277,7 @@ class CompassActivity : LocationActivity() {
             this.cameraSetup()
         }
 
-        (binding.adContainer as LinearLayout).visibility = if (isCompassMode) View.VISIBLE else View.GONE
+        (binding.adContainer as LinearLayout).visibility = if (isCompassMode && AppState.compassNativeEnable) View.VISIBLE else View.GONE
     }
 
     override fun onStop() {

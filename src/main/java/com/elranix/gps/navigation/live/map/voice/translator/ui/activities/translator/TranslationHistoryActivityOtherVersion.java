@@ -187,16 +187,20 @@ class OtherVersionMembers {
     }
 
     /**
-     * Runs on a worker thread because prepare() blocks until the stream is ready. Playback starts
+     * prepareAsync() readies the stream off the main thread. Playback starts
      * from the prepared callback, and completion clears that row's speaking flags. Any failure,
-     * including the field having been released and nulled meanwhile, is swallowed and nothing
-     * plays.
+     * such as an unreachable stream, shows a toast; the error listener returns false, so the
+     * completion callback then clears the flags as well.
      */
     public final void prepareAndPlay(int i) {
         try {
-            mediaPlayer.setOnCompletionListener(mediaPlayer -> onPlaybackCompleted(i, mediaPlayer));
+            mediaPlayer.setOnCompletionListener(mediaPlayer -> onPlaybackCompleted(playingPosition, mediaPlayer));
             mediaPlayer.setOnPreparedListener(MediaPlayer::start);
-            mediaPlayer.prepare();
+            mediaPlayer.setOnErrorListener((player, what, extra) -> {
+                AppUtils.showToast(context, getString(R.string.try_again));
+                return false;
+            });
+            mediaPlayer.prepareAsync();
         } catch (Exception unused) {
         }
     }
@@ -261,7 +265,7 @@ class OtherVersionMembers {
 
     /**
      * The old player is released first, so at most one player exists. The data source is set on
-     * the calling thread, and only prepare() runs on the worker.
+     * the calling thread, and prepareAsync() readies it in the background.
      */
     public final void startPlayback(int i, String text, String audioPath) {
         try {
@@ -273,7 +277,7 @@ class OtherVersionMembers {
             mediaPlayer.setDataSource(context, Uri.parse(AppUtils.getSpeechUrl(text, audioPath)));
 
             // Prepare off the main thread; playback starts once prepared
-            new Thread(() -> prepareAndPlay(i)).start();
+            prepareAndPlay(i);
 
         } catch (Exception unused) {
         }
@@ -322,7 +326,9 @@ class OtherVersionMembers {
 
             private void copySource(View view) {
                 int pos = t();
-                // Only the upper bound is checked here, and an index at or past the current size
+                // A row whose removal is still animating has no position (-1).
+                if (pos < 0) return;
+                // The upper bound is checked here too, and an index at or past the current size
                 // does nothing.
                 if (historyList != null && pos < historyList.size()) {
                     String sourceText = ((HistoryItem) historyList.get(pos)).sourceText;
@@ -338,7 +344,7 @@ class OtherVersionMembers {
                     HistoryItem historyItem = (HistoryItem) historyList.get(pos);
 
                     if (!historyItem.fromSpeakAvailable) {
-                        AppUtils.showToast(context, getString(R.string.voice_output_not_available) + historyItem.toLanguageName);
+                        AppUtils.showToast(context, getString(R.string.voice_output_not_available) + historyItem.fromLanguageName);
                         return;
                     }
 
@@ -367,6 +373,7 @@ class OtherVersionMembers {
 
             public final void shareSource(View view) {
                 int pos = t();
+                if (pos < 0) return;
                 if (historyList != null && pos < historyList.size()) {
                     String sourceText = ((HistoryItem) historyList.get(pos)).sourceText;
                     shareText(sourceText);
@@ -375,6 +382,7 @@ class OtherVersionMembers {
 
             public final void copyTarget(View view) {
                 int pos = t();
+                if (pos < 0) return;
                 if (historyList != null && pos < historyList.size()) {
                     String targetText = ((HistoryItem) historyList.get(pos)).resultText;
                     copyText(targetText);
@@ -383,6 +391,7 @@ class OtherVersionMembers {
 
             public final void speakTarget(View view) {
                 int pos = t();
+                if (pos < 0) return;
                 if (historyList == null || pos >= historyList.size()) return;
 
                 HistoryItem historyItem = (HistoryItem) historyList.get(pos);
@@ -410,6 +419,7 @@ class OtherVersionMembers {
 
             public final void shareTarget(View view) {
                 int pos = t();
+                if (pos < 0) return;
                 if (historyList != null && pos < historyList.size()) {
                     String targetText = ((HistoryItem) historyList.get(pos)).resultText;
                     shareText(targetText);
@@ -419,6 +429,7 @@ class OtherVersionMembers {
             public final void deleteItem(View view) {
                 try {
                     int pos = t();
+                    if (pos < 0) return;
                     if (areaStorage == null) return;
 
                     if (historyList != null && pos < historyList.size()) {
@@ -437,6 +448,7 @@ class OtherVersionMembers {
                             if (historyItem.fromLanguageName.equals("ad") && historyItem.toLanguageName.equals("ad")) {
                                 historyList.remove(p);
                                 adapter.n(p);
+                                if (p < playingPosition) playingPosition--;
                             }
                         }
 
@@ -446,6 +458,8 @@ class OtherVersionMembers {
 
                         historyList.remove(pos);
                         adapter.n(pos);
+                        // The playing row moves up with the rows removed above it.
+                        if (pos < playingPosition) playingPosition--;
 
                         if (historyList.size() == 0)
                             findViewById(R.id.tv_not_found).setVisibility(View.VISIBLE);
@@ -479,7 +493,7 @@ class OtherVersionMembers {
                 historyViewHolder.tvResult.setText(historyItem.resultText);
                 imageLoader.q(historyItem.toFlag).F0(historyViewHolder.ivToFlag);
 
-                // The stop icon takes priority over availability. An unavailable side is only
+                // The stop icon takes priority over availability. An unavailable side shows speak,
                 // dimmed to 0.3 alpha.
                 if (historyItem.toSpeaking) {
                     historyViewHolder.ivToSpeak.setAlpha(1f);
@@ -489,6 +503,7 @@ class OtherVersionMembers {
                     imageLoader.q(R.drawable.ic_translator_speak).F0(historyViewHolder.ivToSpeak);
                 } else {
                     historyViewHolder.ivToSpeak.setAlpha(0.3f);
+                    imageLoader.q(R.drawable.ic_translator_speak).F0(historyViewHolder.ivToSpeak);
                 }
 
                 if (historyItem.fromSpeaking) {
@@ -499,6 +514,7 @@ class OtherVersionMembers {
                     imageLoader.q(R.drawable.ic_translator_speak).F0(historyViewHolder.ivFromSpeak);
                 } else {
                     historyViewHolder.ivFromSpeak.setAlpha(0.3f);
+                    imageLoader.q(R.drawable.ic_translator_speak).F0(historyViewHolder.ivFromSpeak);
                 }
 
             } catch (Exception ex) {

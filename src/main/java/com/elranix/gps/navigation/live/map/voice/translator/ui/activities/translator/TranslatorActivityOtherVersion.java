@@ -266,9 +266,9 @@ class OtherVersionMembers {
                         )
                 );
 
-                // Preparation is started off the UI thread. The player itself is created on the UI
+                // prepareAsync prepares off the UI thread. The player itself is created on the UI
                 // thread, so its listener callbacks arrive on the main looper and may touch views.
-                new Thread(this::startVoiceOutput).start();
+                startVoiceOutput();
 
             } else {
                 AppUtils.showToast(
@@ -479,6 +479,8 @@ class OtherVersionMembers {
                             int position,
                             long id
                     ) {
+                        // Whichever side was playing goes back to Speak, icon included.
+                        resetSpeakUi();
                         fromSpeaking = false;
                         fromSpeakLabel.setText(
                                 getString(R.string.speak)
@@ -533,6 +535,8 @@ class OtherVersionMembers {
                             long id
                     ) {
 
+                        // A playing source side goes back to Speak as well.
+                        resetSpeakUi();
                         // Stops any audio on the target side before the result box is emptied.
                         toSpeaking = false;
                         releasePlayer();
@@ -563,6 +567,11 @@ class OtherVersionMembers {
                             if (internetChecker.isConnected()) {
                                 translateImage.setVisibility(View.GONE);
                                 progressBar.setVisibility(View.VISIBLE);
+                                // A translation still running for the old language no longer
+                                // reports here; the clicks its TranslationListener would have
+                                // enabled again are enabled now.
+                                if (translateTask != null) translateTask.setListener(null);
+                                readyToTranslate = true;
                                 translateTask = new TranslateTask(
                                         translator,
                                         inputText.getText().toString().trim(),
