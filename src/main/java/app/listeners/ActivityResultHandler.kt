@@ -91,8 +91,8 @@ class ActivityResultHandler(val kind: Int, val target: Any, val state: Any) : (A
                     val input: TextInputEditText = searchInput
                     input.setText(it)
                     input.setSelection(input.length())
-                    // The spinner is shown before any load starts, including for an empty query.
-                    loadingSpinner.visibility = View.VISIBLE
+                    // The spinner is shown before a load starts; an empty query starts none.
+                    if (it.isNotEmpty()) loadingSpinner.visibility = View.VISIBLE
                 }
                 with((state as WeatherActivity).weatherViewModel) {
                     // An empty query starts no weather load.

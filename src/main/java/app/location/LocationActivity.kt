@@ -91,8 +91,8 @@ abstract class LocationActivity : BaseAdActivity() {
     }
 
     fun checkLocationPermission(listener: PermissionListener) {
-        // Stored before the check so a later permission result can reach it. onStop and onDestroy
-        // clear it.
+        // Stored before the check so a later permission result can reach it, also one that comes
+        // back after a settings screen stopped this activity. onDestroy clears it.
         this.locationCallback = listener
         // A result of 0 calls the listener at once with LOCATION. Any other result launches the
         // permission request.
@@ -206,13 +206,6 @@ abstract class LocationActivity : BaseAdActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        locationCallback = null
-    }
-
-    override fun onStop() {
-        super.onStop()
-        // The listener is cleared on stop as well as on destroy, so a result arriving while the
-        // activity is hidden finds no listener.
         locationCallback = null
     }
 }

@@ -72,7 +72,8 @@ class PermissionResultHandler(val activity: LocationActivity, val kind: Int) : A
             3 -> {
                 o as ActivityResult
                 try {
-                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                    // Any one storage grant counts, as for the storage request below.
+                    if (listOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Manifest.permission.READ_EXTERNAL_STORAGE).any { ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED }) {
                         activity.locationCallback?.onPermissionResult(PermissionType.STORAGE)
                     } else {
                         activity.showPermissionDialog(activity.getString(R.string.str_enable_storage), activity.getString(R.string.str_storage_desc), "storage")

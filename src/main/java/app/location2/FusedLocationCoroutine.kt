@@ -23,6 +23,8 @@ class FusedLocationCoroutine(
         // Without fine location permission, this returns null at once and makes no request.
         if (isFineLoc==PackageManager.PERMISSION_GRANTED) {
             val cancellationTokenSource = CancellationTokenSource()
+            // A cancelled caller also ends the request, which has no timeout of its own.
+            continuation.invokeOnCancellation { cancellationTokenSource.cancel() }
             // A cached fix up to 10 s (10,000 ms) old may be returned. A duration of
             // Long.MAX_VALUE sets no request timeout, so completion comes from the listeners.
             owner.fusedLocationClient.getCurrentLocation(

@@ -19,6 +19,8 @@ class LastLocationCoroutine(private val owner: LocationTracker) {
             // no fix is cached.
             owner.fusedLocationClient.lastLocation.addOnSuccessListener(
                 LocationSuccessCallback(continuation)
+            ).addOnFailureListener(
+                LocationFailureListener(continuation)
             )
         } else {
             if (continuation.isActive){

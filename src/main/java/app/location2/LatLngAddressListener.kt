@@ -26,4 +26,9 @@ class LatLngAddressListener(
             continuation.cancel()
         }
     }
+
+    /** A failed lookup also ends in null, so the caller does not wait for ever. */
+    override fun onError(errorMessage: String?) {
+        if (continuation.isActive) continuation.resume(null)
+    }
 }

@@ -8,12 +8,14 @@ class LocationSuccessCallback(
     private val continuation: CancellableContinuation<Location?>
 ) : (Location?) -> Unit {
     override fun invoke(location: Location?) {
-        // Only a non-null last location resumes the continuation here.
+        // No cached fix resumes with null, so the caller goes on to ask for a fresh one.
         if (location!=null){
             if (continuation.isActive){
                 continuation.resume(location)
                 continuation.cancel()
             }
+        } else if (continuation.isActive) {
+            continuation.resume(null)
         }
     }
 }

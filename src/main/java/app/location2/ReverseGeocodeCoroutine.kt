@@ -45,6 +45,9 @@ class ReverseGeocodeCoroutine(
                         continuation.resume(add)
                         continuation.cancel()
                     }
+                } else if (continuation.isActive) {
+                    // No address at that point: null, reported as not found.
+                    continuation.resume(null)
                 }
             } catch (e: Exception) {
                 ("getAddress ${e.message}").validateString()

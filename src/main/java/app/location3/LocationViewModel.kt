@@ -78,6 +78,7 @@ class LocationViewModel(val repository: LocationTracker):ViewModel() {
                             it.copy(address = address.getAddressLine(0) ?: "",
                                 locality = address.locality ?: "",
                                 countryName = address.countryName ?: "",
+                                error = "",
                                 latLng = LatLng(address.latitude,address.longitude)
                             )
                         }
@@ -91,6 +92,7 @@ class LocationViewModel(val repository: LocationTracker):ViewModel() {
                             it.copy(address = address.getAddressLine(0) ?: "",
                                 locality = address.locality ?: "",
                                 countryName = address.countryName ?: "",
+                                error = "",
                                 latLng = LatLng(address.latitude,address.longitude)
                             )
                         }
@@ -144,6 +146,7 @@ class LocationViewModel(val repository: LocationTracker):ViewModel() {
                         address = streetAddress?: "",
                         locality = it.locality?: "",
                         countryName = it.countryName?: "",
+                        error = "",
                         latLng = latLng
                     )
                 }

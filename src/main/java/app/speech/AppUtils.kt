@@ -366,10 +366,10 @@ object AppUtils {
         try {
             val intent = CustomTabsIntent.Builder().apply {
                 val typedValue = TypedValue()
-                // With resolveRefs true, typedValue.data is passed to getColor as a color resource
-                // id. If resolving fails, the plain intent below is tried instead.
-                context.theme.resolveAttribute(2130969579, typedValue, true)
-                setColorScheme(ContextCompat.getColor(context, typedValue.data))
+                // With resolveRefs true, typedValue.data is the colour itself, used for the
+                // toolbar when the theme has it. If launching fails, the plain intent below is tried
+                // instead.
+                if (context.theme.resolveAttribute(2130969579, typedValue, true)) setToolbarColor(typedValue.data)
             }.build()
 
             intent.launchUrl(context, url.toUri())

@@ -14,13 +14,17 @@ class NetworkStatusProducer(private val connectivityChecker: ConnectivityChecker
     suspend fun ProducerScope<Boolean>.produceStatus() {
         trySend(connectivityChecker.isOnline())
 
+        // The networks up now; losing one leaves the device online while another is still up.
+        val networks = mutableSetOf<Network>()
         val networkCallback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
+                networks.add(network)
                 trySend(true)
             }
 
             override fun onLost(network: Network) {
-                trySend(false)
+                networks.remove(network)
+                trySend(networks.isNotEmpty())
             }
         }
 

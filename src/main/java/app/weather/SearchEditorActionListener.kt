@@ -18,12 +18,13 @@ class SearchEditorActionListener(
         // Only the Done action starts a search. Every other action is still reported as handled,
         // because the method always returns true.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            AppUtils.setVisible(binding.loadingSpinner, true)
             AppUtils.hideKeyboard(activity, binding.searchInput)
             val viewModel = activity.weatherViewModel
             val query = AppUtils.getTrimmedText(binding.searchInput)
 
             if (query.isNotEmpty()) {
+                // The spinner shows only for a search that runs.
+                AppUtils.setVisible(binding.loadingSpinner, true)
                 // Runs in the view model's scope, so the search outlives this listener and is
                 // cancelled together with the view model.
                 viewModel.viewModelScope.launch { viewModel.loadCityWeather(query) }

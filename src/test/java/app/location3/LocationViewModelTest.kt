@@ -5,6 +5,7 @@ import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
+import android.os.Build
 import android.os.Looper
 import android.os.SystemClock
 import app.location2.LocationTracker
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class LocationViewModelTest {
@@ -89,5 +91,51 @@ class LocationViewModelTest {
         runUntil(fix(51.5007, -0.1246)) { viewModel.state.value.address.isNotEmpty() }
         assertEquals("Westminster, London", viewModel.state.value.address)
         assertEquals(LatLng(51.5007, -0.1246), viewModel.state.value.latLng)
+        // found now: the earlier error is gone
+        assertEquals("", viewModel.state.value.error)
+    }
+
+    /** A point and the current position looked up once each, each by a view model of its own; their errors. */
+    private fun lookUpPointAndPosition(): List<String> {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        return listOf(AddressFromLatLng(LatLng(0.0, -30.0)), GetAddressFromAnywhere).map { action ->
+            val viewModel = LocationViewModel(tracker)
+            viewModel.onAction(action)
+            runUntil(fix(0.0, -30.0)) { viewModel.state.value.error.isNotEmpty() }
+            viewModel.state.value.error
+        }
+    }
+
+    @Test
+    fun aGeocoderErrorEndsTheLookupAsNotFound() {
+        shadowOf(geocoder).setErrorMessage("service not available")
+        assertEquals(listOf("Location not found", "Location not found"), lookUpPointAndPosition())
+    }
+
+    @Test
+    fun belowApi33NoAddressEndsTheLookupAsNotFound() {
+        // the blocking geocoder of older devices, finding no address in the open sea
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.S_V2)
+        try {
+            assertEquals(listOf("Location not found", "Location not found"), lookUpPointAndPosition())
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
+    }
+
+    @Test
+    fun withNoCachedFixTheScansGoOnToAFreshFix() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(geocoder).setFromLocation(listOf(addressAt(48.8584, 2.2945, "Champ de Mars, Paris")))
+        val viewModel = LocationViewModel(tracker)
+
+        viewModel.onAction(CollectLocationScansFlow)
+        // no fix is cached, so the fresh one is asked for
+        runUntil(null) { shadowOf(manager).getLocationUpdateListeners().isNotEmpty() }
+        runUntil(fix(48.8584, 2.2945)) { viewModel.state.value.address.isNotEmpty() }
+        assertEquals("Champ de Mars, Paris", viewModel.state.value.address)
     }
 }

@@ -13,6 +13,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import ads.AdsTestSetup
+import androidx.browser.customtabs.CustomTabsIntent
 import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
@@ -105,6 +106,8 @@ class DrivingRouteActivityTest {
             "https://www.google.com/maps/dir/?api=1&destination=Cairo%20Tower&travelmode=driving&dir_action=navigate",
             directions.dataString
         )
+        // a custom tab of that browser
+        assertTrue(directions.hasExtra(CustomTabsIntent.EXTRA_SESSION))
     }
 
     @Test

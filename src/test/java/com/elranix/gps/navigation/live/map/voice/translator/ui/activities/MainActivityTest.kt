@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.util.Locale
@@ -119,6 +121,22 @@ class MainActivityTest {
         tile(main, 5).performClick()
         idle()
         assertEquals(EmergencyActivity::class.java.name, nextStarted(main)!!.component!!.className)
+    }
+
+    @Test
+    fun losingWifiWhileMobileDataIsUpKeepsTheNoInternetDialogShut() {
+        val main = main()
+        val callbacks = shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks
+        val wifi = ShadowNetwork.newInstance(1)
+        val mobile = ShadowNetwork.newInstance(2)
+        callbacks.forEach { it.onAvailable(wifi); it.onAvailable(mobile) }
+        callbacks.forEach { it.onLost(wifi) }
+        idle()
+        assertFalse(main.splashDialog.isShowing)
+
+        callbacks.forEach { it.onLost(mobile) }
+        idle()
+        assertTrue(main.splashDialog.isShowing)
     }
 
     @Test

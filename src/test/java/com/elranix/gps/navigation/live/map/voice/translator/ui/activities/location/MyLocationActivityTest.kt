@@ -32,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -51,9 +52,12 @@ class MyLocationActivityTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    private lateinit var controller: ActivityController<MyLocationActivity>
+
     /** Starts the screen as the main menu does; the geocoder answers with [addresses]. */
     private fun start(vararg addresses: Address): MyLocationActivity {
-        val activity = Robolectric.buildActivity(MyLocationActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MyLocationActivity::class.java).setup()
+        val activity = controller.get()
         shadowOf(activity.locationViewModel.repository.geocoder).setFromLocation(addresses.toList())
         return activity
     }
@@ -152,9 +156,29 @@ class MyLocationActivityTest {
         activity.findViewById<Button>(com.google.android.material.R.id.snackbar_action).performClick()
         val settings = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        // the settings screen covers this one, which stops until the user comes back
+        controller.pause().stop()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null)
+        controller.restart().resume()
         assertEquals(View.VISIBLE, activity.binding.progressBar.visibility)
+    }
+
+    @Test
+    fun aStorageSettingsResultReadsTheStoragePermission() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
+        val activity = start(address)
+        // camera granted, storage not: the storage dialog asks again
+        activity.openAppSettings("storage")
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        val dialog = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        assertEquals(app.getString(R.string.str_enable_storage), dialog.findViewById<TextView>(R.id.text_title)!!.text.toString())
+
+        // its settings grant storage: no dialog again
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        dialog.findViewById<Button>(R.id.btnAllow)!!.performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertTrue(ShadowDialog.getLatestDialog() === dialog)
     }
 
     @Test

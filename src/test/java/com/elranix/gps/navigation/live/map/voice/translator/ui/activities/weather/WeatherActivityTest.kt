@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ads.AdsTestSetup
 import app.ads.controller.ActionRegistry
+import app.weather.SearchEditorActionListener
 import app.ui.AdPlaceholderHolder
 import app.ui.NativeAdHolder
 import com.elranix.gps.navigation.live.map.voice.translator.R
@@ -197,6 +198,15 @@ class WeatherActivityTest {
 
         activity.binding.bannerImage.performClick()
         assertEquals("27°F", activity.temperature)
+    }
+
+    @Test
+    fun doneOnABlankSearchFieldShowsNoSpinner() {
+        val activity = started()
+        activity.shown("LONDON, GB", fix(51.47, -0.45))
+        activity.binding.searchInput.setText("  ")
+        SearchEditorActionListener(activity.binding, activity).onEditorAction(activity.binding.searchInput, EditorInfo.IME_ACTION_DONE, null)
+        assertEquals(View.GONE, activity.binding.loadingSpinner.visibility)
     }
 
     @Test
