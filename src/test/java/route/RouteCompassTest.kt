@@ -2,6 +2,7 @@ package route
 
 import android.Manifest
 import android.content.Context
+import android.app.Activity
 import android.content.pm.PackageManager
 import android.hardware.Sensor
 import android.hardware.SensorManager
@@ -21,12 +22,16 @@ import config.AppStateSnapshot
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowDialog
@@ -50,14 +55,16 @@ class RouteCompassTest {
     }
 
     /** Started as the other version's home starts it, once location is allowed. */
-    private fun start(magnetic: Boolean = true): CompassActivity {
+    private lateinit var controller: ActivityController<CompassActivity>
+
+    private fun start(magnetic: Boolean = true, allowed: Boolean = true, gps: Boolean = true): CompassActivity {
         if (magnetic) {
             shadowOf(sensors).addSensor(accelerometer)
             shadowOf(sensors).addSensor(magnetometer)
         }
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val controller = Robolectric.buildActivity(CompassActivity::class.java)
-        shadowOf(controller.get().getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        if (allowed) shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        controller = Robolectric.buildActivity(CompassActivity::class.java)
+        shadowOf(controller.get().getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, gps)
         val activity = controller.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
@@ -138,5 +145,60 @@ class RouteCompassTest {
 
         assertEquals(0, (activity.pref.target as android.content.SharedPreferences).getInt("key-compass", -1))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aSecondCameraTapLetsGoOfTheFirstCameraAndTheModeReopensItAfterTheAppReturns() {
+        val activity = start()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        activity.findViewById<View>(R.id.camera_layout).performClick()
+        val first = activity.camera
+        activity.findViewById<View>(R.id.camera_layout).performClick()
+        assertTrue(shadowOf(first).isReleased)
+
+        val second = activity.camera
+        controller.pause().stop()
+        assertTrue(shadowOf(second).isReleased)
+        controller.restart().resume()
+        assertNotNull(activity.camera)
+        assertNotSame(second, activity.camera)
+        assertTrue(activity.findViewById<android.view.ViewGroup>(R.id.cameraView).getChildAt(0) is CameraPreview)
+    }
+
+    @Test
+    fun aDeclinedPermissionOrSettingsDialogIsNotAskedAgainOnResume() {
+        val denied = start(allowed = false)
+        val asked = shadowOf(denied).lastRequestedPermission
+        assertEquals(104, asked.requestCode)
+        denied.onRequestPermissionsResult(104, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        controller.pause().resume()
+        assertSame(asked, shadowOf(denied).lastRequestedPermission)
+
+        val gpsOff = start(gps = false)
+        val settings = shadowOf(gpsOff).lastIntentSenderRequest
+        assertNotNull(settings)
+        gpsOff.onActivityResult(1, Activity.RESULT_CANCELED, null)
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(settings, shadowOf(gpsOff).lastIntentSenderRequest)
+    }
+
+    @Test
+    fun aQuickStopAndRestartStillEndTheUpdatesAtTheNextStop() {
+        val activity = start()
+        controller.pause().stop().restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.pause().stop()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fix = Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 48.8584
+            longitude = 2.2945
+            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        }
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(activity.lastLocation)
     }
 }

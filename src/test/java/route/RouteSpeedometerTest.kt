@@ -16,6 +16,7 @@ import com.github.anastr.speedviewlib.SpeedView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.textfield.TextInputEditText
 import java.text.DecimalFormat
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,11 +37,11 @@ class RouteSpeedometerTest {
     private val app = RuntimeEnvironment.getApplication()
     private val manager = app.getSystemService(LocationManager::class.java)
 
-    private fun fix(lat: Double, speed: Float) = Location(LocationManager.GPS_PROVIDER).apply {
+    private fun fix(lat: Double, speed: Float, accuracy: Float = 1f) = Location(LocationManager.GPS_PROVIDER).apply {
         latitude = lat
         longitude = 2.2945
         this.speed = speed
-        accuracy = 1f
+        this.accuracy = accuracy
         time = System.currentTimeMillis()
         elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
     }
@@ -67,12 +68,16 @@ class RouteSpeedometerTest {
         activity.findViewById<View>(R.id.btnStartStop).performClick()
         idle()
         val state = ViewModelProvider(activity)[SpeedometerViewModel::class.java].locationUpdates()
+        // each fix itself, not an older one at the same place that the client hands on first
         val first = fix(48.8584, speed)
-        feedUntil(first) { state.value.location?.latitude == first.latitude }
+        feedUntil(first) { arrived(state.value.location, first) }
         val second = fix(48.8584 + metres / 111_195.0, speed)
-        feedUntil(second) { state.value.location?.latitude == second.latitude }
+        feedUntil(second) { arrived(state.value.location, second) }
         return first.distanceTo(second)
     }
+
+    private fun arrived(got: Location?, fix: Location) =
+        got?.latitude == fix.latitude && got.elapsedRealtimeNanos == fix.elapsedRealtimeNanos
 
     private fun feedUntil(location: Location?, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
@@ -118,17 +123,50 @@ class RouteSpeedometerTest {
         assertTrue(sheet().findViewById<android.widget.RadioButton>(R.id.radioBicycle)!!.isChecked)
     }
 
+    private val warning = Uri.parse("https://translate.google.com/translate_tts?ie=UTF-8&q=You+are+running+on+high+speed&tl=en&client=tw-ob")
+
+    private fun saveLimit(activity: SpeedometerActivity, limit: String) {
+        activity.findViewById<View>(R.id.speedLimitText).performClick()
+        idle()
+        sheet().findViewById<TextInputEditText>(R.id.etSpeed)!!.setText(limit)
+        sheet().findViewById<View>(R.id.saveButton)!!.performClick()
+    }
+
     @Test
-    fun aboveTheDialMaximumTheWarningIsSpoken() {
-        val warning = Uri.parse("https://translate.google.com/translate_tts?ie=UTF-8&q=You+are+running+on+high+speed&tl=en&client=tw-ob")
+    fun aboveTheDefaultLimitTheWarningIsSpoken() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, warning), ShadowMediaPlayer.MediaInfo(1000, 0))
         val activity = start()
 
-        // 80 m/s is 288 km/h, above a car's 270
+        // 80 m/s is 288 km/h, above a car's default limit of 270
         drive(activity, 80f)
         feedUntil(null) { activity.mediaController.mediaPlayer != null }
 
         assertEquals(DataSource.toDataSource(app, warning), shadowOf(activity.mediaController.mediaPlayer).dataSource)
+        assertEquals(270f, gauge(activity).speed, 0.01f)
+    }
+
+    @Test
+    fun aboveASavedLimitTheWarningIsSpoken() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, warning), ShadowMediaPlayer.MediaInfo(1000, 0))
+        val activity = start()
+        saveLimit(activity, "60")
+
+        // 20 m/s is 72 km/h: above 60, below the dial's 270
+        drive(activity, 20f)
+        feedUntil(null) { activity.mediaController.mediaPlayer != null }
+
+        assertEquals(DataSource.toDataSource(app, warning), shadowOf(activity.mediaController.mediaPlayer).dataSource)
+    }
+
+    @Test
+    fun withTheNotificationsOffNoWarningIsSpoken() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, warning), ShadowMediaPlayer.MediaInfo(1000, 0))
+        val activity = start()
+        activity.findViewById<View>(R.id.notificationIcon).performClick()
+
+        drive(activity, 80f)
+
+        assertFalse(activity.mediaController.playing)
         assertEquals(270f, gauge(activity).speed, 0.01f)
     }
 
@@ -141,6 +179,8 @@ class RouteSpeedometerTest {
         val input = sheet.findViewById<TextInputEditText>(R.id.etSpeed)!!
 
         input.setText("271")
+        assertEquals(app.getString(R.string.greater_then_270), input.error.toString())
+        input.setText("99999999999")
         assertEquals(app.getString(R.string.greater_then_270), input.error.toString())
         sheet.findViewById<View>(R.id.saveButton)!!.performClick()
         assertTrue(sheet.isShowing)
@@ -169,5 +209,27 @@ class RouteSpeedometerTest {
         // a new start counts its distance from zero
         val metres = drive(activity, 10f, 200.0)
         assertEquals(DecimalFormat("#.###").format(metres / 1000.0) + " km", text(activity, R.id.distanceText))
+    }
+
+    @Test
+    fun jitterAndThePausedStretchAddNoDistance() {
+        val activity = start()
+        val state = ViewModelProvider(activity)[SpeedometerViewModel::class.java].locationUpdates()
+        val feed = { location: Location -> feedUntil(location) { arrived(state.value.location, location) } }
+        val driven = drive(activity, 10f)
+        // standing still: 3 m off within a 10 m accuracy
+        feed(fix(48.8584 + 103 / 111_195.0, 0f, accuracy = 10f))
+        // pause, move on 500 m unseen, resume, then drive 100 m
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        activity.findViewById<View>(R.id.btnResume).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        activity.findViewById<View>(R.id.btnResume).performClick()
+        idle()
+        val resumedAt = fix(48.8584 + 600 / 111_195.0, 10f)
+        val then = fix(48.8584 + 700 / 111_195.0, 10f)
+        feed(resumedAt)
+        feed(then)
+
+        assertEquals(DecimalFormat("#.###").format((driven + resumedAt.distanceTo(then)) / 1000.0) + " km", text(activity, R.id.distanceText))
     }
 }

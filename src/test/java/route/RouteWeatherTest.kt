@@ -1,6 +1,8 @@
 package route
 
 import android.Manifest
+import android.app.Activity
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -9,11 +11,15 @@ import android.view.View
 import android.widget.TextView
 import ads.AdsTestSetup
 import com.elranix.gps.navigation.live.map.voice.translator.R
+import com.elranix.gps.navigation.live.map.voice.translator.configurations.FetchLocationAddressService
 import com.elranix.gps.navigation.live.map.voice.translator.route_screens.WeatherActivity
 import config.AppStateSnapshot
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import standin.WeatherServer
@@ -49,11 +56,15 @@ class RouteWeatherTest {
         state.restore()
     }
 
-    private fun start(online: Boolean = true): WeatherActivity {
+    private fun start(online: Boolean = true): WeatherActivity = controller(online).get()
+
+    private fun controller(online: Boolean = true, allowed: Boolean = true, gps: Boolean = true): ActivityController<WeatherActivity> {
         AdsTestSetup.connectivity(app, online)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        if (allowed) shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        return Robolectric.buildActivity(WeatherActivity::class.java).setup().get()
+        // location off (each context has its own LocationManager; this setting is the device's)
+        shadowOf(manager).setLocationEnabled(gps)
+        return Robolectric.buildActivity(WeatherActivity::class.java).setup()
     }
 
     private fun runUntil(feed: Location? = null, done: () -> Boolean) {
@@ -117,5 +128,54 @@ class RouteWeatherTest {
         activity.search("cairo")
 
         assertEquals(app.getString(R.string.please_check_internet), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aDeclinedPermissionOrSettingsDialogIsNotAskedAgainOnResume() {
+        val denied = controller(allowed = false)
+        val asked = shadowOf(denied.get()).lastRequestedPermission
+        denied.get().onRequestPermissionsResult(104, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        denied.pause().resume()
+        assertSame(asked, shadowOf(denied.get()).lastRequestedPermission)
+
+        val gpsOff = controller(gps = false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val settings = shadowOf(gpsOff.get()).lastIntentSenderRequest
+        assertNotNull(settings)
+        gpsOff.get().onActivityResult(1, Activity.RESULT_CANCELED, null)
+        gpsOff.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(settings, shadowOf(gpsOff.get()).lastIntentSenderRequest)
+    }
+
+    @Test
+    fun anAddressAskedBeforeARotationIsShownAfterIt() {
+        val controller = controller()
+        controller.get().search("cairo")
+        runUntil { shadowOf(controller.get()).peekNextStartedService() != null }
+        // the old screen's request goes with it, unanswered
+        shadowOf(controller.get()).nextStartedService
+        val activity = controller.recreate().get()
+        val request = shadowOf(activity).nextStartedService
+        Robolectric.buildIntentService(FetchLocationAddressService::class.java, request).create().get().onHandleIntent(request)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("Tahrir Square, Cairo", activity.text(R.id.tv_address))
+    }
+
+    @Test
+    fun aQuickPauseAndResumeStillEndTheUpdatesAtTheNextPause() {
+        val controller = controller()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.pause()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 51.47; longitude = -0.45; elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(controller.get().location)
     }
 }

@@ -3,6 +3,7 @@ package route
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -27,6 +28,9 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -60,12 +65,16 @@ class TrafficLocatorActivityTest {
         assertTrue(done())
     }
 
-    private fun start(myLocation: Boolean = true): TrafficLocatorActivity {
+    private fun start(myLocation: Boolean = true): TrafficLocatorActivity = controller(myLocation).get()
+
+    private fun controller(myLocation: Boolean = true, allowed: Boolean = true, gps: Boolean = true): ActivityController<TrafficLocatorActivity> {
         PlacesGeocoder.places.add(cairo)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        if (allowed) shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        // location off (each context has its own LocationManager; this setting is the device's)
+        shadowOf(manager).setLocationEnabled(gps)
         val intent = Intent(app, TrafficLocatorActivity::class.java).putExtra("fromMyLoc", myLocation)
-        return Robolectric.buildActivity(TrafficLocatorActivity::class.java, intent).setup().get().also { idle() }
+        return Robolectric.buildActivity(TrafficLocatorActivity::class.java, intent).setup().also { idle() }
     }
 
     /** Runs the address service the screen started, as the system would. */
@@ -231,5 +240,48 @@ class TrafficLocatorActivityTest {
 
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun anAddressAskedBeforeARotationIsShownAfterIt() {
+        val controller = controller()
+        controller.get().onMapClick(LatLng(cairo.latitude, cairo.longitude))
+        // the old screen's request goes with it, unanswered
+        shadowOf(controller.get()).nextStartedService
+        val activity = controller.recreate().get()
+        activity.runAddressService()
+
+        assertEquals("1 Tahrir Square, Cairo", activity.addressText.text.toString())
+    }
+
+    @Test
+    fun aDeclinedPermissionOrSettingsDialogIsNotAskedAgainOnResume() {
+        val denied = controller(allowed = false)
+        val asked = shadowOf(denied.get()).lastRequestedPermission
+        denied.get().onRequestPermissionsResult(104, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        denied.pause().resume()
+        assertSame(asked, shadowOf(denied.get()).lastRequestedPermission)
+
+        val gpsOff = controller(gps = false)
+        val settings = shadowOf(gpsOff.get()).lastIntentSenderRequest
+        assertNotNull(settings)
+        gpsOff.get().onActivityResult(1, Activity.RESULT_CANCELED, null)
+        gpsOff.pause().resume()
+        idle()
+        assertSame(settings, shadowOf(gpsOff.get()).lastIntentSenderRequest)
+    }
+
+    @Test
+    fun aQuickPauseAndResumeStillEndTheUpdatesAtTheNextPause() {
+        val controller = controller()
+        controller.pause().resume()
+        idle()
+        controller.pause()
+        idle()
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = cairo.latitude; longitude = cairo.longitude }
+        shadowOf(manager).simulateLocation(fix.apply { elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos() })
+        idle()
+
+        assertNull(controller.get().currentLocation)
     }
 }

@@ -76,6 +76,8 @@ public class CompassActivity extends BaseActivity implements OnMapReadyCallback,
     public LocationSettingsRequest locationSettingsRequest;
     public Location lastLocation;
     public boolean updatingLocation;
+    // Set once the user declines the location permission or settings; a resume then asks no more.
+    public boolean locationDeclined;
 
     // ================= MAP OVERRIDES =================
     @Override
@@ -247,6 +249,9 @@ public class CompassActivity extends BaseActivity implements OnMapReadyCallback,
     }
 
     public final void rotateCompass(float degrees) {
+        // Across north (359 to 1) the dial turns the short way: the start is moved by a full turn.
+        if (degrees - currentAzimuth > 180) currentAzimuth += 360;
+        else if (currentAzimuth - degrees > 180) currentAzimuth -= 360;
         // Angles are negated so the dial turns against the heading and north stays in place. A
         // change from 30 to 45 animates from -30 to -45 around the view's centre.
         Animation rotateAnimation = new RotateAnimation(
@@ -314,6 +319,8 @@ public class CompassActivity extends BaseActivity implements OnMapReadyCallback,
     public final void showCameraPreview() {
         // openCamera returns null when Camera.open fails.
         if (hasCameraFeature()) {
+            // A camera already open (a second tap) is let go first, else the new open fails.
+            releaseCamera();
             camera = openCamera();
 
             CameraPreview preview =
@@ -393,6 +400,7 @@ public class CompassActivity extends BaseActivity implements OnMapReadyCallback,
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 enableLocationUpdates();
             } else {
+                locationDeclined = true;
                 AppUtils.showPermissionDeniedMessage(context);
             }
         } else if (requestCode == 106) {
@@ -413,10 +421,10 @@ public class CompassActivity extends BaseActivity implements OnMapReadyCallback,
         orientationSensor.start();
 
 
-        // When location permission is missing, it is requested again on every resume.
+        // A missing location permission is asked for on each resume until the user declines.
         if (AppUtils.hasLocationPermission(context)) {
             enableLocationUpdates();
-        } else {
+        } else if (!locationDeclined) {
             AppUtils.requestLocationPermission(context);
         }
 
@@ -435,6 +443,8 @@ public class CompassActivity extends BaseActivity implements OnMapReadyCallback,
         super.onStart();
 
         orientationSensor.start();
+        // onStop released the camera: the camera mode opens it again with a new preview.
+        if (cameraContainer.getVisibility() == View.VISIBLE) showCameraPreview();
     }
 
     @Override
@@ -477,11 +487,12 @@ public class CompassActivity extends BaseActivity implements OnMapReadyCallback,
     }
 
     private void stopLocationUpdates() {
-        // The flag is cleared in onSettingsResult only after removal completes.
+        // The flag is cleared at once: a removal finishing after a quick restart must not clear the
+        // flag of the updates that restart requested.
         if (!updatingLocation) return;
+        updatingLocation = false;
 
-        locationClient.removeLocationUpdates(locationCallback)
-                .addOnCompleteListener(this, CompassActivity.this::onSettingsResult);
+        locationClient.removeLocationUpdates(locationCallback);
     }
 
     private void moveMapToLastLocation() {
@@ -562,6 +573,7 @@ public class CompassActivity extends BaseActivity implements OnMapReadyCallback,
 
         switch (status) {
             case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
+                if (locationDeclined) break;
                 try {
                     ((ResolvableApiException) e).startResolutionForResult(context, 1);
                 } catch (Exception ignored) {
@@ -599,6 +611,7 @@ public class CompassActivity extends BaseActivity implements OnMapReadyCallback,
             // Only cancellation is handled here. On success, the onResume that follows calls
             // enableLocationUpdates again.
             if (resultCode == RESULT_CANCELED) {
+                locationDeclined = true;
                 updatingLocation = false;
                 moveMapToLastLocation();
             }

@@ -70,6 +70,13 @@ public class EmergencyActivity extends BaseActivity {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // The banner shows again with the screen, so the flag cleared in onPause is set again.
+        AppState.emergencyAdVisible = true;
+    }
+
+    @Override
     public void handleBackPressed() {
         AppUtils.logAnalyticsEvent(context, "Street_view_screen_backpress");
         AppState.emergencyAdVisible = false;

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.location.Location
 import android.os.Bundle
+import android.os.SystemClock
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -49,6 +50,8 @@ class SpeedometerActivity : BaseActivity(), OnItemSelectedListener {
     private var totalDistance = 0.0
     private var lastLocation: Location? = null
     private var currentLocation: Location? = null
+    // When tracking last started or resumed (elapsed realtime); older fixes are not counted.
+    private var trackingSince = 0L
     private val vehicleList = ArrayList<Pair<Int, Int>>()
 
     @Inject
@@ -77,10 +80,10 @@ class SpeedometerActivity : BaseActivity(), OnItemSelectedListener {
     }
 
     private fun checkSpeedLimit(speed: Float) {
-        // Compares against speedLimitValue, the per-vehicle dial maximum set in applySpeedLimit.
-        // The speed is already converted to the selected unit.
-        speedLimitValue.toInt().let {
-            if (speed > it) {
+        // Compares against speedLimit, the limit the user saved in the sheet; silent while the
+        // notification icon is off. The speed is already converted to the selected unit.
+        speedLimit.toInt().let {
+            if (speed > it && notificationsOn) {
                 mediaController.speak("You are running on high speed", "en", null)
             }
         }
@@ -130,6 +133,7 @@ class SpeedometerActivity : BaseActivity(), OnItemSelectedListener {
             if (resumed) {
                 binding.btnResume.text = getString(R.string.pause)
                 binding.btnStartStop.text = getString(R.string.stop)
+                trackingSince = SystemClock.elapsedRealtimeNanos()
                 speedometerViewModel.startTracking(TrackingMode.Continuous)
             } else {
                 resetTracking()
@@ -137,13 +141,15 @@ class SpeedometerActivity : BaseActivity(), OnItemSelectedListener {
         }
 
         binding.btnResume.setOnClickListener {
-            // Pausing stops tracking but keeps distance and lastLocation.
+            // Pausing stops tracking and keeps the distance; the paused stretch is not counted.
             paused = !paused
             if (paused) {
+                lastLocation = null
                 binding.btnResume.text = getString(R.string.resume)
                 speedometerViewModel.stopTracking()
             } else {
                 binding.btnResume.text = getString(R.string.pause)
+                trackingSince = SystemClock.elapsedRealtimeNanos()
                 speedometerViewModel.startTracking(TrackingMode.Continuous)
             }
         }
@@ -192,8 +198,8 @@ class SpeedometerActivity : BaseActivity(), OnItemSelectedListener {
         isSave: Boolean,
         bottomSheet: BottomSheetDialog
     ) {
-        // toInt needs a whole number within Int range.
-        if (input.toInt() > max) {
+        // A number too long for an Int is above every limit too.
+        if ((input.toIntOrNull() ?: Int.MAX_VALUE) > max) {
             speedInput.error = getString(errorId)
             speedInput.requestFocus()
         } else if (isSave) {
@@ -210,6 +216,9 @@ class SpeedometerActivity : BaseActivity(), OnItemSelectedListener {
             // The handler does not suspend, so collectLatest never cancels a half-processed fix.
             // Collection ends with the activity's lifecycle.
             speedometerViewModel.locationUpdates().collectLatest { locationInfo ->
+                // The client hands on its last known fix first, which may be from before a pause
+                // or the start: it neither counts nor begins the new stretch.
+                if ((locationInfo.location?.elapsedRealtimeNanos ?: 0L) < trackingSince) return@collectLatest
                 if (lastLocation == null) {
                     lastLocation = locationInfo.location
                 }
@@ -219,7 +228,7 @@ class SpeedometerActivity : BaseActivity(), OnItemSelectedListener {
                     var currentSpeed = locR.speed
                     logDebug("Speed: $currentSpeed")
                     // Speed is only shown when the fix's accuracy radius is smaller than the
-                    // distance moved since the previous fix. This filters GPS jitter while
+                    // distance moved since the last counted fix. This filters GPS jitter while
                     // standing still. The first fix is compared with itself (distance 0), so it
                     // never updates the dial.
                     if (locR.accuracy < distanceInMeters) {
@@ -244,16 +253,17 @@ class SpeedometerActivity : BaseActivity(), OnItemSelectedListener {
                         }
 
                     }
-                    // Distance is added even when the accuracy check above failed, so jitter still
-                    // adds up here. lastLocation survives a pause, so the first fix after resuming
-                    // counts the whole gap.
-                    totalDistance += distanceInMeters
+                    // Like the speed, a move counts only beyond the fix's accuracy radius, measured
+                    // from the last counted fix, so jitter while standing still adds nothing.
+                    if (locR.accuracy < distanceInMeters) {
+                        totalDistance += distanceInMeters
+                        lastLocation = locR
+                    }
                     val distanceKm = totalDistance / 1000.0
                     // "#.###" keeps at most three decimals and drops trailing zeros. For example,
                     // 1500 m shows as "1.5 km".
                     val formattedKm = DecimalFormat("#.###").format(distanceKm)
                     binding.distanceText.text = "$formattedKm" + " km"
-                    lastLocation = locR
                 }
             }
         }

@@ -322,7 +322,7 @@ class SplashScreenActivity : BaseActivity() {
                 "Webview is not enabled. Please enable it to use the App"
             }
         )
-        alert.setCancelable(true)
+        alert.setCancelable(false)
         alert.setPositiveButton(
             if (notInstalled) "Installed" else "Enable",
             DialogInterface.OnClickListener { dialog, id ->

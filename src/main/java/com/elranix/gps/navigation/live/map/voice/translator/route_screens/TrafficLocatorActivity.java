@@ -73,6 +73,8 @@ public class TrafficLocatorActivity extends BaseActivity implements OnMapReadyCa
     public ImageView moveToggle;
     public TrafficLocatorActivity.AddressResultReceiver addressReceiver;
     public boolean addressRequestPending;
+    // Set once the user declines the location permission or settings; a resume then asks no more.
+    public boolean locationDeclined;
     public AreaStorage bookmarkManager;
     public AddressGeocodeTask geocodeTask;
 
@@ -85,10 +87,11 @@ public class TrafficLocatorActivity extends BaseActivity implements OnMapReadyCa
     }
 
     private void stopLocationUpdates() {
-        // The flag is cleared only in onLocationUpdatesStopped, which runs asynchronously. Until
-        // then it stays true, and a repeated call removes the callback again.
+        // The flag is cleared at once: a removal finishing after a quick resume must not clear the
+        // flag of the updates that resume requested.
         if (!requestingLocationUpdates) return;
-        locationClient.removeLocationUpdates(locationCallback).addOnCompleteListener(this, this::onLocationUpdatesStopped);
+        requestingLocationUpdates = false;
+        locationClient.removeLocationUpdates(locationCallback);
     }
 
     private void updateLocation() {
@@ -140,8 +143,11 @@ public class TrafficLocatorActivity extends BaseActivity implements OnMapReadyCa
                 currentLocation = savedInstanceState.getParcelable("key-location");
             }
 
-            // Brings the map and address back in line with the restored location. No lookup starts
-            // if a pending request was restored.
+            // A lookup pending at save answers the old screen's receiver, so this screen asks again.
+            if (addressRequestPending) startAddressService();
+
+            // Brings the map and address back in line with the restored location. No second lookup
+            // starts while one is pending.
             updateLocation();
         }
     }
@@ -311,14 +317,17 @@ public class TrafficLocatorActivity extends BaseActivity implements OnMapReadyCa
         bottomSheet.dismiss();
 
         try {
-            // The dialog is already dismissed at this point. A false result or an exception gives
-            // the user no feedback.
+            // The dialog is already dismissed at this point. A false result or an exception is told
+            // in a toast.
             boolean saveResult = bookmarkManager.saveLocation(bookmarkName, addressText.getText().toString().trim(), currentLocation);
             if (saveResult) {
                 AppUtils.showToast(activity, getString(R.string.location_saved));
+            } else {
+                AppUtils.showToast(activity, getString(R.string.location_not_saved));
             }
 
         } catch (Exception ignored) {
+            AppUtils.showToast(activity, getString(R.string.location_not_saved));
         }
     }
 
@@ -329,6 +338,7 @@ public class TrafficLocatorActivity extends BaseActivity implements OnMapReadyCa
         // early, so the voice-input branch below never sees it.
         if (requestCode == 1) {
             if (resultCode == RESULT_CANCELED) {
+                locationDeclined = true;
                 requestingLocationUpdates = false;
                 updateLocation();
             }
@@ -558,6 +568,7 @@ public class TrafficLocatorActivity extends BaseActivity implements OnMapReadyCa
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startLocationUpdates();
             } else {
+                locationDeclined = true;
                 AppUtils.showPermissionDeniedMessage(activity);
             }
 
@@ -573,7 +584,7 @@ public class TrafficLocatorActivity extends BaseActivity implements OnMapReadyCa
             if (AppUtils.hasLocationPermission(activity)) {
                 startLocationUpdates();
 
-            } else {
+            } else if (!locationDeclined) {
                 AppUtils.requestLocationPermission(activity);
             }
 
@@ -696,6 +707,7 @@ public class TrafficLocatorActivity extends BaseActivity implements OnMapReadyCa
         int statusCode = ((ApiException) e).getStatusCode();
         switch (statusCode) {
             case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
+                if (locationDeclined) break;
                 try {
                     ResolvableApiException rae = (ResolvableApiException) e;
                     // Request code 1 is matched in onActivityResult, where only a cancel is acted

@@ -58,6 +58,8 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
     public WeatherFetcher weatherFetcher;
 
     public boolean locationRequested = false;
+    // Set once the user declines the location permission or settings; a resume then asks no more.
+    public boolean locationDeclined;
     public FusedLocationProviderClient fusedLocationClient;
     public SettingsClient settingsClient;
     public LocationRequest locationRequest;
@@ -103,6 +105,8 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
             if (savedInstanceState.keySet().contains("key-location")) {
                 location = savedInstanceState.getParcelable("key-location");
             }
+            // A lookup pending at save answers the old screen's receiver, so this screen asks again.
+            if (addressRequestPending) startAddressService();
             //else we get location in location services callback
             //Fetch the weather data as we have lat/long to pass
             fetchWeatherData();
@@ -161,6 +165,7 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
                 settingsChecking = false;
                 break;
             case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
+                if (locationDeclined) break;
                 // Location settings are not satisfied, but this can be fixed
                 // by showing the user a dialog.
                 try {
@@ -241,9 +246,11 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
         if (!settingsChecking)
             return;
 
+        // Cleared at once: a removal finishing after a quick resume must not clear the flag of the
+        // updates that resume requested.
+        settingsChecking = false;
         fusedLocationClient
-                .removeLocationUpdates(locationCallback)
-                .addOnCompleteListener(this, task -> onSettingsCheckDone(task));
+                .removeLocationUpdates(locationCallback);
     }
 
     //From AddressGeocodeTask
@@ -414,7 +421,7 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
         if (!locationRequested) {
             if (AppUtils.hasLocationPermission(activity))
                 checkLocationSettings();
-            else
+            else if (!locationDeclined)
                 AppUtils.requestLocationPermission(activity);
             // Runs regardless of permission so a restored or searched location is still fetched.
             fetchWeatherData();
@@ -441,8 +448,10 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
             // Check if the only required permission has been granted
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 checkLocationSettings();
-            } else
+            } else {
+                locationDeclined = true;
                 AppUtils.showPermissionDeniedMessage(activity);
+            }
         }
     }
 
@@ -537,6 +546,7 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
                 case RESULT_CANCELED:
                     //Even after showing the dialog (by calling startResolutionForResult()), the user did not
                     //clicked Yes to change the settings
+                    locationDeclined = true;
                     settingsChecking = false;
                     fetchWeatherData();
                     break;
