@@ -33,8 +33,8 @@ abstract class RequestBody internal constructor(){
         fun create(bytes:ByteArray, contentType:MediaType?): RequestBody = RequestBodyFactory.bytesToRequestBodyDefaults(bytes, contentType)
 
         @JvmStatic
-        fun create(bytes:ByteArray, contentType:MediaType?, byteCount:Int): RequestBody =
-                RequestBodyFactory.bytesToRequestBodyDefaults(bytes, contentType, byteCount)
+        fun create(bytes:ByteArray, contentType:MediaType?, offset:Int): RequestBody =
+                RequestBodyFactory.bytesToRequestBodyDefaults(bytes, contentType, offset)
 
         @JvmStatic
         fun create(bytes:ByteArray, contentType:MediaType?, offset:Int, byteCount:Int): RequestBody =
@@ -53,8 +53,8 @@ abstract class RequestBody internal constructor(){
 
 
         @JvmStatic
-        fun create(contentType:MediaType?, bytes:ByteArray, byteCount:Int): RequestBody =
-                RequestBodyFactory.bytesToRequestBodyDefaults(bytes, contentType, byteCount)
+        fun create(contentType:MediaType?, bytes:ByteArray, offset:Int): RequestBody =
+                RequestBodyFactory.bytesToRequestBodyDefaults(bytes, contentType, offset)
 
         /**
          * offset and byteCount must lie inside bytes, or ArrayIndexOutOfBoundsException is thrown.
