@@ -26,7 +26,7 @@ class AppOpenManager(
 
     var appOpenAd: AppOpenAd? = null
     var loadTime: Long = 0
-    var consentForm: ActionAdapter? = null
+    var loadingDialog: ActionAdapter? = null
     lateinit var appClass: AppClass
     var canLoad: Boolean = true
     private val handler = Handler(Looper.getMainLooper())
@@ -78,32 +78,32 @@ class AppOpenManager(
             }
             if (AppState.skipNextAppOpen) return
             val currentActivity = appClass.currentActivity ?: return
-            val wrapAd = ActionDispatcher(0, this)
+            val reloadAction = ActionDispatcher(0, this)
             if (!AppState.showLoadingDialog) {
                 showAdIfAvailable(
                     currentActivity,
-                    wrapAd,
+                    reloadAction,
                 )
                 return
             }
             try {
-                consentForm?.dismissSafely(currentActivity)
+                loadingDialog?.dismissSafely(currentActivity)
             } catch (e: Exception) {
             }
 
             try {
-                ActionAdapter(currentActivity, false).also { consentForm = it }.showSafely(currentActivity)
+                ActionAdapter(currentActivity, false).also { loadingDialog = it }.showSafely(currentActivity)
             } catch (e: Exception) {
             }
             try {
                 // The ad is shown one second after the loading form; if posting fails it is shown
                 // at once.
-                handler.postDelayed(DispatchTask(this, currentActivity, wrapAd, 15), 1000L)
+                handler.postDelayed(DispatchTask(this, currentActivity, reloadAction, 15), 1000L)
             } catch (e: Exception) {
                 try {
                     showAdIfAvailable(
                         currentActivity,
-                        wrapAd
+                        reloadAction
                     )
                 } catch (e: Exception) {
                 }
@@ -114,18 +114,18 @@ class AppOpenManager(
 
     fun showAdIfAvailable(
         activity: Activity,
-        wrapAd: ActionDispatcher
+        reloadAction: ActionDispatcher
     ) {
-        val currentCallback = appOpenAd
-        if (currentCallback != null) {
+        val adToShow = appOpenAd
+        if (adToShow != null) {
             val fullScreenContentCallback = AppOpenShowCallback(
                 this,
                 activity,
-                wrapAd
+                reloadAction
             )
             // The show callback is attached before show(activity) runs.
-            currentCallback.fullScreenContentCallback = fullScreenContentCallback
-            currentCallback.show(activity)
+            adToShow.fullScreenContentCallback = fullScreenContentCallback
+            adToShow.show(activity)
         }
     }
 

@@ -17,7 +17,7 @@ class AppOpenShowCallback(
 
     override fun onAdShowedFullScreenContent() {
         AppState.isAppOpenShowing = true
-        manager.consentForm?.dismissSafely(activity)
+        manager.loadingDialog?.dismissSafely(activity)
     }
 
     override fun onAdDismissedFullScreenContent() {
@@ -31,8 +31,8 @@ class AppOpenShowCallback(
     private fun adGone() {
         AppState.isAppOpenShowing = false
         manager.appOpenAd = null
-        manager.consentForm?.dismissSafely(activity)
-        manager.consentForm = null
+        manager.loadingDialog?.dismissSafely(activity)
+        manager.loadingDialog = null
         reload.invoke()
     }
 }

@@ -27,7 +27,7 @@ class AppOpenStartupController(
 ) : LifecycleObserver, DefaultLifecycleObserver {
 
     lateinit var appClass: AppClass
-    var consentForm: ActionAdapter? = null
+    var loadingDialog: ActionAdapter? = null
 
     var timeoutTask: WrappedRunnable? = null
     var timeoutScheduled = false
@@ -36,11 +36,11 @@ class AppOpenStartupController(
     var canLoad: Boolean = true
 
 
-    fun dismissConsentForm(activity: Activity) {
+    fun dismissLoadingDialog(activity: Activity) {
         try {
-            consentForm?.dismissSafely(activity)
+            loadingDialog?.dismissSafely(activity)
             // Cleared only if dismissSafely returns; on a throw the reference stays set.
-            consentForm = null
+            loadingDialog = null
         } catch (e: Exception) {
         }
     }
@@ -49,7 +49,7 @@ class AppOpenStartupController(
         AppState.isAppOpenShowing = false
         // The ad lives on AppOpenManager, so clearing it here drops it for both classes.
         appOpenManager.appOpenAd = null
-        dismissConsentForm(activity)
+        dismissLoadingDialog(activity)
     }
 
     fun startAdFlow(activity: Activity) {
@@ -57,7 +57,7 @@ class AppOpenStartupController(
             if (connectivity.isAppPurchased() || !AppState.openAdEnable || !mConsent.canRequestAds()) {
                 return
             }
-            ActionAdapter(activity, true).also { consentForm = it }
+            ActionAdapter(activity, true).also { loadingDialog = it }
                 .showSafely(activity)
 
             // Schedule the load timeout
@@ -71,7 +71,7 @@ class AppOpenStartupController(
             // Start loading right away
             loadAd(activity)
         } catch (e: Exception) {
-            dismissConsentForm(activity)
+            dismissLoadingDialog(activity)
         }
     }
 
@@ -106,7 +106,7 @@ class AppOpenStartupController(
 
     fun cancelTimeout(activity: Activity, dismissForm: Boolean) {
         try {
-            if (dismissForm) dismissConsentForm(activity)
+            if (dismissForm) dismissLoadingDialog(activity)
             timeoutScheduled = false
             // Removing the posted task keeps it from running later.
             timeoutTask?.let { handler.removeCallbacks(it) }
@@ -116,14 +116,14 @@ class AppOpenStartupController(
 
     fun showLoadedAd(activity: Activity) {
         try {
-            val currentCallback = appOpenManager.appOpenAd
-            if (currentCallback != null) {
+            val adToShow = appOpenManager.appOpenAd
+            if (adToShow != null) {
                 val fullScreenContentCallback = OpenAdShowCallback(
                     this,
                     activity, 1
                 )
-                currentCallback.fullScreenContentCallback = fullScreenContentCallback
-                currentCallback.show(activity)
+                adToShow.fullScreenContentCallback = fullScreenContentCallback
+                adToShow.show(activity)
             } else {
                 // No ad loaded; cancel the timeout
                 cancelTimeout(activity, dismissForm = true)
@@ -166,7 +166,7 @@ class AppOpenStartupController(
 
             // A preloaded ad is shown behind a fresh form without scheduling the timeout.
             if (appOpenManager.appOpenAd != null) {
-                ActionAdapter(activity, true).also { consentForm = it }
+                ActionAdapter(activity, true).also { loadingDialog = it }
                     .showSafely(activity)
                 showLoadedAd(activity)
                 return

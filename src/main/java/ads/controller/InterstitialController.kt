@@ -97,12 +97,12 @@ class InterstitialController(
      */
     fun load(activity: AppCompatActivity) {
         try {
-            val adNotShowing =
+            val requestAllowed =
                     net.isOnline() &&
                     mConsent.canRequestAds() &&
                     splashController.openManager.appOpenAd == null
 
-            if (!storage.isAppPurchased() && interstitialAd == null && adNotShowing) {
+            if (!storage.isAppPurchased() && interstitialAd == null && requestAllowed) {
                 // Drops repeat calls while a request is pending; InterstitialLoadCallback sets
                 // canRequest back to true.
                 if (!canRequest) return

@@ -26,7 +26,7 @@ class OpenAdShowCallback(
 
             else -> {
                 AppState.isAppOpenShowing = true
-                (target as AppOpenStartupController).dismissConsentForm(activity)
+                (target as AppOpenStartupController).dismissLoadingDialog(activity)
             }
         }
     }
