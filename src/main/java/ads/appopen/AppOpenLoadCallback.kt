@@ -6,8 +6,7 @@ import java.util.Date
 
 class AppOpenLoadCallback(private val owner: AppOpenManager) :
     AppOpenAd.AppOpenAdLoadCallback() {
-    override fun onAdLoaded(appOpenAd: AppOpenAd) {
-        val ad = appOpenAd
+    override fun onAdLoaded(ad: AppOpenAd) {
         // canLoad is reset on success and failure alike, so AppOpenManager can request again.
         owner.canLoad = true
         owner.appOpenAd = ad

@@ -118,13 +118,12 @@ class AppOpenManager(
     ) {
         val adToShow = appOpenAd
         if (adToShow != null) {
-            val fullScreenContentCallback = AppOpenShowCallback(
+            // The show callback is attached before show(activity) runs.
+            adToShow.fullScreenContentCallback = AppOpenShowCallback(
                 this,
                 activity,
                 reloadAction
             )
-            // The show callback is attached before show(activity) runs.
-            adToShow.fullScreenContentCallback = fullScreenContentCallback
             adToShow.show(activity)
         }
     }

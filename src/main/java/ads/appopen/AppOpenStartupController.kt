@@ -118,11 +118,10 @@ class AppOpenStartupController(
         try {
             val adToShow = appOpenManager.appOpenAd
             if (adToShow != null) {
-                val fullScreenContentCallback = OpenAdShowCallback(
+                adToShow.fullScreenContentCallback = OpenAdShowCallback(
                     this,
                     activity, 1
                 )
-                adToShow.fullScreenContentCallback = fullScreenContentCallback
                 adToShow.show(activity)
             } else {
                 // No ad loaded; cancel the timeout

@@ -40,9 +40,8 @@ class AdLoadCallback(
                 startupController.canLoad = true
 
                 if (startupController.timeoutScheduled) {
-                    val activityRef = activity
-                    startupController.cancelTimeout(activityRef, false)
-                    startupController.showLoadedAd(activityRef)
+                    startupController.cancelTimeout(activity, false)
+                    startupController.showLoadedAd(activity)
                 }
             }
         }
@@ -62,10 +61,9 @@ class AdLoadCallback(
                 startupController.appOpenManager.appOpenAd = null
                 startupController.canLoad = true
 
-                val activityRef = activity
                 // The startup controller is told only while it is still waiting.
                 if (startupController.timeoutScheduled) {
-                    startupController.cancelTimeout(activityRef, true)
+                    startupController.cancelTimeout(activity, true)
                 }
             }
         }

@@ -139,9 +139,8 @@ class InterstitialController(
                 !AppState.isAdShowing
             ) {
                 if (interstitial != null) {
-                    val callback = ShowCallback(this, activity, feature, isFromMenu)
                     // Registers the full-screen content callback on the loaded ad
-                    interstitial.fullScreenContentCallback = callback
+                    interstitial.fullScreenContentCallback = ShowCallback(this, activity, feature, isFromMenu)
                 }
 
                 interstitialAd?.show(activity)

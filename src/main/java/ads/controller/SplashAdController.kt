@@ -105,8 +105,7 @@ class SplashAdController(
 
             val appOpenAd = openManager.appOpenAd
             if (appOpenAd != null) {
-                val callback = OpenAdShowCallback(this, activity, 0)
-                appOpenAd.fullScreenContentCallback = callback
+                appOpenAd.fullScreenContentCallback = OpenAdShowCallback(this, activity, 0)
                 appOpenAd.show(activity)
             } else {
                 fallbackListener?.onFallback()
