@@ -9,6 +9,7 @@ import app.binding.PagerScreenBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textview.MaterialTextView
+import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.elranix.gps.navigation.live.map.voice.translator.base.AppClass
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.OnBoardingActivity
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.PrivacyActivity
@@ -32,30 +33,30 @@ class ActionDispatcher(private val kind: Int, private val target: Any) : () -> A
                 (target as AlertDialog).dismiss()
             }
             2 -> {
-                val root = (target as OnBoardingActivity).layoutInflater.inflate(2131558438, null, false)
+                val root = (target as OnBoardingActivity).layoutInflater.inflate(R.layout.activity_onboarding, null, false)
                 // missingId always holds the ID of the lookup about to run, so the exception names
                 // the first view found absent.
-                var missingId = 2131362070
-                val firstView: View? = ViewBindings.findChildViewById(root, 2131362070)
+                var missingId = R.id.onboardingDivider
+                val firstView: View? = ViewBindings.findChildViewById(root, R.id.onboardingDivider)
                 if (firstView != null) {
-                    missingId = 2131362162
-                    val image = ViewBindings.findChildViewById(root, 2131362162) as ShapeableImageView?
+                    missingId = R.id.onboardingHero
+                    val image = ViewBindings.findChildViewById(root, R.id.onboardingHero) as ShapeableImageView?
                     if (image != null) {
                         // The root is cast only after two views are found, so a root that is not a
                         // ConstraintLayout throws ClassCastException rather than the missing-view
                         // exception.
                         val layout = root as ConstraintLayout
-                        missingId = 2131362284
-                        val container = ViewBindings.findChildViewById(root, 2131362284) as LinearLayout?
+                        missingId = R.id.adView
+                        val container = ViewBindings.findChildViewById(root, R.id.adView) as LinearLayout?
                         if (container != null) {
-                            missingId = 2131362541
-                            val firstText = ViewBindings.findChildViewById(root, 2131362541) as MaterialTextView?
+                            missingId = R.id.onboardingNext
+                            val firstText = ViewBindings.findChildViewById(root, R.id.onboardingNext) as MaterialTextView?
                             if (firstText != null) {
-                                missingId = 2131362561
-                                val secondText = ViewBindings.findChildViewById(root, 2131362561) as MaterialTextView?
+                                missingId = R.id.onboardingSkip
+                                val secondText = ViewBindings.findChildViewById(root, R.id.onboardingSkip) as MaterialTextView?
                                 if (secondText != null) {
-                                    missingId = 2131362595
-                                    val pager = ViewBindings.findChildViewById(root, 2131362595) as ViewPager2?
+                                    missingId = R.id.onboardingPager
+                                    val pager = ViewBindings.findChildViewById(root, R.id.onboardingPager) as ViewPager2?
                                     if (pager != null) {
                                         return PagerScreenBinding(layout, firstView, image, container, firstText, secondText, pager)
                                     }
@@ -81,15 +82,15 @@ class ActionDispatcher(private val kind: Int, private val target: Any) : () -> A
                 // Any kind outside 0 to 5 lands here, so target must be a Fragment; its inflater
                 // is created once and kept, so later calls reuse it.
                 val inflater = (target as Fragment).layoutInflater
-                val root = inflater.inflate(2131558475, null, false)
-                var missingId = 2131362169
-                val animation = ViewBindings.findChildViewById(root, 2131362169) as LottieAnimationView?
+                val root = inflater.inflate(R.layout.fragment_onboarding_page, null, false)
+                var missingId = R.id.emptyAnimation
+                val animation = ViewBindings.findChildViewById(root, R.id.emptyAnimation) as LottieAnimationView?
                 if (animation != null) {
-                    missingId = 2131362523
-                    val firstText = ViewBindings.findChildViewById(root, 2131362523) as MaterialTextView?
+                    missingId = R.id.messageText
+                    val firstText = ViewBindings.findChildViewById(root, R.id.messageText) as MaterialTextView?
                     if (firstText != null) {
-                        missingId = 2131362574
-                        val secondText = ViewBindings.findChildViewById(root, 2131362574) as MaterialTextView?
+                        missingId = R.id.descriptionText
+                        val secondText = ViewBindings.findChildViewById(root, R.id.descriptionText) as MaterialTextView?
                         if (secondText != null) {
                             return AnimatedEmptyBinding(root as ConstraintLayout, animation, firstText, secondText)
                         }

@@ -13,6 +13,7 @@ import app.wrap.ActionAdapter
 import app.consent.ConsentManager
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
+import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.elranix.gps.navigation.live.map.voice.translator.base.AppClass
 import config.AppState
 import java.util.Date
@@ -56,7 +57,7 @@ class AppOpenManager(
             try {
                 AppOpenAd.load(
                     appClass,
-                    appClass.getString(2131951985),
+                    appClass.getString(R.string.openads_appUnitId),
                     AdRequest.Builder().build(),
                     AppOpenLoadCallback(this)
                 )

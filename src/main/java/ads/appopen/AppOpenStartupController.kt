@@ -14,6 +14,7 @@ import app.wrap.ActionAdapter
 import app.consent.ConsentManager
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
+import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.elranix.gps.navigation.live.map.voice.translator.base.AppClass
 import runnables.WrappedRunnable
 import config.AppState
@@ -89,7 +90,7 @@ class AppOpenStartupController(
             canLoad = false
             AppOpenAd.load(
                 activity,
-                activity.getString(2131951985),
+                activity.getString(R.string.openads_appUnitId),
                 AdRequest.Builder().build(),
                 AdLoadCallback(this, activity, 1)
             )
