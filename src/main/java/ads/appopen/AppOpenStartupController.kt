@@ -14,6 +14,7 @@ import app.wrap.ActionAdapter
 import app.consent.ConsentManager
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
+import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.elranix.gps.navigation.live.map.voice.translator.base.AppClass
 import runnables.WrappedRunnable
 import config.AppState
@@ -27,7 +28,7 @@ class AppOpenStartupController(
 ) : LifecycleObserver, DefaultLifecycleObserver {
 
     lateinit var appClass: AppClass
-    var consentForm: ActionAdapter? = null
+    var loadingDialog: ActionAdapter? = null
 
     var timeoutTask: WrappedRunnable? = null
     var timeoutScheduled = false
@@ -36,11 +37,11 @@ class AppOpenStartupController(
     var canLoad: Boolean = true
 
 
-    fun dismissConsentForm(activity: Activity) {
+    fun dismissLoadingDialog(activity: Activity) {
         try {
-            consentForm?.dismissSafely(activity)
+            loadingDialog?.dismissSafely(activity)
             // Cleared only if dismissSafely returns; on a throw the reference stays set.
-            consentForm = null
+            loadingDialog = null
         } catch (e: Exception) {
         }
     }
@@ -49,7 +50,7 @@ class AppOpenStartupController(
         AppState.isAppOpenShowing = false
         // The ad lives on AppOpenManager, so clearing it here drops it for both classes.
         appOpenManager.appOpenAd = null
-        dismissConsentForm(activity)
+        dismissLoadingDialog(activity)
     }
 
     fun startAdFlow(activity: Activity) {
@@ -57,7 +58,7 @@ class AppOpenStartupController(
             if (connectivity.isAppPurchased() || !AppState.openAdEnable || !mConsent.canRequestAds()) {
                 return
             }
-            ActionAdapter(activity, true).also { consentForm = it }
+            ActionAdapter(activity, true).also { loadingDialog = it }
                 .showSafely(activity)
 
             // Schedule the load timeout
@@ -71,7 +72,7 @@ class AppOpenStartupController(
             // Start loading right away
             loadAd(activity)
         } catch (e: Exception) {
-            dismissConsentForm(activity)
+            dismissLoadingDialog(activity)
         }
     }
 
@@ -89,7 +90,7 @@ class AppOpenStartupController(
             canLoad = false
             AppOpenAd.load(
                 activity,
-                activity.getString(2131951985),
+                activity.getString(R.string.openads_appUnitId),
                 AdRequest.Builder().build(),
                 AdLoadCallback(this, activity, 1)
             )
@@ -106,7 +107,7 @@ class AppOpenStartupController(
 
     fun cancelTimeout(activity: Activity, dismissForm: Boolean) {
         try {
-            if (dismissForm) dismissConsentForm(activity)
+            if (dismissForm) dismissLoadingDialog(activity)
             timeoutScheduled = false
             // Removing the posted task keeps it from running later.
             timeoutTask?.let { handler.removeCallbacks(it) }
@@ -116,14 +117,13 @@ class AppOpenStartupController(
 
     fun showLoadedAd(activity: Activity) {
         try {
-            val currentCallback = appOpenManager.appOpenAd
-            if (currentCallback != null) {
-                val fullScreenContentCallback = OpenAdShowCallback(
+            val adToShow = appOpenManager.appOpenAd
+            if (adToShow != null) {
+                adToShow.fullScreenContentCallback = OpenAdShowCallback(
                     this,
                     activity, 1
                 )
-                currentCallback.fullScreenContentCallback = fullScreenContentCallback
-                currentCallback.show(activity)
+                adToShow.show(activity)
             } else {
                 // No ad loaded; cancel the timeout
                 cancelTimeout(activity, dismissForm = true)
@@ -166,7 +166,7 @@ class AppOpenStartupController(
 
             // A preloaded ad is shown behind a fresh form without scheduling the timeout.
             if (appOpenManager.appOpenAd != null) {
-                ActionAdapter(activity, true).also { consentForm = it }
+                ActionAdapter(activity, true).also { loadingDialog = it }
                     .showSafely(activity)
                 showLoadedAd(activity)
                 return

@@ -97,12 +97,12 @@ class InterstitialController(
      */
     fun load(activity: AppCompatActivity) {
         try {
-            val adNotShowing =
+            val requestAllowed =
                     net.isOnline() &&
                     mConsent.canRequestAds() &&
                     splashController.openManager.appOpenAd == null
 
-            if (!storage.isAppPurchased() && interstitialAd == null && adNotShowing) {
+            if (!storage.isAppPurchased() && interstitialAd == null && requestAllowed) {
                 // Drops repeat calls while a request is pending; InterstitialLoadCallback sets
                 // canRequest back to true.
                 if (!canRequest) return
@@ -139,9 +139,8 @@ class InterstitialController(
                 !AppState.isAdShowing
             ) {
                 if (interstitial != null) {
-                    val callback = ShowCallback(this, activity, feature, isFromMenu)
                     // Registers the full-screen content callback on the loaded ad
-                    interstitial.fullScreenContentCallback = callback
+                    interstitial.fullScreenContentCallback = ShowCallback(this, activity, feature, isFromMenu)
                 }
 
                 interstitialAd?.show(activity)
