@@ -1,4 +1,4 @@
 package events
 
-/** An event that TranslatorViewModel2.onEvent handles (package translator holds the kinds). */
+/** An event that TranslationHistoryViewModel.onEvent handles (package translator holds the kinds). */
 abstract class TranslatorEvent

@@ -14,7 +14,7 @@ class UrlFetcher {
      * failure.
      */
     suspend fun fetch(url: String): String {
-        val httpConnection = withContext(Dispatchers.IO) {
+        return withContext(Dispatchers.IO) {
             ensureActive()
             val builder = StringBuilder()
             var conn: HttpURLConnection? = null
@@ -49,6 +49,5 @@ class UrlFetcher {
             }
             builder.toString()
         }
-        return httpConnection
     }
 }

@@ -8,7 +8,7 @@ import com.elranix.gps.navigation.live.map.voice.translator.domain.models.Transl
 import java.util.concurrent.Callable
 
 /**
- * DAO of translation_history. The insert is BackgroundTask kind 11; TranslatorViewModel2 reads the
+ * DAO of translation_history. The insert is BackgroundTask kind 11; TranslationHistoryViewModel reads the
  * rows with kind 12.
  */
 class DispatcherHolder(@JvmField val database: RoomDatabase) {

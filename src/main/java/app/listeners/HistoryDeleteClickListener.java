@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.ads.controller.BaseAdActivity;
 import translator.TranslationClearEvent;
 import translator.TranslationDeleteEvent;
-import translator.TranslatorViewModel2;
+import translator.TranslationHistoryViewModel;
 
 import com.elranix.gps.navigation.live.map.voice.translator.domain.models.AreaModel;
 import com.elranix.gps.navigation.live.map.voice.translator.domain.models.TranslatorModel;
@@ -62,9 +62,9 @@ public final class HistoryDeleteClickListener implements DialogInterface.OnClick
                 // Same rule for translations: a model deletes one entry by id, and null sends the
                 // clear event.
                 if (m != null) {
-                    ((TranslatorViewModel2) ((TranslationHistoryActivity)a).viewModel.getValue()).onEvent(new TranslationDeleteEvent(((TranslatorModel)m).getId()));
+                    ((TranslationHistoryViewModel) ((TranslationHistoryActivity)a).viewModel.getValue()).onEvent(new TranslationDeleteEvent(((TranslatorModel)m).getId()));
                 } else {
-                    ((TranslatorViewModel2) ((TranslationHistoryActivity)a).viewModel.getValue()).onEvent(TranslationClearEvent.INSTANCE);
+                    ((TranslationHistoryViewModel) ((TranslationHistoryActivity)a).viewModel.getValue()).onEvent(TranslationClearEvent.INSTANCE);
                 }
         }
     }

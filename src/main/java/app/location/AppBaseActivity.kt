@@ -29,7 +29,7 @@ import app.di.ComponentBuilder
 import app.location3.LocationViewModel
 import app.weather.WeatherViewModel
 import translator.TranslatorViewModel
-import translator.TranslatorViewModel2
+import translator.TranslationHistoryViewModel
 import app.locale.LocaleHelper
 import app.managers.ComponentManager
 import app.managers.RetainedComponentViewModel
@@ -235,7 +235,7 @@ abstract class AppBaseActivity : AppCompatActivity(), ComponentProvider {
         keys.put(CompassViewModel::class.java.name, true)
         keys.put(LocationViewModel::class.java.name, true)
         keys.put(TranslatorViewModel::class.java.name, true)
-        keys.put(TranslatorViewModel2::class.java.name, true)
+        keys.put(TranslationHistoryViewModel::class.java.name, true)
         keys.put(WeatherViewModel::class.java.name, true)
         val keyMap = ClassKeyMap(keys)
         val builder = ComponentBuilder(8, component.parent, component.serviceModule)

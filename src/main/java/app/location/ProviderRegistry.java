@@ -10,11 +10,11 @@ import compass.CompassViewModel;
 import app.location3.LocationViewModel;
 import app.weather.WeatherViewModel;
 import translator.TranslatorViewModel;
-import translator.TranslatorViewModel2;
+import translator.TranslationHistoryViewModel;
 
 /**
  * Go by index, not field name: 0 AreaViewModel, 1 CompassViewModel, 2 LocationViewModel, 3
- * TranslatorViewModel, 4 TranslatorViewModel2, 5 WeatherViewModel.
+ * TranslatorViewModel, 4 TranslationHistoryViewModel, 5 WeatherViewModel.
  */
 public final class ProviderRegistry {
     public final AppComponentImpl parent;
@@ -34,7 +34,7 @@ public final class ProviderRegistry {
         map.put(CompassViewModel.class.getName(), locationProvider);
         map.put(LocationViewModel.class.getName(), storageProvider);
         map.put(TranslatorViewModel.class.getName(), routeProvider);
-        map.put(TranslatorViewModel2.class.getName(), speedProvider);
+        map.put(TranslationHistoryViewModel.class.getName(), speedProvider);
         map.put(WeatherViewModel.class.getName(), networkProvider);
         return map;
     }

@@ -30,7 +30,7 @@ import compass.CompassViewModel;
 
 import translator.TranslatorRepository;
 import translator.TranslatorViewModel;
-import translator.TranslatorViewModel2;
+import translator.TranslationHistoryViewModel;
 
 /**
  * One provider class for six view models. The index fixed at construction chooses which one every
@@ -70,7 +70,7 @@ public final class ServiceProvider implements Provider<Object> {
                         Preconditions.checkNotNullFromProvides(appClass);
                         instance = new WeatherViewModel(new ServiceWrapper(appClass), (LocationTracker) appComponentImpl.locationTracker.get());
                     } else {
-                        instance = new TranslatorViewModel2((RepositoryHolder) appComponentImpl.repositoryHolder.get());
+                        instance = new TranslationHistoryViewModel((RepositoryHolder) appComponentImpl.repositoryHolder.get());
                     }
                 } else {
                     instance = new TranslatorViewModel((CoroutineScope) appComponentImpl.coroutineScope.get(), (TranslatorRepository) appComponentImpl.translatorRepository.get(), appComponentImpl.getPreferences());

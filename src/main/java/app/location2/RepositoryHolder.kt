@@ -2,5 +2,5 @@ package app.location2
 
 import app.dao.DispatcherHolder
 
-/** Translation history, for TranslatorViewModel2. */
+/** Translation history, for TranslationHistoryViewModel. */
 class RepositoryHolder(val dao: DispatcherHolder)

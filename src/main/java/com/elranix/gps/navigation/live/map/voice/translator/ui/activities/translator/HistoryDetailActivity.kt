@@ -21,11 +21,11 @@ import javax.inject.Inject
 import session.TranslatorSession
 import speech.SpeechCallback
 import translator.HistoryDetailAction
-import translator.TranslatorViewModel2
+import translator.TranslationHistoryViewModel
 
 @AndroidEntryPoint
 class HistoryDetailActivity : BaseAdActivity() {
-    val historyViewModel: TranslatorViewModel2 by viewModels()
+    val historyViewModel: TranslationHistoryViewModel by viewModels()
     var pendingText: String = ""
     val speechQueue = arrayListOf<String>()
     var currentIndex = DEFAULT_INDEX

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.FlowKt;
 import session.TranslatorSession;
 import translator.HistoryListUpdater;
 import translator.HistoryScreenCallback;
-import translator.TranslatorViewModel2;
+import translator.TranslationHistoryViewModel;
 
 /**
  * The saved translations (translation_history), each with its flags, source text and date. A row
@@ -48,8 +48,8 @@ public class TranslationHistoryActivity extends BaseAdActivity {
      * once.
      */
     public boolean isDeleting = false;
-    public final Lazy<TranslatorViewModel2> viewModel = new ViewModelLazy<>(
-            JvmClassMappingKt.getKotlinClass(TranslatorViewModel2.class),
+    public final Lazy<TranslationHistoryViewModel> viewModel = new ViewModelLazy<>(
+            JvmClassMappingKt.getKotlinClass(TranslationHistoryViewModel.class),
             this::getViewModelStore,
             this::getDefaultViewModelProviderFactory,
             this::getDefaultViewModelCreationExtras

@@ -1,4 +1,4 @@
-// Out of the build (README): members of the other version's translation history screen (route_screens/TranslationHistoryActivity) that the joined TranslationHistoryActivity does through the main version's classes (HistoryAdapter, TranslatorViewModel2), kept here unchanged.
+// Out of the build (README): members of the other version's translation history screen (route_screens/TranslationHistoryActivity) that the joined TranslationHistoryActivity does through the main version's classes (HistoryAdapter, TranslationHistoryViewModel), kept here unchanged.
 package com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator;
 
 import android.content.ClipData;

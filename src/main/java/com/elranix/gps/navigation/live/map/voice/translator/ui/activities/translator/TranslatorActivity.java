@@ -38,7 +38,7 @@ import translator.ActivityLookup;
 import translator.TranslationObserver;
 import translator.TranslatorClickAction;
 import translator.TranslatorViewModel;
-import translator.TranslatorViewModel2;
+import translator.TranslationHistoryViewModel;
 
 /**
  * Screen that takes text typed or spoken in the "from" language, translates it into the "to"
@@ -61,8 +61,8 @@ public class TranslatorActivity extends BaseAdActivity implements View.OnClickLi
             (Function0) new ActivityLookup(this, 1),
             (Function0) new ActivityLookup(this, 2)
     );
-    public final Lazy<TranslatorViewModel2> historyViewModel = new ViewModelLazy<>(
-            JvmClassMappingKt.getKotlinClass(TranslatorViewModel2.class),
+    public final Lazy<TranslationHistoryViewModel> historyViewModel = new ViewModelLazy<>(
+            JvmClassMappingKt.getKotlinClass(TranslationHistoryViewModel.class),
             (Function0) new ActivityLookup(this, 3),
             (Function0) new ActivityLookup(this, 4),
             (Function0) new ActivityLookup(this, 5)

@@ -17,9 +17,7 @@ import events.TranslatorEvent
 /**
  * Exposes the translation_history table as a list that updates itself whenever the table changes.
  */
-class TranslatorViewModel2(internal val repository: RepositoryHolder) : ViewModel() {
-
-
+class TranslationHistoryViewModel(internal val repository: RepositoryHolder) : ViewModel() {
 
     /**
      * Starts as a one-item list holding a default TranslatorModel, not an empty list, until the
@@ -30,16 +28,16 @@ class TranslatorViewModel2(internal val repository: RepositoryHolder) : ViewMode
 
     init {
         viewModelScope.launch {
-            val db = repository.dao
-            val database = db.database
+            val historyDao = repository.dao
+            val database = historyDao.database
             val sqlStatement = RoomSQLiteQuery.acquire("SELECT * FROM translation_history", 0)
             val tables = arrayOf("translation_history")
-            val backgroundTask = BackgroundTask(12, db, sqlStatement)
+            val backgroundTask = BackgroundTask(12, historyDao, sqlStatement)
 
             val flow = CoroutinesRoom.createFlow(database, false, tables, backgroundTask) as Flow<List<TranslatorModel>>
             // collectLatest cancels an unfinished StateUpdater run when the table emits again, so
             // only the newest result is applied.
-            flow.collectLatest(StateUpdater(this@TranslatorViewModel2))
+            flow.collectLatest(StateUpdater(this@TranslationHistoryViewModel))
         }
     }
 
@@ -49,13 +47,13 @@ class TranslatorViewModel2(internal val repository: RepositoryHolder) : ViewMode
     fun onEvent(translatorEvent: TranslatorEvent) {
         when (translatorEvent) {
             is TranslationClearEvent -> {
-                viewModelScope.launch { ModelLoader(this@TranslatorViewModel2).load() }
+                viewModelScope.launch { HistoryClearer(this@TranslationHistoryViewModel).clear() }
             }
             is TranslationDeleteEvent -> {
-                viewModelScope.launch { DelayedLoader(this@TranslatorViewModel2, translatorEvent.id).load() }
+                viewModelScope.launch { HistoryRowDeleter(this@TranslationHistoryViewModel, translatorEvent.id).delete() }
             }
             is InsertHistoryAction -> {
-                viewModelScope.launch { ModelSaver(this@TranslatorViewModel2, translatorEvent.model).save() }
+                viewModelScope.launch { ModelSaver(this@TranslationHistoryViewModel, translatorEvent.model).save() }
             }
         }
     }

@@ -15,9 +15,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class TranslatorViewModel2Test {
+class TranslationHistoryViewModelTest {
     private val database = Room.databaseBuilder(RuntimeEnvironment.getApplication(), RoomDBClass::class.java, "app_database").build()
-    private val viewModel = TranslatorViewModel2(RepositoryHolder(database.translationDao()))
+    private val viewModel = TranslationHistoryViewModel(RepositoryHolder(database.translationDao()))
 
     @After
     fun close() = database.close()
