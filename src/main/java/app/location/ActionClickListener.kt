@@ -4,7 +4,7 @@ import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.snackbar.Snackbar
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SpeedometerActivity
-import dialogbinding.SpeedDilogeBinding
+import dialogbinding.SpeedDialogBinding
 
 /**
  * Click handler picked by `mode`. Each mode casts `target` and `data` to a fixed type, so a wrong
@@ -51,7 +51,7 @@ class ActionClickListener : View.OnClickListener {
             else -> {
                 // Every mode other than 0 and 1 lands here, and it needs `activity` to be a
                 // SpeedometerActivity.
-                val speedHolder = data as SpeedDilogeBinding
+                val speedHolder = data as SpeedDialogBinding
                 val speedInput = speedHolder.speedEditText
                 val speedActivity = activity as SpeedometerActivity
                 val dialog = target as BottomSheetDialog

@@ -37,7 +37,7 @@ import databinding.SpeedPopupBinding
 import app.binding.SpeedScreenBinding
 import app.consent.ConsentManager
 import app.speech.ConnectivityChecker
-import dialogbinding.SpeedDilogeBinding
+import dialogbinding.SpeedDialogBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import viewmodel.SpeedometerAction
@@ -366,7 +366,7 @@ class SpeedometerActivity : LocationActivity() {
     fun showSpeedLimitDialog() {
         // Syncs the gauge maximum with vehicleType before the dialog opens.
         applyMaxSpeed()
-        val dialogBinding = SpeedDilogeBinding.inflate(layoutInflater)
+        val dialogBinding = SpeedDialogBinding.inflate(layoutInflater)
         val dialog = BottomSheetDialog(mContext)
 
         // The radio is preselected before the change listener is attached, so the preselection
@@ -423,7 +423,7 @@ class SpeedometerActivity : LocationActivity() {
         dialog.show()
     }
 
-    fun selectVehicleRadio(dialogBinding: SpeedDilogeBinding) {
+    fun selectVehicleRadio(dialogBinding: SpeedDialogBinding) {
 
         val isCar = vehicleType == getString(R.string.car)
 

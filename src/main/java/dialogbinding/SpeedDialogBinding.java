@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
 
 /** Binding for the speed-limit dialog: the vehicle radios, their hint line, the custom limit and save. */
-public final class SpeedDilogeBinding implements ViewBinding {
+public final class SpeedDialogBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final RadioGroup vehicleRadioGroup;
     public final RadioButton carRadioButton;
@@ -33,7 +33,7 @@ public final class SpeedDilogeBinding implements ViewBinding {
      * The four RadioButtons share a type. Argument order is the only thing tying each one to its
      * vehicle, and a swap still compiles.
      */
-    public SpeedDilogeBinding(
+    public SpeedDialogBinding(
             @NonNull ConstraintLayout root,
             @NonNull RadioGroup vehicleRadioGroup,
             @NonNull RadioButton carRadioButton,
@@ -62,12 +62,12 @@ public final class SpeedDilogeBinding implements ViewBinding {
     }
 
     @NonNull
-    public static SpeedDilogeBinding inflate(@NonNull LayoutInflater inflater) {
+    public static SpeedDialogBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static SpeedDilogeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    public static SpeedDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.speed_dialog, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -77,7 +77,7 @@ public final class SpeedDilogeBinding implements ViewBinding {
 
     /** Looks up each view in field order; the first one missing ends in NullPointerException naming its id. */
     @NonNull
-    public static SpeedDilogeBinding bind(@NonNull View rootView) {
+    public static SpeedDialogBinding bind(@NonNull View rootView) {
         int id = R.id.vehicleRadioGroup;
         RadioGroup vehicleRadioGroup = ViewBindings.findChildViewById(rootView, id);
         if (vehicleRadioGroup != null) {
@@ -102,7 +102,7 @@ public final class SpeedDilogeBinding implements ViewBinding {
                                     id = R.id.saveButton;
                                     MaterialButton saveButton = ViewBindings.findChildViewById(rootView, id);
                                     if (saveButton != null) {
-                                        return new SpeedDilogeBinding((ConstraintLayout) rootView, vehicleRadioGroup,
+                                        return new SpeedDialogBinding((ConstraintLayout) rootView, vehicleRadioGroup,
                                                 carRadioButton, cargoTrainRadioButton, peopleTrainRadioButton,
                                                 bulletTrainRadioButton, carSubTextView, speedEditText, saveButton);
                                     }
