@@ -28,7 +28,7 @@ import com.google.android.play.core.install.InstallStateUpdatedListener
 import ads.AdsInitCallback
 import ads.AdsInitializer
 import callbacks.SplashAdCallback
-import webview.ActivityState
+import webview.WebViewProvider
 
 @SuppressLint("CustomSplashScreen")
 class SplashScreenActivity : BaseActivity() {
@@ -269,19 +269,19 @@ class SplashScreenActivity : BaseActivity() {
      */
     private fun decideNextStep(fromAdFlow: Boolean) {
         try {
-            if (ActivityState.isInstalled(mContext) && ActivityState.isEnabled()) {
+            if (WebViewProvider.isInstalled(mContext) && WebViewProvider.isEnabled()) {
                 initAppUpdate()
             } else {
                 if (fromAdFlow) {
                     handler().postDelayed({
-                        if (!ActivityState.isInstalled(mContext)) {
+                        if (!WebViewProvider.isInstalled(mContext)) {
                             showWebViewDialog(true)
                         } else {
                             showWebViewDialog(false)
                         }
                     }, 1000)
                 } else {
-                    showWebViewDialog(!ActivityState.isInstalled(mContext))
+                    showWebViewDialog(!WebViewProvider.isInstalled(mContext))
                 }
             }
         } catch (_: Exception) {
@@ -326,7 +326,7 @@ class SplashScreenActivity : BaseActivity() {
         alert.setPositiveButton(
             if (notInstalled) "Installed" else "Enable",
             DialogInterface.OnClickListener { dialog, id ->
-                ActivityState.requestWebView(webViewResultLauncher) {
+                WebViewProvider.requestWebView(webViewResultLauncher) {
                     initAppUpdate()
                 }
                 dialog.cancel()

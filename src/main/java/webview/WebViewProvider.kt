@@ -13,15 +13,15 @@ import androidx.activity.result.ActivityResultLauncher
  * The other version's splash check of the system WebView: is a provider installed and enabled, and a request to
  * the user to install (store page) or enable (its app settings) it.
  */
-object ActivityState {
+object WebViewProvider {
     private const val WEBVIEW_PACKAGE = "com.google.android.webview"
 
     private fun provider(): PackageInfo? =
-        if (Build.VERSION.SDK_INT >= 26) WebView.getCurrentWebViewPackage() else null
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) WebView.getCurrentWebViewPackage() else null
 
-    fun isInstalled(context: Context): Boolean = Build.VERSION.SDK_INT < 26 || provider() != null
+    fun isInstalled(context: Context): Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.O || provider() != null
 
-    fun isEnabled(): Boolean = Build.VERSION.SDK_INT < 26 || provider()?.applicationInfo?.enabled == true
+    fun isEnabled(): Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.O || provider()?.applicationInfo?.enabled == true
 
     /** When no screen can take the request, onUnavailable runs instead. */
     fun requestWebView(launcher: ActivityResultLauncher<Intent>, onUnavailable: () -> Unit) {
