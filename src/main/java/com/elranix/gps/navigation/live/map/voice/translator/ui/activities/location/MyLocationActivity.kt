@@ -18,7 +18,7 @@ import app.consent.ConsentManager
 import app.location.ActivityCallback
 import app.location.AppComponent2
 import app.location.LocationActivity
-import callbacks.ActivityAction
+import callbacks.MyLocationMapListener
 import app.bridge2.ResourceDelegate
 import app.location3.GetAddressFromAnywhere
 import app.speech.ConnectivityChecker
@@ -144,7 +144,7 @@ class MyLocationActivity : LocationActivity() {
             R.id.map,
             MapMode.MY_LOCATION,
             mContext,
-            ActivityAction(15, this@MyLocationActivity)
+            MyLocationMapListener(15, this@MyLocationActivity)
         )
     }
 

@@ -9,7 +9,7 @@ import com.google.android.gms.maps.GoogleMap
  * The My location screen's map listener (kind 15): keeps the prepared map for the map-type tabs
  * and ends the progress that requestLocation started.
  */
-class ActivityAction(val kind: Int, val activity: MyLocationActivity) : MapListener {
+class MyLocationMapListener(val kind: Int, val activity: MyLocationActivity) : MapListener {
     override fun onMapPrepared(map: GoogleMap) {
         activity.adHelper = map
         activity.binding.progressBar.visibility = View.GONE
