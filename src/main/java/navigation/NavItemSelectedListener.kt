@@ -16,14 +16,12 @@ import views.CompassLayoutBinding
  * the screen reads on resume, the dial, the degree text colour and the accent tint, and shows only
  * its own background (nothing, the map, or the camera preview).
  */
-class NavItemSelectedListener(val owner: CompassActivity, val extra: CompassLayoutBinding) :
+class NavItemSelectedListener(val activity: CompassActivity, val binding: CompassLayoutBinding) :
     NavigationBarView.OnItemSelectedListener {
 
     // Returns false, so the item is not selected, only when it is none of the three modes.
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         val itemId = item.itemId
-        val activity = owner
-        val binding = extra
         // Compass mode hides both the map container and the camera preview.
         if (itemId == R.id.nav_normal) {
             activity.setAdVisible(true)
@@ -35,15 +33,13 @@ class NavItemSelectedListener(val owner: CompassActivity, val extra: CompassLayo
             for (hidden in views) {
                 hidden.visibility = View.GONE
             }
-            val list = ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.colorPrimary))
-            binding.accentIcon.imageTintList = list
+            binding.accentIcon.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.colorPrimary))
         } else if (itemId == R.id.nav_map) {
             activity.setAdVisible(false)
             activity.isCameraMode = false
             activity.isCompassMode = false
             binding.degreeText.setTextColor(ContextCompat.getColor(activity, R.color.black))
-            val list = ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.black))
-            binding.accentIcon.imageTintList = list
+            binding.accentIcon.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.black))
             binding.compassImage.setImageResource(R.drawable.compass_map)
             binding.mapContainer.visibility = View.VISIBLE
             binding.cameraPreview.visibility = View.GONE
@@ -60,8 +56,7 @@ class NavItemSelectedListener(val owner: CompassActivity, val extra: CompassLayo
             activity.isCameraMode = true
             activity.isCompassMode = false
             binding.degreeText.setTextColor(ContextCompat.getColor(activity, R.color.strokeColor))
-            val list = ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.colorPrimary))
-            binding.accentIcon.imageTintList = list
+            binding.accentIcon.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.colorPrimary))
             binding.compassImage.setImageResource(R.drawable.compass_camera)
             binding.mapContainer.visibility = View.GONE
             binding.cameraPreview.visibility = View.VISIBLE
