@@ -5,7 +5,6 @@ import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
-import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -37,14 +36,7 @@ class RouteSpeedometerTest {
     private val app = RuntimeEnvironment.getApplication()
     private val manager = app.getSystemService(LocationManager::class.java)
 
-    private fun fix(lat: Double, speed: Float, accuracy: Float = 1f) = Location(LocationManager.GPS_PROVIDER).apply {
-        latitude = lat
-        longitude = 2.2945
-        this.speed = speed
-        this.accuracy = accuracy
-        time = System.currentTimeMillis()
-        elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-    }
+    private fun fix(lat: Double, speed: Float, accuracy: Float = 1f) = gpsFix(lat, 2.2945, speed, accuracy)
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

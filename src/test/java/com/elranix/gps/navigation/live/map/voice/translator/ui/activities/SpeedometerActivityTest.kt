@@ -8,7 +8,6 @@ import android.location.LocationManager
 import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Looper
-import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -30,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import route.gpsFix
 
 /** The speedometer as the user drives it: start, fixes from the GPS, units, vehicles, the limit dialog. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,14 +37,7 @@ class SpeedometerActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     private val manager = app.getSystemService(LocationManager::class.java)
 
-    private fun fix(lat: Double, speed: Float) = Location(LocationManager.GPS_PROVIDER).apply {
-        latitude = lat
-        longitude = 2.2945
-        this.speed = speed
-        accuracy = 1f
-        time = System.currentTimeMillis()
-        elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-    }
+    private fun fix(lat: Double, speed: Float) = gpsFix(lat, 2.2945, speed)
 
     private fun runUntil(feed: Location?, millis: Long = 5000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + millis

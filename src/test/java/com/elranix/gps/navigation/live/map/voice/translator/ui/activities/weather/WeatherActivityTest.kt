@@ -7,7 +7,6 @@ import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
-import android.os.SystemClock
 import android.speech.RecognizerIntent
 import android.view.View
 import android.view.ViewGroup
@@ -35,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import route.gpsFix
 import standin.WeatherServer
 
 /** The weather screen as the user drives it, against the running weather stand-in. */
@@ -64,13 +64,7 @@ class WeatherActivityTest {
         AppState.weatherNativeEnable = nativeEnabled
     }
 
-    private fun fix(lat: Double, lon: Double) = Location(LocationManager.GPS_PROVIDER).apply {
-        latitude = lat
-        longitude = lon
-        accuracy = 1f
-        time = System.currentTimeMillis()
-        elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-    }
+    private fun fix(lat: Double, lon: Double) = gpsFix(lat, lon)
 
     private fun runUntil(feed: Location? = null, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 8000
