@@ -413,7 +413,7 @@ class SpeedometerActivity : BaseActivity(), OnItemSelectedListener {
      * item is expected to be a Pair<Int, Int> from vehicleList. Any other type fails the casts
      * below.
      */
-    override fun onItemSelected(position: Int, item: Any?, subItem: Any?, any3: Any?) {
+    override fun onItemSelected(position: Int, item: Any?, subItem: Any?, extraValue: Any?) {
         val sel = (item as Pair<*, *>)
         val selId = sel.second as Int
         val selItem = getString(sel.first as Int)
