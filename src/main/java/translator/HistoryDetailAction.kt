@@ -29,9 +29,8 @@ class HistoryDetailAction(
                 activity.speechQueue.clear()
                 activity.currentIndex = 0
                 activity.mediaPlayerController.stop()
-                val text = activity.pendingText
                 // Blank text returns after playback is stopped, leaving the controls as they were.
-                if (text.isBlank()) return
+                if (activity.pendingText.isBlank()) return
                 if (AppUtils.isLanguageSpeakable(model.fromCode)) {
                     activity.setPlaybackControlsVisible(true, true)
                     val callback = HistoryListCallback(activity, 0)
@@ -52,8 +51,7 @@ class HistoryDetailAction(
                 activity.speechQueue.clear()
                 activity.currentIndex = 0
                 activity.mediaPlayerController.stop()
-                val text = activity.pendingText
-                if (text.isBlank()) return
+                if (activity.pendingText.isBlank()) return
                 if (AppUtils.isLanguageSpeakable(model.toCode)) {
                     activity.setPlaybackControlsVisible(true, false)
                     val callback = HistoryListCallback(activity, 1)

@@ -15,8 +15,7 @@ class HistoryScreenCallback(
         when (kind) {
             0 -> activity.finish()
             else -> {
-                val msg = activity.getString(R.string.select_item_delete)
-                activity.showDeleteDialog(null, msg)
+                activity.showDeleteDialog(null, activity.getString(R.string.select_item_delete))
             }
         }
     }
