@@ -19,7 +19,7 @@ class WrappedRunnable(val kind: Int, val target: Any, val extra: Any?) : Runnabl
     override fun run() {
         when (kind) {
             24 -> (target as SplashAdController).startShowing(extra as AppCompatActivity)
-            26 -> (target as ScreenAdTracker).interstitialAd = null
+            26 -> (target as ScreenAdTracker).loadedNativeAd = null
             else -> {
                 val controller = target as AppOpenStartupController
                 controller.timeoutScheduled = false

@@ -26,7 +26,7 @@ class AdLoadCallback(
                 if (host.mContext.isFinishing || host.mContext.isDestroyed || host.mContext.isChangingConfigurations)
                     return
                 (extra as NativeSingleController).callback = null
-                host.interstitialAd = resultAd
+                host.loadedNativeAd = resultAd
                 adMonitor?.onScreenChanged(host.fromScreen)
             }
 

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.nativead.NativeAd
  */
 abstract class BaseAdActivity : AppBaseActivity() {
 
-    var interstitialAd: NativeAd? = null
+    var loadedNativeAd: NativeAd? = null
     var adVisible: Boolean = false
     var adActive = false
     var useLargeMedia: Boolean = false
@@ -118,7 +118,7 @@ abstract class BaseAdActivity : AppBaseActivity() {
             val monitor = adModel ?: return
 
             val adMonitor = monitor.nativeSingleController
-            val ad = interstitialAd
+            val ad = loadedNativeAd
 
             if (ad == null) {
                 // adRequested blocks a second request while one is pending; the load callback
@@ -150,7 +150,7 @@ abstract class BaseAdActivity : AppBaseActivity() {
     override fun onDestroy() {
         try {
             adActive = false
-            val ad = interstitialAd
+            val ad = loadedNativeAd
             if (ad != null) {
                 // The held ad is torn down through the SDK before the reference is dropped. Any
                 // failure is swallowed so super.onDestroy still runs.
@@ -160,7 +160,7 @@ abstract class BaseAdActivity : AppBaseActivity() {
                     AdLogUtils.logErrorWithThrowable("", "", e)
                 }
             }
-            interstitialAd = null
+            loadedNativeAd = null
         } catch (e: Exception) {
         }
 

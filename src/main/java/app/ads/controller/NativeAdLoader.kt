@@ -4,6 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.adapter.MultiTypeHandler
 import app.consent.ConsentManager
 import app.speech.ConnectivityChecker
+import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -24,16 +25,16 @@ class NativeAdLoader(
     val internetController: ConnectivityChecker
 ) {
 
-    var interstitialAd: NativeAd? = null
+    var loadedNativeAd: NativeAd? = null
     var canLoad: Boolean = true
     var adRequest: (() -> Unit)? = null
 
     /**
      * Allows a new load and drops the held ad.
      */
-    fun reset(activityComponent: AppCompatActivity) {
+    fun reset(activity: AppCompatActivity) {
         canLoad = true
-        interstitialAd = null
+        loadedNativeAd = null
     }
 
     fun loadAd(activity: AppCompatActivity, isFirst: Boolean) {
@@ -67,11 +68,11 @@ class NativeAdLoader(
                 mConsent.canRequestAds()
             ) {
                 // With an ad already held, this returns leaving canLoad false until reset.
-                if (interstitialAd == null) {
-                    val builder = AdLoader.Builder(activity, activity.getString(2131951955))
+                if (loadedNativeAd == null) {
+                    val builder = AdLoader.Builder(activity, activity.getString(R.string.native_adUnitId))
                     // A loaded ad is kept and the screen's pending request is told about it.
                     builder.forNativeAd { ad ->
-                        interstitialAd = ad
+                        loadedNativeAd = ad
                         adRequest?.invoke()
                     }
 
@@ -81,10 +82,7 @@ class NativeAdLoader(
                             reset(activity)
                         }
                     })
-                    val loader = builder.build()
-
-                    val adRequestWrapper = AdRequest.Builder().build()
-                    loader.loadAd(adRequestWrapper)
+                    builder.build().loadAd(AdRequest.Builder().build())
                 } else {
                     return
                 }

@@ -32,7 +32,7 @@ public final class ResetRunnable implements Runnable {
                 // read. The field must hold a ScreenAdTracker or null, or the cast throws.
                 ScreenAdTracker tracker = (ScreenAdTracker) holder.interstitialAd;
                 if (tracker != null) {
-                    tracker.interstitialAd = null;
+                    tracker.loadedNativeAd = null;
                 }
 
                 holder.interstitialAd = null;

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 class ScreenAdTracker(@JvmField val context: AppCompatActivity) {
 
     @JvmField var screenName: String = ""
-    @JvmField var interstitialAd: NativeAd? = null
+    @JvmField var loadedNativeAd: NativeAd? = null
     @JvmField var adPrefix: String = ""
 
     val callback = ActivityCallbacks(this)

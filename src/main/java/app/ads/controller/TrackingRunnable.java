@@ -1,7 +1,5 @@
 package app.ads.controller;
 
-import com.google.android.gms.ads.nativead.NativeAd;
-
 import app.speech.AppUtils;
 
 /**
@@ -31,7 +29,6 @@ public final class TrackingRunnable implements Runnable {
                 }
                 break;
             case 1:
-                NativeAd ad = this.owner.interstitialAd;
                 break;
             default:
                 final ScreenAdTracker clickTracker = this.owner;

@@ -8,6 +8,7 @@ import app.ads.controller.CtaStyle
 import app.ads.controller.ScreenAdTracker
 import app.consent.ConsentManager
 import app.speech.ConnectivityChecker
+import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -72,10 +73,10 @@ class NativeSingleController(
         val adTracker = ScreenAdTracker(activity)
         adTracker.adPrefix = "Native"
         tracker = adTracker
-        AdLoader.Builder(activity, activity.getString(2131951955))
+        AdLoader.Builder(activity, activity.getString(R.string.native_adUnitId))
             .forNativeAd { ad ->
                 loading = false
-                adTracker.interstitialAd = ad
+                adTracker.loadedNativeAd = ad
                 val waiting = onLoaded
                 if (waiting != null) {
                     onLoaded = null

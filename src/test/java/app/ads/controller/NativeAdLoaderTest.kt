@@ -39,7 +39,7 @@ class NativeAdLoaderTest {
         awaitEnd(loader)
 
         assertTrue(loader.canLoad)
-        assertNull(loader.interstitialAd)
+        assertNull(loader.loadedNativeAd)
         assertEquals(0, shown)
     }
 

@@ -76,9 +76,9 @@ public abstract class RouteBaseActivity extends BaseAdActivity {
             container.removeAllViews();
             return;
         }
-        if (exitAd == null && adPreloader.getInterstitialAd() != null) {
-            exitAd = adPreloader.getInterstitialAd();
-            adPreloader.setInterstitialAd(null);
+        if (exitAd == null && adPreloader.getLoadedNativeAd() != null) {
+            exitAd = adPreloader.getLoadedNativeAd();
+            adPreloader.setLoadedNativeAd(null);
         }
         if (exitAd != null) {
             adPreloader.setAdRequest(null);

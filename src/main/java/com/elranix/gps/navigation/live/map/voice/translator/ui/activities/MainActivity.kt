@@ -210,7 +210,7 @@ class MainActivity : LocationActivity(), NavigationView.OnNavigationItemSelected
                 val adLoader = nativeExitAdController
                 val activity = mContext
                 if (!adLoader.dataStore.isAppPurchased()) {
-                    val loadedAd = adLoader.interstitialAd
+                    val loadedAd = adLoader.loadedNativeAd
                     if (loadedAd != null) {
                         AdLogUtils.inflateNativeAd(activity, lytContainerView, loadedAd, CtaStyle.LARGE_BOTTOM_CTA, true)
                         // The ad is cached and the callback dropped only while the activity is
@@ -221,7 +221,7 @@ class MainActivity : LocationActivity(), NavigationView.OnNavigationItemSelected
                         }
                         // The loader's ad is handed over to this activity, which destroys it in
                         // onDestroy, so the loader must not keep or reuse it.
-                        adLoader.interstitialAd = null
+                        adLoader.loadedNativeAd = null
                     } else {
                         adLoader.loadAd(activity, true)
                     }
