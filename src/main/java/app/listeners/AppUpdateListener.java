@@ -4,6 +4,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.elranix.gps.navigation.live.map.voice.translator.R;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SplashAppActivity;
 
 public final class AppUpdateListener implements InstallStateUpdatedListener {
@@ -19,20 +21,19 @@ public final class AppUpdateListener implements InstallStateUpdatedListener {
      */
     @Override
     public final void onStateUpdate(InstallState state) {
-        var a = activity;
-        if (state.installStatus() == 11) {
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
             // If building or showing the dialog throws, the update is completed at once instead of
             // waiting for the button.
             try {
-                if (!a.mContext.isFinishing()) {
-                    AlertDialog.Builder bl = new AlertDialog.Builder(activity.mContext);
-                    bl.setTitle(activity.getString(2131951654));
-                    bl.setMessage(activity.getString(2131951655));
+                if (!activity.mContext.isFinishing()) {
+                    AlertDialog.Builder updateDialogBuilder = new AlertDialog.Builder(activity.mContext);
+                    updateDialogBuilder.setTitle(activity.getString(R.string.update_downloaded));
+                    updateDialogBuilder.setMessage(activity.getString(R.string.update_downloaded_message));
                     // The dialog is not cancelable, so it can only be left through the positive
                     // button, which completes the update.
-                    bl.setCancelable(false);
-                    bl.setPositiveButton(activity.getString(2131952019), new DialogDismissListener(2,activity));
-                    bl.create().show();
+                    updateDialogBuilder.setCancelable(false);
+                    updateDialogBuilder.setPositiveButton(activity.getString(R.string.restart), new DialogDismissListener(2,activity));
+                    updateDialogBuilder.create().show();
                 }
             } catch (Exception ignored) {
                 if (activity.getAppUpdateManager() != null) {

@@ -9,8 +9,6 @@ import android.widget.Toast;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.LanguagesActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.OnBoardingActivity;
 
-import java.util.ArrayList;
-
 import app.language.LanguageCodes;
 
 /**
@@ -32,13 +30,11 @@ public final class LanguagesClickListener implements View.OnClickListener {
 
         switch (mode) {
             case 0:
-                ArrayList allLanguages = LanguagesActivity.Companion.getLanguages();
                 a.setUpScreen();
                 return;
             default:
-                var s = a.getFromScreen2();
                 // fromScreen2 must be non-null, since a switch on a null string throws.
-                switch (s) {
+                switch (a.getFromScreen2()) {
                     // The from and to translation languages must differ. On a clash a toast is
                     // shown and the screen stays open without saving.
                     case "fromTranslation": {

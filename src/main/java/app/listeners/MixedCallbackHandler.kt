@@ -1,5 +1,6 @@
 package app.listeners
 
+import android.app.Activity
 import android.graphics.Bitmap
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -30,10 +31,9 @@ class MixedCallbackHandler(val kind: Int, val target: Any?) : OnSuccessListener<
         onSuccess(snapshot)
     }
 
-    override fun onActivityResult(o: ActivityResult) {
-        val result = o
+    override fun onActivityResult(result: ActivityResult) {
         // -1 is Activity.RESULT_OK; any other result code leaves the playback state unchanged.
-        if (result.resultCode == -1) {
+        if (result.resultCode == Activity.RESULT_OK) {
             (target as TranslatorActivity).run { playNextAudio(); updateLanguageLabels() }
         }
     }

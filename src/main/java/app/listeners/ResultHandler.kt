@@ -6,6 +6,7 @@ import app.layout.LayoutBinding
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SplashAppActivity
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.TranslatorActivity
 
@@ -24,13 +25,13 @@ class ResultHandler(
             }
 
             1 -> {
-                text(owner as SplashAppActivity, value as AppUpdateInfo?)
+                handleUpdateInfo(owner as SplashAppActivity, value as AppUpdateInfo?)
             }
 
             2 -> {
-                val list = value as String
+                val spokenText = value as String
                 ((owner as ProfileScreenBinding).emptyText as EditText).apply {
-                    setText(list)
+                    setText(spokenText)
                     // Moves the cursor to the end of the inserted text.
                     setSelection(length())
                 }
@@ -43,13 +44,13 @@ class ResultHandler(
     }
 
     /**
-     * A null info, availability other than 2, an immediate update not allowed, or any exception
-     * all end in proceedToNext.
+     * A null info, availability other than UPDATE_AVAILABLE, an immediate update not allowed, or any
+     * exception all end in proceedToNext.
      */
-    private fun text(activity: SplashAppActivity, it: AppUpdateInfo?) {
+    private fun handleUpdateInfo(activity: SplashAppActivity, updateInfo: AppUpdateInfo?) {
         // 2 means an update is available
-        if (it?.updateAvailability() == 2) {
-            if (it.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+        if (updateInfo?.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+            if (updateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                 try {
                     // The listener is removed before the update flow is launched.
                     activity.appUpdateManager?.let { manager ->
@@ -57,7 +58,7 @@ class ResultHandler(
                         // The library refuses a second launch of the same info, so the flow
                         // starts once even if this runs again.
                         manager.startUpdateFlowForResult(
-                            it,
+                            updateInfo,
                             activity.resultLauncher,
                             AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE)
                         )
