@@ -43,18 +43,18 @@ class MultiTypeHandler : ViewBinding, MapListener, PermissionListener {
      * Kind 8 expects a DrivingRouteActivity, and every other kind, including the 11 created in
      * f(), expects a CompassActivity.
      */
-    override fun onLatLngSelected(lng: LatLng) {
+    override fun onLatLngSelected(latLng: LatLng) {
         when (kind) {
-            8 -> (target as DrivingRouteActivity).mapController.showMarker(lng, null, true)
+            8 -> (target as DrivingRouteActivity).mapController.showMarker(latLng, null, true)
             else -> {
-                (target as CompassActivity).mapController.showMarker(lng, null, true)
+                (target as CompassActivity).mapController.showMarker(latLng, null, true)
             }
         }
 
     }
 
-    override fun onPermissionResult(w: PermissionType) {
-        if (w == PermissionType.GPS) {
+    override fun onPermissionResult(permission: PermissionType) {
+        if (permission == PermissionType.GPS) {
             (target as AreaCalculatorActivity).useGpsLocation()
         }
     }

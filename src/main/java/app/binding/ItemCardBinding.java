@@ -50,9 +50,9 @@ public final class ItemCardBinding implements ViewBinding {
      */
     @NonNull
     public static ItemCardBinding bindPrimary(@NonNull View view) {
-        ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.body_icon);
+        ShapeableImageView image = ViewBindings.findChildViewById(view, R.id.body_icon);
         if (image != null) {
-            MaterialTextView title = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.title);
+            MaterialTextView title = ViewBindings.findChildViewById(view, R.id.title);
             if (title != null) {
                 // Variant 0 marks the primary layout. The root cast assumes the inflated view is a
                 // ConstraintLayout, otherwise ClassCastException.
@@ -64,9 +64,9 @@ public final class ItemCardBinding implements ViewBinding {
 
     @NonNull
     public static ItemCardBinding bindSecondary(@NonNull View view) {
-        ShapeableImageView image = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.body_image);
+        ShapeableImageView image = ViewBindings.findChildViewById(view, R.id.body_image);
         if (image != null) {
-            MaterialTextView title = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.title);
+            MaterialTextView title = ViewBindings.findChildViewById(view, R.id.title);
             if (title != null) {
                 // Variant 1 marks the secondary layout, which differs from the primary only in
                 // using body_image instead of body_icon.

@@ -8,10 +8,10 @@ public final class CallbackFailure extends RuntimeException {
     public final int callbackCode;
     public final Throwable cause;
 
-    public CallbackFailure(int callbackCode, Throwable th) {
-        super(th);
+    public CallbackFailure(int callbackCode, Throwable originalFailure) {
+        super(originalFailure);
         this.callbackCode = callbackCode;
-        this.cause = th;
+        this.cause = originalFailure;
     }
 
     @Override

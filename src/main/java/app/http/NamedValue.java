@@ -9,10 +9,8 @@ public abstract sealed class NamedValue
     public final String name;
 
     // Bit 1 of the mask clears the value, bit 2 clears the name.
-    public NamedValue(String name, int i, Object value) {
-        Object obj = (i & 1) != 0 ? null : value;
-        String str = (i & 2) != 0 ? null : name;
-        this.value = obj;
-        this.name = str;
+    public NamedValue(String name, int mask, Object value) {
+        this.value = (mask & 1) != 0 ? null : value;
+        this.name = (mask & 2) != 0 ? null : name;
     }
 }
