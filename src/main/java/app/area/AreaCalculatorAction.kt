@@ -3,6 +3,7 @@ package app.area
 import app.dialogs.AlertUtils
 
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.animation.AnimationUtils
@@ -94,8 +95,7 @@ class AreaCalculatorAction(private val activity: AreaCalculatorActivity, private
                     dialog.setCancelable(false)
                     dialog.setCanceledOnTouchOutside(true)
                     dialog.setContentView(binding.root)
-                    // -1 as an ARGB int is opaque white.
-                    dialog.window?.setBackgroundDrawable(ColorDrawable(-1))
+                    dialog.window?.setBackgroundDrawable(ColorDrawable(Color.WHITE))
                     val item = RouteUtils.currentArea
                     item?.let {
                         val totalArea = AreaCalculatorActivity.computeAreaSquareMeters(it.points)

@@ -1,6 +1,7 @@
 package app.ads.controller
 
 import android.os.RemoteException
+import android.view.View
 import android.widget.LinearLayout
 import app.ads.nativead.NativeSingleController
 import app.handlers.ActivityHandler
@@ -33,8 +34,8 @@ abstract class BaseAdActivity : AppBaseActivity() {
     fun hideAdContainer() {
         val layout = adContainer
         if (layout != null) {
-            // 8 is View.GONE, so the hidden container takes no space.
-            layout.visibility = 8
+            // GONE, so the hidden container takes no space.
+            layout.visibility = View.GONE
             layout.removeAllViews()
         }
     }
