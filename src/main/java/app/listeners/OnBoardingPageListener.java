@@ -5,6 +5,7 @@ import android.content.Context;
 import app.binding.PagerScreenBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.elranix.gps.navigation.live.map.voice.translator.R;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.OnBoardingActivity;
 
 /**
@@ -30,20 +31,20 @@ public final class OnBoardingPageListener extends ViewPager2.OnPageChangeCallbac
         switch (position) {
             // Pages 0 and 1 share the title text and differ only in image.
             case 0: {
-                binding.heroImage.setImageResource(2131231110);
-                binding.titleText.setText(context.getString(2131951959));
+                binding.heroImage.setImageResource(R.drawable.onboarding_page_1);
+                binding.titleText.setText(context.getString(R.string.next));
 
                 return;
             }
             case 1: {
-                binding.titleText.setText(context.getString(2131951959));
-                binding.heroImage.setImageResource(2131231112);
+                binding.titleText.setText(context.getString(R.string.next));
+                binding.heroImage.setImageResource(R.drawable.onboarding_page_2);
 
                 return;
             }
             case 2: {
-                binding.heroImage.setImageResource(2131231111);
-                binding.titleText.setText(context.getString(2131951828));
+                binding.heroImage.setImageResource(R.drawable.onboarding_page_3);
+                binding.titleText.setText(context.getString(R.string.get_started));
 
 
                 return;

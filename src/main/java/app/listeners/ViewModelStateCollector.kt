@@ -1,5 +1,6 @@
 package app.listeners
 
+import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SpeedometerActivity
 import app.speech.AppUtils
 import kotlinx.coroutines.flow.collectLatest
@@ -28,9 +29,9 @@ class ViewModelStateCollector(private val activity: SpeedometerActivity) {
                         // Converts from m/s: ×3.6 gives km/h, ×2.23694 mph, and ×3.6×0.5399568
                         // knots. For example, 10 m/s gives 36, 22.37 or 19.44.
                         speed = when (speedUnit) {
-                            getString(2131951823) -> speed * 3.6f
-                            getString(2131951862) -> speed * 2.23694f
-                            getString(2131951863) -> speed
+                            getString(R.string.km_h) -> speed * 3.6f
+                            getString(R.string.m_h) -> speed * 2.23694f
+                            getString(R.string.m_s) -> speed
                             else -> speed * 3.6f * 0.5399568f
                         }
                         if (speed > maxSpeed.toInt()) mediaController.speak("You are running on high speed", "en", null)
