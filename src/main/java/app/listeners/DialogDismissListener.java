@@ -4,9 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.HistoryActivity;
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SplashAppActivity;
-import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.TranslationHistoryActivity;
 
 /**
  * Button handler shared by three dialogs. The action sets how target is cast: 0 and 1 as an
@@ -26,11 +24,9 @@ public final class DialogDismissListener implements   DialogInterface.OnClickLis
         Object target = this.target;
         switch(action) {
             case 0:
-                int zero = HistoryActivity.ZERO;
                 ((AlertDialog)target).dismiss();
                 break;
             case 1:
-                int defaultInt = TranslationHistoryActivity.DEFAULT_INT;
                 ((AlertDialog)target).dismiss();
                 break;
             // Completes a downloaded app update. Failures are swallowed so the dialog still
@@ -38,7 +34,6 @@ public final class DialogDismissListener implements   DialogInterface.OnClickLis
             default:
                 SplashAppActivity activity = (SplashAppActivity) target;
 
-                int defaultState = SplashAppActivity.DEFAULT_STATE;
                 try {
                     if (activity.getAppUpdateManager() != null) {
                         activity.getAppUpdateManager().completeUpdate();

@@ -44,7 +44,6 @@ public final class HistoryDeleteClickListener implements DialogInterface.OnClick
 
         switch (mode) {
             case 0:
-                int zero = HistoryActivity.ZERO;
                 d.dismiss();
                 d.dismiss();
                 // A non-null model deletes that area by id. Null sends a clear event carrying the
@@ -56,7 +55,6 @@ public final class HistoryDeleteClickListener implements DialogInterface.OnClick
                 }
                 return;
             default:
-                int defaultInt = TranslationHistoryActivity.DEFAULT_INT;
                 d.dismiss();
                 d.dismiss();
                 // Same rule for translations: a model deletes one entry by id, and null sends the

@@ -26,7 +26,6 @@ public final class RouteModeClickListener implements  View.OnClickListener {
         // order: driving is tab 0 and transit tab 3.
         switch(mode) {
             case 0:
-                int defaultTabIndex = RouteFinderActivity.DEFAULT_TAB_INDEX;
                 activity.finish();
                 return;
             case 1:
