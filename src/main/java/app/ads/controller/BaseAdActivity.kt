@@ -1,6 +1,7 @@
 package app.ads.controller
 
 import android.os.RemoteException
+import android.view.View
 import android.widget.LinearLayout
 import app.ads.nativead.NativeSingleController
 import app.handlers.ActivityHandler
@@ -14,7 +15,7 @@ import com.google.android.gms.ads.nativead.NativeAd
  */
 abstract class BaseAdActivity : AppBaseActivity() {
 
-    var interstitialAd: NativeAd? = null
+    var loadedNativeAd: NativeAd? = null
     var adVisible: Boolean = false
     var adActive = false
     var useLargeMedia: Boolean = false
@@ -33,8 +34,8 @@ abstract class BaseAdActivity : AppBaseActivity() {
     fun hideAdContainer() {
         val layout = adContainer
         if (layout != null) {
-            // 8 is View.GONE, so the hidden container takes no space.
-            layout.visibility = 8
+            // GONE, so the hidden container takes no space.
+            layout.visibility = View.GONE
             layout.removeAllViews()
         }
     }
@@ -118,7 +119,7 @@ abstract class BaseAdActivity : AppBaseActivity() {
             val monitor = adModel ?: return
 
             val adMonitor = monitor.nativeSingleController
-            val ad = interstitialAd
+            val ad = loadedNativeAd
 
             if (ad == null) {
                 // adRequested blocks a second request while one is pending; the load callback
@@ -150,7 +151,7 @@ abstract class BaseAdActivity : AppBaseActivity() {
     override fun onDestroy() {
         try {
             adActive = false
-            val ad = interstitialAd
+            val ad = loadedNativeAd
             if (ad != null) {
                 // The held ad is torn down through the SDK before the reference is dropped. Any
                 // failure is swallowed so super.onDestroy still runs.
@@ -160,7 +161,7 @@ abstract class BaseAdActivity : AppBaseActivity() {
                     AdLogUtils.logErrorWithThrowable("", "", e)
                 }
             }
-            interstitialAd = null
+            loadedNativeAd = null
         } catch (e: Exception) {
         }
 
