@@ -25,6 +25,9 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
 import ads.AdsInitCallback
 import ads.AdsInitializer
 import callbacks.SplashAdCallback
@@ -55,8 +58,8 @@ class SplashScreenActivity : BaseActivity() {
     private fun startLoading() {
         prepareLoading()
         val progressFirebase: View = findViewById(R.id.progress_firebase)
-        val routeApplication = AppClass.appContext as AppClass
-        routeApplication.initOnce()
+        val appInstance = AppClass.appContext as AppClass
+        appInstance.initOnce()
         val tvPercentage: TextView = findViewById(R.id.tvPercentage)
         val progressBar: ProgressBar = findViewById(R.id.progress)
 
@@ -150,8 +153,8 @@ class SplashScreenActivity : BaseActivity() {
     private val installStateListener = InstallStateUpdatedListener { state: InstallState ->
         try {
             // The dialog is built only while the activity is alive. If building or showing it
-            // throws, appUpdateManager.a() is called directly instead.
-            if (state.installStatus() == 11 && !mContext.isFinishing) {
+            // throws, appUpdateManager.completeUpdate() is called directly instead.
+            if (state.installStatus() == InstallStatus.DOWNLOADED && !mContext.isFinishing) {
                 val builder = AlertDialog.Builder(mContext)
                 builder.setTitle("Alert")
                 builder.setMessage("An update has just been downloaded.").setCancelable(false)
@@ -167,7 +170,7 @@ class SplashScreenActivity : BaseActivity() {
                 ) { di, _ ->
                     try {
                         // Dismissing on a finishing or destroyed activity is skipped.
-                        // appUpdateManager.a() still runs afterwards either way.
+                        // appUpdateManager.completeUpdate() still runs afterwards either way.
                         if (!mContext.isFinishing && !mContext.isDestroyed) {
                             di.dismiss()
                         }
@@ -206,13 +209,13 @@ class SplashScreenActivity : BaseActivity() {
             // the flow starts, the listener is registered first, and the splash waits for the
             // launcher result.
             if (info != null) {
-                if (info.updateAvailability() == 2) {
-                    if (info.isUpdateTypeAllowed(1)) {
+                if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+                    if (info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                         appUpdateManager.registerListener(installStateListener)
                         appUpdateManager.startUpdateFlowForResult(
                             info,
-                            flexibleUpdateLauncher,
-                            AppUpdateOptions.newBuilder(1).build()
+                            updateLauncher,
+                            AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build()
                         )
                         return
                     }
@@ -356,7 +359,7 @@ class SplashScreenActivity : BaseActivity() {
         }
     }
 
-    private val flexibleUpdateLauncher =
+    private val updateLauncher =
         registerForActivityResult(
             ActivityResultContracts.StartIntentSenderForResult()
         ) { result: ActivityResult ->
