@@ -197,7 +197,7 @@ public class TrafficLocatorActivity extends BaseActivity implements OnMapReadyCa
                 unhighlightView(findViewById(R.id.tv_satellite));
 
                 if (googleMap != null) {
-                    googleMap.setMapType(3);
+                    googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                 }
                 break;
             case 1:
@@ -212,7 +212,7 @@ public class TrafficLocatorActivity extends BaseActivity implements OnMapReadyCa
                 unhighlightView(findViewById(R.id.tv_satellite));
 
                 if (googleMap != null) {
-                    googleMap.setMapType(4);
+                    googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                 }
                 break;
             case 2:
@@ -228,7 +228,7 @@ public class TrafficLocatorActivity extends BaseActivity implements OnMapReadyCa
                 unhighlightView(findViewById(R.id.tv_satellite));
 
                 if (googleMap != null) {
-                    googleMap.setMapType(1);
+                    googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 }
                 break;
             case 3:
@@ -243,7 +243,7 @@ public class TrafficLocatorActivity extends BaseActivity implements OnMapReadyCa
                 highlightView(findViewById(R.id.tv_satellite));
 
                 if (googleMap != null) {
-                    googleMap.setMapType(2);
+                    googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                 }
                 break;
         }
