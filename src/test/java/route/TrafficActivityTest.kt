@@ -23,7 +23,7 @@ class TrafficActivityTest {
 
     private fun start(vararg found: Address): TrafficActivity {
         val activity = Robolectric.buildActivity(TrafficActivity::class.java, Intent(app, TrafficActivity::class.java)).setup().get()
-        shadowOf(activity.viewModel2.repository.geocoder).setFromLocation(found.toList())
+        shadowOf(activity.trafficViewModel.repository.geocoder).setFromLocation(found.toList())
         return activity
     }
 

@@ -25,7 +25,7 @@ import app.location3.LocationViewModel
 class TrafficActivity : BaseRouteActivity() {
 
     private lateinit var binding: ActivityTrafficBinding
-    val viewModel2: LocationViewModel by viewModels()
+    val trafficViewModel: LocationViewModel by viewModels()
 
     @Inject
     lateinit var mapController: MapController
@@ -70,7 +70,7 @@ class TrafficActivity : BaseRouteActivity() {
                 binding.progress.setVisible(true)
                 binding.btnFind.setVisible(false)
                 // Asked after the spinner is up, as a result may arrive at once.
-                viewModel2.onAction(AddressFromPlace(query))
+                trafficViewModel.onAction(AddressFromPlace(query))
             } else {
                 // Blank input sends no search. The error and focus prompt the user for a place
                 // name.
@@ -81,7 +81,7 @@ class TrafficActivity : BaseRouteActivity() {
 
         // Collection runs in lifecycleScope, so it stops when the activity is destroyed.
         lifecycleScope.launch {
-            viewModel2.state.collect { state ->
+            trafficViewModel.state.collect { state ->
                 // (0, 0) means no search result yet
                 if (state.latLng != LatLng(0.0, 0.0)) {
                     binding.progress.setVisible(false)
