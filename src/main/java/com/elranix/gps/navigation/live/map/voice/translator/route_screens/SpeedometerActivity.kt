@@ -55,10 +55,10 @@ class SpeedometerActivity : BaseActivity(), OnItemSelectedListener {
     private val vehicleList = ArrayList<Pair<Int, Int>>()
 
     @Inject
-    lateinit var speedAdapter: VehicleAdapter
+    lateinit var vehicleAdapter: VehicleAdapter
 
     @Inject
-    lateinit var speedAdapter2: VehicleAdapter
+    lateinit var unitAdapter: VehicleAdapter
 
     private val speedometerViewModel: SpeedometerViewModel by viewModels()
     private lateinit var binding: ActivitySpeedometerBinding
@@ -73,8 +73,8 @@ class SpeedometerActivity : BaseActivity(), OnItemSelectedListener {
         if (!injected) {
             injected = true
             super.injectDependencies()
-            speedAdapter = VehicleAdapter()
-            speedAdapter2 = VehicleAdapter()
+            vehicleAdapter = VehicleAdapter()
+            unitAdapter = VehicleAdapter()
             mediaController = (getComponent() as AppComponent2).parent.speechPlayer.get() as SpeechPlayer
         }
     }
@@ -91,8 +91,8 @@ class SpeedometerActivity : BaseActivity(), OnItemSelectedListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        speedAdapter.setOnItemSelected(this)
-        speedAdapter2.setOnItemSelected(this)
+        vehicleAdapter.setOnItemSelected(this)
+        unitAdapter.setOnItemSelected(this)
         binding = ActivitySpeedometerBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Every vehicle comparison uses the localized resource strings, so this replaces the
@@ -222,19 +222,19 @@ class SpeedometerActivity : BaseActivity(), OnItemSelectedListener {
                 if (lastLocation == null) {
                     lastLocation = locationInfo.location
                 }
-                locationInfo.location?.let { locR ->
-                    currentLocation = locR
-                    val distanceInMeters: Double = lastLocation?.distanceTo(locR)?.toDouble() ?: 0.0
-                    var currentSpeed = locR.speed
+                locationInfo.location?.let { newLocation ->
+                    currentLocation = newLocation
+                    val distanceInMeters: Double = lastLocation?.distanceTo(newLocation)?.toDouble() ?: 0.0
+                    var currentSpeed = newLocation.speed
                     logDebug("Speed: $currentSpeed")
                     // Speed is only shown when the fix's accuracy radius is smaller than the
                     // distance moved since the last counted fix. This filters GPS jitter while
                     // standing still. The first fix is compared with itself (distance 0), so it
                     // never updates the dial.
-                    if (locR.accuracy < distanceInMeters) {
+                    if (newLocation.accuracy < distanceInMeters) {
                         logDebug("SpeedInner: $currentSpeed")
                         // Use GPS speed if available
-                        if (locR.hasSpeed()) {
+                        if (newLocation.hasSpeed()) {
                             // GPS speed is in m/s; convert to the selected unit (knots as fallback)
                             currentSpeed = when (speedUnit) {
                                 getString(R.string.km_h) -> currentSpeed * 3.6f
@@ -255,9 +255,9 @@ class SpeedometerActivity : BaseActivity(), OnItemSelectedListener {
                     }
                     // Like the speed, a move counts only beyond the fix's accuracy radius, measured
                     // from the last counted fix, so jitter while standing still adds nothing.
-                    if (locR.accuracy < distanceInMeters) {
+                    if (newLocation.accuracy < distanceInMeters) {
                         totalDistance += distanceInMeters
-                        lastLocation = locR
+                        lastLocation = newLocation
                     }
                     val distanceKm = totalDistance / 1000.0
                     // "#.###" keeps at most three decimals and drops trailing zeros. For example,
@@ -299,24 +299,24 @@ class SpeedometerActivity : BaseActivity(), OnItemSelectedListener {
         binding.speedometer.stop()
     }
 
-    private fun updateVehicleDialog(dialogViewB: DialogSpeedSetBinding?) {
-        if (dialogViewB == null) return
+    private fun updateVehicleDialog(sheetBinding: DialogSpeedSetBinding?) {
+        if (sheetBinding == null) return
         // Also updates the vehicle icon on the main screen, not just the dialog.
         if (vehicleType == getString(R.string.car)) {
-            dialogViewB.radioCar.isChecked = true
-            dialogViewB.limitText.text = getString(R.string.limit_between_0_270)
+            sheetBinding.radioCar.isChecked = true
+            sheetBinding.limitText.text = getString(R.string.limit_between_0_270)
             setVehicleIcon(R.drawable.ic_car)
         } else if (vehicleType == getString(R.string.train)) {
-            dialogViewB.radioTrain.isChecked = true
-            dialogViewB.limitText.text = getString(R.string.limit_between_0_360)
+            sheetBinding.radioTrain.isChecked = true
+            sheetBinding.limitText.text = getString(R.string.limit_between_0_360)
             setVehicleIcon(R.drawable.ic_railway)
         } else if (vehicleType == getString(R.string.bike)) {
-            dialogViewB.radioBike.isChecked = true
-            dialogViewB.limitText.text = getString(R.string.limit_between_0_180)
+            sheetBinding.radioBike.isChecked = true
+            sheetBinding.limitText.text = getString(R.string.limit_between_0_180)
             setVehicleIcon(R.drawable.ic_bike_speedo)
         } else {
-            dialogViewB.radioBicycle.isChecked = true
-            dialogViewB.limitText.text = getString(R.string.limit_between_0_90)
+            sheetBinding.radioBicycle.isChecked = true
+            sheetBinding.limitText.text = getString(R.string.limit_between_0_90)
             setVehicleIcon(R.drawable.ic_bike)
         }
     }
@@ -330,21 +330,21 @@ class SpeedometerActivity : BaseActivity(), OnItemSelectedListener {
         )
     }
 
-    private fun showSpeedMenu(speedometer: View, isSpeedAdapter: Boolean = false) {
+    private fun showSpeedMenu(speedometer: View, forUnits: Boolean = false) {
         val binding2 = PopupVehicleBinding.inflate(layoutInflater)
         // A focusable popup takes input focus. Together with outside touch, tapping elsewhere
         // dismisses it.
         speedPopup = PopupWindow(binding2.root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         speedPopup?.setOutsideTouchable(true)
         // The first four menu entries are vehicles, the last four are speed units
-        if (isSpeedAdapter) {
+        if (forUnits) {
             val unitList = vehicleList.takeLast(4)
-            speedAdapter2.setItems(unitList)
-            binding2.vehicleRecycler.adapter = speedAdapter2
+            unitAdapter.setItems(unitList)
+            binding2.vehicleRecycler.adapter = unitAdapter
         } else {
             val vehicleItems = vehicleList.take(4)
-            speedAdapter.setItems(vehicleItems)
-            binding2.vehicleRecycler.adapter = speedAdapter
+            vehicleAdapter.setItems(vehicleItems)
+            binding2.vehicleRecycler.adapter = vehicleAdapter
         }
         speedPopup?.elevation = 10f
         speedPopup?.showAsDropDown(speedometer)
@@ -414,19 +414,19 @@ class SpeedometerActivity : BaseActivity(), OnItemSelectedListener {
      * below.
      */
     override fun onItemSelected(position: Int, item: Any?, subItem: Any?, any3: Any?) {
-        val sel = (item as Pair<*, *>)
-        val selId = sel.second as Int
-        val selItem = getString(sel.first as Int)
+        val menuEntry = (item as Pair<*, *>)
+        val iconId = menuEntry.second as Int
+        val optionName = getString(menuEntry.first as Int)
 
         // A real icon id means a vehicle was picked, so the limit dialog reopens for it. -1 means
         // a unit, which only changes the label and the dial unit.
-        if (selId != -1) {
-            vehicleType = selItem
+        if (iconId != -1) {
+            vehicleType = optionName
             showSpeedDialog()
         } else {
-            binding.unitText.text = selItem
-            speedUnit = selItem
-            binding.speedometer.setUnit(selItem)
+            binding.unitText.text = optionName
+            speedUnit = optionName
+            binding.speedometer.setUnit(optionName)
         }
         speedPopup?.dismiss()
     }
