@@ -599,7 +599,7 @@ public class CompassActivity extends BaseActivity implements OnMapReadyCallback,
     /**
      * Runs whether removal succeeded or failed.
      */
-    public final void onSettingsResult(Task<Void> task) {
+    public final void onLocationUpdatesStopped(Task<Void> task) {
         updatingLocation = false;
     }
 
