@@ -51,7 +51,7 @@ public class SavedDataActivity extends BaseActivity {
             registerForActivityResult(
                     new ActivityResultContracts.StartActivityForResult(),
                     result -> {
-                        onAreaResult((ActivityResult) result);
+                        onAreaResult(result);
                     });
 
     /**
@@ -131,8 +131,8 @@ public class SavedDataActivity extends BaseActivity {
                     this.bookmarkList.clear();
                     this.dataStore.deleteAllBookmarks();
                 }
-                // 0 is View.VISIBLE. Setting a null adapter removes the rows at once.
-                findViewById(R.id.tv_not_found).setVisibility(0);
+                // Setting a null adapter removes the rows at once.
+                findViewById(R.id.tv_not_found).setVisibility(View.VISIBLE);
                 ((RecyclerView) findViewById(R.id.recycler_view)).setAdapter(null);
             }
         } catch (Exception e) {
@@ -140,11 +140,11 @@ public class SavedDataActivity extends BaseActivity {
     }
 
     /**
-     * -1 is Activity.RESULT_OK; any other result leaves the list as it is. Only areas reload,
+     * Any result but RESULT_OK leaves the list as it is. Only areas reload,
      * since only area rows launch through resultLauncher.
      */
     public final void onAreaResult(ActivityResult result) {
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == RESULT_OK) {
             loadAreas();
         }
     }
@@ -176,32 +176,32 @@ public class SavedDataActivity extends BaseActivity {
 
     public final void loadAreas() {
         // Only area mode sets the header title; bookmark mode keeps the layout's text.
-        List q = this.dataStore.getAreas();
-        this.areaList = q;
+        List savedAreas = this.dataStore.getAreas();
+        this.areaList = savedAreas;
         ((TextView) findViewById(R.id.tv)).setText(getString(R.string.area_history));
         // For a null or empty result, show the not-found text and hide the ad slot. No adapter is
         // set in that case.
-        if (q == null || q.size() <= 0) {
+        if (savedAreas == null || savedAreas.size() <= 0) {
             findViewById(R.id.tv_not_found).setVisibility(View.VISIBLE);
             findViewById(R.id.adFrame_container).setVisibility(View.GONE);
             return;
         }
         loadAd();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.mContext));
         recyclerView.setAdapter(new AreaAdapter());
     }
 
     public final void loadBookmarks() {
-        List r = this.dataStore.getBookmarks();
-        this.bookmarkList = r;
-        if (r == null || r.size() <= 0) {
+        List savedBookmarks = this.dataStore.getBookmarks();
+        this.bookmarkList = savedBookmarks;
+        if (savedBookmarks == null || savedBookmarks.size() <= 0) {
             findViewById(R.id.tv_not_found).setVisibility(View.VISIBLE);
             findViewById(R.id.adFrame_container).setVisibility(View.GONE);
             return;
         }
         loadAd();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.mContext));
         recyclerView.setAdapter(new BookmarkAdapter());
     }
@@ -315,14 +315,14 @@ public class SavedDataActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            BookmarkViewHolder markerViewHolder = (BookmarkViewHolder) holder;
+            BookmarkViewHolder bookmarkViewHolder = (BookmarkViewHolder) holder;
             SavedBookmark bookmark = (SavedBookmark) SavedDataActivity.this.bookmarkList.get(position);
-            markerViewHolder.locationInfoView.setText(bookmark.locationInfo);
-            markerViewHolder.dateTimeView.setText(bookmark.dateTime);
-            markerViewHolder.addressView.setText(bookmark.address);
+            bookmarkViewHolder.locationInfoView.setText(bookmark.locationInfo);
+            bookmarkViewHolder.dateTimeView.setText(bookmark.dateTime);
+            bookmarkViewHolder.addressView.setText(bookmark.address);
             // Shows the label, then ": " and the Double's toString, for example ": 48.8566".
-            markerViewHolder.latitudeView.setText(SavedDataActivity.this.getString(R.string.latitude) + String.format(": %s", new Object[]{Double.valueOf(bookmark.latitude)}));
-            markerViewHolder.longitudeView.setText(SavedDataActivity.this.getString(R.string.longitude) + String.format(": %s", new Object[]{Double.valueOf(bookmark.longitude)}));
+            bookmarkViewHolder.latitudeView.setText(SavedDataActivity.this.getString(R.string.latitude) + String.format(": %s", new Object[]{Double.valueOf(bookmark.latitude)}));
+            bookmarkViewHolder.longitudeView.setText(SavedDataActivity.this.getString(R.string.longitude) + String.format(": %s", new Object[]{Double.valueOf(bookmark.longitude)}));
         }
 
         @Override
