@@ -54,12 +54,12 @@ public final class SelectLanguagesActivity
 
     }
 
-    public static final void onDoneClick(SelectLanguagesActivity this$0, View it) {
-        this$0.confirmSelection();
+    public static final void onDoneClick(SelectLanguagesActivity languagesScreen, View view) {
+        languagesScreen.confirmSelection();
     }
 
-    public static final void onBackClick(SelectLanguagesActivity this$0, View it) {
-        this$0.handleBack();
+    public static final void onBackClick(SelectLanguagesActivity languagesScreen, View view) {
+        languagesScreen.handleBack();
     }
 
     public final SelectedLanguageAdapter getSelectedLanguageAdapter() {
@@ -98,14 +98,14 @@ public final class SelectLanguagesActivity
 
         if (index != -1) {
             Object app = this.languages.get(index);
-            LanguageItem defaultLang = (LanguageItem) app;
+            LanguageItem chosenLanguage = (LanguageItem) app;
 
             // The order is to persist the code, apply the locale, then return the result and
             // leave.
-            ((SharedPreferences) pref.target).edit().putString("APP_LANGUAGE_KEY", defaultLang.getCode()).apply();
-            LocaleHelper.applyLanguage(defaultLang.getCode());
+            ((SharedPreferences) pref.target).edit().putString("APP_LANGUAGE_KEY", chosenLanguage.getCode()).apply();
+            LocaleHelper.applyLanguage(chosenLanguage.getCode());
 
-            returnLanguageResult(defaultLang);
+            returnLanguageResult(chosenLanguage);
         }
     }
 
@@ -113,8 +113,8 @@ public final class SelectLanguagesActivity
         Intent intent = new Intent();
         intent.putExtra("language", language.getName());
         intent.putExtra("languageCode", language.getCode());
-        // -1 is Activity.RESULT_OK. The extras are "language" (the name) and "languageCode".
-        setResult(-1, intent);
+        // The extras are "language" (the name) and "languageCode".
+        setResult(RESULT_OK, intent);
         handleBack();
     }
 
