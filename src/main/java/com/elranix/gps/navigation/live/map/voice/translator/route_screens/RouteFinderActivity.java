@@ -144,9 +144,9 @@ public class RouteFinderActivity extends BaseActivity implements View.OnClickLis
      * chosen icon and label get the theme light color and the rest turn white. travelMode also
      * becomes part of the event name; for example, 1 gives "Route_finder_walking_route_btn".
      */
-    public final void selectTravelMode(int i) {
-        pref.saveInt(i, "key-route_finder");
-        switch (i) {
+    public final void selectTravelMode(int mode) {
+        pref.saveInt(mode, "key-route_finder");
+        switch (mode) {
             case 0:
                 travelMode = "driving";
                 applyThemeLightColor(findViewById(R.id.iv_car));
@@ -197,18 +197,18 @@ public class RouteFinderActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         List arrayList;
-        // -1 is RESULT_OK, and the extra is the speech recognizer's result list. Only its first,
+        // The extra is the speech recognizer's result list. Only its first,
         // top-ranked entry is used. Request codes 101 and 102 match the startVoiceInput calls in
         // onClick.
-        if (intent != null && i2 == -1 && (arrayList = intent.getStringArrayListExtra("android.speech.extra.RESULTS")) != null && arrayList.size() > 0) {
-            if (i == 101) {
+        if (intent != null && resultCode == RESULT_OK && (arrayList = intent.getStringArrayListExtra("android.speech.extra.RESULTS")) != null && arrayList.size() > 0) {
+            if (requestCode == 101) {
                 startingAddressField.setText((CharSequence) arrayList.get(0));
                 // Puts the cursor at the end of the recognized text.
                 startingAddressField.setSelection(startingAddressField.length());
-            } else if (i == 102) {
+            } else if (requestCode == 102) {
                 destinationAddressField.setText((CharSequence) arrayList.get(0));
                 destinationAddressField.setSelection(destinationAddressField.length());
             }
