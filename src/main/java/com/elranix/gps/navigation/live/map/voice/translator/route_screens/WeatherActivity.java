@@ -254,15 +254,15 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
     }
 
     //From AddressGeocodeTask
-    private void onAddressResolved(LatLng address, String addr) {
-        // A non-empty addr is an error message from the geocode task; an empty addr with a null
+    private void onAddressResolved(LatLng foundLatLng, String geocodeError) {
+        // A non-empty geocodeError is an error message from the geocode task; an empty geocodeError with a null
         // LatLng means the input did not resolve.
-        if (!addr.equals("")) {
+        if (!geocodeError.equals("")) {
             //Show that invalid address message
-            AppUtils.showToast(activity, addr);
+            AppUtils.showToast(activity, geocodeError);
         } else {
             //Or reset ui and fetch weather for location (favourite)
-            if (address == null) {
+            if (foundLatLng == null) {
                 AppUtils.showToast(activity, getString(R.string.enter_valid_address));
                 return;
             }
@@ -276,8 +276,8 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
             // the new point.
             addressProgress.setVisibility(View.VISIBLE);
             location = new Location("");
-            location.setLatitude(address.latitude);
-            location.setLongitude(address.longitude);
+            location.setLatitude(foundLatLng.latitude);
+            location.setLongitude(foundLatLng.longitude);
             fetchWeatherData(); //Make api call with location latlong
         }
     }
@@ -389,7 +389,7 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
                     AppUtils.hideKeyboard(activity, addressInput);
                     //Make api call async task for geolocation of input address
                     geocodeTask = new AddressGeocodeTask(activity, addressInput.getText().toString().trim());
-                    geocodeTask.setResultListener((address, addr) -> onAddressResolved(address, addr));
+                    geocodeTask.setResultListener((foundLatLng, geocodeError) -> onAddressResolved(foundLatLng, geocodeError));
                     geocodeTask.execute();
                 }
                 break;
