@@ -310,7 +310,7 @@ public class CompassActivity extends BaseActivity implements OnMapReadyCallback,
      */
     public static void dismissDialog(
             DialogInterface dialog,
-            int i
+            int which
     ) {
         dialog.dismiss();
     }

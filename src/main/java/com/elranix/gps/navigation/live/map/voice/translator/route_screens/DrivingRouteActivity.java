@@ -36,7 +36,7 @@ public class DrivingRouteActivity extends BaseRouteActivity {
         TextInputHelper.setup(binding.inputField, 2, DrivingRouteActivity::clearInput);
         binding.inputField.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
