@@ -27,7 +27,7 @@ public final class RouteApplication extends BaseRouteApplication implements Appl
     public AppOpenManager appOpenManager;
 
     public boolean initialized;
-    public boolean openAdShown;
+    public boolean appOpenAdRequested;
 
     public boolean networkMonitoringStarted;
 
@@ -110,10 +110,10 @@ public final class RouteApplication extends BaseRouteApplication implements Appl
     }
 
     public final void loadAppOpenAd() {
-        if (!getRoutePref().getBoolean("key-ads_free") && AdConfig.isAppOpenEnabled && !openAdShown) {
+        if (!getRoutePref().getBoolean("key-ads_free") && AdConfig.isAppOpenEnabled && !appOpenAdRequested) {
             // Loads at most once per process, even if this load fails; ads-free users never load
             // it.
-            openAdShown = true;
+            appOpenAdRequested = true;
             getAppOpenManager().loadAd(this);
         }
     }
@@ -133,13 +133,13 @@ public final class RouteApplication extends BaseRouteApplication implements Appl
     }
 
     @Override
-    public void onActivityCreated(Activity p0, Bundle p1) {
+    public void onActivityCreated(Activity lifecycleActivity, Bundle stateBundle) {
     }
 
     @Override
-    public void onActivityDestroyed(Activity p0) {
+    public void onActivityDestroyed(Activity lifecycleActivity) {
         // A screen destroyed after the next one started (a finished splash) changes nothing.
-        if (currentActivity != p0) {
+        if (currentActivity != lifecycleActivity) {
             return;
         }
         // After a destroy, ads stay off and paused is cleared until the next start or resume sets
@@ -150,33 +150,33 @@ public final class RouteApplication extends BaseRouteApplication implements Appl
     }
 
     @Override
-    public void onActivityPaused(Activity p0) {
+    public void onActivityPaused(Activity lifecycleActivity) {
         state.ActivityState.instance.setPaused(true);
     }
 
     @Override
-    public void onActivityResumed(Activity p0) {
+    public void onActivityResumed(Activity lifecycleActivity) {
         // Both start and resume set the current activity and recompute ad state, so it is correct
         // even before onResume.
-        currentActivity = p0;
+        currentActivity = lifecycleActivity;
         state.ActivityState.instance.setPaused(false);
 
         updateScreenState();
     }
 
     @Override
-    public void onActivitySaveInstanceState(Activity p0, Bundle p1) {
+    public void onActivitySaveInstanceState(Activity lifecycleActivity, Bundle outState) {
     }
 
     @Override
-    public void onActivityStarted(Activity p0) {
+    public void onActivityStarted(Activity lifecycleActivity) {
         state.ActivityState.instance.setPaused(false);
-        currentActivity = p0;
+        currentActivity = lifecycleActivity;
         updateScreenState();
     }
 
     @Override
-    public void onActivityStopped(Activity p0) {
+    public void onActivityStopped(Activity lifecycleActivity) {
     }
 
     public static final class Companion {
