@@ -297,16 +297,16 @@ public class TrafficLocatorActivity extends BaseActivity implements OnMapReadyCa
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.DialogTheme);
         builder.setView(view);
         builder.setCancelable(true);
-        AlertDialog bottomSheet = builder.create();
-        view.findViewById(R.id.btn_add_bookmark).setOnClickListener(v -> saveBookmark(etBookmarkName, bottomSheet, v));
+        AlertDialog bookmarkDialog = builder.create();
+        view.findViewById(R.id.btn_add_bookmark).setOnClickListener(v -> saveBookmark(etBookmarkName, bookmarkDialog, v));
 
-        bottomSheet.show();
+        bookmarkDialog.show();
     }
 
     /**
      * The name is trimmed, and an empty name keeps the dialog open.
      */
-    public final void saveBookmark(EditText etBookmarkName, AlertDialog bottomSheet, View v) {
+    public final void saveBookmark(EditText etBookmarkName, AlertDialog bookmarkDialog, View v) {
         String bookmarkName = etBookmarkName.getText().toString().trim();
         if (TextUtils.isEmpty(bookmarkName)) {
             AppUtils.showToast(activity, getString(R.string.enter_location_info));
@@ -314,7 +314,7 @@ public class TrafficLocatorActivity extends BaseActivity implements OnMapReadyCa
         }
 
         AppUtils.hideKeyboard(activity, etBookmarkName);
-        bottomSheet.dismiss();
+        bookmarkDialog.dismiss();
 
         try {
             // The dialog is already dismissed at this point. A false result or an exception is told
@@ -709,10 +709,10 @@ public class TrafficLocatorActivity extends BaseActivity implements OnMapReadyCa
             case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                 if (locationDeclined) break;
                 try {
-                    ResolvableApiException rae = (ResolvableApiException) e;
+                    ResolvableApiException resolvable = (ResolvableApiException) e;
                     // Request code 1 is matched in onActivityResult, where only a cancel is acted
                     // on.
-                    rae.startResolutionForResult(activity, 1);
+                    resolvable.startResolutionForResult(activity, 1);
                 } catch (Exception ignored) {
                 }
                 break;
