@@ -171,9 +171,9 @@ public class WeatherActivity extends BaseActivity implements View.OnClickListene
                 try {
                     // Show the dialog by calling startResolutionForResult(),
                     // and check the result in onActivityResult().
-                    ResolvableApiException rae = (ResolvableApiException) e;
-                    rae.startResolutionForResult(activity, REQUEST_CHECK_SETTINGS);
-                } catch (Exception sie) {
+                    ResolvableApiException resolvable = (ResolvableApiException) e;
+                    resolvable.startResolutionForResult(activity, REQUEST_CHECK_SETTINGS);
+                } catch (Exception resolutionError) {
                     //Ignore the error.
                 }
                 break;
