@@ -341,14 +341,14 @@ public class CompassActivity extends BaseActivity implements OnMapReadyCallback,
     }
 
     public static Camera openCamera() {
-        Camera cam = null;
+        Camera openedCamera = null;
 
         try {
-            cam = Camera.open();
+            openedCamera = Camera.open();
         } catch (Exception ignored) {
         }
 
-        return cam;
+        return openedCamera;
     }
 
     /**
