@@ -199,17 +199,17 @@ public class RouteFinderActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        List arrayList;
+        List spokenResults;
         // The extra is the speech recognizer's result list. Only its first,
         // top-ranked entry is used. Request codes 101 and 102 match the startVoiceInput calls in
         // onClick.
-        if (intent != null && resultCode == RESULT_OK && (arrayList = intent.getStringArrayListExtra("android.speech.extra.RESULTS")) != null && arrayList.size() > 0) {
+        if (intent != null && resultCode == RESULT_OK && (spokenResults = intent.getStringArrayListExtra("android.speech.extra.RESULTS")) != null && spokenResults.size() > 0) {
             if (requestCode == 101) {
-                startingAddressField.setText((CharSequence) arrayList.get(0));
+                startingAddressField.setText((CharSequence) spokenResults.get(0));
                 // Puts the cursor at the end of the recognized text.
                 startingAddressField.setSelection(startingAddressField.length());
             } else if (requestCode == 102) {
-                destinationAddressField.setText((CharSequence) arrayList.get(0));
+                destinationAddressField.setText((CharSequence) spokenResults.get(0));
                 destinationAddressField.setSelection(destinationAddressField.length());
             }
         }
