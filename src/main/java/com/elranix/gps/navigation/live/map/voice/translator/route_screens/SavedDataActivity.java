@@ -80,8 +80,8 @@ public class SavedDataActivity extends BaseActivity {
                 showDeleteAllDialog();
             }
         } else {
-            List list2 = this.bookmarkList;
-            if (list2 == null || list2.size() <= 0) {
+            List bookmarkRows = this.bookmarkList;
+            if (bookmarkRows == null || bookmarkRows.size() <= 0) {
                 AppUtils.showToast(mContext, getString(R.string.no_data_to_delete));
             } else {
                 showDeleteAllDialog();
@@ -91,10 +91,10 @@ public class SavedDataActivity extends BaseActivity {
 
     private void loadAd() {
         List list;
-        List list2 = this.bookmarkList;
+        List bookmarkRows = this.bookmarkList;
         // An ad loads only if at least one list has rows. The other mode's list is always null, so
         // in practice this checks the current mode's list.
-        if ((list2 == null || list2.isEmpty()) && ((list = this.areaList) == null || list.isEmpty())) {
+        if ((bookmarkRows == null || bookmarkRows.isEmpty()) && ((list = this.areaList) == null || list.isEmpty())) {
             return;
         }
         showAd(AppState.INSTANCE.getHistoryNativeEnable(), (LinearLayout) findViewById(R.id.adFrame_container), "History", "COMMON_NATIVE_KEY", CtaStyle.SMALL_BOTTOM_CTA, true);
