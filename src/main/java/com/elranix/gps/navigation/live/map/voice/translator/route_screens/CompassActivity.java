@@ -310,7 +310,7 @@ public class CompassActivity extends BaseActivity implements OnMapReadyCallback,
      */
     public static void dismissDialog(
             DialogInterface dialog,
-            int i
+            int which
     ) {
         dialog.dismiss();
     }
@@ -341,14 +341,14 @@ public class CompassActivity extends BaseActivity implements OnMapReadyCallback,
     }
 
     public static Camera openCamera() {
-        Camera cam = null;
+        Camera openedCamera = null;
 
         try {
-            cam = Camera.open();
+            openedCamera = Camera.open();
         } catch (Exception ignored) {
         }
 
-        return cam;
+        return openedCamera;
     }
 
     /**
@@ -599,7 +599,7 @@ public class CompassActivity extends BaseActivity implements OnMapReadyCallback,
     /**
      * Runs whether removal succeeded or failed.
      */
-    public final void onSettingsResult(Task<Void> task) {
+    public final void onLocationUpdatesStopped(Task<Void> task) {
         updatingLocation = false;
     }
 
