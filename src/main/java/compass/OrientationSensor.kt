@@ -24,8 +24,8 @@ class OrientationSensor(context: Context) : DeviceOrientationListener {
 
     val tracker: HistoryItemBinding = ((context as ComponentProvider).getComponent() as AppComponent2).parent.let {
         HistoryItemBinding(
-            it.locationServicesClient.get() as FusedOrientationProviderClient,
-            it.locationOptions.get() as DeviceOrientationRequest,
+            it.orientationClientProvider.get() as FusedOrientationProviderClient,
+            it.orientationRequestProvider.get() as DeviceOrientationRequest,
             it.sensorManager.get() as SensorManager,
             context.applicationContext,
         )

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class SavedDataActivityTest {
     private val app = RuntimeEnvironment.getApplication() as AppClass
-    private val dao = (app.getComponent() as AppComponentImpl).contactDao.get() as AreaDao
+    private val dao = (app.getComponent() as AppComponentImpl).areaDaoProvider.get() as AreaDao
     private val home = AreaModel(title = "Home", anyDes = "1 Tahrir Square, Cairo", isBookmark = true, latLng = LatLng(30.0444, 31.2357))
     private val work = AreaModel(title = "Work", anyDes = "Smart Village", isBookmark = true, latLng = LatLng(30.0715, 31.017))
     private val field = AreaModel(title = "Field", totalArea = "Area : 1,000 (m\u00B2)", areaLatLngList = arrayListOf(LatLng(30.0, 31.0), LatLng(30.0, 31.001), LatLng(30.001, 31.001)))

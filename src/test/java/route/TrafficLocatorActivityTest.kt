@@ -175,7 +175,7 @@ class TrafficLocatorActivityTest {
         dialog.findViewById<Button>(R.id.btn_add_bookmark)!!.performClick()
         assertEquals(app.getString(R.string.location_saved), ShadowToast.getTextOfLatestToast())
         val component = (app as ComponentProvider).getComponent() as AppComponentImpl
-        val row = runBlocking { (component.contactRepository.get() as AreaRepository).getAllHistory().first() }.single()
+        val row = runBlocking { (component.areaRepositoryProvider.get() as AreaRepository).getAllHistory().first() }.single()
         assertEquals(listOf("Home", "1 Tahrir Square, Cairo", "true"), listOf(row.title, row.anyDes, "${row.isBookmark}"))
         assertEquals(LatLng(cairo.latitude, cairo.longitude), row.latLng)
     }

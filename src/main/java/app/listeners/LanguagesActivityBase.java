@@ -32,7 +32,7 @@ public abstract class LanguagesActivityBase extends BaseAdActivity{
                     activityComponent.parent;
             languagesActivity.internetController = (ConnectivityChecker) appComponent.networkChecker.get();
             languagesActivity.pref = appComponent.getPreferences();
-            languagesActivity.mConsent = (ConsentManager) appComponent.localDataSource.get();
+            languagesActivity.mConsent = (ConsentManager) appComponent.consentManagerProvider.get();
             AppClass appClass = (AppClass) appComponent.module.X;
             // Throws if the application is null, before the adapter is built with it.
             Preconditions.checkNotNullFromProvides(appClass);

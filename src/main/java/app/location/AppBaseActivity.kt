@@ -252,7 +252,7 @@ abstract class AppBaseActivity : AppCompatActivity(), ComponentProvider {
             val component: AppComponentImpl = (getComponent() as AppComponent2).parent
             this.internetController = component.networkChecker.get() as ConnectivityChecker
             this.pref = component.getPreferences()
-            this.mConsent = component.localDataSource.get() as ConsentManager
+            this.mConsent = component.consentManagerProvider.get() as ConsentManager
         }
     }
 }

@@ -21,9 +21,9 @@ class AppComponentImpl {
 
     @JvmField val networkChecker: Provider<Any>
 
-    @JvmField val localDataSource: Provider<Any>
+    @JvmField val consentManagerProvider: Provider<Any>
 
-    @JvmField val repository: Provider<Any>
+    @JvmField val appOpenProvider: Provider<Any>
 
     @JvmField val appOpenStartupController: Provider<Any>
 
@@ -57,35 +57,35 @@ class AppComponentImpl {
 
     @JvmField val roomDatabase: Provider<Any>
 
-    @JvmField val contactDao: Provider<Any>
+    @JvmField val areaDaoProvider: Provider<Any>
 
-    @JvmField val contactRepository: Provider<Any>
+    @JvmField val areaRepositoryProvider: Provider<Any>
 
-    @JvmField val locationServicesClient: Provider<Any>
+    @JvmField val orientationClientProvider: Provider<Any>
 
-    @JvmField val locationOptions: Provider<Any>
+    @JvmField val orientationRequestProvider: Provider<Any>
 
     @JvmField val sensorManager: Provider<Any>
 
-    @JvmField val httpClient: Provider<Any>
+    @JvmField val urlFetcherProvider: Provider<Any>
 
     @JvmField val translatorRepository: Provider<Any>
 
-    @JvmField val recentDao: Provider<Any>
+    @JvmField val translationDaoProvider: Provider<Any>
 
     @JvmField val repositoryHolder: Provider<Any>
 
     /**
      * Each index must match its case in DependencyProvider.get(). Field order differs from index
-     * order, for example networkChecker is 2 and repository is 1.
+     * order, for example networkChecker is 2 and appOpenProvider is 1.
      */
     constructor(module: ApplicationContextModule) {
         this.module = module
         this.sharedPreferences = DoubleCheck.provider(DependencyProvider(this, 0))
         this.connectivityManager = DoubleCheck.provider(DependencyProvider(this, 3))
         this.networkChecker = DoubleCheck.provider(DependencyProvider(this, 2))
-        this.localDataSource = DoubleCheck.provider(DependencyProvider(this, 4))
-        this.repository = DoubleCheck.provider(DependencyProvider(this, 1))
+        this.consentManagerProvider = DoubleCheck.provider(DependencyProvider(this, 4))
+        this.appOpenProvider = DoubleCheck.provider(DependencyProvider(this, 1))
         this.appOpenStartupController = DoubleCheck.provider(DependencyProvider(this, 5))
         this.nativeAdCoordinator = DoubleCheck.provider(DependencyProvider(this, 6))
         this.locationClient = DoubleCheck.provider(DependencyProvider(this, 9))
@@ -102,14 +102,14 @@ class AppComponentImpl {
         this.cameraBinder = DoubleCheck.provider(DependencyProvider(this, 18))
         this.glideRequests = DoubleCheck.provider(DependencyProvider(this, 19))
         this.roomDatabase = DoubleCheck.provider(DependencyProvider(this, 22))
-        this.contactDao = DoubleCheck.provider(DependencyProvider(this, 21))
-        this.contactRepository = DoubleCheck.provider(DependencyProvider(this, 20))
-        this.locationServicesClient = DoubleCheck.provider(DependencyProvider(this, 23))
-        this.locationOptions = DoubleCheck.provider(DependencyProvider(this, 24))
+        this.areaDaoProvider = DoubleCheck.provider(DependencyProvider(this, 21))
+        this.areaRepositoryProvider = DoubleCheck.provider(DependencyProvider(this, 20))
+        this.orientationClientProvider = DoubleCheck.provider(DependencyProvider(this, 23))
+        this.orientationRequestProvider = DoubleCheck.provider(DependencyProvider(this, 24))
         this.sensorManager = DoubleCheck.provider(DependencyProvider(this, 25))
-        this.httpClient = DoubleCheck.provider(DependencyProvider(this, 27))
+        this.urlFetcherProvider = DoubleCheck.provider(DependencyProvider(this, 27))
         this.translatorRepository = DoubleCheck.provider(DependencyProvider(this, 26))
-        this.recentDao = DoubleCheck.provider(DependencyProvider(this, 29))
+        this.translationDaoProvider = DoubleCheck.provider(DependencyProvider(this, 29))
         this.repositoryHolder = DoubleCheck.provider(DependencyProvider(this, 28))
     }
 

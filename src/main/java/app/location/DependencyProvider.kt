@@ -70,8 +70,8 @@ class DependencyProvider : Provider<Any> {
                 val preferences = component.getPreferences()
                 val connectivityChecker =
                     component.networkChecker.get() as ConnectivityChecker
-                val localDataSource = component.localDataSource.get() as ConsentManager
-                return AppOpenManager(localDataSource, preferences, connectivityChecker)
+                val adConsent = component.consentManagerProvider.get() as ConsentManager
+                return AppOpenManager(adConsent, preferences, connectivityChecker)
             }
             2 -> {
                 val connectivityManager =
@@ -94,21 +94,21 @@ class DependencyProvider : Provider<Any> {
                 val connectivityChecker =
                     component.networkChecker.get() as ConnectivityChecker
                 val preferences = component.getPreferences()
-                val localDataSource = component.localDataSource.get() as ConsentManager
-                val repository = component.repository.get() as AppOpenManager
+                val adConsent = component.consentManagerProvider.get() as ConsentManager
+                val appOpenAds = component.appOpenProvider.get() as AppOpenManager
                 return AppOpenStartupController(
                     connectivityChecker,
                     preferences,
-                    localDataSource,
-                    repository
+                    adConsent,
+                    appOpenAds
                 )
             }
             6 -> {
                 val connectivityChecker =
                     component.networkChecker.get() as ConnectivityChecker
                 val preferences = component.getPreferences()
-                val localDataSource = component.localDataSource.get() as ConsentManager
-                return NativeAdCoordinator(localDataSource, preferences, connectivityChecker)
+                val adConsent = component.consentManagerProvider.get() as ConsentManager
+                return NativeAdCoordinator(adConsent, preferences, connectivityChecker)
             }
             7 -> {
                 val locationTracker = component.locationTracker.get() as LocationTracker
@@ -147,8 +147,8 @@ class DependencyProvider : Provider<Any> {
                 val connectivityChecker =
                     component.networkChecker.get() as ConnectivityChecker
                 val preferences = component.getPreferences()
-                val localDataSource = component.localDataSource.get() as ConsentManager
-                return NativeAdLoader(localDataSource, preferences, connectivityChecker)
+                val adConsent = component.consentManagerProvider.get() as ConsentManager
+                return NativeAdLoader(adConsent, preferences, connectivityChecker)
             }
             13 -> {
                 val app = component.module.X as AppClass
@@ -171,25 +171,25 @@ class DependencyProvider : Provider<Any> {
                 val connectivityChecker =
                     component.networkChecker.get() as ConnectivityChecker
                 val preferences = component.getPreferences()
-                val localDataSource = component.localDataSource.get() as ConsentManager
-                val repository = component.repository.get() as AppOpenManager
+                val adConsent = component.consentManagerProvider.get() as ConsentManager
+                val appOpenAds = component.appOpenProvider.get() as AppOpenManager
                 return SplashAdController(
                     connectivityChecker,
                     preferences,
-                    localDataSource,
-                    repository
+                    adConsent,
+                    appOpenAds
                 )
             }
             16 -> {
                 val connectivityChecker =
                     component.networkChecker.get() as ConnectivityChecker
                 val preferences = component.getPreferences()
-                val localDataSource = component.localDataSource.get() as ConsentManager
+                val adConsent = component.consentManagerProvider.get() as ConsentManager
                 val splashAdController = component.splashAdController.get() as SplashAdController
                 return InterstitialController(
                     connectivityChecker,
                     preferences,
-                    localDataSource,
+                    adConsent,
                     splashAdController
                 )
             }
@@ -207,8 +207,8 @@ class DependencyProvider : Provider<Any> {
                 return glideRequests
             }
             20 -> {
-                val contactDao = component.contactDao.get() as AreaDao
-                return AreaRepository(contactDao)
+                val areaDao = component.areaDaoProvider.get() as AreaDao
+                return AreaRepository(areaDao)
             }
             21 -> {
                 val roomDatabase = component.roomDatabase.get() as RoomDBClass
@@ -244,21 +244,21 @@ class DependencyProvider : Provider<Any> {
                 return sensorManager
             }
             26 -> {
-                // The httpClient binding yields a UrlFetcher (index 27).
-                val urlFetcher = component.httpClient.get() as UrlFetcher
+                // The urlFetcherProvider binding yields a UrlFetcher (index 27).
+                val urlFetcher = component.urlFetcherProvider.get() as UrlFetcher
                 return TranslatorRepository(urlFetcher)
             }
             27 -> return UrlFetcher()
             28 -> {
-                val recentDao = component.recentDao.get() as DispatcherHolder
-                return RepositoryHolder(recentDao)
+                val historyDao = component.translationDaoProvider.get() as DispatcherHolder
+                return RepositoryHolder(historyDao)
             }
             29 -> {
                 val roomDatabase = component.roomDatabase.get() as RoomDBClass
-                // Same database binding as contactDao above.
-                val recentDao = roomDatabase.translationDao()
-                Preconditions.checkNotNullFromProvides(recentDao)
-                return recentDao
+                // Same database binding as the area DAO above.
+                val historyDao = roomDatabase.translationDao()
+                Preconditions.checkNotNullFromProvides(historyDao)
+                return historyDao
             }
             else -> throw AssertionError(index)
         }

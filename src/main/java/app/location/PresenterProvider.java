@@ -25,6 +25,6 @@ public final class PresenterProvider implements Provider<Object> {
         AppComponent2 appComponent2 = this.module;
         AppComponentImpl appComponentImpl = this.component;
         // Both providers are resolved at each call, not at construction.
-        return new BannerAdView(appComponent2.activity, appComponentImpl.getPreferences(), (ConnectivityChecker) appComponentImpl.networkChecker.get(), (ConsentManager) appComponentImpl.localDataSource.get());
+        return new BannerAdView(appComponent2.activity, appComponentImpl.getPreferences(), (ConnectivityChecker) appComponentImpl.networkChecker.get(), (ConsentManager) appComponentImpl.consentManagerProvider.get());
     }
 }

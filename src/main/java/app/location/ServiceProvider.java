@@ -54,7 +54,7 @@ public final class ServiceProvider implements Provider<Object> {
         int index = this.index;
         // Index 0 needs only the area repository, so it returns before the registry is read.
         if (index == 0) {
-            return new AreaViewModel((AreaRepository) appComponentImpl.contactRepository.get());
+            return new AreaViewModel((AreaRepository) appComponentImpl.areaRepositoryProvider.get());
         }
         ProviderRegistry providerRegistry = this.registry;
         if (index != 1) {
@@ -81,8 +81,8 @@ public final class ServiceProvider implements Provider<Object> {
         } else {
             // Index 1 takes its dependencies from the registry's parent, not from this.parent.
             AppComponentImpl appComponentImpl2 = providerRegistry.parent;
-            FusedOrientationProviderClient orientationClient = (FusedOrientationProviderClient) appComponentImpl2.locationServicesClient.get();
-            DeviceOrientationRequest orientationRequest = (DeviceOrientationRequest) appComponentImpl2.locationOptions.get();
+            FusedOrientationProviderClient orientationClient = (FusedOrientationProviderClient) appComponentImpl2.orientationClientProvider.get();
+            DeviceOrientationRequest orientationRequest = (DeviceOrientationRequest) appComponentImpl2.orientationRequestProvider.get();
             SensorManager sensorManager = (SensorManager) appComponentImpl2.sensorManager.get();
             AppClass appClass2 = (AppClass) appComponentImpl2.module.X;
             Preconditions.checkNotNullFromProvides(appClass2);

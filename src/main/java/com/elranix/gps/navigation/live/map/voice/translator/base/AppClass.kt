@@ -92,7 +92,7 @@ class AppClass : Application(), Application.ActivityLifecycleCallbacks, Componen
             initialized = true
             val componentNew = componentManager.getComponent() as AppComponentImpl
             mySharedPreference = componentNew.getPreferences()
-            adsManager = componentNew.repository.get() as AppOpenManager
+            adsManager = componentNew.appOpenProvider.get() as AppOpenManager
             premiumManager = componentNew.appOpenStartupController.get() as AppOpenStartupController
         }
         // The platform's onCreate is invoked here rather than in onCreate.

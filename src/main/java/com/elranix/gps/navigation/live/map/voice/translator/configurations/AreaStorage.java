@@ -34,7 +34,7 @@ public class AreaStorage {
     /** The main version's DAO of area_bookmark_history, from the app graph. */
     private AreaDao areaDao() {
         AppComponentImpl component = (AppComponentImpl) ((AppClass) context.getApplicationContext()).getComponent();
-        return (AreaDao) component.contactDao.get();
+        return (AreaDao) component.areaDaoProvider.get();
     }
 
     /** Runs one DAO call off the main thread (Room refuses the main thread) and waits for it. */

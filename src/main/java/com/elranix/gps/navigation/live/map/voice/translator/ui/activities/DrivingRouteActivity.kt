@@ -68,7 +68,7 @@ class DrivingRouteActivity : LocationActivity() {
 
             internetController = appComponent.networkChecker.get() as ConnectivityChecker
             pref = appComponent.getPreferences()
-            mConsent = appComponent.localDataSource.get() as ConsentManager
+            mConsent = appComponent.consentManagerProvider.get() as ConsentManager
             mapController = appComponent.mapController.get() as MapController
             collapsibleBannerAd = DoubleCheck.lazy(activityComponent.presenterProvider)
         }

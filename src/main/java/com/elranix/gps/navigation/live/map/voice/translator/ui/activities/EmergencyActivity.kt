@@ -42,7 +42,7 @@ class EmergencyActivity : BaseAdActivity() {
 
             internetController = appComponent.networkChecker.get() as ConnectivityChecker
             pref = appComponent.getPreferences()
-            mConsent = appComponent.localDataSource.get() as ConsentManager
+            mConsent = appComponent.consentManagerProvider.get() as ConsentManager
             collapsibleBannerAd = DoubleCheck.lazy(activityComponent.presenterProvider) as Lazy<BannerAdView>
 
             // The adapter is built during injection. onCreate assumes injection has already run,

@@ -54,7 +54,7 @@ class HistoryActivity : BaseAdActivity() {
             val appComponent = (getComponent() as AppComponent2).parent
             internetController = appComponent.networkChecker.get() as ConnectivityChecker
             pref = appComponent.getPreferences()
-            mConsent = appComponent.localDataSource.get() as ConsentManager
+            mConsent = appComponent.consentManagerProvider.get() as ConsentManager
             // The application object must be an AppClass, or this cast throws.
             val app = appComponent.module.X as AppClass
             Preconditions.checkNotNullFromProvides(app)

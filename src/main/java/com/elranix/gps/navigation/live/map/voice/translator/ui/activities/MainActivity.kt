@@ -84,7 +84,7 @@ class MainActivity : LocationActivity(), NavigationView.OnNavigationItemSelected
         val appComponent = activityComponent.parent
         internetController = appComponent.networkChecker.get() as ConnectivityChecker
         pref = appComponent.getPreferences()
-        mConsent = appComponent.localDataSource.get() as ConsentManager
+        mConsent = appComponent.consentManagerProvider.get() as ConsentManager
         nativeExitAdController = appComponent.nativeAdLoader.get() as NativeAdLoader
         interstitialController = appComponent.interstitialController.get() as InterstitialController
         collapsibleBannerAd = DoubleCheck.lazy(activityComponent.presenterProvider) as Lazy<BannerAdView>

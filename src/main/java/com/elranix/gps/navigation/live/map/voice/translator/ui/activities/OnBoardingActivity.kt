@@ -64,7 +64,7 @@ class OnBoardingActivity() : BaseAdActivity() {
             val singletonComponent = (getComponent() as AppComponent2).parent
             pref = singletonComponent.getPreferences()
             internetController = singletonComponent.networkChecker.get() as ConnectivityChecker
-            mConsent = singletonComponent.localDataSource.get() as ConsentManager
+            mConsent = singletonComponent.consentManagerProvider.get() as ConsentManager
             interstitialController = singletonComponent.interstitialController.get() as InterstitialController
             // Resolved here but not kept
             singletonComponent.nativeAdCoordinator.get()

@@ -45,7 +45,7 @@ class PremiumActivity : AppBaseActivity() {
             val singletonComponent = (getComponent() as AppComponent2).parent
             pref = singletonComponent.getPreferences()
             internetController = singletonComponent.networkChecker.get() as ConnectivityChecker
-            mConsent = singletonComponent.localDataSource.get() as ConsentManager
+            mConsent = singletonComponent.consentManagerProvider.get() as ConsentManager
             purchaseHelper = singletonComponent.billingManager.get() as BillingManager
         }
     }

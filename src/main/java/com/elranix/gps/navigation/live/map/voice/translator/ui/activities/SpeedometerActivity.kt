@@ -86,7 +86,7 @@ class SpeedometerActivity : LocationActivity() {
             val appComponent = activityComponent.parent
             internetController = appComponent.networkChecker.get() as ConnectivityChecker
             pref = appComponent.getPreferences()
-            mConsent = appComponent.localDataSource.get() as ConsentManager
+            mConsent = appComponent.consentManagerProvider.get() as ConsentManager
             // No binding builds the option adapters: each field gets its own, as Hilt gave.
             val app = appComponent.module.X as AppClass
             speedAdapter = HistoryAdapter(app, 1)

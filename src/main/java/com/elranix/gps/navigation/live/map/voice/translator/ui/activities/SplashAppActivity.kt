@@ -84,7 +84,7 @@ class SplashAppActivity : AppBaseActivity() {
         val appComponent = (getComponent() as AppComponent2).parent
         internetController = appComponent.networkChecker.get() as ConnectivityChecker
         pref = appComponent.getPreferences()
-        mConsent = appComponent.localDataSource.get() as ConsentManager
+        mConsent = appComponent.consentManagerProvider.get() as ConsentManager
         splashController = appComponent.splashAdController.get() as SplashAdController
         preLoad = appComponent.nativeAdCoordinator.get() as NativeAdCoordinator
         purchaseHelper = appComponent.billingManager.get() as BillingManager

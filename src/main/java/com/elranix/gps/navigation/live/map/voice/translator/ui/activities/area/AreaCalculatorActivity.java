@@ -122,7 +122,7 @@ public class AreaCalculatorActivity extends LocationActivity {
             AppComponentImpl component = screenComponent.parent;
             setInternetController((ConnectivityChecker) component.networkChecker.get());
             setPref(component.getPreferences());
-            setMConsent((ConsentManager) component.localDataSource.get());
+            setMConsent((ConsentManager) component.consentManagerProvider.get());
             mapController = (MapController) component.mapController.get();
             imageLoader = (RequestManager) component.glideRequests.get();
             bannerAdView = (BannerAdView) screenComponent.presenterProvider.get();

@@ -75,7 +75,7 @@ class CompassActivity : LocationActivity() {
 
         pref = appComponent2.getPreferences()
 
-        mConsent = appComponent2.localDataSource.get() as ConsentManager
+        mConsent = appComponent2.consentManagerProvider.get() as ConsentManager
 
         this.mapController = appComponent2.mapController.get() as MapController
 

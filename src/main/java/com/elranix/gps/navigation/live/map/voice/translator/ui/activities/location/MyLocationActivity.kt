@@ -67,7 +67,7 @@ class MyLocationActivity : LocationActivity() {
             val parent = component.parent
             internetController = parent.networkChecker.get() as ConnectivityChecker
             pref = parent.getPreferences()
-            mConsent = parent.localDataSource.get() as ConsentManager
+            mConsent = parent.consentManagerProvider.get() as ConsentManager
             mapController = parent.mapController.get() as MapController
             // The banner is built on the first get(), and later calls return that same one.
             collapsibleBannerAd = DoubleCheck.lazy(component.presenterProvider) as Lazy<BannerAdView>

@@ -66,7 +66,7 @@ class WeatherActivity : LocationActivity() {
 
         internetController = singletonComponent.networkChecker.get() as ConnectivityChecker
         pref = singletonComponent.getPreferences()
-        mConsent = singletonComponent.localDataSource.get() as ConsentManager
+        mConsent = singletonComponent.consentManagerProvider.get() as ConsentManager
 
         requestManager = singletonComponent.glideRequests.get() as RequestManager
 
@@ -74,7 +74,7 @@ class WeatherActivity : LocationActivity() {
             singletonComponent.glideRequests.get() as RequestManager,
             singletonComponent.networkChecker.get() as ConnectivityChecker,
             singletonComponent.getPreferences(),
-            singletonComponent.localDataSource.get() as ConsentManager
+            singletonComponent.consentManagerProvider.get() as ConsentManager
         )
 
         // The banner is created on the first get() and that same instance is returned on later
