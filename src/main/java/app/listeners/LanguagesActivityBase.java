@@ -33,7 +33,7 @@ public abstract class LanguagesActivityBase extends BaseAdActivity{
             languagesActivity.internetController = (ConnectivityChecker) appComponent.networkChecker.get();
             languagesActivity.pref = appComponent.getPreferences();
             languagesActivity.mConsent = (ConsentManager) appComponent.consentManagerProvider.get();
-            AppClass appClass = (AppClass) appComponent.module.X;
+            AppClass appClass = (AppClass) appComponent.module.appInstance;
             // Throws if the application is null, before the adapter is built with it.
             Preconditions.checkNotNullFromProvides(appClass);
             languagesActivity.languagesAdapter=

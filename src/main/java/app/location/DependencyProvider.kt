@@ -58,7 +58,7 @@ class DependencyProvider : Provider<Any> {
         val index = index
         when (index) {
             0 -> {
-                val app = component.module.X as AppClass
+                val app = component.module.appInstance as AppClass
                 Preconditions.checkNotNullFromProvides(app)
                 val sharedPreferences =
                     app.getSharedPreferences(app.getString(R.string.app_name), 0)
@@ -79,14 +79,14 @@ class DependencyProvider : Provider<Any> {
                 return ConnectivityChecker(connectivityManager)
             }
             3 -> {
-                val appContext = component.module.X as AppClass
+                val appContext = component.module.appInstance as AppClass
                 Preconditions.checkNotNullFromProvides(appContext)
                 val connectivityManager =
                     appContext.getSystemService("connectivity") as ConnectivityManager
                 return connectivityManager
             }
             4 -> {
-                val app = component.module.X as AppClass
+                val app = component.module.appInstance as AppClass
                 Preconditions.checkNotNullFromProvides(app)
                 return ConsentManager(app)
             }
@@ -112,7 +112,7 @@ class DependencyProvider : Provider<Any> {
             }
             7 -> {
                 val locationTracker = component.locationTracker.get() as LocationTracker
-                val app = component.module.X as AppClass
+                val app = component.module.appInstance as AppClass
                 Preconditions.checkNotNullFromProvides(app)
                 return MapController(locationTracker, app)
             }
@@ -120,13 +120,13 @@ class DependencyProvider : Provider<Any> {
                 // Depends on bindings 9, 10 and 11.
                 val locationClient = component.locationClient.get() as FusedLocationProviderClient
                 val locationRequest = component.locationRequest.get() as LocationRequest
-                val app = component.module.X as AppClass
+                val app = component.module.appInstance as AppClass
                 Preconditions.checkNotNullFromProvides(app)
                 val geocoder = component.geocoder.get() as Geocoder
                 return LocationTracker(locationClient, locationRequest, app, geocoder)
             }
             9 -> {
-                val app = component.module.X as AppClass
+                val app = component.module.appInstance as AppClass
                 Preconditions.checkNotNullFromProvides(app)
                 return LocationServices.getFusedLocationProviderClient(app)
             }
@@ -137,7 +137,7 @@ class DependencyProvider : Provider<Any> {
                 return LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 0L).build()
             }
             11 -> {
-                val app = component.module.X as AppClass
+                val app = component.module.appInstance as AppClass
                 Preconditions.checkNotNullFromProvides(app)
                 // The locale is read when this runs. A cached Geocoder keeps that locale after a
                 // change.
@@ -151,7 +151,7 @@ class DependencyProvider : Provider<Any> {
                 return NativeAdLoader(adConsent, preferences, connectivityChecker)
             }
             13 -> {
-                val app = component.module.X as AppClass
+                val app = component.module.appInstance as AppClass
                 Preconditions.checkNotNullFromProvides(app)
                 val connectivityChecker =
                     component.networkChecker.get() as ConnectivityChecker
@@ -194,14 +194,14 @@ class DependencyProvider : Provider<Any> {
                 )
             }
             17 -> {
-                val app = component.module.X as AppClass
+                val app = component.module.appInstance as AppClass
                 Preconditions.checkNotNullFromProvides(app)
                 val coroutineScope = component.coroutineScope.get() as CoroutineScope
                 return SpeechPlayer(app, coroutineScope)
             }
             18 -> return CameraBinder()
             19 -> {
-                val appContext = component.module.X as AppClass
+                val appContext = component.module.appInstance as AppClass
                 Preconditions.checkNotNullFromProvides(appContext)
                 val glideRequests = Glide.with(appContext)
                 return glideRequests
@@ -219,7 +219,7 @@ class DependencyProvider : Provider<Any> {
                 return databaseDAO
             }
             22 -> {
-                val app = component.module.X as AppClass
+                val app = component.module.appInstance as AppClass
                 Preconditions.checkNotNullFromProvides(app)
                 // Database file "app_database". Changing the name opens a new, empty database.
                 val roomDatabase = Room.databaseBuilder(
@@ -230,7 +230,7 @@ class DependencyProvider : Provider<Any> {
                 return roomDatabase
             }
             23 -> {
-                val app = component.module.X as AppClass
+                val app = component.module.appInstance as AppClass
                 Preconditions.checkNotNullFromProvides(app)
                 return LocationServices.getFusedOrientationProviderClient(app)
             }
@@ -238,7 +238,7 @@ class DependencyProvider : Provider<Any> {
                 return DeviceOrientationRequest.Builder(20000L).build()
             }
             25 -> {
-                val app = component.module.X as AppClass
+                val app = component.module.appInstance as AppClass
                 Preconditions.checkNotNullFromProvides(app)
                 val sensorManager = app.getSystemService("sensor") as SensorManager
                 return sensorManager

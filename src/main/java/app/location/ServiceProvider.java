@@ -65,7 +65,7 @@ public final class ServiceProvider implements Provider<Object> {
                             // An index outside 0 to 5 fails here on the first get().
                             throw new AssertionError(index);
                         }
-                        AppClass appClass = (AppClass) providerRegistry.parent.module.X;
+                        AppClass appClass = (AppClass) providerRegistry.parent.module.appInstance;
                         // The app instance is checked for null before use, here and in index 1.
                         Preconditions.checkNotNullFromProvides(appClass);
                         instance = new WeatherViewModel(new ServiceWrapper(appClass), (LocationTracker) appComponentImpl.locationTracker.get());
@@ -84,7 +84,7 @@ public final class ServiceProvider implements Provider<Object> {
             FusedOrientationProviderClient orientationClient = (FusedOrientationProviderClient) appComponentImpl2.orientationClientProvider.get();
             DeviceOrientationRequest orientationRequest = (DeviceOrientationRequest) appComponentImpl2.orientationRequestProvider.get();
             SensorManager sensorManager = (SensorManager) appComponentImpl2.sensorManager.get();
-            AppClass appClass2 = (AppClass) appComponentImpl2.module.X;
+            AppClass appClass2 = (AppClass) appComponentImpl2.module.appInstance;
             Preconditions.checkNotNullFromProvides(appClass2);
             instance = new CompassViewModel(new HistoryItemBinding(orientationClient, orientationRequest, sensorManager, appClass2));
         }

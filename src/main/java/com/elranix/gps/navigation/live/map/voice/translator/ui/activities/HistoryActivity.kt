@@ -56,7 +56,7 @@ class HistoryActivity : BaseAdActivity() {
             pref = appComponent.getPreferences()
             mConsent = appComponent.consentManagerProvider.get() as ConsentManager
             // The application object must be an AppClass, or this cast throws.
-            val app = appComponent.module.X as AppClass
+            val app = appComponent.module.appInstance as AppClass
             Preconditions.checkNotNullFromProvides(app)
             historyAdapter = HistoryAdapter(app, 0)
         }

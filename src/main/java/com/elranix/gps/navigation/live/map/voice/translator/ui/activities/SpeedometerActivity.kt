@@ -88,7 +88,7 @@ class SpeedometerActivity : LocationActivity() {
             pref = appComponent.getPreferences()
             mConsent = appComponent.consentManagerProvider.get() as ConsentManager
             // No binding builds the option adapters: each field gets its own, as Hilt gave.
-            val app = appComponent.module.X as AppClass
+            val app = appComponent.module.appInstance as AppClass
             speedAdapter = HistoryAdapter(app, 1)
             speedAdapter2 = HistoryAdapter(app, 1)
             collapsibleBannerAd = DoubleCheck.lazy(activityComponent.presenterProvider) as Lazy<BannerAdView>

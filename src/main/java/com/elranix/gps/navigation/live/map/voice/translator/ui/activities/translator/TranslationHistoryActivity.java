@@ -68,7 +68,7 @@ public class TranslationHistoryActivity extends BaseAdActivity {
             super.injectDependencies();
             AppComponentImpl component = ((AppComponent2) getComponent()).parent;
             // Kind 2: translation-history rows.
-            adapter = new HistoryAdapter((AppClass) component.module.X, 2);
+            adapter = new HistoryAdapter((AppClass) component.module.appInstance, 2);
         }
     }
 
