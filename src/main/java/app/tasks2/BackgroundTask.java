@@ -36,37 +36,37 @@ public final class BackgroundTask implements Callable {
     /**
      * Argument order here is kind, target, argument.
      */
-    public BackgroundTask(int key, Object obj, Object obj2) {
+    public BackgroundTask(int key, Object taskTarget, Object taskArgument) {
         this.kind = key;
-        this.target = obj;
-        this.argument = obj2;
+        this.target = taskTarget;
+        this.argument = taskArgument;
     }
 
     /**
      * Argument order here is argument, target, kind. The boolean is ignored.
      */
-    public BackgroundTask(Object obj, Object obj2, int key, boolean z) {
+    public BackgroundTask(Object taskArgument, Object taskTarget, int key, boolean unusedFlag) {
         this.kind = key;
-        this.argument = obj;
-        this.target = obj2;
+        this.argument = taskArgument;
+        this.target = taskTarget;
     }
 
     @Override
     public final Object call() {
         int key = this.kind;
-        Object signalsOperation = this.argument;
-        Object appInstanceResult = this.target;
+        Object taskArgument = this.argument;
+        Object taskTarget = this.target;
         switch (key) {
             case 9:
-                AreaDao areaRepository = (AreaDao) appInstanceResult;
-                RoomDatabase databaseWrapper = areaRepository.database;
+                AreaDao savedAreaDao = (AreaDao) taskTarget;
+                RoomDatabase databaseWrapper = savedAreaDao.database;
                 // The statement is released even if bind or insert throws. The transaction is
                 // marked successful only after insert returns, so endTransaction rolls it back on
                 // any exception. The insert result is returned boxed.
                 databaseWrapper.beginTransaction();
                 try {
-                    AreaInsertAdapter areaInsertAdapter = areaRepository.insertAdapter;
-                    AreaModel areaModel = (AreaModel) signalsOperation;
+                    AreaInsertAdapter areaInsertAdapter = savedAreaDao.insertAdapter;
+                    AreaModel areaModel = (AreaModel) taskArgument;
                     SupportSQLiteStatement statement = areaInsertAdapter.acquire();
                     long insert;
                     try {
@@ -84,7 +84,7 @@ public final class BackgroundTask implements Callable {
             case 10:
                 // Column indexes are looked up once before the loop. The list is presized to the
                 // row count, and the cursor is closed even when reading fails.
-                Cursor query = ((AreaDao) appInstanceResult).database.query((RoomSQLiteQuery) signalsOperation, null);
+                Cursor query = ((AreaDao) taskTarget).database.query((RoomSQLiteQuery) taskArgument, null);
                 try {
                     int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
                     int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "title");
@@ -97,42 +97,42 @@ public final class BackgroundTask implements Callable {
                     int columnIndex9 = CursorUtil.getColumnIndexOrThrow(query, "areaLatLngList");
                     List<AreaModel> arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
-                        long j = query.getLong(columnIndex);
-                        String string = query.getString(columnIndex2);
-                        String string2 = query.getString(columnIndex3);
-                        String string3 = query.getString(columnIndex4);
+                        long rowId = query.getLong(columnIndex);
+                        String rowTitle = query.getString(columnIndex2);
+                        String rowTotalArea = query.getString(columnIndex3);
+                        String rowDescription = query.getString(columnIndex4);
                         // isBookmark is stored as an integer; any non-zero value reads as true.
-                        boolean z = query.getInt(columnIndex5) != 0;
-                        String string4 = query.getString(columnIndex6);
-                        long j2 = query.getLong(columnIndex7);
-                        String string5 = query.getString(columnIndex8);
+                        boolean rowIsBookmark = query.getInt(columnIndex5) != 0;
+                        String rowDateTime = query.getString(columnIndex6);
+                        long rowTimeStamp = query.getLong(columnIndex7);
+                        String rowJson = query.getString(columnIndex8);
                         TypeToken areaLatLngTypeToken = new AreaLatLngTypeToken();
                         // Both JSON columns must parse to non-null values. One bad row aborts the
                         // whole read with IllegalStateException and returns no partial list.
-                        LatLng latLng = (LatLng) new Gson().fromJson(string5, areaLatLngTypeToken.getType());
+                        LatLng latLng = (LatLng) new Gson().fromJson(rowJson, areaLatLngTypeToken.getType());
                         if (latLng == null) {
                             throw new IllegalStateException("Expected NON-NULL 'com.google.android.gms.maps.model.LatLng', but it was NULL.");
                         }
-                        string5 = query.getString(columnIndex9);
+                        rowJson = query.getString(columnIndex9);
                         areaLatLngTypeToken = new AreaListTypeToken();
-                        ArrayList arrayList2 = (ArrayList) new Gson().fromJson(string5, areaLatLngTypeToken.getType());
+                        ArrayList arrayList2 = (ArrayList) new Gson().fromJson(rowJson, areaLatLngTypeToken.getType());
                         if (arrayList2 == null) {
                             throw new IllegalStateException("Expected NON-NULL 'java.util.ArrayList<com.google.android.gms.maps.model.LatLng>', but it was NULL.");
                         }
-                        arrayList.add(new AreaModel(j, string, string2, string3, z, string4, j2, latLng, arrayList2));
+                        arrayList.add(new AreaModel(rowId, rowTitle, rowTotalArea, rowDescription, rowIsBookmark, rowDateTime, rowTimeStamp, latLng, arrayList2));
                     }
                     return arrayList;
                 } finally {
                     query.close();
                 }
             case 11:
-                DispatcherHolder dispatcherHolder = (DispatcherHolder) appInstanceResult;
+                DispatcherHolder dispatcherHolder = (DispatcherHolder) taskTarget;
                 RoomDatabase databaseWrapper2 = dispatcherHolder.database;
                 // Same transaction and statement handling as kind 9.
                 databaseWrapper2.beginTransaction();
                 try {
                     TranslatorBinding translatorBinding = dispatcherHolder.insertAdapter;
-                    TranslatorModel translatorModel = (TranslatorModel) signalsOperation;
+                    TranslatorModel translatorModel = (TranslatorModel) taskArgument;
                     SupportSQLiteStatement statement2 = translatorBinding.acquire();
                     long insert2;
                     try {
@@ -149,7 +149,7 @@ public final class BackgroundTask implements Callable {
                 }
             // Kind 12 and every other unlisted kind read translator rows here.
             default:
-                Cursor query2 = ((DispatcherHolder) appInstanceResult).database.query((RoomSQLiteQuery) signalsOperation, null);
+                Cursor query2 = ((DispatcherHolder) taskTarget).database.query((RoomSQLiteQuery) taskArgument, null);
                 try {
                     int columnIndex10 = CursorUtil.getColumnIndexOrThrow(query2, "name");
                     int columnIndex11 = CursorUtil.getColumnIndexOrThrow(query2, "flag");
@@ -164,28 +164,19 @@ public final class BackgroundTask implements Callable {
                     int columnIndex20 = CursorUtil.getColumnIndexOrThrow(query2, "id");
                     List<TranslatorModel> arrayList3 = new ArrayList(query2.getCount());
                     while (query2.moveToNext()) {
-                        String string6 = query2.getString(columnIndex10);
-                        String string7 = query2.getString(columnIndex11);
-                        String string8 = query2.getString(columnIndex12);
-                        String string9 = query2.getString(columnIndex13);
-                        String string10 = query2.getString(columnIndex14);
-                        String string11 = query2.getString(columnIndex15);
-                        String string12 = query2.getString(columnIndex16);
-                        String string13 = query2.getString(columnIndex17);
-                        String string14 = query2.getString(columnIndex18);
-                        long j3 = query2.getLong(columnIndex19);
-                        long j4 = query2.getLong(columnIndex20);
-                        // These are aliases only. Constructor arguments follow column order, with
-                        // timeStamp and then id last.
-                        String str = string13;
-                        String str2 = string12;
-                        String str3 = string11;
-                        String str4 = string10;
-                        String str5 = string9;
-                        String str6 = string8;
-                        String str7 = string7;
-                        String str8 = string6;
-                        arrayList3.add(new TranslatorModel(str8, str7, str6, str5, str4, str3, str2, str, string14, j3, j4));
+                        String rowName = query2.getString(columnIndex10);
+                        String rowFlag = query2.getString(columnIndex11);
+                        String rowSpeakCode = query2.getString(columnIndex12);
+                        String rowSpeechCode = query2.getString(columnIndex13);
+                        String rowLangCode = query2.getString(columnIndex14);
+                        String rowFromText = query2.getString(columnIndex15);
+                        String rowToText = query2.getString(columnIndex16);
+                        String rowFromCode = query2.getString(columnIndex17);
+                        String rowToCode = query2.getString(columnIndex18);
+                        long rowTimeStamp = query2.getLong(columnIndex19);
+                        long rowId = query2.getLong(columnIndex20);
+                        // Constructor arguments follow column order, with timeStamp and then id last.
+                        arrayList3.add(new TranslatorModel(rowName, rowFlag, rowSpeakCode, rowSpeechCode, rowLangCode, rowFromText, rowToText, rowFromCode, rowToCode, rowTimeStamp, rowId));
                     }
                     return arrayList3;
                 } finally {
@@ -201,13 +192,13 @@ public final class BackgroundTask implements Callable {
     @Override
     public void finalize() throws Throwable {
         int key = this.kind;
-        Object obj = this.argument;
+        Object taskArgument = this.argument;
         switch (key) {
             case 10:
-                ((RoomSQLiteQuery) obj).release();
+                ((RoomSQLiteQuery) taskArgument).release();
                 return;
             case 12:
-                ((RoomSQLiteQuery) obj).release();
+                ((RoomSQLiteQuery) taskArgument).release();
                 return;
             default:
                 super.finalize();
