@@ -23,12 +23,12 @@ class PermissionResultHandler(val activity: LocationActivity, val kind: Int) : A
      * The cast for each kind sits outside its try, so a result type that does not match kind
      * throws to the caller.
      */
-    override fun onActivityResult(o: Any?) {
+    override fun onActivityResult(launcherResult: Any?) {
         when (kind) {
             0 -> {
-                o as ActivityResult
+                launcherResult as ActivityResult
                 try {
-                    val code = o.resultCode
+                    val code = launcherResult.resultCode
                     if (code == Activity.RESULT_OK) {
                         activity.locationCallback?.onPermissionResult(PermissionType.GPS)
                     } else if (code == Activity.RESULT_CANCELED) {
@@ -44,7 +44,7 @@ class PermissionResultHandler(val activity: LocationActivity, val kind: Int) : A
             }
 
             1 -> {
-                o as ActivityResult
+                launcherResult as ActivityResult
                 try {
                     // The result code is ignored; the permission state is read afresh after
                     // returning.
@@ -58,7 +58,7 @@ class PermissionResultHandler(val activity: LocationActivity, val kind: Int) : A
             }
 
             2 -> {
-                o as ActivityResult
+                launcherResult as ActivityResult
                 try {
                     if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         activity.locationCallback?.onPermissionResult(PermissionType.CAMERA)
@@ -70,7 +70,7 @@ class PermissionResultHandler(val activity: LocationActivity, val kind: Int) : A
             }
 
             3 -> {
-                o as ActivityResult
+                launcherResult as ActivityResult
                 try {
                     // Any one storage grant counts, as for the storage request below.
                     if (listOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Manifest.permission.READ_EXTERNAL_STORAGE).any { ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED }) {
@@ -84,7 +84,7 @@ class PermissionResultHandler(val activity: LocationActivity, val kind: Int) : A
 
             4 -> {
                 // Kinds 4 and 5 receive a single-permission result as a Boolean.
-                val granted = o as Boolean
+                val granted = launcherResult as Boolean
                 try {
                     if (granted) {
                         activity.locationCallback?.onPermissionResult(PermissionType.LOCATION)
@@ -96,7 +96,7 @@ class PermissionResultHandler(val activity: LocationActivity, val kind: Int) : A
             }
 
             5 -> {
-                val granted = o as Boolean
+                val granted = launcherResult as Boolean
                 try {
                     if (granted) {
                         activity.locationCallback?.onPermissionResult(PermissionType.CAMERA)
@@ -110,8 +110,8 @@ class PermissionResultHandler(val activity: LocationActivity, val kind: Int) : A
             else -> {
                 // The map is only logged; the grant is decided by checking current permission
                 // state.
-                o as Map<*, *>
-                Log.d("cvv", "storagePermissionLauncher: $o")
+                launcherResult as Map<*, *>
+                Log.d("cvv", "storagePermissionLauncher: $launcherResult")
                 try {
                     val sdk = Build.VERSION.SDK_INT
                     // Any one grant counts: READ_MEDIA_IMAGES on API 33+, user-selected media on

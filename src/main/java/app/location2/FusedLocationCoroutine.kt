@@ -16,12 +16,12 @@ class FusedLocationCoroutine(
     private val owner: LocationTracker
 ) {
     suspend operator fun invoke(): Location? = suspendCancellableCoroutine { continuation ->
-        val isFineLoc: Int = ContextCompat.checkSelfPermission(
+        val fineLocationState: Int = ContextCompat.checkSelfPermission(
             owner.appContext,
             Manifest.permission.ACCESS_FINE_LOCATION
         )
         // Without fine location permission, this returns null at once and makes no request.
-        if (isFineLoc==PackageManager.PERMISSION_GRANTED) {
+        if (fineLocationState==PackageManager.PERMISSION_GRANTED) {
             val cancellationTokenSource = CancellationTokenSource()
             // A cancelled caller also ends the request, which has no timeout of its own.
             continuation.invokeOnCancellation { cancellationTokenSource.cancel() }

@@ -9,12 +9,12 @@ import kotlin.coroutines.resume
 
 class LastLocationCoroutine(private val owner: LocationTracker) {
     suspend operator fun invoke(): Location? = suspendCancellableCoroutine { continuation ->
-        val isFineLoc: Int = ContextCompat.checkSelfPermission(
+        val fineLocationState: Int = ContextCompat.checkSelfPermission(
             owner.appContext,
             Manifest.permission.ACCESS_FINE_LOCATION
         )
         // Without fine location permission, this returns null at once.
-        if (isFineLoc==PackageManager.PERMISSION_GRANTED) {
+        if (fineLocationState==PackageManager.PERMISSION_GRANTED) {
             // lastLocation returns a cached fix without requesting a new one. It can be null when
             // no fix is cached.
             owner.fusedLocationClient.lastLocation.addOnSuccessListener(

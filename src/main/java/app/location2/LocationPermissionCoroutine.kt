@@ -17,11 +17,11 @@ class LocationPermissionCoroutine(
      * Resolves the current position to an address, or null without fine location permission.
      */
     suspend operator fun invoke(): Address? = suspendCancellableCoroutine { continuation ->
-        val isFineLoc: Int = ContextCompat.checkSelfPermission(
+        val fineLocationState: Int = ContextCompat.checkSelfPermission(
             owner.appContext,
             Manifest.permission.ACCESS_FINE_LOCATION
         )
-        if (isFineLoc==PackageManager.PERMISSION_GRANTED) {
+        if (fineLocationState==PackageManager.PERMISSION_GRANTED) {
             // The block of suspendCancellableCoroutine cannot suspend. So the lookup is launched
             // in scope, and it resumes this continuation itself.
             scope.launch {
