@@ -37,28 +37,24 @@ public class TypedDispatcher implements PermissionListener {
         switch (this.kind) {
             case 10:
                 if (permissionType == PermissionType.LOCATION) {
-                    int defaultState = CompassActivity.DEFAULT_STATE;
                     ((CompassActivity) this.target).startSensorTracking();
                     return;
                 }
                 return;
             default:
                 if (permissionType == PermissionType.GPS) {
-                    int defaultTab = MyLocationActivity.DEFAULT_TAB;
                     ((MyLocationActivity) this.target).requestLocation();
                     return;
                 }
                 return;
             case 7:
                 if (permissionType == PermissionType.GPS) {
-                    int defaultValue = SpeedometerActivity.DEFAULT_VALUE;
                     ((SpeedometerActivity) this.target).toggleTracking();
                     return;
                 }
                 return;
             case 6:
                 if (permissionType == PermissionType.LOCATION) {
-                    int zero = DrivingRouteActivity.ZERO;
                     ((DrivingRouteActivity) this.target).checkLocationAndStart();
                     return;
                 }

@@ -6,10 +6,7 @@ import android.view.animation.RotateAnimation
 import kotlinx.coroutines.flow.collectLatest
 
 suspend fun CompassStateCoroutine(activity: CompassActivity) {
-    val defaultState = CompassActivity.DEFAULT_STATE
-
-    val currentState = activity.viewModel6
-    currentState.uiFlow.collectLatest { state ->
+    activity.viewModel6.uiFlow.collectLatest { state ->
         val azimuth = state.orientation?.headingDegrees ?: 0f
         // Angles are negated so the dial turns against the heading; from 10 to 30 degrees it
         // rotates from -10 to -30.
