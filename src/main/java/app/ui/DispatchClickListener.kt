@@ -9,7 +9,6 @@ import android.widget.Toast
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
-import com.google.android.material.textview.MaterialTextView
 import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.elranix.gps.navigation.live.map.voice.translator.base.AppClass
 import com.elranix.gps.navigation.live.map.voice.translator.domain.models.TranslatorModel
@@ -31,25 +30,25 @@ class DispatchClickListener(val kind: Int, val primary: Any, val secondary: Any)
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                // A negative value from b() ends the click without touching the selection.
-                val i = (primary as ListItemHolder).bindingAdapterPosition.takeIf { it >= 0 } ?: return
+                // A negative bindingAdapterPosition ends the click without touching the selection.
+                val clickedPosition = (primary as ListItemHolder).bindingAdapterPosition.takeIf { it >= 0 } ?: return
                 val adapter = secondary as MultiItemAdapter
-                val language = adapter.currentList[i] as TranslatorModel
+                val language = adapter.currentList[clickedPosition] as TranslatorModel
                 // This must run before selectedCode is overwritten below; afterwards the search
                 // would find the newly chosen item instead of the old one.
                 val previousPosition = adapter.currentList.indexOfFirst { translatorModel ->
                     (translatorModel as TranslatorModel).langCode == LanguageCodes.selectedCode
                 }
                 LanguageCodes.selectedCode = language.langCode
-                adapter.notifyItemChanged(i)
+                adapter.notifyItemChanged(clickedPosition)
                 adapter.notifyItemChanged(previousPosition)
             }
 
             1 -> {
-                val i = (primary as AdapterItemHolder).bindingAdapterPosition.takeIf { it >= 0 } ?: return
+                val clickedPosition = (primary as AdapterItemHolder).bindingAdapterPosition.takeIf { it >= 0 } ?: return
                 val adapter = secondary as HistoryAdapter
                 (adapter.loader as SpeedometerActivity?)?.apply {
-                    val item = adapter.currentList[i] as Pair<*, *>
+                    val item = adapter.currentList[clickedPosition] as Pair<*, *>
                     val screenBinding = binding
                     val type = item.second as Int
                     val selectedText = getString(item.first as Int)
@@ -152,28 +151,28 @@ class DispatchClickListener(val kind: Int, val primary: Any, val secondary: Any)
                     val binding = secondary as MyLocationBinding
                     // The shared text comes from the displayed label, not from currentAddress,
                     // which is only used for the empty check.
-                    val addressText = (binding.addressText as MaterialTextView).text.toString().ifBlank { "" }
+                    val addressText = binding.addressText.text.toString().ifBlank { "" }
                     AppUtils.shareText(activity, addressText, "")
                 }
             }
 
             6 -> {
-                val view1 = primary as View
+                val throttledView = primary as View
                 // The view is disabled before the action runs, so repeat taps within the next 500
                 // ms are ignored.
-                view1.isEnabled = false
+                throttledView.isEnabled = false
                 (secondary as () -> Unit).invoke()
                 Handler(Looper.getMainLooper()).postDelayed({
-                    view1.isEnabled = true
+                    throttledView.isEnabled = true
                 }, 500L)
             }
 
             else -> {
                 // Every kind other than 0 to 6 lands here. The click is forwarded before the
                 // snackbar is dismissed.
-                val listener = primary as Snackbar
+                val actionSnackbar = primary as Snackbar
                 (secondary as ActionClickListener).onClick(view)
-                listener.dismiss()
+                actionSnackbar.dismiss()
             }
         }
     }

@@ -39,12 +39,12 @@ public final class TranslationClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int position2 = this.holder.getBindingAdapterPosition();
-                if (position2 >= 0) {
-                    HistoryAdapter adapter2 = this.adapter;
-                    TranslationHistoryActivity activity2 = (TranslationHistoryActivity) adapter2.loader;
-                    if (activity2 != null) {
-                        activity2.onItemAction("ItemClick", (TranslatorModel) adapter2.getCurrentList().get(position2));
+                int itemPosition = this.holder.getBindingAdapterPosition();
+                if (itemPosition >= 0) {
+                    HistoryAdapter itemAdapter = this.adapter;
+                    TranslationHistoryActivity historyActivity = (TranslationHistoryActivity) itemAdapter.loader;
+                    if (historyActivity != null) {
+                        historyActivity.onItemAction("ItemClick", (TranslatorModel) itemAdapter.getCurrentList().get(itemPosition));
                     }
                 }
                 return;
