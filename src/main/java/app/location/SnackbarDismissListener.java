@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.elranix.gps.navigation.live.map.voice.translator.R;
 
 /**
  * When the dialog closes, this clears the activity's showing flag and posts a snackbar with
@@ -32,10 +33,10 @@ public final class SnackbarDismissListener implements DialogInterface.OnDismissL
         // actionLabel) runs an ActionClickListener for actionLabel, and it stays until dismissed.
         Snackbar snackbar = Snackbar.make(locationActivity.findViewById(android.R.id.content), messageText, Snackbar.LENGTH_INDEFINITE);
         snackbar.setTextMaxLines(5);
-        String string = locationActivity.getString(2131951798);
+        String string = locationActivity.getString(R.string.settings);
         ActionClickListener actionClickListener = new ActionClickListener(locationActivity, actionText, snackbar, 1);
         snackbar.setAction(string, actionClickListener);
-        snackbar.setActionTextColor(ContextCompat.getColor(locationActivity, 2131100442));
+        snackbar.setActionTextColor(ContextCompat.getColor(locationActivity, R.color.snackbar_action));
         snackbar.show();
     }
 }
