@@ -10,6 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
+import com.elranix.gps.navigation.live.map.voice.translator.R;
 
 import app.binding.ButtonPairBinding;
 import kotlin.Unit;
@@ -34,23 +35,23 @@ public final class LazyActionTask implements Function0<Object> {
         AppBaseActivity appBaseActivity = this.activity;
         switch (this.kind) {
             case 0:
-                View viewInflate = appBaseActivity.getLayoutInflater().inflate(2131558537, null, false);
+                View viewInflate = appBaseActivity.getLayoutInflater().inflate(R.layout.dialog_no_internet, null, false);
                 // missingId is advanced before each lookup, so the exception below names the first
                 // view that was not found.
-                int missingId = 2131361950;
-                MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(viewInflate, 2131361950);
+                int missingId = R.id.btnOpenSettings;
+                MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(viewInflate, R.id.btnOpenSettings);
                 if (materialButton != null) {
-                    missingId = 2131361956;
-                    MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(viewInflate, 2131361956);
+                    missingId = R.id.btnDismiss;
+                    MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(viewInflate, R.id.btnDismiss);
                     if (materialButton2 != null) {
-                        missingId = 2131362217;
+                        missingId = R.id.dialogImage;
                         // The image and both text views are only checked for presence; the binding
                         // receives just the root and the two buttons.
-                        if (((ShapeableImageView) ViewBindings.findChildViewById(viewInflate, 2131362217)) != null) {
-                            missingId = 2131362539;
-                            if (((MaterialTextView) ViewBindings.findChildViewById(viewInflate, 2131362539)) != null) {
-                                missingId = 2131362574;
-                                if (((MaterialTextView) ViewBindings.findChildViewById(viewInflate, 2131362574)) != null) {
+                        if (((ShapeableImageView) ViewBindings.findChildViewById(viewInflate, R.id.dialogImage)) != null) {
+                            missingId = R.id.dialogTitle;
+                            if (((MaterialTextView) ViewBindings.findChildViewById(viewInflate, R.id.dialogTitle)) != null) {
+                                missingId = R.id.descriptionText;
+                                if (((MaterialTextView) ViewBindings.findChildViewById(viewInflate, R.id.descriptionText)) != null) {
                                     return new ButtonPairBinding((ConstraintLayout) viewInflate, materialButton, materialButton2);
                                 }
                             }
