@@ -58,7 +58,7 @@ class DependencyProvider : Provider<Any> {
         val index = index
         when (index) {
             0 -> {
-                val app = component.module.X as AppClass
+                val app = component.module.appInstance as AppClass
                 Preconditions.checkNotNullFromProvides(app)
                 val sharedPreferences =
                     app.getSharedPreferences(app.getString(R.string.app_name), 0)
@@ -70,8 +70,8 @@ class DependencyProvider : Provider<Any> {
                 val preferences = component.getPreferences()
                 val connectivityChecker =
                     component.networkChecker.get() as ConnectivityChecker
-                val localDataSource = component.localDataSource.get() as ConsentManager
-                return AppOpenManager(localDataSource, preferences, connectivityChecker)
+                val adConsent = component.consentManagerProvider.get() as ConsentManager
+                return AppOpenManager(adConsent, preferences, connectivityChecker)
             }
             2 -> {
                 val connectivityManager =
@@ -79,14 +79,14 @@ class DependencyProvider : Provider<Any> {
                 return ConnectivityChecker(connectivityManager)
             }
             3 -> {
-                val appContext = component.module.X as AppClass
+                val appContext = component.module.appInstance as AppClass
                 Preconditions.checkNotNullFromProvides(appContext)
                 val connectivityManager =
                     appContext.getSystemService("connectivity") as ConnectivityManager
                 return connectivityManager
             }
             4 -> {
-                val app = component.module.X as AppClass
+                val app = component.module.appInstance as AppClass
                 Preconditions.checkNotNullFromProvides(app)
                 return ConsentManager(app)
             }
@@ -94,25 +94,25 @@ class DependencyProvider : Provider<Any> {
                 val connectivityChecker =
                     component.networkChecker.get() as ConnectivityChecker
                 val preferences = component.getPreferences()
-                val localDataSource = component.localDataSource.get() as ConsentManager
-                val repository = component.repository.get() as AppOpenManager
+                val adConsent = component.consentManagerProvider.get() as ConsentManager
+                val appOpenAds = component.appOpenProvider.get() as AppOpenManager
                 return AppOpenStartupController(
                     connectivityChecker,
                     preferences,
-                    localDataSource,
-                    repository
+                    adConsent,
+                    appOpenAds
                 )
             }
             6 -> {
                 val connectivityChecker =
                     component.networkChecker.get() as ConnectivityChecker
                 val preferences = component.getPreferences()
-                val localDataSource = component.localDataSource.get() as ConsentManager
-                return NativeAdCoordinator(localDataSource, preferences, connectivityChecker)
+                val adConsent = component.consentManagerProvider.get() as ConsentManager
+                return NativeAdCoordinator(adConsent, preferences, connectivityChecker)
             }
             7 -> {
                 val locationTracker = component.locationTracker.get() as LocationTracker
-                val app = component.module.X as AppClass
+                val app = component.module.appInstance as AppClass
                 Preconditions.checkNotNullFromProvides(app)
                 return MapController(locationTracker, app)
             }
@@ -120,13 +120,13 @@ class DependencyProvider : Provider<Any> {
                 // Depends on bindings 9, 10 and 11.
                 val locationClient = component.locationClient.get() as FusedLocationProviderClient
                 val locationRequest = component.locationRequest.get() as LocationRequest
-                val app = component.module.X as AppClass
+                val app = component.module.appInstance as AppClass
                 Preconditions.checkNotNullFromProvides(app)
                 val geocoder = component.geocoder.get() as Geocoder
                 return LocationTracker(locationClient, locationRequest, app, geocoder)
             }
             9 -> {
-                val app = component.module.X as AppClass
+                val app = component.module.appInstance as AppClass
                 Preconditions.checkNotNullFromProvides(app)
                 return LocationServices.getFusedLocationProviderClient(app)
             }
@@ -137,7 +137,7 @@ class DependencyProvider : Provider<Any> {
                 return LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 0L).build()
             }
             11 -> {
-                val app = component.module.X as AppClass
+                val app = component.module.appInstance as AppClass
                 Preconditions.checkNotNullFromProvides(app)
                 // The locale is read when this runs. A cached Geocoder keeps that locale after a
                 // change.
@@ -147,11 +147,11 @@ class DependencyProvider : Provider<Any> {
                 val connectivityChecker =
                     component.networkChecker.get() as ConnectivityChecker
                 val preferences = component.getPreferences()
-                val localDataSource = component.localDataSource.get() as ConsentManager
-                return NativeAdLoader(localDataSource, preferences, connectivityChecker)
+                val adConsent = component.consentManagerProvider.get() as ConsentManager
+                return NativeAdLoader(adConsent, preferences, connectivityChecker)
             }
             13 -> {
-                val app = component.module.X as AppClass
+                val app = component.module.appInstance as AppClass
                 Preconditions.checkNotNullFromProvides(app)
                 val connectivityChecker =
                     component.networkChecker.get() as ConnectivityChecker
@@ -171,44 +171,44 @@ class DependencyProvider : Provider<Any> {
                 val connectivityChecker =
                     component.networkChecker.get() as ConnectivityChecker
                 val preferences = component.getPreferences()
-                val localDataSource = component.localDataSource.get() as ConsentManager
-                val repository = component.repository.get() as AppOpenManager
+                val adConsent = component.consentManagerProvider.get() as ConsentManager
+                val appOpenAds = component.appOpenProvider.get() as AppOpenManager
                 return SplashAdController(
                     connectivityChecker,
                     preferences,
-                    localDataSource,
-                    repository
+                    adConsent,
+                    appOpenAds
                 )
             }
             16 -> {
                 val connectivityChecker =
                     component.networkChecker.get() as ConnectivityChecker
                 val preferences = component.getPreferences()
-                val localDataSource = component.localDataSource.get() as ConsentManager
+                val adConsent = component.consentManagerProvider.get() as ConsentManager
                 val splashAdController = component.splashAdController.get() as SplashAdController
                 return InterstitialController(
                     connectivityChecker,
                     preferences,
-                    localDataSource,
+                    adConsent,
                     splashAdController
                 )
             }
             17 -> {
-                val app = component.module.X as AppClass
+                val app = component.module.appInstance as AppClass
                 Preconditions.checkNotNullFromProvides(app)
                 val coroutineScope = component.coroutineScope.get() as CoroutineScope
                 return SpeechPlayer(app, coroutineScope)
             }
             18 -> return CameraBinder()
             19 -> {
-                val appContext = component.module.X as AppClass
+                val appContext = component.module.appInstance as AppClass
                 Preconditions.checkNotNullFromProvides(appContext)
                 val glideRequests = Glide.with(appContext)
                 return glideRequests
             }
             20 -> {
-                val contactDao = component.contactDao.get() as AreaDao
-                return AreaRepository(contactDao)
+                val areaDao = component.areaDaoProvider.get() as AreaDao
+                return AreaRepository(areaDao)
             }
             21 -> {
                 val roomDatabase = component.roomDatabase.get() as RoomDBClass
@@ -219,7 +219,7 @@ class DependencyProvider : Provider<Any> {
                 return databaseDAO
             }
             22 -> {
-                val app = component.module.X as AppClass
+                val app = component.module.appInstance as AppClass
                 Preconditions.checkNotNullFromProvides(app)
                 // Database file "app_database". Changing the name opens a new, empty database.
                 val roomDatabase = Room.databaseBuilder(
@@ -230,7 +230,7 @@ class DependencyProvider : Provider<Any> {
                 return roomDatabase
             }
             23 -> {
-                val app = component.module.X as AppClass
+                val app = component.module.appInstance as AppClass
                 Preconditions.checkNotNullFromProvides(app)
                 return LocationServices.getFusedOrientationProviderClient(app)
             }
@@ -238,27 +238,27 @@ class DependencyProvider : Provider<Any> {
                 return DeviceOrientationRequest.Builder(20000L).build()
             }
             25 -> {
-                val app = component.module.X as AppClass
+                val app = component.module.appInstance as AppClass
                 Preconditions.checkNotNullFromProvides(app)
                 val sensorManager = app.getSystemService("sensor") as SensorManager
                 return sensorManager
             }
             26 -> {
-                // The httpClient binding yields a UrlFetcher (index 27).
-                val urlFetcher = component.httpClient.get() as UrlFetcher
+                // The urlFetcherProvider binding yields a UrlFetcher (index 27).
+                val urlFetcher = component.urlFetcherProvider.get() as UrlFetcher
                 return TranslatorRepository(urlFetcher)
             }
             27 -> return UrlFetcher()
             28 -> {
-                val recentDao = component.recentDao.get() as DispatcherHolder
-                return RepositoryHolder(recentDao)
+                val historyDao = component.translationDaoProvider.get() as DispatcherHolder
+                return RepositoryHolder(historyDao)
             }
             29 -> {
                 val roomDatabase = component.roomDatabase.get() as RoomDBClass
-                // Same database binding as contactDao above.
-                val recentDao = roomDatabase.translationDao()
-                Preconditions.checkNotNullFromProvides(recentDao)
-                return recentDao
+                // Same database binding as the area DAO above.
+                val historyDao = roomDatabase.translationDao()
+                Preconditions.checkNotNullFromProvides(historyDao)
+                return historyDao
             }
             else -> throw AssertionError(index)
         }

@@ -54,7 +54,7 @@ public final class ServiceProvider implements Provider<Object> {
         int index = this.index;
         // Index 0 needs only the area repository, so it returns before the registry is read.
         if (index == 0) {
-            return new AreaViewModel((AreaRepository) appComponentImpl.contactRepository.get());
+            return new AreaViewModel((AreaRepository) appComponentImpl.areaRepositoryProvider.get());
         }
         ProviderRegistry providerRegistry = this.registry;
         if (index != 1) {
@@ -65,7 +65,7 @@ public final class ServiceProvider implements Provider<Object> {
                             // An index outside 0 to 5 fails here on the first get().
                             throw new AssertionError(index);
                         }
-                        AppClass appClass = (AppClass) providerRegistry.parent.module.X;
+                        AppClass appClass = (AppClass) providerRegistry.parent.module.appInstance;
                         // The app instance is checked for null before use, here and in index 1.
                         Preconditions.checkNotNullFromProvides(appClass);
                         instance = new WeatherViewModel(new ServiceWrapper(appClass), (LocationTracker) appComponentImpl.locationTracker.get());
@@ -81,10 +81,10 @@ public final class ServiceProvider implements Provider<Object> {
         } else {
             // Index 1 takes its dependencies from the registry's parent, not from this.parent.
             AppComponentImpl appComponentImpl2 = providerRegistry.parent;
-            FusedOrientationProviderClient orientationClient = (FusedOrientationProviderClient) appComponentImpl2.locationServicesClient.get();
-            DeviceOrientationRequest orientationRequest = (DeviceOrientationRequest) appComponentImpl2.locationOptions.get();
+            FusedOrientationProviderClient orientationClient = (FusedOrientationProviderClient) appComponentImpl2.orientationClientProvider.get();
+            DeviceOrientationRequest orientationRequest = (DeviceOrientationRequest) appComponentImpl2.orientationRequestProvider.get();
             SensorManager sensorManager = (SensorManager) appComponentImpl2.sensorManager.get();
-            AppClass appClass2 = (AppClass) appComponentImpl2.module.X;
+            AppClass appClass2 = (AppClass) appComponentImpl2.module.appInstance;
             Preconditions.checkNotNullFromProvides(appClass2);
             instance = new CompassViewModel(new HistoryItemBinding(orientationClient, orientationRequest, sensorManager, appClass2));
         }
