@@ -50,9 +50,9 @@ public final class HistoryDeleteClickListener implements DialogInterface.OnClick
                 // A non-null model deletes that area by id. Null sends a clear event carrying the
                 // activity's isBookmark flag.
                 if (m != null) {
-                    ((AreaViewModel) ((HistoryActivity)a).getViewModel3()).handleEvent(new AreaDeleteEvent(((AreaModel)m).getId()));
+                    ((AreaViewModel) ((HistoryActivity)a).getAreaHistoryViewModel()).handleEvent(new AreaDeleteEvent(((AreaModel)m).getId()));
                 } else {
-                    ((AreaViewModel) ((HistoryActivity)a).getViewModel3()).handleEvent(new AreaClearEvent(((HistoryActivity)a).isBookmark()));
+                    ((AreaViewModel) ((HistoryActivity)a).getAreaHistoryViewModel()).handleEvent(new AreaClearEvent(((HistoryActivity)a).isBookmark()));
                 }
                 return;
             default:

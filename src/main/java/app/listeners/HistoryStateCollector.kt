@@ -13,7 +13,7 @@ class HistoryStateCollector(
     val binding: ActivityHistoryBinding
 ) {
     suspend fun collect() {
-        val viewModel = activity.viewModel3
+        val viewModel = activity.areaHistoryViewModel
         // collectLatest cancels an unfinished pass when a newer state arrives, so only the latest
         // list gets rendered.
         viewModel.state.collectLatest { state ->

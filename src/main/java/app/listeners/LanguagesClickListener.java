@@ -36,8 +36,8 @@ public final class LanguagesClickListener implements View.OnClickListener {
                 a.setUpScreen();
                 return;
             default:
-                var s = a.getFromScreen2();
-                // fromScreen2 must be non-null, since a switch on a null string throws.
+                var s = a.getCallerScreen();
+                // callerScreen must be non-null, since a switch on a null string throws.
                 switch (s) {
                     // The from and to translation languages must differ. On a clash a toast is
                     // shown and the screen stays open without saving.

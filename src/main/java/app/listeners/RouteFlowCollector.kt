@@ -10,7 +10,7 @@ class RouteFlowCollector(
      * collectLatest cancels handling of a state when a newer one arrives.
      */
     suspend fun collect() =
-        activity.viewModel2.state.collectLatest {
+        activity.routeViewModel.state.collectLatest {
             RouteStateCollector(activity).onState(it)
         }
 }

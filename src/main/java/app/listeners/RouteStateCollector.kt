@@ -15,8 +15,8 @@ class RouteStateCollector(
         // LatLng(0.0, 0.0) counts as no fix; any other point becomes the only marker, clearing
         // earlier ones.
         if (state.latLng != LatLng(0.0, 0.0)) {
-            activity.binding2.progressBar.visibility = View.GONE
-            activity.binding2.actionButton.visibility = View.VISIBLE
+            activity.routeBinding.progressBar.visibility = View.GONE
+            activity.routeBinding.actionButton.visibility = View.VISIBLE
             val icon = R.drawable.ic_current
             activity.mapController.showMarker(
                 latLng = state.latLng,
@@ -26,8 +26,8 @@ class RouteStateCollector(
         } else {
             // Loading ends either way so the button is usable again; an empty error shows no
             // toast.
-            activity.binding2.progressBar.visibility = View.GONE
-            activity.binding2.actionButton.visibility = View.VISIBLE
+            activity.routeBinding.progressBar.visibility = View.GONE
+            activity.routeBinding.actionButton.visibility = View.VISIBLE
             if (state.error.isNotEmpty()) Toast.makeText(
                 activity, state.error, Toast.LENGTH_SHORT
             ).show()

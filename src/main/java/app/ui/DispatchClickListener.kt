@@ -94,7 +94,7 @@ class DispatchClickListener(val kind: Int, val primary: Any, val secondary: Any)
                             // shown (and the progress ended) within onAction.
                             AppUtils.setVisible(binding.progressBar, true)
                             AppUtils.setVisible(binding.actionButton, false)
-                            activity.viewModel2.onAction(AddressFromPlace(address))
+                            activity.routeViewModel.onAction(AddressFromPlace(address))
                         }
                     } else {
                         AppUtils.openMapsNavigation(activity, address, "", "", false)

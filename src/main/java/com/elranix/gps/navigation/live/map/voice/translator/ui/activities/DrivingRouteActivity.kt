@@ -45,7 +45,7 @@ import app.speech.MapMode
 class DrivingRouteActivity : LocationActivity() {
 
     var injected = false
-    lateinit var binding2: LayoutBinding
+    lateinit var routeBinding: LayoutBinding
     var isForTraffic = false
     lateinit var mapController: MapController
     lateinit var collapsibleBannerAd: Lazy<*>
@@ -55,7 +55,7 @@ class DrivingRouteActivity : LocationActivity() {
         addOnContextAvailableListener(ActivityCallback(this, 1))
     }
 
-    val viewModel2: LocationViewModel by viewModels()
+    val routeViewModel: LocationViewModel by viewModels()
     var selectedText = ""
 
     override fun injectDependencies() {
@@ -78,8 +78,8 @@ class DrivingRouteActivity : LocationActivity() {
         // A result of 0 for the fine-location check leads to the GPS branch. Any other value goes
         // to checkLocationPermission instead.
         if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-            val lm = getSystemService("location") as LocationManager
-            if (!lm.isProviderEnabled("gps")) {
+            val gpsLocationManager = getSystemService("location") as LocationManager
+            if (!gpsLocationManager.isProviderEnabled("gps")) {
                 // Once the GPS is switched on, the check runs again.
                 requestLocationSettings(PermissionListener { if (it == PermissionType.GPS) checkLocationAndStart() })
             } else {
@@ -127,7 +127,7 @@ class DrivingRouteActivity : LocationActivity() {
                                     if (mapContainer != null) {
                                         val bottomView = ViewBindings.findChildViewById<View>(view, 2131362593)
                                         if (bottomView != null) {
-                                            binding2 = LayoutBinding(root, toolbarBinding, bannerLayout, actionButton, card,
+                                            routeBinding = LayoutBinding(root, toolbarBinding, bannerLayout, actionButton, card,
                                                 searchField, progressBar, mapContainer)
                                             setContentView(root)
 
@@ -137,7 +137,7 @@ class DrivingRouteActivity : LocationActivity() {
                                                 isForTraffic = getString("extra", "") == "ForTraffic"
                                             }
 
-                                            val binding = binding2
+                                            val binding = routeBinding
                                             val banner = collapsibleBannerAd.get() as BannerAdView
                                             banner.load(lifecycle, binding.bannerLayout,
                                                 "TrafficDriving", AppState.routeCollapsibleEnabled)
@@ -146,7 +146,7 @@ class DrivingRouteActivity : LocationActivity() {
                                             val btnStartNavigation = binding.actionButton
                                             val tvTitle = titleLayout.title
 
-                                            // This runs after setContentView and binding2 are set,
+                                            // This runs after setContentView and routeBinding are set,
                                             // so checkLocationAndStart finds the map container in
                                             // place.
                                             if (isForTraffic) {
@@ -163,11 +163,11 @@ class DrivingRouteActivity : LocationActivity() {
 
                                             titleLayout.backImg.setOnClickListener { finish() }
 
-                                            val acFirst = binding.searchInput
-                                            acFirst.setOnTouchListener(
-                                                TouchDelegate(acFirst, ConfigBlock(5), ResultHandler(0, binding))
+                                            val routeSearchInput = binding.searchInput
+                                            routeSearchInput.setOnTouchListener(
+                                                TouchDelegate(routeSearchInput, ConfigBlock(5), ResultHandler(0, binding))
                                             )
-                                            acFirst.addTextChangedListener(InputTextWatcher(binding, this, 0))
+                                            routeSearchInput.addTextChangedListener(InputTextWatcher(binding, this, 0))
 
                                             btnStartNavigation.setOnClickListener(DispatchClickListener(2, this, binding))
 
@@ -176,9 +176,9 @@ class DrivingRouteActivity : LocationActivity() {
                                                 // searched location: it is visible once a search
                                                 // found a place and gone while there is none
                                                 // (the view model's 0,0).
-                                                viewModel2.state.collectLatest { state ->
+                                                routeViewModel.state.collectLatest { state ->
                                                     val location = state.latLng.takeIf { it != LatLng(0.0, 0.0) }
-                                                    binding2.card.visibility =
+                                                    routeBinding.card.visibility =
                                                         if (location != null) View.VISIBLE else View.GONE
                                                 }
                                             }

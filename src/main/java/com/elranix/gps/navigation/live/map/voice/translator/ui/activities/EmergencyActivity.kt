@@ -23,7 +23,7 @@ import databinding.ToolbarBinding
 
 class EmergencyActivity : BaseAdActivity() {
 
-    lateinit var binding3: EmergencyBinding
+    lateinit var emergencyBinding: EmergencyBinding
     var viewIntent: Intent? = null
     lateinit var collapsibleBannerAd: Lazy<BannerAdView>
     lateinit var adapter: MultiItemAdapter
@@ -66,7 +66,7 @@ class EmergencyActivity : BaseAdActivity() {
                 val root = view as ConstraintLayout
                 val recyclerView = ViewBindings.findChildViewById<View>(view, 2131362380) as RecyclerView?
                 if (recyclerView != null) {
-                    binding3 = EmergencyBinding(root, toolbarBinding, bannerLayout, recyclerView)
+                    emergencyBinding = EmergencyBinding(root, toolbarBinding, bannerLayout, recyclerView)
                     setContentView(root)
 
                     viewIntent = Intent("android.intent.action.VIEW")
@@ -74,7 +74,7 @@ class EmergencyActivity : BaseAdActivity() {
                     // The activity is attached before the adapter receives any items.
                     adapter.activity = this
 
-                    val binding = binding3
+                    val binding = emergencyBinding
                     val toolbar = binding.toolbar
                     toolbar.title.text = getString(2131951756)
                     binding.recyclerView.adapter = adapter

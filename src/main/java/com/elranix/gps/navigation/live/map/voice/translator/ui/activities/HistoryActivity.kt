@@ -46,7 +46,7 @@ class HistoryActivity : BaseAdActivity() {
         addOnContextAvailableListener(ActivityCallback(this, 3))
     }
 
-    val viewModel3: AreaViewModel by viewModels()
+    val areaHistoryViewModel: AreaViewModel by viewModels()
 
     override fun injectDependencies() {
         if (!injected) {
@@ -158,17 +158,17 @@ class HistoryActivity : BaseAdActivity() {
                             // The listener is attached before any data reaches the adapter.
                             historyAdapter.loader = this
 
-                            val b = binding
-                            (b.recyclerView as RecyclerView).adapter = historyAdapter
-                            val toolbar = b.toolbar as ToolbarBinding
+                            val historyBinding = binding
+                            (historyBinding.recyclerView as RecyclerView).adapter = historyAdapter
+                            val toolbar = historyBinding.toolbar as ToolbarBinding
                             toolbar.title.text = getString(if (isBookmark) 2131951675 else 2131951667)
                             toolbar.backImg.setOnClickListener(HistoryClickListener(this, 0))
                             val deleteAllListener = HistoryClickListener(this, 1)
-                            (b.emptyText as MaterialTextView).setOnClickListener(deleteAllListener)
+                            (historyBinding.emptyText as MaterialTextView).setOnClickListener(deleteAllListener)
 
                             lifecycleScope.launch {
                                 // Collect saved data from ViewModel
-                                HistoryStateCollector(this@HistoryActivity, b).collect()
+                                HistoryStateCollector(this@HistoryActivity, historyBinding).collect()
                             }
                             return
                         }

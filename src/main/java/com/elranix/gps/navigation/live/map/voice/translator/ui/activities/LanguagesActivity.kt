@@ -32,7 +32,7 @@ class LanguagesActivity : LanguagesActivityBase() {
 
 
     // View Binding
-    lateinit var binding5: TranslationItemBinding
+    lateinit var languagesBinding: TranslationItemBinding
 
     // Adapter
     lateinit var languagesAdapter: MultiItemAdapter
@@ -46,7 +46,7 @@ class LanguagesActivity : LanguagesActivityBase() {
         addOnContextAvailableListener(ActivityCallback(this, 4))
     }
 
-    var fromScreen2 = ""
+    var callerScreen = ""
     /**
      * The hand-off to onboarding happens only when this screen was opened from splash. Every other
      * caller just returns, and the screen always finishes.
@@ -65,8 +65,8 @@ class LanguagesActivity : LanguagesActivityBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Inflate the layout using view binding
-        binding5 = TranslationItemBinding.inflate(layoutInflater)
-        setContentView(binding5.root)
+        languagesBinding = TranslationItemBinding.inflate(layoutInflater)
+        setContentView(languagesBinding.root)
 
         // Log analytics event
         AppUtils.logAnalyticsEvent(this, "Language_Screen")
@@ -79,14 +79,14 @@ class LanguagesActivity : LanguagesActivityBase() {
                 // Recognised values are splashScreen, appLanguage, fromTranslation and
                 // toTranslation. Any other value, or no extras at all, leaves
                 // LanguageCodes.selectedCode as it was.
-                fromScreen2 = bundle.getString("fromScreen", "")
-                // Derived from the same extra as fromScreen2, so the two always agree.
+                callerScreen = bundle.getString("fromScreen", "")
+                // Derived from the same extra as callerScreen, so the two always agree.
                 fromSplash = bundle.getString("fromScreen", "") == "splashScreen"
             }
         }
 
         // Set up the selected language based on the intent
-        when (fromScreen2) {
+        when (callerScreen) {
             "splashScreen" -> LanguageCodes.selectedCode = pref.getAppLanguage()
 
 
@@ -101,7 +101,7 @@ class LanguagesActivity : LanguagesActivityBase() {
         }
 
         // Get all languages or supported languages
-        languages = if (fromScreen2 == "appLanguage" || fromScreen2 == "splashScreen") {
+        languages = if (callerScreen == "appLanguage" || callerScreen == "splashScreen") {
             // App-language pickers, from splash or settings, get the supported subset. The
             // translation pickers get the full list.
             TranslatorLanguages.getSupportedLanguages()
@@ -118,10 +118,10 @@ class LanguagesActivity : LanguagesActivityBase() {
             repeatCount = Animation.INFINITE
             repeatMode = Animation.REVERSE
         }
-        binding5.icon.startAnimation(anim)
+        languagesBinding.icon.startAnimation(anim)
         showAd(
             adVisible = AppState.languagesNativeEnable,
-            container = binding5.nativeAdContainer,
+            container = languagesBinding.nativeAdContainer,
             screenName = "Languages",
             key = "COMMON_NATIVE_KEY",
             adType = CtaStyle.LARGE_BOTTOM_CTA,
@@ -129,16 +129,16 @@ class LanguagesActivity : LanguagesActivityBase() {
         )
 
         // Set up the adapter
-        binding5.recyclerView.adapter = languagesAdapter
+        languagesBinding.recyclerView.adapter = languagesAdapter
         languagesAdapter.submitList(languages as List<Any>)
 
-        binding5.headerCard.apply {
+        languagesBinding.headerCard.apply {
             title.text = getString(R.string.select_language)
             image.setOnClickListener(LanguagesClickListener(this@LanguagesActivity, 0))
         }
         // Set up click listeners
-        binding5.actionLayout.setOnClickListener(LanguagesClickListener(this@LanguagesActivity, 1))
-        binding5.searchInput.addTextChangedListener(LanguageSearchWatcher(this@LanguagesActivity))
+        languagesBinding.actionLayout.setOnClickListener(LanguagesClickListener(this@LanguagesActivity, 1))
+        languagesBinding.searchInput.addTextChangedListener(LanguageSearchWatcher(this@LanguagesActivity))
 
         // OnBoardingActivity shows this same ad id and key. Preloading is needed only on the
         // splash path, because only that path reaches onboarding through setUpScreen.

@@ -38,7 +38,7 @@ class OnBoardingActivity() : BaseAdActivity() {
         addOnContextAvailableListener(ActivityCallback(this, 5))
     }
 
-    val binding7 by lazy {
+    val onBoardingBinding by lazy {
         ActionDispatcher(2, this).invoke() as PagerScreenBinding
     }
 
@@ -75,7 +75,7 @@ class OnBoardingActivity() : BaseAdActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        setContentView(binding7.root)
+        setContentView(onBoardingBinding.root)
         AppUtils.logAnalyticsEvent(this, "OnBoarding_Screen")
         val intent = intent
         // fromLanguage stays false unless the fromWhere extra is exactly "Language".
@@ -88,7 +88,7 @@ class OnBoardingActivity() : BaseAdActivity() {
         // already loaded ad can be shown here.
         showAd(
             adVisible = AppState.boardingNativeEnable,
-            container = binding7.tabContainer,
+            container = onBoardingBinding.tabContainer,
             screenName = "On_Boarding",
             key = "BOARDING_NATIVE_KEY",
             adType = CtaStyle.SPLIT,
@@ -101,9 +101,9 @@ class OnBoardingActivity() : BaseAdActivity() {
             AppState.isMainInterEnable
         )
 
-        binding7.pager.adapter = OnBoardingPagerAdapter(lifecycle, supportFragmentManager)
-        binding7.titleText.setOnClickListener(DispatchClickListener(3, binding7, this))
-        binding7.subtitleText.setOnClickListener { setUpScreen() }
-        binding7.pager.registerOnPageChangeCallback(OnBoardingPageListener(binding7, this))
+        onBoardingBinding.pager.adapter = OnBoardingPagerAdapter(lifecycle, supportFragmentManager)
+        onBoardingBinding.titleText.setOnClickListener(DispatchClickListener(3, onBoardingBinding, this))
+        onBoardingBinding.subtitleText.setOnClickListener { setUpScreen() }
+        onBoardingBinding.pager.registerOnPageChangeCallback(OnBoardingPageListener(onBoardingBinding, this))
     }
 }

@@ -66,7 +66,7 @@ class DrivingRouteActivityTest {
     }
 
     private fun geocoderAnswers(activity: DrivingRouteActivity, vararg addresses: Address) =
-        shadowOf(activity.viewModel2.repository.geocoder).setFromLocation(addresses.toList())
+        shadowOf(activity.routeViewModel.repository.geocoder).setFromLocation(addresses.toList())
 
     private fun touch(view: View, x: Float, y: Float) {
         val time = SystemClock.uptimeMillis()
@@ -77,7 +77,7 @@ class DrivingRouteActivityTest {
     @Test
     fun theSearchBoxShowsItsCloseIconWhenNotBlankAndTheIconClearsIt() {
         val activity = start()
-        val search = activity.binding2.searchInput
+        val search = activity.routeBinding.searchInput
         search.setText("  ")
         assertNull(search.compoundDrawablesRelative[2])
         search.setText("Cairo Tower")
@@ -98,8 +98,8 @@ class DrivingRouteActivityTest {
         })
         AdsTestSetup.connectivity(app, true)
         val activity = start()
-        activity.binding2.searchInput.setText("Cairo Tower")
-        activity.binding2.actionButton.performClick()
+        activity.routeBinding.searchInput.setText("Cairo Tower")
+        activity.routeBinding.actionButton.performClick()
         val directions = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, directions.action)
         assertEquals(
@@ -114,10 +114,10 @@ class DrivingRouteActivityTest {
     fun trafficMapHasTheTrafficLayerAndATapPutsAMarker() {
         val (activity, map) = trafficWithMap()
         assertTrue(map.isTrafficEnabled)
-        assertEquals(activity.getString(R.string.traffic_finder), activity.binding2.toolbar.title.text.toString())
-        assertEquals(View.VISIBLE, activity.binding2.mapContainer.visibility)
+        assertEquals(activity.getString(R.string.traffic_finder), activity.routeBinding.toolbar.title.text.toString())
+        assertEquals(View.VISIBLE, activity.routeBinding.mapContainer.visibility)
         // the frame of the map waits for a found place
-        assertEquals(View.GONE, activity.binding2.card.visibility)
+        assertEquals(View.GONE, activity.routeBinding.card.visibility)
         val view = activity.supportFragmentManager.findFragmentById(R.id.trafficMap)!!.requireView()
         touch(view, view.width / 2f + 100, view.height / 2f)
         shadowOf(Looper.getMainLooper()).idle()
@@ -130,15 +130,15 @@ class DrivingRouteActivityTest {
         val (activity, map) = trafficWithMap()
         val eiffel = LatLng(48.8584, 2.2945)
         geocoderAnswers(activity, Address(Locale.US).apply { latitude = eiffel.latitude; longitude = eiffel.longitude })
-        activity.binding2.searchInput.setText("Eiffel Tower")
-        activity.binding2.actionButton.performClick()
+        activity.routeBinding.searchInput.setText("Eiffel Tower")
+        activity.routeBinding.actionButton.performClick()
         runUntil { map.markers.singleOrNull()?.position == eiffel }
 
         assertEquals(eiffel, map.markers.single().position)
         assertEquals(eiffel, map.cameraPosition.target)
-        assertEquals(View.VISIBLE, activity.binding2.card.visibility)
-        assertEquals(View.GONE, activity.binding2.progressBar.visibility)
-        assertEquals(View.VISIBLE, activity.binding2.actionButton.visibility)
+        assertEquals(View.VISIBLE, activity.routeBinding.card.visibility)
+        assertEquals(View.GONE, activity.routeBinding.progressBar.visibility)
+        assertEquals(View.VISIBLE, activity.routeBinding.actionButton.visibility)
     }
 
     @Test
@@ -147,12 +147,12 @@ class DrivingRouteActivityTest {
         geocoderAnswers(activity)
         for (place in listOf("Nowhere", "Nowhere else")) {
             ShadowToast.reset()
-            activity.binding2.searchInput.setText(place)
-            activity.binding2.actionButton.performClick()
+            activity.routeBinding.searchInput.setText(place)
+            activity.routeBinding.actionButton.performClick()
             runUntil { ShadowToast.getTextOfLatestToast() != null }
             assertEquals("Location not found", ShadowToast.getTextOfLatestToast())
-            assertEquals(View.VISIBLE, activity.binding2.actionButton.visibility)
-            assertEquals(View.GONE, activity.binding2.progressBar.visibility)
+            assertEquals(View.VISIBLE, activity.routeBinding.actionButton.visibility)
+            assertEquals(View.GONE, activity.routeBinding.progressBar.visibility)
         }
     }
 
@@ -175,14 +175,14 @@ class DrivingRouteActivityTest {
     fun navigateWithoutAConnectionOrPlaceOnlyTellsWhy() {
         AdsTestSetup.connectivity(app, false)
         val activity = start()
-        activity.binding2.searchInput.setText("Cairo Tower")
-        activity.binding2.actionButton.performClick()
+        activity.routeBinding.searchInput.setText("Cairo Tower")
+        activity.routeBinding.actionButton.performClick()
         assertEquals(activity.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast())
 
         AdsTestSetup.connectivity(app, true)
-        activity.binding2.searchInput.setText(" ")
-        activity.binding2.actionButton.performClick()
-        assertEquals(activity.getString(R.string.id_enter_val), activity.binding2.searchInput.error)
+        activity.routeBinding.searchInput.setText(" ")
+        activity.routeBinding.actionButton.performClick()
+        assertEquals(activity.getString(R.string.id_enter_val), activity.routeBinding.searchInput.error)
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 }

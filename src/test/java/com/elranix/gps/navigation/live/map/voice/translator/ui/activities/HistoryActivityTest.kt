@@ -54,7 +54,7 @@ class HistoryActivityTest {
     /** Opens the screen as the main menu does, after saving [saved]; waits for [rows] rows. */
     private fun open(extra: String, rows: Int, vararg saved: AreaModel): HistoryActivity {
         val activity = Robolectric.buildActivity(HistoryActivity::class.java, Intent(app, HistoryActivity::class.java).putExtra("extra", extra)).setup().get()
-        saved.forEach { activity.viewModel3.handleEvent(InsertHistoryEvent(it)) }
+        saved.forEach { activity.areaHistoryViewModel.handleEvent(InsertHistoryEvent(it)) }
         val list = activity.binding.recyclerView
         waitFor { list.adapter!!.itemCount == rows && (rows == 0 || list.findViewHolderForAdapterPosition(rows - 1) != null) }
         return activity
@@ -104,7 +104,7 @@ class HistoryActivityTest {
         waitFor { activity.binding.recyclerView.adapter!!.itemCount == 0 }
         assertEquals(View.GONE, activity.binding.emptyText.visibility)
         assertEquals(View.VISIBLE, activity.binding.addButton.visibility)
-        assertEquals(listOf("Field"), activity.viewModel3.state.value.historyList.map { it.title })
+        assertEquals(listOf("Field"), activity.areaHistoryViewModel.state.value.historyList.map { it.title })
     }
 
     @Test

@@ -146,9 +146,9 @@ class StartPathTest {
         val next = onBoarding.findViewById<TextView>(R.id.onboardingNext)
         next.performClick(); idle(1)
         next.performClick(); idle(1)
-        assertEquals(2, onBoarding.binding7.pager.currentItem)
+        assertEquals(2, onBoarding.onBoardingBinding.pager.currentItem)
         assertEquals(onBoarding.getString(R.string.get_started), next.text.toString())
-        assertEquals(R.drawable.onboarding_page_3, shadowOf(onBoarding.binding7.heroImage.drawable).createdFromResId)
+        assertEquals(R.drawable.onboarding_page_3, shadowOf(onBoarding.onBoardingBinding.heroImage.drawable).createdFromResId)
         next.performClick()
 
         val main = shadowOf(onBoarding).nextStartedActivity

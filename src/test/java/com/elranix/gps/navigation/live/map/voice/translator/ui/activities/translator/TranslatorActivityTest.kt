@@ -109,12 +109,12 @@ class TranslatorActivityTest {
 
         val languages = Robolectric.buildActivity(LanguagesActivity::class.java, asked.intent).setup().get()
         fun pick(name: String) {
-            languages.binding5.searchInput.setText(name)
-            val rows = languages.binding5.recyclerView
+            languages.languagesBinding.searchInput.setText(name)
+            val rows = languages.languagesBinding.recyclerView
             val row = { rows.findViewHolderForAdapterPosition(0) as ListItemHolder? }
             runUntil { rows.adapter!!.itemCount == 1 && row()?.binding?.nameText?.text == name }
             row()!!.itemView.performClick()
-            languages.binding5.actionLayout.performClick()
+            languages.languagesBinding.actionLayout.performClick()
         }
         // English is already the "from" language
         pick("English")
