@@ -11,7 +11,7 @@ import com.google.android.gms.maps.GoogleMap
  */
 class ActivityAction(val kind: Int, val activity: MyLocationActivity) : MapListener {
     override fun onMapPrepared(map: GoogleMap) {
-        activity.adHelper = map
+        activity.locationMap = map
         activity.binding.progressBar.visibility = View.GONE
     }
 }

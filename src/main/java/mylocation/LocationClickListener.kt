@@ -21,19 +21,19 @@ class LocationClickListener(val activity: MyLocationActivity, val kind: Int) : V
             1 -> {
                 activity.updateTabSelection(0)
                 // Before the map is prepared only the tab changes.
-                activity.adHelper?.setMapType(GoogleMap.MAP_TYPE_SATELLITE)
+                activity.locationMap?.setMapType(GoogleMap.MAP_TYPE_SATELLITE)
             }
             2 -> {
                 activity.updateTabSelection(1)
-                activity.adHelper?.setMapType(GoogleMap.MAP_TYPE_NORMAL)
+                activity.locationMap?.setMapType(GoogleMap.MAP_TYPE_NORMAL)
             }
             3 -> {
                 activity.updateTabSelection(2)
-                activity.adHelper?.setMapType(GoogleMap.MAP_TYPE_HYBRID)
+                activity.locationMap?.setMapType(GoogleMap.MAP_TYPE_HYBRID)
             }
             5 -> {
                 activity.updateTabSelection(3)
-                activity.adHelper?.setMapType(GoogleMap.MAP_TYPE_TERRAIN)
+                activity.locationMap?.setMapType(GoogleMap.MAP_TYPE_TERRAIN)
             }
             else -> {
                 // Without an address there is nothing to keep, as for sharing.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.collectLatest
 suspend fun CompassStateCoroutine(activity: CompassActivity) {
     val defaultState = CompassActivity.DEFAULT_STATE
 
-    val currentState = activity.viewModel6
+    val currentState = activity.compassViewModel
     currentState.uiFlow.collectLatest { state ->
         val azimuth = state.orientation?.headingDegrees ?: 0f
         // Angles are negated so the dial turns against the heading; from 10 to 30 degrees it

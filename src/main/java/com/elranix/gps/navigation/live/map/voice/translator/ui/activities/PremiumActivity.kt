@@ -23,7 +23,7 @@ class PremiumActivity : AppBaseActivity() {
     }
 
     lateinit var purchaseHelper: BillingManager
-    lateinit var binding8: PremiumBinding
+    lateinit var premiumBinding: PremiumBinding
     var injected = false
 
     init {
@@ -55,29 +55,29 @@ class PremiumActivity : AppBaseActivity() {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         // Inflate the layout using view binding
-        binding8 = PremiumBinding.inflate(layoutInflater)
-        setContentView(binding8.root)
+        premiumBinding = PremiumBinding.inflate(layoutInflater)
+        setContentView(premiumBinding.root)
 
         val anim = TranslateAnimation(0f, 25f, 0f, 0f).apply {
             duration = 600
             repeatCount = Animation.INFINITE
             repeatMode = Animation.REVERSE
         }
-        binding8.animatedIcon.startAnimation(anim)
+        premiumBinding.animatedIcon.startAnimation(anim)
         // This runs on the billing manager's own scope, not the activity's. The purchase check can
         // therefore outlive this screen.
         purchaseHelper.coroutineScope.launch {
             purchaseHelper.checkPurchases()
         }
        // Tied to lifecycleScope, so price loading is cancelled when the activity is destroyed.
-       // This scope is used because the result is written into binding8.
+       // This scope is used because the result is written into premiumBinding.
        lifecycleScope.launch {
-            purchaseHelper.loadPrices(this@PremiumActivity, binding8)
+            purchaseHelper.loadPrices(this@PremiumActivity, premiumBinding)
         }
 
-        binding8.closeButton.setOnClickListener { setUpScreen() }
+        premiumBinding.closeButton.setOnClickListener { setUpScreen() }
        // Index 0 is the monthly plan and index 1 the yearly plan.
-       binding8.monthlyButton.setOnClickListener(DispatchClickListener(6, binding8.monthlyButton, PremiumClickListener(this, 0)))
-        binding8.yearlyButton.setOnClickListener(DispatchClickListener(6,binding8.yearlyButton, PremiumClickListener(this, 1)))
+       premiumBinding.monthlyButton.setOnClickListener(DispatchClickListener(6, premiumBinding.monthlyButton, PremiumClickListener(this, 0)))
+        premiumBinding.yearlyButton.setOnClickListener(DispatchClickListener(6,premiumBinding.yearlyButton, PremiumClickListener(this, 1)))
     }
 }

@@ -15,7 +15,7 @@ class PrivacyActivity : AppBaseActivity() {
     }
 
     //******* Binding *******//
-    lateinit var binding9: PrivacyBinding
+    lateinit var privacyBinding: PrivacyBinding
     val privacyPolicyUrl = "https://policy.example/privacy"
     override fun setUpScreen() {
        finish()
@@ -23,27 +23,27 @@ class PrivacyActivity : AppBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding9 = PrivacyBinding.inflate(layoutInflater)
-        setContentView(binding9.root)
-        binding9.toolbar.title.text = getString(R.string.privacy_policy)
-        binding9.toolbar.image.setOnClickListener(DispatchClickListener(6, binding9.toolbar.image, ActionDispatcher(3, this)))
+        privacyBinding = PrivacyBinding.inflate(layoutInflater)
+        setContentView(privacyBinding.root)
+        privacyBinding.toolbar.title.text = getString(R.string.privacy_policy)
+        privacyBinding.toolbar.image.setOnClickListener(DispatchClickListener(6, privacyBinding.toolbar.image, ActionDispatcher(3, this)))
 
         // Connectivity is checked only once, at creation. Coming back online later does not reload
         // the page.
         if (internetController.isOnline()) {
-            binding9.errorText.visibility = View.GONE
-            binding9.webView.apply {
+            privacyBinding.errorText.visibility = View.GONE
+            privacyBinding.webView.apply {
                 // Inside apply the receiver is the WebView, so settings here means the WebView's
                 // settings.
                 settings.javaScriptEnabled = true
-                webViewClient = PrivacyPageListener(3,binding9)
+                webViewClient = PrivacyPageListener(3,privacyBinding)
                 loadUrl(privacyPolicyUrl)
             }
         } else {
             // When offline the spinner is hidden at once, because no page load will follow to end
             // it.
-            binding9.progressBar.visibility = View.GONE
-            binding9.errorText.visibility = View.VISIBLE
+            privacyBinding.progressBar.visibility = View.GONE
+            privacyBinding.errorText.visibility = View.VISIBLE
         }
     }
 }

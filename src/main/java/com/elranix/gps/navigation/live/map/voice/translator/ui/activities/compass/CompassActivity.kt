@@ -57,7 +57,7 @@ class CompassActivity : LocationActivity() {
         addOnContextAvailableListener(ActivityCallback(this, 11))
     }
 
-    val viewModel6: CompassViewModel by viewModels()
+    val compassViewModel: CompassViewModel by viewModels()
     var isCompassMode = true
 
     override fun injectDependencies() {
@@ -68,18 +68,18 @@ class CompassActivity : LocationActivity() {
 
         injected = true
 
-        val appComponent2 =
+        val compassComponent =
             (getComponent() as AppComponent2).parent
 
-        internetController = appComponent2.networkChecker.get() as ConnectivityChecker
+        internetController = compassComponent.networkChecker.get() as ConnectivityChecker
 
-        pref = appComponent2.getPreferences()
+        pref = compassComponent.getPreferences()
 
-        mConsent = appComponent2.localDataSource.get() as ConsentManager
+        mConsent = compassComponent.localDataSource.get() as ConsentManager
 
-        this.mapController = appComponent2.mapController.get() as MapController
+        this.mapController = compassComponent.mapController.get() as MapController
 
-        this.cameraX = appComponent2.cameraBinder.get() as CameraBinder
+        this.cameraX = compassComponent.cameraBinder.get() as CameraBinder
     }
 
     fun startSensorTracking() {
@@ -92,9 +92,9 @@ class CompassActivity : LocationActivity() {
             return
         }
 
-        val systemService = getSystemService("location") as LocationManager
+        val gpsLocationManager = getSystemService("location") as LocationManager
 
-        val isEnabled = systemService.isProviderEnabled("gps")
+        val isEnabled = gpsLocationManager.isProviderEnabled("gps")
 
         // With the GPS provider off, a settings request is made and tracking waits for its result.
         if (!isEnabled) {
@@ -102,7 +102,7 @@ class CompassActivity : LocationActivity() {
             return
         }
 
-        val viewModel = this.viewModel6
+        val viewModel = this.compassViewModel
         val activity = mContext
         val tracker = viewModel.orientationTracker
 
@@ -119,10 +119,10 @@ class CompassActivity : LocationActivity() {
             task.addOnSuccessListener(MixedCallbackHandler(2, { _: Any? -> Log.d("cvv", "requestOrientationUpdates: registered") }))
             task.addOnFailureListener { e -> Log.d("cvv", "requestOrientationUpdates: ${e.message}") }
         } else {
-            val orientationSensors2 = (tracker.sensorManager as SensorManager).getSensorList(2)
+            val magneticSensors = (tracker.sensorManager as SensorManager).getSensorList(2)
 
             // The dialog appears only when the device reports no magnetic field sensor.
-            if (orientationSensors2.isEmpty()) {
+            if (magneticSensors.isEmpty()) {
                 val builder = MaterialAlertDialogBuilder(activity)
                 val appContext: Context = tracker.appContext
                 builder.setTitle(appContext.getString(R.string.txt_compass_rose))
@@ -181,11 +181,11 @@ class CompassActivity : LocationActivity() {
         // The callback is stored before any request is made.
         locationCallback = ActivityDelegate(11, this)
 
-        val permission2 = "android.permission.CAMERA"
+        val cameraPermission = "android.permission.CAMERA"
 
         // If the permission was granted in the meantime, the callback runs directly and no request
         // is made.
-        if (ContextCompat.checkSelfPermission(this, permission2) == 0) {
+        if (ContextCompat.checkSelfPermission(this, cameraPermission) == 0) {
             val listener = locationCallback
 
             listener?.onPermissionResult(PermissionType.CAMERA)
@@ -243,11 +243,11 @@ class CompassActivity : LocationActivity() {
                                         startSensorTracking()
                                         setAdVisible(true)
 
-                                        val backgroundView = binding.header as ToolbarBinding
+                                        val headerToolbar = binding.header as ToolbarBinding
 
-                                        backgroundView.title.text = getString(R.string.txt_compass_rose)
+                                        headerToolbar.title.text = getString(R.string.txt_compass_rose)
 
-                                        backgroundView.backImg.setOnClickListener { setUpScreen() }
+                                        headerToolbar.backImg.setOnClickListener { setUpScreen() }
 
                                         (binding.bottomNav as BottomNavigationView)
                                             .setOnItemSelectedListener(NavItemSelectedListener(this, binding))

@@ -51,7 +51,7 @@ class MyLocationActivity : LocationActivity() {
     var currentLatLng = LatLng(0.0, 0.0)
     var currentAddress = ""
     var isFromBookmark = false
-    var adHelper: GoogleMap? = null
+    var locationMap: GoogleMap? = null
     @Inject
     lateinit var collapsibleBannerAd: Lazy<BannerAdView>
     var injected = false

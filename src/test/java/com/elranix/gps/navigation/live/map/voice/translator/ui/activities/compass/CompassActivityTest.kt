@@ -60,7 +60,7 @@ class CompassActivityTest {
             SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(0f, 0f, 9.81f)).build())
         shadowOf(sensors).sendSensorEventToListeners(
             SensorEventBuilder.newBuilder(magnetometer, floatArrayOf(x, y, -40f)).build())
-        activity.viewModel6.orientationTracker.executor.submit {}.get()
+        activity.compassViewModel.orientationTracker.executor.submit {}.get()
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -92,11 +92,11 @@ class MyLocationActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val activity = start(address)
         assertEquals(View.VISIBLE, activity.binding.progressBar.visibility)
-        feedUntil { activity.adHelper != null && activity.binding.addressText.text.isNotEmpty() }
+        feedUntil { activity.locationMap != null && activity.binding.addressText.text.isNotEmpty() }
 
         assertEquals("1 Tahrir Square, Cairo", activity.binding.addressText.text.toString())
         assertEquals(View.GONE, activity.binding.progressBar.visibility)
-        val map = activity.adHelper!!
+        val map = activity.locationMap!!
         assertEquals(listOf(fix), map.markers.map { it.position })
         assertEquals(fix, map.cameraPosition.target)
 
@@ -205,7 +205,7 @@ class MyLocationActivityTest {
         shadowOf(manager).setLocationEnabled(true)
         activity.activityResultRegistry.dispatchResult(again.requestCode, Activity.RESULT_OK, null)
         assertEquals(View.VISIBLE, activity.binding.progressBar.visibility)
-        feedUntil { activity.adHelper != null }
+        feedUntil { activity.locationMap != null }
     }
 
     @Test
@@ -222,7 +222,7 @@ class MyLocationActivityTest {
         assertEquals(app.getString(R.string.address_not_available), ShadowToast.getTextOfLatestToast())
 
         // a fix with no address: the map shows it, the screen says so and still has nothing to share
-        feedUntil { ShadowToast.getTextOfLatestToast() == "Location not found" && activity.adHelper != null }
+        feedUntil { ShadowToast.getTextOfLatestToast() == "Location not found" && activity.locationMap != null }
         assertEquals("", activity.binding.addressText.text.toString())
         activity.binding.currentLocationButton.performClick()
         assertEquals(null, shadowOf(activity).nextStartedActivity)
