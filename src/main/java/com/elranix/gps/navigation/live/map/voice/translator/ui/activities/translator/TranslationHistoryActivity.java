@@ -82,12 +82,12 @@ public class TranslationHistoryActivity extends BaseAdActivity {
         builder.setTitle(getString(model == null ? R.string.trans_delete_all : R.string.trans_delete));
         builder.setMessage(message);
         builder.setCancelable(true);
-        final AlertDialog mQuitDialog = builder.create();
+        final AlertDialog deleteDialog = builder.create();
 
-        mQuitDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.trans_delete), new HistoryDeleteClickListener(mQuitDialog, model, this, 1));
-        mQuitDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.trans_cancel), new DialogDismissListener(1, mQuitDialog));
+        deleteDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.trans_delete), new HistoryDeleteClickListener(deleteDialog, model, this, 1));
+        deleteDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.trans_cancel), new DialogDismissListener(1, deleteDialog));
 
-        mQuitDialog.show();
+        deleteDialog.show();
     }
 
     /**

@@ -37,20 +37,20 @@ class OtherVersionMembers {
 
     private void showDeleteAllDialog() {
 
-        View mQuitDialogView = LayoutInflater.from(context).inflate(R.layout.dialog_delete_all, null, false);
-        TextView tv_info = mQuitDialogView.findViewById(R.id.tv_info);
+        View deleteAllView = LayoutInflater.from(context).inflate(R.layout.dialog_delete_all, null, false);
+        TextView infoText = deleteAllView.findViewById(R.id.tv_info);
 
-        tv_info.setText(getString(R.string.do_you_want_to_delete_all_history));
+        infoText.setText(getString(R.string.do_you_want_to_delete_all_history));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogTheme);
-        builder.setView(mQuitDialogView);
+        builder.setView(deleteAllView);
         builder.setCancelable(true);
-        final AlertDialog mQuitDialog = builder.create();
+        final AlertDialog deleteAllDialog = builder.create();
 
-        mQuitDialogView.findViewById(R.id.btn_delete_all).setOnClickListener(view -> deleteAllHistory(mQuitDialog, view));
-        mQuitDialogView.findViewById(R.id.btn_no).setOnClickListener(view -> dismissDialog(mQuitDialog, view));
+        deleteAllView.findViewById(R.id.btn_delete_all).setOnClickListener(view -> deleteAllHistory(deleteAllDialog, view));
+        deleteAllView.findViewById(R.id.btn_no).setOnClickListener(view -> dismissDialog(deleteAllDialog, view));
 
-        mQuitDialog.show();
+        deleteAllDialog.show();
     }
 
     /**
@@ -58,10 +58,10 @@ class OtherVersionMembers {
      * replaced and the adapter detached so the RecyclerView stops reading the old rows.
      * playingPosition is reset so later calls do not index into the empty list.
      */
-    private void deleteAllHistory(AlertDialog mQuitDialog, View view) {
+    private void deleteAllHistory(AlertDialog deleteAllDialog, View view) {
 
         try {
-            mQuitDialog.dismiss();
+            deleteAllDialog.dismiss();
 
             if (areaStorage != null) {
                 areaStorage.clearHistory();
@@ -78,19 +78,19 @@ class OtherVersionMembers {
         }
     }
 
-    private static void dismissDialog(AlertDialog mQuitDialog, View view) {
+    private static void dismissDialog(AlertDialog deleteAllDialog, View view) {
         try {
-            mQuitDialog.dismiss();
+            deleteAllDialog.dismiss();
         } catch (Exception unused) {
         }
     }
 
     /**
-     * str must be non-null because equals runs outside the try. An empty string shows a toast
+     * textToShare must be non-null because equals runs outside the try. An empty string shows a toast
      * instead of a chooser, and if no app handles text/plain nothing is shown.
      */
-    public final void shareText(String str) {
-        if (str.equals("")) {
+    public final void shareText(String textToShare) {
+        if (textToShare.equals("")) {
             AppUtils.showToast(context, getString(R.string.no_text_to_share));
             return;
         }
@@ -98,7 +98,7 @@ class OtherVersionMembers {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
             intent.putExtra("android.intent.extra.SUBJECT", "");
-            intent.putExtra("android.intent.extra.TEXT", str);
+            intent.putExtra("android.intent.extra.TEXT", textToShare);
             if (intent.resolveActivity(context.getPackageManager()) != null) {
                 context.startActivity(Intent.createChooser(intent, getString(R.string.share_via)));
             }
@@ -110,10 +110,10 @@ class OtherVersionMembers {
      * The copied toast appears only when a clipboard service was obtained, and any exception shows
      * the failure toast.
      */
-    public final void copyText(String str) {
+    public final void copyText(String textToCopy) {
         try {
             if (clipboardManager != null) {
-                clipboardManager.setPrimaryClip(ClipData.newPlainText("copyText", str));
+                clipboardManager.setPrimaryClip(ClipData.newPlainText("copyText", textToCopy));
                 AppUtils.showToast(this, getString(R.string.text_copied));
             }
         } catch (Exception ex) {
