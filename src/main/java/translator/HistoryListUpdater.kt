@@ -23,9 +23,9 @@ class HistoryListUpdater(
         if (items.isNotEmpty()) {
             // The flag is set after the first non-empty list, so showAd runs only once even when
             // the list updates again.
-            if (!activity.isDeleting) {
+            if (!activity.nativeAdRequested) {
                 activity.binding.container.visibility = View.VISIBLE
-                activity.isDeleting = true
+                activity.nativeAdRequested = true
                 activity.showAd(
                     AppState.transHistoryNativeEnable,
                     activity.binding.container,

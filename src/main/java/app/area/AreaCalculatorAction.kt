@@ -139,8 +139,8 @@ class AreaCalculatorAction(private val activity: AreaCalculatorActivity, private
             9->{
                 // mode holds the value before the toggle. When it was false, the footer and four
                 // images are enabled and faded in; otherwise they are disabled and faded out.
-                val mode = activity.hasPendingState
-                activity.hasPendingState = !mode
+                val mode = activity.isMenuOpen
+                activity.isMenuOpen = !mode
                 val binding = activity.binding
                 val ivImage = binding.avatarImage
                 val ivCompass = binding.iconImage

@@ -34,16 +34,16 @@ open class ActivityDelegate : AdViewCallback, MapListener, PermissionListener {
 
     /**
      * The first point of a new polygon clears the map, unless the area was opened from history.
-     * Setting hasPolygon makes that clear happen only once, and every point is still added.
+     * Setting drawingStarted makes that clear happen only once, and every point is still added.
      */
     override fun onLatLngSelected(latLng: LatLng) {
         val activity = target as AreaCalculatorActivity
-        if (!activity.hasPolygon && !activity.fromHistory) {
+        if (!activity.drawingStarted && !activity.fromHistory) {
             val map = activity.map
             if (map != null) {
                 map.clear()
             }
-            activity.hasPolygon = true
+            activity.drawingStarted = true
         }
         activity.addPoint(latLng, true)
     }

@@ -91,9 +91,9 @@ public class AreaCalculatorActivity extends LocationActivity {
 
     public boolean fromHistory = false;
     // Set by the first tap, which clears the location marker; see ActivityDelegate.onLatLngSelected.
-    public boolean hasPolygon = false;
+    public boolean drawingStarted = false;
     // Whether the button menu is open; AreaCalculatorAction 9 toggles it.
-    public boolean hasPendingState = false;
+    public boolean isMenuOpen = false;
     private TextView areaText;
     private TextView pinCountText;
     // RouteUtils' lists under the names this screen uses.

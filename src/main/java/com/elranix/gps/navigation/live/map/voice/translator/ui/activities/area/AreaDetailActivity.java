@@ -43,11 +43,11 @@ public class AreaDetailActivity extends BaseAdActivity {
      */
     public static List<AreaModel> toAreaItems(List<LatLng> points) {
         List<AreaModel> items = new ArrayList<>();
-        for (int y = 1; y < points.size(); y++) {
+        for (int pointIndex = 1; pointIndex < points.size(); pointIndex++) {
             AreaModel item = new AreaModel();
-            item.setTitle(y + " - " + (y + 1));
+            item.setTitle(pointIndex + " - " + (pointIndex + 1));
             item.setTotalArea(AreaCalculatorActivity.formatArea(
-                    RouteUtils.INSTANCE.distanceBetween(points.get(y - 1), points.get(y))) + " (m)");
+                    RouteUtils.INSTANCE.distanceBetween(points.get(pointIndex - 1), points.get(pointIndex))) + " (m)");
             items.add(item);
         }
         if (items.size() > 0) {
@@ -78,7 +78,7 @@ public class AreaDetailActivity extends BaseAdActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_area_detail);
-        this.areaText = (TextView)this.findViewById(R.id.tv_area);
+        this.areaText = this.findViewById(R.id.tv_area);
         this.findViewById(R.id.iv_back).setOnClickListener(this::onBackClicked);
         // The ad loads before extras are read, so it shows even on the not-found path.
         loadAd();
@@ -93,7 +93,7 @@ public class AreaDetailActivity extends BaseAdActivity {
         if (this.areaList != null && !this.areaList.isEmpty()) {
             // Share is only enabled with data to share.
             this.findViewById(R.id.share_layout).setOnClickListener(this::shareArea);
-            RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.recycler_view);
+            RecyclerView recyclerView = this.findViewById(R.id.recycler_view);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             // The adapter holds the converted items, not the raw parcelable list.
             List<AreaModel> items = toAreaItems(this.areaList);

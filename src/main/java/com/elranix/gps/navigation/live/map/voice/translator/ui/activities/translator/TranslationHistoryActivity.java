@@ -47,7 +47,7 @@ public class TranslationHistoryActivity extends BaseAdActivity {
      * Set once the native ad has been requested for a non-empty list, so it is requested only
      * once.
      */
-    public boolean isDeleting = false;
+    public boolean nativeAdRequested = false;
     public final Lazy<TranslatorViewModel2> viewModel = new ViewModelLazy<>(
             JvmClassMappingKt.getKotlinClass(TranslatorViewModel2.class),
             this::getViewModelStore,
