@@ -83,7 +83,7 @@ class ExitScreenActivity : BaseAdActivity(), OnItemClickListener {
             layoutManager = GridLayoutManager(mContext, 2)
             adapter       = this@ExitScreenActivity.adapter
         }
-        adapter.submitList(randomItems as List<Any>)
+        adapter.submitList(randomItems)
 
         // ── Buttons ───────────────────────────────────────────────────────────────
         binding.includeLayoutAccentActionButton.accentLabel.text = getString(2131951777)

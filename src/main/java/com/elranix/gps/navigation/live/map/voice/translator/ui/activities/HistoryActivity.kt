@@ -159,12 +159,12 @@ class HistoryActivity : BaseAdActivity() {
                             historyAdapter.loader = this
 
                             val historyBinding = binding
-                            (historyBinding.recyclerView as RecyclerView).adapter = historyAdapter
-                            val toolbar = historyBinding.toolbar as ToolbarBinding
+                            historyBinding.recyclerView.adapter = historyAdapter
+                            val toolbar = historyBinding.toolbar
                             toolbar.title.text = getString(if (isBookmark) 2131951675 else 2131951667)
                             toolbar.backImg.setOnClickListener(HistoryClickListener(this, 0))
                             val deleteAllListener = HistoryClickListener(this, 1)
-                            (historyBinding.emptyText as MaterialTextView).setOnClickListener(deleteAllListener)
+                            historyBinding.emptyText.setOnClickListener(deleteAllListener)
 
                             lifecycleScope.launch {
                                 // Collect saved data from ViewModel

@@ -117,9 +117,9 @@ class SplashAppActivity : AppBaseActivity() {
 
         // Swaps the indeterminate spinner for the determinate bar and its label.
         with(binding) {
-            (loadingBar as ProgressBar).visibility = View.GONE
-            (progressText as MaterialTextView).visibility = View.VISIBLE
-            (progressBar as ProgressBar).visibility = View.VISIBLE
+            loadingBar.visibility = View.GONE
+            progressText.visibility = View.VISIBLE
+            progressBar.visibility = View.VISIBLE
         }
 
         val animator = ValueAnimator.ofFloat(0f, 100f)
@@ -247,8 +247,8 @@ class SplashAppActivity : AppBaseActivity() {
                                 purchaseHelper.coroutineScope.launch { purchaseHelper.startConnection() }
 
                                 with(binding) {
-                                    AppUtils.setVisible(loadingBar as ProgressBar, true)
-                                    listOf<View>(progressBar as ProgressBar, progressText as MaterialTextView)
+                                    AppUtils.setVisible(loadingBar, true)
+                                    listOf<View>(progressBar, progressText)
                                         .forEach { it.visibility = View.INVISIBLE }
                                 }
 

@@ -1,7 +1,7 @@
 package com.elranix.gps.navigation.live.map.voice.translator.ui.activities.compass
 
 import android.content.Context
-import android.hardware.SensorManager
+import android.hardware.Sensor
 import android.location.LocationManager
 import android.os.Bundle
 import android.util.Log
@@ -107,7 +107,7 @@ class CompassActivity : LocationActivity() {
         val tracker = viewModel.orientationTracker
 
         // Sensor type 2 is the magnetic field sensor
-        val orientationSensors = (tracker.sensorManager as SensorManager).getSensorList(2)
+        val orientationSensors = tracker.sensorManager.getSensorList(Sensor.TYPE_MAGNETIC_FIELD)
 
         if (orientationSensors.isNotEmpty()) {
             // Earlier updates are stopped before the view model becomes the listener again.
@@ -119,7 +119,7 @@ class CompassActivity : LocationActivity() {
             task.addOnSuccessListener(MixedCallbackHandler(2, { _: Any? -> Log.d("cvv", "requestOrientationUpdates: registered") }))
             task.addOnFailureListener { e -> Log.d("cvv", "requestOrientationUpdates: ${e.message}") }
         } else {
-            val magneticSensors = (tracker.sensorManager as SensorManager).getSensorList(2)
+            val magneticSensors = tracker.sensorManager.getSensorList(Sensor.TYPE_MAGNETIC_FIELD)
 
             // The dialog appears only when the device reports no magnetic field sensor.
             if (magneticSensors.isEmpty()) {
@@ -140,7 +140,7 @@ class CompassActivity : LocationActivity() {
     fun setAdVisible(value: Boolean) {
         // When the remote flag is off, the container stays hidden even if value is true.
         if (value) {
-            (binding.adContainer as LinearLayout).visibility =
+            binding.adContainer.visibility =
                 if (AppState.compassNativeEnable) View.VISIBLE else View.GONE
             // The native ad is requested at most once per instance. Later calls only change
             // visibility.
@@ -149,7 +149,7 @@ class CompassActivity : LocationActivity() {
 
                 showAd(
                     AppState.compassNativeEnable,
-                    binding.adContainer as LinearLayout,
+                    binding.adContainer,
                     "Compass_Screen",
                     "COMMON_NATIVE_KEY",
                     CtaStyle.SMALL_BOTTOM_CTA,
@@ -157,7 +157,7 @@ class CompassActivity : LocationActivity() {
                 )
             }
         } else {
-            (binding.adContainer as LinearLayout).visibility = View.GONE
+            binding.adContainer.visibility = View.GONE
         }
     }
 
@@ -167,7 +167,7 @@ class CompassActivity : LocationActivity() {
         if (ContextCompat.checkSelfPermission(this, permission) == 0) {
             val cameraX = this.cameraX
             val activity = this.mContext
-            val previewView = binding.cameraPreview as PreviewView
+            val previewView = binding.cameraPreview
 
             cameraX.lifecycleOwner = activity
             cameraX.previewView = previewView
@@ -243,13 +243,13 @@ class CompassActivity : LocationActivity() {
                                         startSensorTracking()
                                         setAdVisible(true)
 
-                                        val headerToolbar = binding.header as ToolbarBinding
+                                        val headerToolbar = binding.header
 
                                         headerToolbar.title.text = getString(R.string.txt_compass_rose)
 
                                         headerToolbar.backImg.setOnClickListener { setUpScreen() }
 
-                                        (binding.bottomNav as BottomNavigationView)
+                                        binding.bottomNav
                                             .setOnItemSelectedListener(NavItemSelectedListener(this, binding))
                                         return
                                     }
@@ -277,7 +277,7 @@ class CompassActivity : LocationActivity() {
             this.cameraSetup()
         }
 
-        (binding.adContainer as LinearLayout).visibility = if (isCompassMode && AppState.compassNativeEnable) View.VISIBLE else View.GONE
+        binding.adContainer.visibility = if (isCompassMode && AppState.compassNativeEnable) View.VISIBLE else View.GONE
     }
 
     override fun onStop() {
