@@ -1,5 +1,6 @@
 package com.elranix.gps.navigation.live.map.voice.translator.ui.activities
 
+import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.os.Bundle
 import android.view.View
@@ -75,9 +76,9 @@ class DrivingRouteActivity : LocationActivity() {
     }
 
     fun checkLocationAndStart() {
-        // A result of 0 for the fine-location check leads to the GPS branch. Any other value goes
+        // A granted fine-location permission leads to the GPS branch. Any other result goes
         // to checkLocationPermission instead.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             val gpsLocationManager = getSystemService("location") as LocationManager
             if (!gpsLocationManager.isProviderEnabled("gps")) {
                 // Once the GPS is switched on, the check runs again.

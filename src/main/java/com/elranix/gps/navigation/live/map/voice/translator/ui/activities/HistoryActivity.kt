@@ -12,6 +12,7 @@ import app.location.AppComponent2
 import app.speech.AppUtils
 import app.speech.ConnectivityChecker
 import app.ui.HistoryAdapter
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -121,9 +122,8 @@ class HistoryActivity : BaseAdActivity() {
 
         // Message and buttons are set on the dialog
         dialog.setMessage(msgString)
-        // -1 and -2 are the values of DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-        dialog.setButton(-1, getString(2131951735), HistoryDeleteClickListener(dialog, idModel, this, 0))
-        dialog.setButton(-2, getString(2131951960), DialogDismissListener(0, dialog))
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(2131951735), HistoryDeleteClickListener(dialog, idModel, this, 0))
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(2131951960), DialogDismissListener(0, dialog))
         dialog.show()
     }
 

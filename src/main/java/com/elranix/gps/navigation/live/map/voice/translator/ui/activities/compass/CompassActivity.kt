@@ -1,6 +1,7 @@
 package com.elranix.gps.navigation.live.map.voice.translator.ui.activities.compass
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.hardware.Sensor
 import android.location.LocationManager
 import android.os.Bundle
@@ -85,9 +86,9 @@ class CompassActivity : LocationActivity() {
     fun startSensorTracking() {
         val permission = "android.permission.ACCESS_FINE_LOCATION"
 
-        // 0 is PackageManager.PERMISSION_GRANTED. Without fine location the user is asked, and
+        // Without fine location the user is asked, and
         // tracking does not start in this call.
-        if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+        if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             checkLocationPermission(TypedDispatcher(10, this))
             return
         }
@@ -164,7 +165,7 @@ class CompassActivity : LocationActivity() {
     fun cameraSetup() {
         val permission = "android.permission.CAMERA"
 
-        if (ContextCompat.checkSelfPermission(this, permission) == 0) {
+        if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
             val cameraX = this.cameraX
             val activity = this.mContext
             val previewView = binding.cameraPreview
@@ -185,7 +186,7 @@ class CompassActivity : LocationActivity() {
 
         // If the permission was granted in the meantime, the callback runs directly and no request
         // is made.
-        if (ContextCompat.checkSelfPermission(this, cameraPermission) == 0) {
+        if (ContextCompat.checkSelfPermission(this, cameraPermission) == PackageManager.PERMISSION_GRANTED) {
             val listener = locationCallback
 
             listener?.onPermissionResult(PermissionType.CAMERA)
