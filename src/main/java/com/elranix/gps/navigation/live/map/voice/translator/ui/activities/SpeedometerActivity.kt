@@ -146,7 +146,7 @@ class SpeedometerActivity : LocationActivity() {
                         mediaController.play(
                             lastLocation?.speed ?: 0f,
                             "speedometer_song",
-                            altitude.toDouble()
+                            altitude
                         )
 
 
@@ -215,8 +215,7 @@ class SpeedometerActivity : LocationActivity() {
         }
 
 
-        val mLimit = speedLimit
-        binding.speedLimitButton.text = mLimit
+        binding.speedLimitButton.text = speedLimit
 
         binding.vehicleTextView.setOnClickListener {
             locationViewModel.onAction(SpeedometerAction.ShowSpeedLimitDialog(true))
