@@ -33,8 +33,8 @@ public final class LanguagesClickListener implements View.OnClickListener {
                 a.setUpScreen();
                 return;
             default:
-                // fromScreen2 must be non-null, since a switch on a null string throws.
-                switch (a.getFromScreen2()) {
+                // callerScreen must be non-null, since a switch on a null string throws.
+                switch (a.getCallerScreen()) {
                     // The from and to translation languages must differ. On a clash a toast is
                     // shown and the screen stays open without saving.
                     case "fromTranslation": {

@@ -6,7 +6,7 @@ import android.view.animation.RotateAnimation
 import kotlinx.coroutines.flow.collectLatest
 
 suspend fun CompassStateCoroutine(activity: CompassActivity) {
-    activity.viewModel6.uiFlow.collectLatest { state ->
+    activity.compassViewModel.uiFlow.collectLatest { state ->
         val azimuth = state.orientation?.headingDegrees ?: 0f
         // Angles are negated so the dial turns against the heading; from 10 to 30 degrees it
         // rotates from -10 to -30.

@@ -12,6 +12,7 @@ import app.location.AppComponent2
 import app.speech.AppUtils
 import app.speech.ConnectivityChecker
 import app.ui.HistoryAdapter
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -46,7 +47,7 @@ class HistoryActivity : BaseAdActivity() {
         addOnContextAvailableListener(ActivityCallback(this, 3))
     }
 
-    val viewModel3: AreaViewModel by viewModels()
+    val areaHistoryViewModel: AreaViewModel by viewModels()
 
     override fun injectDependencies() {
         if (!injected) {
@@ -121,9 +122,8 @@ class HistoryActivity : BaseAdActivity() {
 
         // Message and buttons are set on the dialog
         dialog.setMessage(msgString)
-        // -1 and -2 are the values of DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-        dialog.setButton(-1, getString(2131951735), HistoryDeleteClickListener(dialog, idModel, this, 0))
-        dialog.setButton(-2, getString(2131951960), DialogDismissListener(0, dialog))
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(2131951735), HistoryDeleteClickListener(dialog, idModel, this, 0))
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(2131951960), DialogDismissListener(0, dialog))
         dialog.show()
     }
 
@@ -158,17 +158,17 @@ class HistoryActivity : BaseAdActivity() {
                             // The listener is attached before any data reaches the adapter.
                             historyAdapter.loader = this
 
-                            val b = binding
-                            (b.recyclerView as RecyclerView).adapter = historyAdapter
-                            val toolbar = b.toolbar as ToolbarBinding
+                            val historyBinding = binding
+                            historyBinding.recyclerView.adapter = historyAdapter
+                            val toolbar = historyBinding.toolbar
                             toolbar.title.text = getString(if (isBookmark) 2131951675 else 2131951667)
                             toolbar.backImg.setOnClickListener(HistoryClickListener(this, 0))
                             val deleteAllListener = HistoryClickListener(this, 1)
-                            (b.emptyText as MaterialTextView).setOnClickListener(deleteAllListener)
+                            historyBinding.emptyText.setOnClickListener(deleteAllListener)
 
                             lifecycleScope.launch {
                                 // Collect saved data from ViewModel
-                                HistoryStateCollector(this@HistoryActivity, b).collect()
+                                HistoryStateCollector(this@HistoryActivity, historyBinding).collect()
                             }
                             return
                         }

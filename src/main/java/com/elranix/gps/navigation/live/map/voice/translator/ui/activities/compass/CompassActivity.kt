@@ -1,7 +1,8 @@
 package com.elranix.gps.navigation.live.map.voice.translator.ui.activities.compass
 
 import android.content.Context
-import android.hardware.SensorManager
+import android.content.pm.PackageManager
+import android.hardware.Sensor
 import android.location.LocationManager
 import android.os.Bundle
 import android.util.Log
@@ -57,7 +58,7 @@ class CompassActivity : LocationActivity() {
         addOnContextAvailableListener(ActivityCallback(this, 11))
     }
 
-    val viewModel6: CompassViewModel by viewModels()
+    val compassViewModel: CompassViewModel by viewModels()
     var isCompassMode = true
 
     override fun injectDependencies() {
@@ -68,33 +69,33 @@ class CompassActivity : LocationActivity() {
 
         injected = true
 
-        val appComponent2 =
+        val compassComponent =
             (getComponent() as AppComponent2).parent
 
-        internetController = appComponent2.networkChecker.get() as ConnectivityChecker
+        internetController = compassComponent.networkChecker.get() as ConnectivityChecker
 
-        pref = appComponent2.getPreferences()
+        pref = compassComponent.getPreferences()
 
-        mConsent = appComponent2.consentManagerProvider.get() as ConsentManager
+        mConsent = compassComponent.consentManagerProvider.get() as ConsentManager
 
-        this.mapController = appComponent2.mapController.get() as MapController
+        this.mapController = compassComponent.mapController.get() as MapController
 
-        this.cameraX = appComponent2.cameraBinder.get() as CameraBinder
+        this.cameraX = compassComponent.cameraBinder.get() as CameraBinder
     }
 
     fun startSensorTracking() {
         val permission = "android.permission.ACCESS_FINE_LOCATION"
 
-        // 0 is PackageManager.PERMISSION_GRANTED. Without fine location the user is asked, and
+        // Without fine location the user is asked, and
         // tracking does not start in this call.
-        if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+        if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             checkLocationPermission(TypedDispatcher(10, this))
             return
         }
 
-        val systemService = getSystemService("location") as LocationManager
+        val gpsLocationManager = getSystemService("location") as LocationManager
 
-        val isEnabled = systemService.isProviderEnabled("gps")
+        val isEnabled = gpsLocationManager.isProviderEnabled("gps")
 
         // With the GPS provider off, a settings request is made and tracking waits for its result.
         if (!isEnabled) {
@@ -102,12 +103,12 @@ class CompassActivity : LocationActivity() {
             return
         }
 
-        val viewModel = this.viewModel6
+        val viewModel = this.compassViewModel
         val activity = mContext
         val tracker = viewModel.orientationTracker
 
         // Sensor type 2 is the magnetic field sensor
-        val orientationSensors = (tracker.sensorManager as SensorManager).getSensorList(2)
+        val orientationSensors = tracker.sensorManager.getSensorList(Sensor.TYPE_MAGNETIC_FIELD)
 
         if (orientationSensors.isNotEmpty()) {
             // Earlier updates are stopped before the view model becomes the listener again.
@@ -119,10 +120,10 @@ class CompassActivity : LocationActivity() {
             task.addOnSuccessListener(MixedCallbackHandler(2, { _: Any? -> Log.d("cvv", "requestOrientationUpdates: registered") }))
             task.addOnFailureListener { e -> Log.d("cvv", "requestOrientationUpdates: ${e.message}") }
         } else {
-            val orientationSensors2 = (tracker.sensorManager as SensorManager).getSensorList(2)
+            val magneticSensors = tracker.sensorManager.getSensorList(Sensor.TYPE_MAGNETIC_FIELD)
 
             // The dialog appears only when the device reports no magnetic field sensor.
-            if (orientationSensors2.isEmpty()) {
+            if (magneticSensors.isEmpty()) {
                 val builder = MaterialAlertDialogBuilder(activity)
                 val appContext: Context = tracker.appContext
                 builder.setTitle(appContext.getString(R.string.txt_compass_rose))
@@ -140,7 +141,7 @@ class CompassActivity : LocationActivity() {
     fun setAdVisible(value: Boolean) {
         // When the remote flag is off, the container stays hidden even if value is true.
         if (value) {
-            (binding.adContainer as LinearLayout).visibility =
+            binding.adContainer.visibility =
                 if (AppState.compassNativeEnable) View.VISIBLE else View.GONE
             // The native ad is requested at most once per instance. Later calls only change
             // visibility.
@@ -149,7 +150,7 @@ class CompassActivity : LocationActivity() {
 
                 showAd(
                     AppState.compassNativeEnable,
-                    binding.adContainer as LinearLayout,
+                    binding.adContainer,
                     "Compass_Screen",
                     "COMMON_NATIVE_KEY",
                     CtaStyle.SMALL_BOTTOM_CTA,
@@ -157,17 +158,17 @@ class CompassActivity : LocationActivity() {
                 )
             }
         } else {
-            (binding.adContainer as LinearLayout).visibility = View.GONE
+            binding.adContainer.visibility = View.GONE
         }
     }
 
     fun cameraSetup() {
         val permission = "android.permission.CAMERA"
 
-        if (ContextCompat.checkSelfPermission(this, permission) == 0) {
+        if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
             val cameraX = this.cameraX
             val activity = this.mContext
-            val previewView = binding.cameraPreview as PreviewView
+            val previewView = binding.cameraPreview
 
             cameraX.lifecycleOwner = activity
             cameraX.previewView = previewView
@@ -181,11 +182,11 @@ class CompassActivity : LocationActivity() {
         // The callback is stored before any request is made.
         locationCallback = ActivityDelegate(11, this)
 
-        val permission2 = "android.permission.CAMERA"
+        val cameraPermission = "android.permission.CAMERA"
 
         // If the permission was granted in the meantime, the callback runs directly and no request
         // is made.
-        if (ContextCompat.checkSelfPermission(this, permission2) == 0) {
+        if (ContextCompat.checkSelfPermission(this, cameraPermission) == PackageManager.PERMISSION_GRANTED) {
             val listener = locationCallback
 
             listener?.onPermissionResult(PermissionType.CAMERA)
@@ -243,13 +244,13 @@ class CompassActivity : LocationActivity() {
                                         startSensorTracking()
                                         setAdVisible(true)
 
-                                        val backgroundView = binding.header as ToolbarBinding
+                                        val headerToolbar = binding.header
 
-                                        backgroundView.title.text = getString(R.string.txt_compass_rose)
+                                        headerToolbar.title.text = getString(R.string.txt_compass_rose)
 
-                                        backgroundView.backImg.setOnClickListener { setUpScreen() }
+                                        headerToolbar.backImg.setOnClickListener { setUpScreen() }
 
-                                        (binding.bottomNav as BottomNavigationView)
+                                        binding.bottomNav
                                             .setOnItemSelectedListener(NavItemSelectedListener(this, binding))
                                         return
                                     }
@@ -277,7 +278,7 @@ class CompassActivity : LocationActivity() {
             this.cameraSetup()
         }
 
-        (binding.adContainer as LinearLayout).visibility = if (isCompassMode && AppState.compassNativeEnable) View.VISIBLE else View.GONE
+        binding.adContainer.visibility = if (isCompassMode && AppState.compassNativeEnable) View.VISIBLE else View.GONE
     }
 
     override fun onStop() {
