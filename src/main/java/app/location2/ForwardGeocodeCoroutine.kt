@@ -31,15 +31,15 @@ class ForwardGeocodeCoroutine(
             }
         } else {
             try {
-                val addList: MutableList<Address>? = owner.geocoder.getFromLocationName(
+                val foundAddresses: MutableList<Address>? = owner.geocoder.getFromLocationName(
                     query,
                     1
                 )
                 // A null list throws here and is caught below, which also yields null.
-                val add: Address? = addList!!.getOrNull(0)
-                if (add!=null){
+                val firstAddress: Address? = foundAddresses!!.getOrNull(0)
+                if (firstAddress!=null){
                     if (continuation.isActive){
-                        continuation.resume(add)
+                        continuation.resume(firstAddress)
                         continuation.cancel()
                     }
                 } else if (continuation.isActive) {

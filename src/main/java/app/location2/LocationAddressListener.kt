@@ -12,12 +12,12 @@ class LocationAddressListener(
      * Geocoder calls this on API 33+ with at most one address, because the request asked for one.
      */
     override fun onGeocode(addresses: MutableList<Address>) {
-        val add = addresses.getOrNull(0)
-        if (add!=null){
+        val firstAddress = addresses.getOrNull(0)
+        if (firstAddress!=null){
             // isActive stops a second resume, which would throw, for example after the caller was
             // cancelled.
             if (continuation.isActive) {
-                continuation.resume(add)
+                continuation.resume(firstAddress)
                 continuation.cancel()
             }
         } else if (continuation.isActive) {

@@ -48,10 +48,10 @@ class LocationReverseGeocodeCoroutine(
                         1
                     )
                     // A null list throws here and is caught below, which also yields null.
-                    val add: Address? = addresses!!.getOrNull(0)
-                    if (add!=null){
+                    val firstAddress: Address? = addresses!!.getOrNull(0)
+                    if (firstAddress!=null){
                         if (continuation.isActive){
-                            continuation.resume(add)
+                            continuation.resume(firstAddress)
                             continuation.cancel()
                         }
                     } else if (continuation.isActive) {
