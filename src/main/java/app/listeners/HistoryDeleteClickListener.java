@@ -4,12 +4,10 @@ import android.content.DialogInterface;
 
 import app.area.AreaClearEvent;
 import app.area.AreaDeleteEvent;
-import app.area.AreaViewModel;
 import androidx.appcompat.app.AlertDialog;
 import app.ads.controller.BaseAdActivity;
 import translator.TranslationClearEvent;
 import translator.TranslationDeleteEvent;
-import translator.TranslationHistoryViewModel;
 
 import com.elranix.gps.navigation.live.map.voice.translator.domain.models.AreaModel;
 import com.elranix.gps.navigation.live.map.voice.translator.domain.models.TranslatorModel;
@@ -38,31 +36,27 @@ public final class HistoryDeleteClickListener implements DialogInterface.OnClick
     @Override
     public final void onClick( DialogInterface dialog, int id) {
 
-        BaseAdActivity a = activity;
-        Object m = model;
-        var d = this.dialog;
-
         switch (mode) {
             case 0:
-                d.dismiss();
-                d.dismiss();
+                this.dialog.dismiss();
+                this.dialog.dismiss();
                 // A non-null model deletes that area by id. Null sends a clear event carrying the
                 // activity's isBookmark flag.
-                if (m != null) {
-                    ((AreaViewModel) ((HistoryActivity)a).getAreaHistoryViewModel()).handleEvent(new AreaDeleteEvent(((AreaModel)m).getId()));
+                if (model != null) {
+                    ((HistoryActivity)activity).getAreaHistoryViewModel().handleEvent(new AreaDeleteEvent(((AreaModel)model).getId()));
                 } else {
-                    ((AreaViewModel) ((HistoryActivity)a).getAreaHistoryViewModel()).handleEvent(new AreaClearEvent(((HistoryActivity)a).isBookmark()));
+                    ((HistoryActivity)activity).getAreaHistoryViewModel().handleEvent(new AreaClearEvent(((HistoryActivity)activity).isBookmark()));
                 }
                 return;
             default:
-                d.dismiss();
-                d.dismiss();
+                this.dialog.dismiss();
+                this.dialog.dismiss();
                 // Same rule for translations: a model deletes one entry by id, and null sends the
                 // clear event.
-                if (m != null) {
-                    ((TranslationHistoryViewModel) ((TranslationHistoryActivity)a).viewModel.getValue()).onEvent(new TranslationDeleteEvent(((TranslatorModel)m).getId()));
+                if (model != null) {
+                    ((TranslationHistoryActivity)activity).viewModel.getValue().onEvent(new TranslationDeleteEvent(((TranslatorModel)model).getId()));
                 } else {
-                    ((TranslationHistoryViewModel) ((TranslationHistoryActivity)a).viewModel.getValue()).onEvent(TranslationClearEvent.INSTANCE);
+                    ((TranslationHistoryActivity)activity).viewModel.getValue().onEvent(TranslationClearEvent.INSTANCE);
                 }
         }
     }
