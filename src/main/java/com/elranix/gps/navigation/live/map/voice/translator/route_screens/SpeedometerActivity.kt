@@ -331,20 +331,20 @@ class SpeedometerActivity : BaseActivity(), OnItemSelectedListener {
     }
 
     private fun showSpeedMenu(speedometer: View, forUnits: Boolean = false) {
-        val binding2 = PopupVehicleBinding.inflate(layoutInflater)
+        val popupBinding = PopupVehicleBinding.inflate(layoutInflater)
         // A focusable popup takes input focus. Together with outside touch, tapping elsewhere
         // dismisses it.
-        speedPopup = PopupWindow(binding2.root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        speedPopup = PopupWindow(popupBinding.root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         speedPopup?.setOutsideTouchable(true)
         // The first four menu entries are vehicles, the last four are speed units
         if (forUnits) {
             val unitList = vehicleList.takeLast(4)
             unitAdapter.setItems(unitList)
-            binding2.vehicleRecycler.adapter = unitAdapter
+            popupBinding.vehicleRecycler.adapter = unitAdapter
         } else {
             val vehicleItems = vehicleList.take(4)
             vehicleAdapter.setItems(vehicleItems)
-            binding2.vehicleRecycler.adapter = vehicleAdapter
+            popupBinding.vehicleRecycler.adapter = vehicleAdapter
         }
         speedPopup?.elevation = 10f
         speedPopup?.showAsDropDown(speedometer)
