@@ -53,12 +53,12 @@ class SpeedometerActivity : LocationActivity() {
     var currentSpeed = 0.0
     var lastLocation: Location? = null
     @Inject
-    lateinit var speedAdapter: HistoryAdapter
+    lateinit var vehicleAdapter: HistoryAdapter
     @Inject
     lateinit var collapsibleBannerAd: Lazy<BannerAdView>
 
     @Inject
-    lateinit var speedAdapter2: HistoryAdapter
+    lateinit var unitAdapter: HistoryAdapter
 
     private var speedLimit = "270"
     var maxSpeed  = "270"
@@ -89,8 +89,8 @@ class SpeedometerActivity : LocationActivity() {
             mConsent = appComponent.consentManagerProvider.get() as ConsentManager
             // No binding builds the option adapters: each field gets its own, as Hilt gave.
             val app = appComponent.module.appInstance as AppClass
-            speedAdapter = HistoryAdapter(app, 1)
-            speedAdapter2 = HistoryAdapter(app, 1)
+            vehicleAdapter = HistoryAdapter(app, 1)
+            unitAdapter = HistoryAdapter(app, 1)
             collapsibleBannerAd = DoubleCheck.lazy(activityComponent.presenterProvider) as Lazy<BannerAdView>
             mediaController = appComponent.speechPlayer.get() as SpeechPlayer
         }
@@ -98,8 +98,8 @@ class SpeedometerActivity : LocationActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        speedAdapter.loader = this
-        speedAdapter2.loader = this
+        vehicleAdapter.loader = this
+        unitAdapter.loader = this
         binding = SpeedScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -338,10 +338,10 @@ class SpeedometerActivity : LocationActivity() {
     }
 
      /**
-      * When isPortrait is true the last four options are shown; when false, the first four. The
+      * When forUnits is true the last four options are shown; when false, the first four. The
       * toolbar path always passes false and the icon tap passes true.
       */
-     fun showSpeedPopup(anchorView: View,isPortrait: Boolean) {
+     fun showSpeedPopup(anchorView: View,forUnits: Boolean) {
         val popupBinding = SpeedPopupBinding.inflate(layoutInflater)
 
              popupWindow = PopupWindow(
@@ -349,13 +349,13 @@ class SpeedometerActivity : LocationActivity() {
                 isOutsideTouchable = true
             }
 
-        if (isPortrait) {
+        if (forUnits) {
             val list = speedOptions.takeLast(4)
-            speedAdapter2.submitList(list)
-            popupBinding.speedRecyclerView.adapter = speedAdapter2
+            unitAdapter.submitList(list)
+            popupBinding.speedRecyclerView.adapter = unitAdapter
         } else {
-            speedAdapter.submitList(speedOptions.take(4))
-            popupBinding.speedRecyclerView.adapter = speedAdapter
+            vehicleAdapter.submitList(speedOptions.take(4))
+            popupBinding.speedRecyclerView.adapter = vehicleAdapter
         }
 
          popupWindow?.elevation = 10f
