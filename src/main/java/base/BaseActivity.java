@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.ads.BannerAdView;
 import app.ads.controller.BaseAdActivity;
-import app.location.AppComponent2;
+import app.location.ActivityScopeComponent;
 import com.bumptech.glide.RequestManager;
 import config.AppState;
 
@@ -33,7 +33,7 @@ public abstract class BaseActivity extends BaseAdActivity {
         boolean first = !getInitialized();
         super.injectDependencies();
         if (first) {
-            imageLoader = (RequestManager) ((AppComponent2) getComponent()).parent.glideRequests.get();
+            imageLoader = (RequestManager) ((ActivityScopeComponent) getComponent()).parent.glideRequests.get();
             glide = imageLoader;
             requestManager = imageLoader;
         }
@@ -47,9 +47,9 @@ public abstract class BaseActivity extends BaseAdActivity {
         return new Handler(Looper.getMainLooper());
     }
 
-    /** The screen's banner (AppComponent2.presenterProvider), shown while AppState.bannerActive is on. */
+    /** The screen's banner (ActivityScopeComponent.presenterProvider), shown while AppState.bannerActive is on. */
     public void loadBannerAd(String eventName, LinearLayout adFrame) {
-        ((BannerAdView) ((AppComponent2) getComponent()).presenterProvider.get()).load(getLifecycle(), adFrame, eventName, AppState.bannerActive);
+        ((BannerAdView) ((ActivityScopeComponent) getComponent()).presenterProvider.get()).load(getLifecycle(), adFrame, eventName, AppState.bannerActive);
     }
 
     /**

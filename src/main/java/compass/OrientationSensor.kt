@@ -3,7 +3,7 @@ package compass
 import android.content.Context
 import android.hardware.SensorManager
 import app.component.ComponentProvider
-import app.location.AppComponent2
+import app.location.ActivityScopeComponent
 import app.sensor.HistoryItemBinding
 import com.google.android.gms.location.DeviceOrientation
 import com.google.android.gms.location.DeviceOrientationListener
@@ -22,7 +22,7 @@ class OrientationSensor(context: Context) : DeviceOrientationListener {
 
     var azimuthListener: AzimuthListener? = null
 
-    val tracker: HistoryItemBinding = ((context as ComponentProvider).getComponent() as AppComponent2).parent.let {
+    val tracker: HistoryItemBinding = ((context as ComponentProvider).getComponent() as ActivityScopeComponent).parent.let {
         HistoryItemBinding(
             it.orientationClientProvider.get() as FusedOrientationProviderClient,
             it.orientationRequestProvider.get() as DeviceOrientationRequest,

@@ -2,7 +2,7 @@ package app.component
 
 /**
  * Something that holds a dependency component: the application (AppComponentImpl) and each screen
- * (AppComponent2).
+ * (ActivityScopeComponent).
  */
 interface ComponentProvider {
     fun getComponent(): Any

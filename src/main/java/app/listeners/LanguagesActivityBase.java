@@ -6,7 +6,7 @@ import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.Langua
 import app.ads.controller.BaseAdActivity;
 import app.ads.controller.NativeAdCoordinator;
 import app.consent.ConsentManager;
-import app.location.AppComponent2;
+import app.location.ActivityScopeComponent;
 import app.location.AppComponentImpl;
 import app.speech.ConnectivityChecker;
 import app.ui.MultiItemAdapter;
@@ -23,9 +23,9 @@ public abstract class LanguagesActivityBase extends BaseAdActivity{
         // The flag makes injection run once, even if called again.
         if (!injected) {
             injected = true;
-            // getComponent must return an AppComponent2, or this cast throws.
-            AppComponent2 activityComponent =
-                    (AppComponent2) getComponent();
+            // getComponent must return an ActivityScopeComponent, or this cast throws.
+            ActivityScopeComponent activityComponent =
+                    (ActivityScopeComponent) getComponent();
             LanguagesActivity languagesActivity =
                     (LanguagesActivity) this;
             AppComponentImpl appComponent =

@@ -228,7 +228,7 @@ abstract class AppBaseActivity : AppCompatActivity(), ComponentProvider {
     final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() {
         val defaultFactory = super.defaultViewModelProviderFactory
-        val component = getComponent() as AppComponent2
+        val component = getComponent() as ActivityScopeComponent
         // Capacity 6, which matches the six keys put below.
         val keys = HashMap<String, Boolean>(6)
         keys.put(AreaViewModel::class.java.name, true)
@@ -249,7 +249,7 @@ abstract class AppBaseActivity : AppCompatActivity(), ComponentProvider {
         // The flag makes repeated calls inject only once.
         if (!initialized) {
             initialized = true
-            val component: AppComponentImpl = (getComponent() as AppComponent2).parent
+            val component: AppComponentImpl = (getComponent() as ActivityScopeComponent).parent
             this.internetController = component.networkChecker.get() as ConnectivityChecker
             this.pref = component.getPreferences()
             this.mConsent = component.consentManagerProvider.get() as ConsentManager

@@ -13,18 +13,18 @@ import app.speech.ConnectivityChecker;
  */
 public final class PresenterProvider implements Provider<Object> {
     public final AppComponentImpl component;
-    public final AppComponent2 module;
+    public final ActivityScopeComponent module;
 
-    public PresenterProvider(AppComponentImpl appComponentImpl, AppComponent2 appComponent2) {
+    public PresenterProvider(AppComponentImpl appComponentImpl, ActivityScopeComponent activityScopeComponent) {
         this.component = appComponentImpl;
-        this.module = appComponent2;
+        this.module = activityScopeComponent;
     }
 
     @Override
     public final Object get() {
-        AppComponent2 appComponent2 = this.module;
+        ActivityScopeComponent activityScopeComponent = this.module;
         AppComponentImpl appComponentImpl = this.component;
         // Both providers are resolved at each call, not at construction.
-        return new BannerAdView(appComponent2.activity, appComponentImpl.getPreferences(), (ConnectivityChecker) appComponentImpl.networkChecker.get(), (ConsentManager) appComponentImpl.consentManagerProvider.get());
+        return new BannerAdView(activityScopeComponent.activity, appComponentImpl.getPreferences(), (ConnectivityChecker) appComponentImpl.networkChecker.get(), (ConsentManager) appComponentImpl.consentManagerProvider.get());
     }
 }

@@ -3,14 +3,14 @@ package app.managers
 import androidx.lifecycle.ViewModelProvider
 import app.component.ComponentProvider
 import app.location.AppBaseActivity
-import app.location.AppComponent2
+import app.location.ActivityScopeComponent
 import app.location.AppComponentImpl
 import app.viewmodel.RetainedComponentFactory
 import app.wrap.ActionAdapter
 
 /**
  * Builds a component on the first request and keeps it: the application's AppComponentImpl from
- * its supplier, or a screen's AppComponent2. A screen's manager is [related] to the manager of its
+ * its supplier, or a screen's ActivityScopeComponent. A screen's manager is [related] to the manager of its
  * retained part, whose [owner] is the screen and whose [related] is the screen as the context.
  */
 class ComponentManager {
@@ -50,7 +50,7 @@ class ComponentManager {
             val app = (activity.application as ComponentProvider).getComponent() as AppComponentImpl
             val retained = ViewModelProvider(activity, RetainedComponentFactory(1, activity))
                 .get(RetainedComponentViewModel::class.java)
-            AppComponent2(app, retained.component, activity)
+            ActivityScopeComponent(app, retained.component, activity)
         }.also { component = it }
     }
 }

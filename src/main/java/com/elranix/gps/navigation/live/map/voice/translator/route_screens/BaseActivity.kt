@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import app.ads.controller.BaseAdActivity
 import app.ads.controller.NativeAdCoordinator
-import app.location.AppComponent2
+import app.location.ActivityScopeComponent
 import com.bumptech.glide.RequestManager
 
 /**
@@ -22,7 +22,7 @@ abstract class BaseActivity : BaseAdActivity() {
     }
 
     // Splash: the main version's ad controllers and image loader, from the app graph.
-    private val splashAds by lazy { SplashAdManager((getComponent() as AppComponent2).parent.splashAdController.get() as SplashAdController) }
+    private val splashAds by lazy { SplashAdManager((getComponent() as ActivityScopeComponent).parent.splashAdController.get() as SplashAdController) }
 
     open fun setupViews() {}
 
@@ -31,11 +31,11 @@ abstract class BaseActivity : BaseAdActivity() {
 
     fun handler(): Handler = Handler(Looper.getMainLooper())
 
-    fun glide(): RequestManager = (getComponent() as AppComponent2).parent.glideRequests.get() as RequestManager
+    fun glide(): RequestManager = (getComponent() as ActivityScopeComponent).parent.glideRequests.get() as RequestManager
 
-    fun nativeAdLoader(): NativeAdCoordinator = (getComponent() as AppComponent2).parent.nativeAdCoordinator.get() as NativeAdCoordinator
+    fun nativeAdLoader(): NativeAdCoordinator = (getComponent() as ActivityScopeComponent).parent.nativeAdCoordinator.get() as NativeAdCoordinator
 
-    fun interstitialAdLoader(): InterstitialController = (getComponent() as AppComponent2).parent.interstitialController.get() as InterstitialController
+    fun interstitialAdLoader(): InterstitialController = (getComponent() as ActivityScopeComponent).parent.interstitialController.get() as InterstitialController
 
     fun splashAdManager(): SplashAdManager = splashAds
 }

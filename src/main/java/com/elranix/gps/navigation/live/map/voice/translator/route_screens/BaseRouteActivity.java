@@ -2,7 +2,7 @@ package com.elranix.gps.navigation.live.map.voice.translator.route_screens;
 
 import app.ads.controller.BaseAdActivity;
 import app.ads.controller.NativeAdCoordinator;
-import app.location.AppComponent2;
+import app.location.ActivityScopeComponent;
 
 /**
  * Base of the other version's languages, driving-route and traffic screens: the main version's ad screen base
@@ -28,7 +28,7 @@ public abstract class BaseRouteActivity extends BaseAdActivity {
 
     /** The main version's native-ad preloader (keyed). */
     public NativeAdCoordinator getNativeAdLoader() {
-        return (NativeAdCoordinator) ((AppComponent2) getComponent()).parent.nativeAdCoordinator.get();
+        return (NativeAdCoordinator) ((ActivityScopeComponent) getComponent()).parent.nativeAdCoordinator.get();
     }
 
     /**

@@ -27,7 +27,7 @@ import app.speech.AppUtils;
 import com.elranix.gps.navigation.live.map.voice.translator.base.AppClass;
 
 import app.billing.BillingManager;
-import app.location.AppComponent2;
+import app.location.ActivityScopeComponent;
 
 import databinding.ActivityMainBinding;
 import com.elranix.gps.navigation.live.map.voice.translator.databinding.DialogExitBinding;
@@ -113,7 +113,7 @@ public class MainActivity extends RouteBaseActivity
             loadBannerAd();
         }
 
-        billingManager = (BillingManager) ((AppComponent2) getComponent()).parent.billingManager.get();
+        billingManager = (BillingManager) ((ActivityScopeComponent) getComponent()).parent.billingManager.get();
         // onPurchaseCompleted hides the same views as the ads-free branch above. The
         // product-details callback stores what startPurchase needs.
         billingManager.setListeners(new BillingManager.Callback() {

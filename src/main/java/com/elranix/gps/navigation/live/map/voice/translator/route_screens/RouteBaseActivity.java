@@ -11,7 +11,7 @@ import ads.controller.InterstitialController;
 import app.ads.controller.BaseAdActivity;
 import app.ads.controller.CtaStyle;
 import app.ads.controller.NativeAdLoader;
-import app.location.AppComponent2;
+import app.location.ActivityScopeComponent;
 import app.location.AppComponentImpl;
 import app.util.AdLogUtils;
 import config.AppState;
@@ -35,7 +35,7 @@ public abstract class RouteBaseActivity extends BaseAdActivity {
         super.injectDependencies();
         if (routeInjected) return;
         routeInjected = true;
-        AppComponentImpl component = ((AppComponent2) getComponent()).parent;
+        AppComponentImpl component = ((ActivityScopeComponent) getComponent()).parent;
         adPreloader = (NativeAdLoader) component.nativeAdLoader.get();
         interstitialController = (InterstitialController) component.interstitialController.get();
     }

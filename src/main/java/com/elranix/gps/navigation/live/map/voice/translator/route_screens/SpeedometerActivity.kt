@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import tracking.SpeedometerViewModel
 import tracking.TrackingMode
 import app.speech.SpeechPlayer
-import app.location.AppComponent2
+import app.location.ActivityScopeComponent
 import utils.OnItemSelectedListener
 import utils.getDrawableCompat
 import utils.logDebug
@@ -75,7 +75,7 @@ class SpeedometerActivity : BaseActivity(), OnItemSelectedListener {
             super.injectDependencies()
             vehicleAdapter = VehicleAdapter()
             unitAdapter = VehicleAdapter()
-            mediaController = (getComponent() as AppComponent2).parent.speechPlayer.get() as SpeechPlayer
+            mediaController = (getComponent() as ActivityScopeComponent).parent.speechPlayer.get() as SpeechPlayer
         }
     }
 

@@ -4,7 +4,7 @@ import android.location.Location
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.location.AppComponent2
+import app.location.ActivityScopeComponent
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
@@ -43,7 +43,7 @@ class TrafficActivity : BaseRouteActivity() {
         super.injectDependencies()
         if (!injected) {
             injected = true
-            mapController = (getComponent() as AppComponent2).parent.mapController.get() as MapController
+            mapController = (getComponent() as ActivityScopeComponent).parent.mapController.get() as MapController
         }
     }
 

@@ -21,7 +21,7 @@ import app.listeners.ResultHandler
 import app.listeners.RouteFlowCollector
 import app.loader.TypedDispatcher
 import app.location.ActivityCallback
-import app.location.AppComponent2
+import app.location.ActivityScopeComponent
 import app.location.ConfigBlock
 import app.location.LocationActivity
 import app.location.PermissionListener
@@ -64,7 +64,7 @@ class DrivingRouteActivity : LocationActivity() {
         // first.
         if (!injected) {
             injected = true
-            val activityComponent = getComponent() as AppComponent2
+            val activityComponent = getComponent() as ActivityScopeComponent
             val appComponent = activityComponent.parent
 
             internetController = appComponent.networkChecker.get() as ConnectivityChecker

@@ -5,7 +5,7 @@ import app.ads.controller.BaseAdActivity
 import app.binding.EmergencyBinding
 import app.consent.ConsentManager
 import app.location.ActivityCallback
-import app.location.AppComponent2
+import app.location.ActivityScopeComponent
 import app.speech.ConnectivityChecker
 import app.ui.ItemDiffCallback
 import app.ui.MultiItemAdapter
@@ -37,7 +37,7 @@ class EmergencyActivity : BaseAdActivity() {
     override fun injectDependencies() {
         if (!injected) {
             injected = true
-            val activityComponent = getComponent() as AppComponent2
+            val activityComponent = getComponent() as ActivityScopeComponent
             val appComponent = activityComponent.parent
 
             internetController = appComponent.networkChecker.get() as ConnectivityChecker

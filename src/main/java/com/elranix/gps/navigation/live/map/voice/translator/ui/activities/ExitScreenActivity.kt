@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import app.ads.controller.BaseAdActivity
 import app.ads.controller.CtaStyle
-import app.location.AppComponent2
+import app.location.ActivityScopeComponent
 import config.AppState
 import dagger.internal.DoubleCheck
 import interstitial.AdClosedListener
@@ -48,7 +48,7 @@ class ExitScreenActivity : BaseAdActivity(), OnItemClickListener {
         super.injectDependencies()
         if (injected) return
         injected = true
-        interstitialController = DoubleCheck.lazy((getComponent() as AppComponent2).parent.interstitialController) as Lazy<InterstitialController>
+        interstitialController = DoubleCheck.lazy((getComponent() as ActivityScopeComponent).parent.interstitialController) as Lazy<InterstitialController>
     }
 
     // ─── UI Setup ─────────────────────────────────────────────────────────────────

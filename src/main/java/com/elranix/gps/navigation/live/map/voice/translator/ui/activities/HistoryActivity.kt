@@ -8,7 +8,7 @@ import app.databinding.ActivityHistoryBinding
 import app.listeners.HistoryDeleteClickListener
 import app.listeners.HistoryStateCollector
 import app.location.ActivityCallback
-import app.location.AppComponent2
+import app.location.ActivityScopeComponent
 import app.speech.AppUtils
 import app.speech.ConnectivityChecker
 import app.ui.HistoryAdapter
@@ -52,7 +52,7 @@ class HistoryActivity : BaseAdActivity() {
     override fun injectDependencies() {
         if (!injected) {
             injected = true
-            val appComponent = (getComponent() as AppComponent2).parent
+            val appComponent = (getComponent() as ActivityScopeComponent).parent
             internetController = appComponent.networkChecker.get() as ConnectivityChecker
             pref = appComponent.getPreferences()
             mConsent = appComponent.consentManagerProvider.get() as ConsentManager

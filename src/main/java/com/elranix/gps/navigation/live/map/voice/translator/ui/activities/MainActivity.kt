@@ -23,7 +23,7 @@ import app.billing.BillingManager
 import app.consent.ConsentManager
 import app.listeners.MainMenuAction
 import app.listeners.PurchaseFlowCollector
-import app.location.AppComponent2
+import app.location.ActivityScopeComponent
 import app.speech.AppUtils
 import app.speech.ConnectivityChecker
 import app.speech.TranslatorLanguages
@@ -80,7 +80,7 @@ class MainActivity : LocationActivity(), NavigationView.OnNavigationItemSelected
     override fun injectDependencies() {
         if (injected) return
         injected = true
-        val activityComponent = getComponent() as AppComponent2
+        val activityComponent = getComponent() as ActivityScopeComponent
         val appComponent = activityComponent.parent
         internetController = appComponent.networkChecker.get() as ConnectivityChecker
         pref = appComponent.getPreferences()

@@ -15,7 +15,7 @@ import app.binding.PagerScreenBinding
 import app.listeners.OnBoardingPageListener
 import screens.OnBoardingPagerAdapter
 import app.location.ActivityCallback
-import app.location.AppComponent2
+import app.location.ActivityScopeComponent
 import app.ui.DispatchClickListener
 import app.speech.AppUtils
 
@@ -61,7 +61,7 @@ class OnBoardingActivity() : BaseAdActivity() {
     override fun injectDependencies() {
         if (!injected) {
             injected = true
-            val singletonComponent = (getComponent() as AppComponent2).parent
+            val singletonComponent = (getComponent() as ActivityScopeComponent).parent
             pref = singletonComponent.getPreferences()
             internetController = singletonComponent.networkChecker.get() as ConnectivityChecker
             mConsent = singletonComponent.consentManagerProvider.get() as ConsentManager

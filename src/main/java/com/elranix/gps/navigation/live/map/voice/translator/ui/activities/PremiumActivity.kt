@@ -10,7 +10,7 @@ import app.billing.BillingManager
 import app.consent.ConsentManager
 import app.location.ActivityCallback
 import app.location.AppBaseActivity
-import app.location.AppComponent2
+import app.location.ActivityScopeComponent
 import app.speech.ConnectivityChecker
 import screens.PremiumClickListener
 import app.ui.DispatchClickListener
@@ -42,7 +42,7 @@ class PremiumActivity : AppBaseActivity() {
         // Guards against resolving providers more than once.
         if (!injected) {
             injected = true
-            val singletonComponent = (getComponent() as AppComponent2).parent
+            val singletonComponent = (getComponent() as ActivityScopeComponent).parent
             pref = singletonComponent.getPreferences()
             internetController = singletonComponent.networkChecker.get() as ConnectivityChecker
             mConsent = singletonComponent.consentManagerProvider.get() as ConsentManager

@@ -9,7 +9,7 @@ import androidx.core.view.ViewCompat
 import app.ads.BannerAdView
 import app.ads.controller.BaseAdActivity
 import app.location.ActivityCallback
-import app.location.AppComponent2
+import app.location.ActivityScopeComponent
 import com.google.android.material.textview.MaterialTextView
 import com.elranix.gps.navigation.live.map.voice.translator.R
 import config.AppState
@@ -51,7 +51,7 @@ class RouteFinderActivity : BaseAdActivity() {
         if (!injected) {
             injected = true
             super.injectDependencies()
-            val component = getComponent() as AppComponent2
+            val component = getComponent() as ActivityScopeComponent
             collapsibleBannerAd = DoubleCheck.lazy(component.presenterProvider) as Lazy<BannerAdView>
         }
     }

@@ -22,7 +22,7 @@ import com.elranix.gps.navigation.live.map.voice.translator.R
 import app.ui.HistoryAdapter
 import app.ads.BannerAdView
 import app.listeners.ViewModelStateCollector
-import app.location.AppComponent2
+import app.location.ActivityScopeComponent
 import app.location.ActivityCallback
 import app.location.LocationActivity
 import app.location3.LocationViewModel
@@ -82,7 +82,7 @@ class SpeedometerActivity : LocationActivity() {
     override fun injectDependencies() {
         if (!injected) {
             injected = true
-            val activityComponent = getComponent() as AppComponent2
+            val activityComponent = getComponent() as ActivityScopeComponent
             val appComponent = activityComponent.parent
             internetController = appComponent.networkChecker.get() as ConnectivityChecker
             pref = appComponent.getPreferences()

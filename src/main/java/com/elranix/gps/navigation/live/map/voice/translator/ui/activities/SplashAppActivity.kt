@@ -31,7 +31,7 @@ import config.AppState
 import app.consent.ConsentManager
 import app.location.ActivityCallback
 import app.location.AppBaseActivity
-import app.location.AppComponent2
+import app.location.ActivityScopeComponent
 import app.bridge2.ContinuationListener
 import app.adapter.MultiTypeHandler
 import kotlinx.coroutines.launch
@@ -81,7 +81,7 @@ class SplashAppActivity : AppBaseActivity() {
         if (injected) return
         injected = true
 
-        val appComponent = (getComponent() as AppComponent2).parent
+        val appComponent = (getComponent() as ActivityScopeComponent).parent
         internetController = appComponent.networkChecker.get() as ConnectivityChecker
         pref = appComponent.getPreferences()
         mConsent = appComponent.consentManagerProvider.get() as ConsentManager

@@ -56,7 +56,7 @@ import app.binding.MainScreenBinding;
 import app.bridge2.ActivityDelegate;
 import app.consent.ConsentManager;
 import app.location.ActivityCallback;
-import app.location.AppComponent2;
+import app.location.ActivityScopeComponent;
 import app.location.AppComponentImpl;
 import app.location.LocationActivity;
 import app.speech.AppUtils;
@@ -118,7 +118,7 @@ public class AreaCalculatorActivity extends LocationActivity {
     public void injectDependencies() {
         if (!injected) {
             injected = true;
-            AppComponent2 screenComponent = (AppComponent2) getComponent();
+            ActivityScopeComponent screenComponent = (ActivityScopeComponent) getComponent();
             AppComponentImpl component = screenComponent.parent;
             setInternetController((ConnectivityChecker) component.networkChecker.get());
             setPref(component.getPreferences());

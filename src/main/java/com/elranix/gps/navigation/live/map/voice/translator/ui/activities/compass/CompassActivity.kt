@@ -26,7 +26,7 @@ import compass.CompassViewModel
 import config.AppState
 import app.consent.ConsentManager
 import app.location.ActivityCallback
-import app.location.AppComponent2
+import app.location.ActivityScopeComponent
 import app.location.LocationActivity
 import app.location.PermissionListener
 import app.location.PermissionType
@@ -70,7 +70,7 @@ class CompassActivity : LocationActivity() {
         injected = true
 
         val compassComponent =
-            (getComponent() as AppComponent2).parent
+            (getComponent() as ActivityScopeComponent).parent
 
         internetController = compassComponent.networkChecker.get() as ConnectivityChecker
 

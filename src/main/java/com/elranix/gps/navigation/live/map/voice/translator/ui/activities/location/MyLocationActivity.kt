@@ -16,7 +16,7 @@ import app.area.AreaViewModel
 import app.ads.BannerAdView
 import app.consent.ConsentManager
 import app.location.ActivityCallback
-import app.location.AppComponent2
+import app.location.ActivityScopeComponent
 import app.location.LocationActivity
 import callbacks.MyLocationMapListener
 import app.bridge2.ResourceDelegate
@@ -63,7 +63,7 @@ class MyLocationActivity : LocationActivity() {
     override fun injectDependencies() {
         if (!injected) {
             injected = true
-            val component = getComponent() as AppComponent2
+            val component = getComponent() as ActivityScopeComponent
             val parent = component.parent
             internetController = parent.networkChecker.get() as ConnectivityChecker
             pref = parent.getPreferences()

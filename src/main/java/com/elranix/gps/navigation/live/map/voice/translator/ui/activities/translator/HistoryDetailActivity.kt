@@ -8,7 +8,7 @@ import android.view.View
 import androidx.activity.viewModels
 import app.binding.FormScreenBinding
 import app.location.ActivityCallback
-import app.location.AppComponent2
+import app.location.ActivityScopeComponent
 import com.elranix.gps.navigation.live.map.voice.translator.domain.models.TranslatorModel
 import config.AppState
 import dagger.hilt.android.AndroidEntryPoint
@@ -48,7 +48,7 @@ class HistoryDetailActivity : BaseAdActivity() {
         if (!injected) {
             injected = true
             super.injectDependencies()
-            mediaPlayerController = (getComponent() as AppComponent2).parent.speechPlayer.get() as SpeechPlayer
+            mediaPlayerController = (getComponent() as ActivityScopeComponent).parent.speechPlayer.get() as SpeechPlayer
         }
     }
 

@@ -18,7 +18,7 @@ import app.binding.TranslationHistoryBinding;
 import app.listeners.DialogDismissListener;
 import app.listeners.HistoryDeleteClickListener;
 import app.location.ActivityCallback;
-import app.location.AppComponent2;
+import app.location.ActivityScopeComponent;
 import app.location.AppComponentImpl;
 import app.speech.AppUtils;
 import app.ui.HistoryAdapter;
@@ -66,7 +66,7 @@ public class TranslationHistoryActivity extends BaseAdActivity {
         if (!injected) {
             injected = true;
             super.injectDependencies();
-            AppComponentImpl component = ((AppComponent2) getComponent()).parent;
+            AppComponentImpl component = ((ActivityScopeComponent) getComponent()).parent;
             // Kind 2: translation-history rows.
             adapter = new HistoryAdapter((AppClass) component.module.appInstance, 2);
         }

@@ -22,7 +22,7 @@ import app.listeners.InputTextWatcher;
 import app.listeners.MixedCallbackHandler;
 import app.listeners.ResultHandler;
 import app.location.ActivityCallback;
-import app.location.AppComponent2;
+import app.location.ActivityScopeComponent;
 import app.speech.AppUtils;
 import app.speech.SpeechPlayer;
 import config.AppState;
@@ -79,7 +79,7 @@ public class TranslatorActivity extends BaseAdActivity implements View.OnClickLi
         if (!injected) {
             injected = true;
             super.injectDependencies();
-            mediaPlayerController = (SpeechPlayer) ((AppComponent2) getComponent()).parent.speechPlayer.get();
+            mediaPlayerController = (SpeechPlayer) ((ActivityScopeComponent) getComponent()).parent.speechPlayer.get();
         }
     }
 

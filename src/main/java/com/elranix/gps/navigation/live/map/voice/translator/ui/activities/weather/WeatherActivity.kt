@@ -23,7 +23,7 @@ import app.speech.ConnectivityChecker
 import com.bumptech.glide.RequestManager
 import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.elranix.gps.navigation.live.map.voice.translator.domain.models.WeatherModel
-import app.location.AppComponent2
+import app.location.ActivityScopeComponent
 import app.location.ActivityCallback
 import app.location.LocationActivity
 import app.location.PermissionType
@@ -61,7 +61,7 @@ class WeatherActivity : LocationActivity() {
         if (injected) return
         injected = true
 
-        val component = getComponent() as AppComponent2
+        val component = getComponent() as ActivityScopeComponent
         val singletonComponent = component.parent
 
         internetController = singletonComponent.networkChecker.get() as ConnectivityChecker

@@ -4,14 +4,14 @@ package app.location;
  * Activity-level component. It keeps the parent component, the network module and the activity,
  * and owns a presenter provider bound to itself.
  */
-public final class AppComponent2 {
+public final class ActivityScopeComponent {
     public final AppBaseActivity activity;
     public final AppComponentImpl parent;
     public final PresenterProvider presenterProvider;
     public final NetworkModule serviceModule;
-    public final AppComponent2 self = this;
+    public final ActivityScopeComponent self = this;
 
-    public AppComponent2(AppComponentImpl appComponentImpl, NetworkModule networkModule, AppBaseActivity appBaseActivity) {
+    public ActivityScopeComponent(AppComponentImpl appComponentImpl, NetworkModule networkModule, AppBaseActivity appBaseActivity) {
         this.parent = appComponentImpl;
         this.serviceModule = networkModule;
         this.activity = appBaseActivity;
