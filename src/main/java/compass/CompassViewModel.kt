@@ -1,7 +1,7 @@
 package compass
 
 import androidx.lifecycle.ViewModel
-import app.sensor.HistoryItemBinding
+import app.sensor.OrientationTracker
 import app.ui2.CompassState
 import com.google.android.gms.location.DeviceOrientation
 import com.google.android.gms.location.DeviceOrientationListener
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * The compass screen's state: each orientation update becomes a CompassState with the heading and
  * its text. CompassActivity registers this view model as the tracker's listener.
  */
-class CompassViewModel(val orientationTracker: HistoryItemBinding) : ViewModel(), DeviceOrientationListener {
+class CompassViewModel(val orientationTracker: OrientationTracker) : ViewModel(), DeviceOrientationListener {
 
     private val mutableState = MutableStateFlow(CompassState(null, "0°"))
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.hardware.SensorManager
 import app.component.ComponentProvider
 import app.location.ActivityScopeComponent
-import app.sensor.HistoryItemBinding
+import app.sensor.OrientationTracker
 import com.google.android.gms.location.DeviceOrientation
 import com.google.android.gms.location.DeviceOrientationListener
 import com.google.android.gms.location.DeviceOrientationRequest
@@ -22,8 +22,8 @@ class OrientationSensor(context: Context) : DeviceOrientationListener {
 
     var azimuthListener: AzimuthListener? = null
 
-    val tracker: HistoryItemBinding = ((context as ComponentProvider).getComponent() as ActivityScopeComponent).parent.let {
-        HistoryItemBinding(
+    val tracker: OrientationTracker = ((context as ComponentProvider).getComponent() as ActivityScopeComponent).parent.let {
+        OrientationTracker(
             it.orientationClientProvider.get() as FusedOrientationProviderClient,
             it.orientationRequestProvider.get() as DeviceOrientationRequest,
             it.sensorManager.get() as SensorManager,

@@ -24,7 +24,7 @@ import app.area.AreaViewModel;
 import app.network.ServiceWrapper;
 import app.weather.WeatherViewModel;
 
-import app.sensor.HistoryItemBinding;
+import app.sensor.OrientationTracker;
 
 import compass.CompassViewModel;
 
@@ -86,7 +86,7 @@ public final class ServiceProvider implements Provider<Object> {
             SensorManager sensorManager = (SensorManager) appComponentImpl2.sensorManager.get();
             AppClass appClass2 = (AppClass) appComponentImpl2.module.appInstance;
             Preconditions.checkNotNullFromProvides(appClass2);
-            instance = new CompassViewModel(new HistoryItemBinding(orientationClient, orientationRequest, sensorManager, appClass2));
+            instance = new CompassViewModel(new OrientationTracker(orientationClient, orientationRequest, sensorManager, appClass2));
         }
         return instance;
     }

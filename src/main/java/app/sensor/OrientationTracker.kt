@@ -13,7 +13,7 @@ import java.util.concurrent.Executors
  * manager that tells whether the device has a magnetic field sensor, and the listener that the
  * updates are registered for.
  */
-class HistoryItemBinding(
+class OrientationTracker(
     val orientationClient: FusedOrientationProviderClient,
     val orientationRequest: DeviceOrientationRequest,
     val sensorManager: SensorManager,
