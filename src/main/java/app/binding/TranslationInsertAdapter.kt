@@ -9,7 +9,7 @@ import com.elranix.gps.navigation.live.map.voice.translator.domain.models.Transl
  * Insert statement of translation_history. An id of 0 lets SQLite pick the id; an existing id
  * replaces that row.
  */
-class TranslatorBinding(database: RoomDatabase) : EntityInsertionAdapter<TranslatorModel>(database) {
+class TranslationInsertAdapter(database: RoomDatabase) : EntityInsertionAdapter<TranslatorModel>(database) {
     override fun createQuery(): String =
         "INSERT OR REPLACE INTO `translation_history` (`name`,`flag`,`speakCode`,`speechCode`,`langCode`,`fromText`,`toText`,`fromCode`,`toCode`,`timeStamp`,`id`) VALUES (?,?,?,?,?,?,?,?,?,?,nullif(?, 0))"
 

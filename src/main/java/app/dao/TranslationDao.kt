@@ -2,7 +2,7 @@ package app.dao
 
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
-import app.binding.TranslatorBinding
+import app.binding.TranslationInsertAdapter
 import app.tasks2.BackgroundTask
 import com.elranix.gps.navigation.live.map.voice.translator.domain.models.TranslatorModel
 import java.util.concurrent.Callable
@@ -11,9 +11,9 @@ import java.util.concurrent.Callable
  * DAO of translation_history. The insert is BackgroundTask kind 11; TranslationHistoryViewModel reads the
  * rows with kind 12.
  */
-class DispatcherHolder(@JvmField val database: RoomDatabase) {
+class TranslationDao(@JvmField val database: RoomDatabase) {
     @JvmField
-    val insertAdapter = TranslatorBinding(database)
+    val insertAdapter = TranslationInsertAdapter(database)
 
     /** Returns the row id. */
     suspend fun insert(model: TranslatorModel): Long =

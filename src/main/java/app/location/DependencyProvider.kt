@@ -15,7 +15,7 @@ import ads.controller.InterstitialController
 import ads.controller.SplashAdController
 import app.consent.ConsentManager
 import app.dao.AreaDao
-import app.dao.DispatcherHolder
+import app.dao.TranslationDao
 import app.location2.AreaRepository
 import app.location2.LocationTracker
 import app.location2.RepositoryHolder
@@ -250,7 +250,7 @@ class DependencyProvider : Provider<Any> {
             }
             27 -> return UrlFetcher()
             28 -> {
-                val historyDao = component.translationDaoProvider.get() as DispatcherHolder
+                val historyDao = component.translationDaoProvider.get() as TranslationDao
                 return RepositoryHolder(historyDao)
             }
             29 -> {

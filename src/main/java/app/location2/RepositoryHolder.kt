@@ -1,6 +1,6 @@
 package app.location2
 
-import app.dao.DispatcherHolder
+import app.dao.TranslationDao
 
 /** Translation history, for TranslationHistoryViewModel. */
-class RepositoryHolder(val dao: DispatcherHolder)
+class RepositoryHolder(val dao: TranslationDao)

@@ -17,10 +17,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.binding.TranslatorBinding;
+import app.binding.TranslationInsertAdapter;
 import app.dao.AreaInsertAdapter;
 import app.dao.AreaDao;
-import app.dao.DispatcherHolder;
+import app.dao.TranslationDao;
 import app.serialization.AreaLatLngTypeToken;
 import app.serialization.AreaListTypeToken;
 
@@ -126,20 +126,20 @@ public final class BackgroundTask implements Callable {
                     query.close();
                 }
             case 11:
-                DispatcherHolder dispatcherHolder = (DispatcherHolder) taskTarget;
-                RoomDatabase databaseWrapper2 = dispatcherHolder.database;
+                TranslationDao translationDao = (TranslationDao) taskTarget;
+                RoomDatabase databaseWrapper2 = translationDao.database;
                 // Same transaction and statement handling as kind 9.
                 databaseWrapper2.beginTransaction();
                 try {
-                    TranslatorBinding translatorBinding = dispatcherHolder.insertAdapter;
+                    TranslationInsertAdapter translationInsertAdapter = translationDao.insertAdapter;
                     TranslatorModel translatorModel = (TranslatorModel) taskArgument;
-                    SupportSQLiteStatement statement2 = translatorBinding.acquire();
+                    SupportSQLiteStatement statement2 = translationInsertAdapter.acquire();
                     long insert2;
                     try {
-                        translatorBinding.bind(statement2, translatorModel);
+                        translationInsertAdapter.bind(statement2, translatorModel);
                         insert2 = statement2.executeInsert();
                     } finally {
-                        translatorBinding.release(statement2);
+                        translationInsertAdapter.release(statement2);
                     }
                     Long valueOf2 = Long.valueOf(insert2);
                     databaseWrapper2.setTransactionSuccessful();
@@ -149,7 +149,7 @@ public final class BackgroundTask implements Callable {
                 }
             // Kind 12 and every other unlisted kind read translator rows here.
             default:
-                Cursor query2 = ((DispatcherHolder) taskTarget).database.query((RoomSQLiteQuery) taskArgument, null);
+                Cursor query2 = ((TranslationDao) taskTarget).database.query((RoomSQLiteQuery) taskArgument, null);
                 try {
                     int columnIndex10 = CursorUtil.getColumnIndexOrThrow(query2, "name");
                     int columnIndex11 = CursorUtil.getColumnIndexOrThrow(query2, "flag");

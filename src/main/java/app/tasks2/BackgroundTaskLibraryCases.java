@@ -22,7 +22,7 @@ import java.util.concurrent.ExecutorService;
 
 import ads.client.GlobalHolder;
 import app.binding.LayoutBinding;
-import app.binding.TranslatorBinding;
+import app.binding.TranslationInsertAdapter;
 import app.callback.Callback;
 import app.checks.Validation;
 import app.common.DataToken;
@@ -31,7 +31,7 @@ import app.crash.ReportFileFilter;
 import app.crash.ReportSender;
 import app.dao.AreaInsertAdapter;
 import app.dao.AreaRepository;
-import app.dao.DispatcherHolder;
+import app.dao.TranslationDao;
 import app.db.SqliteStatementWrapper;
 import app.logging.AdsLogger;
 import app.logging.LogSettings;

@@ -2,7 +2,7 @@ package com.elranix.gps.navigation.live.map.voice.translator.domain.roomDB
 
 import androidx.room.RoomDatabase
 import app.dao.AreaDao
-import app.dao.DispatcherHolder
+import app.dao.TranslationDao
 
 /**
  * The app's database: saved areas and bookmarks (area_bookmark_history) and translation history
@@ -11,5 +11,5 @@ import app.dao.DispatcherHolder
 abstract class RoomDBClass : RoomDatabase() {
     abstract fun areaDao(): AreaDao
 
-    abstract fun translationDao(): DispatcherHolder
+    abstract fun translationDao(): TranslationDao
 }

@@ -9,7 +9,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.dao.AreaDao
-import app.dao.DispatcherHolder
+import app.dao.TranslationDao
 import room.RoomDBClassDelegate
 import java.util.ArrayList
 import java.util.Collections
@@ -21,7 +21,7 @@ public class RoomDBClass_Impl : RoomDBClass() {
   public var _areaDao: AreaDao? = null
 
   @Volatile
-  public var _translationDao: DispatcherHolder? = null
+  public var _translationDao: TranslationDao? = null
 
   override fun createInvalidationTracker(): InvalidationTracker {
     val _shadowTablesMap: HashMap<String, String> = HashMap(0)
@@ -43,7 +43,7 @@ public class RoomDBClass_Impl : RoomDBClass() {
   override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
     val _typeConvertersMap: HashMap<Class<*>, List<Class<*>>> = HashMap()
     _typeConvertersMap.put(AreaDao::class.java, Collections.emptyList())
-    _typeConvertersMap.put(DispatcherHolder::class.java, Collections.emptyList())
+    _typeConvertersMap.put(TranslationDao::class.java, Collections.emptyList())
     return _typeConvertersMap
   }
 
@@ -83,13 +83,13 @@ public class RoomDBClass_Impl : RoomDBClass() {
     }
   }
 
-  override fun translationDao(): DispatcherHolder {
+  override fun translationDao(): TranslationDao {
     // Uses the same double-checked pattern as areaDao(), so each database instance gets one
-    // DispatcherHolder.
+    // TranslationDao.
     _translationDao?.let { return it }
     synchronized(this) {
       if (_translationDao == null) {
-        _translationDao = DispatcherHolder(this)
+        _translationDao = TranslationDao(this)
       }
       return _translationDao!!
     }
