@@ -2,7 +2,7 @@ package ads
 
 import ads.controller.SplashAdController
 import androidx.appcompat.app.AppCompatActivity
-import app.bridge2.TranslationViewHolder
+import app.bridge2.SplashFallbackListener
 import callbacks.SplashAdCallback
 import config.AppState
 
@@ -20,7 +20,7 @@ class SplashAdManager(val controller: SplashAdController) {
     }
 
     fun showSplashAd(activity: AppCompatActivity, enabled: Boolean, callback: SplashAdCallback) {
-        controller.fallbackListener = TranslationViewHolder { callback.onAdFinished() }
+        controller.fallbackListener = SplashFallbackListener { callback.onAdFinished() }
         controller.pending = true
         controller.timeoutRunnable = SplashControllerTask(controller, 0)
         // As the main splash: offline or not allowed, the splash goes on after 3 s without a request.

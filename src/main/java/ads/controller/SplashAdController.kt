@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import app.adapter.MultiTypeHandler
-import app.bridge2.TranslationViewHolder
+import app.bridge2.SplashFallbackListener
 import app.speech.ConnectivityChecker
 import app.wrap.ActionAdapter
 import app.consent.ConsentManager
@@ -24,7 +24,7 @@ class SplashAdController(
 
     var dialog: ActionAdapter? = null
     var timeoutRunnable: SplashControllerTask? = null
-    var fallbackListener: TranslationViewHolder? = null
+    var fallbackListener: SplashFallbackListener? = null
     var pending: Boolean = false
     var disabled: Boolean = false
 

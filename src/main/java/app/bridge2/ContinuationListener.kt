@@ -12,7 +12,7 @@ import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.Splash
  * failed, timed out or not allowed), so the splash opens the next screen once its bar is full: the
  * language screen on a first run, else the main screen.
  */
-class ContinuationListener(val kind: Int, val activity: AppBaseActivity) : TranslationViewHolder {
+class ContinuationListener(val kind: Int, val activity: AppBaseActivity) : SplashFallbackListener {
     override fun onFallback() {
         val splash = activity as SplashAppActivity
         if (splash.stopped) return

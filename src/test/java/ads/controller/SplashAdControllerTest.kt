@@ -5,7 +5,7 @@ import ads.SplashControllerTask
 import ads.appopen.AppOpenManager
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import app.bridge2.TranslationViewHolder
+import app.bridge2.SplashFallbackListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -28,7 +28,7 @@ class SplashAdControllerTest {
     fun noFillLetsTheSplashGoOnOnce() {
         var wentOn = 0
         // As the splash screen arms it: waiting, with a timeout, then the load.
-        controller.fallbackListener = TranslationViewHolder { wentOn++ }
+        controller.fallbackListener = SplashFallbackListener { wentOn++ }
         controller.pending = true
         controller.timeoutRunnable = SplashControllerTask(controller, 0)
         controller.handler.postDelayed(controller.timeoutRunnable!!, 5000L)

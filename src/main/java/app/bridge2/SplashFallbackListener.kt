@@ -3,6 +3,6 @@ package app.bridge2
 /**
  * What SplashAdController calls when the splash should go on without (or after) its ad.
  */
-fun interface TranslationViewHolder {
+fun interface SplashFallbackListener {
     fun onFallback()
 }
