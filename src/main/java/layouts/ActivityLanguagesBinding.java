@@ -20,7 +20,7 @@ import app.binding.ItemCardBinding;
  * The language screen: header, search box, language list, done button, animated icon and the
  * native-ad container.
  */
-public final class TranslationItemBinding implements ViewBinding {
+public final class ActivityLanguagesBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ItemCardBinding headerCard;
     public final TextInputEditText searchInput;
@@ -29,7 +29,7 @@ public final class TranslationItemBinding implements ViewBinding {
     public final ShapeableImageView icon;
     public final LinearLayout nativeAdContainer;
 
-    public TranslationItemBinding(
+    public ActivityLanguagesBinding(
             @NonNull ConstraintLayout root,
             @NonNull ItemCardBinding headerCard,
             @NonNull TextInputEditText searchInput,
@@ -48,7 +48,7 @@ public final class TranslationItemBinding implements ViewBinding {
     }
 
     @NonNull
-    public static TranslationItemBinding inflate(@NonNull LayoutInflater inflater) {
+    public static ActivityLanguagesBinding inflate(@NonNull LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.activity_languages, null, false);
         int missingId = R.id.headerCard;
         View header = ViewBindings.findChildViewById(view, R.id.headerCard);
@@ -69,7 +69,7 @@ public final class TranslationItemBinding implements ViewBinding {
                             missingId = R.id.nativeAdContainer;
                             LinearLayout nativeAdContainer = ViewBindings.findChildViewById(view, R.id.nativeAdContainer);
                             if (nativeAdContainer != null) {
-                                return new TranslationItemBinding((ConstraintLayout) view, headerCard, searchInput,
+                                return new ActivityLanguagesBinding((ConstraintLayout) view, headerCard, searchInput,
                                         recyclerView, actionLayout, icon, nativeAdContainer);
                             }
                         }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
-import layouts.TranslationItemBinding
+import layouts.ActivityLanguagesBinding
 import app.ads.controller.CtaStyle
 import app.ads.controller.NativeAdCoordinator
 import app.location.ActivityCallback
@@ -32,7 +32,7 @@ class LanguagesActivity : LanguagesActivityBase() {
 
 
     // View Binding
-    lateinit var languagesBinding: TranslationItemBinding
+    lateinit var languagesBinding: ActivityLanguagesBinding
 
     // Adapter
     lateinit var languagesAdapter: MultiItemAdapter
@@ -65,7 +65,7 @@ class LanguagesActivity : LanguagesActivityBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Inflate the layout using view binding
-        languagesBinding = TranslationItemBinding.inflate(layoutInflater)
+        languagesBinding = ActivityLanguagesBinding.inflate(layoutInflater)
         setContentView(languagesBinding.root)
 
         // Log analytics event
