@@ -3,7 +3,7 @@ package translator
 import app.speech.AppUtils
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.translator.HistoryDetailActivity
 
-class HistoryListCallback(
+class DetailChunksReadyAction(
     private val activity: HistoryDetailActivity,
     private val kind: Int,
 ) : (ArrayList<*>) -> Unit {

@@ -33,7 +33,7 @@ class HistoryDetailAction(
                 if (activity.pendingText.isBlank()) return
                 if (AppUtils.isLanguageSpeakable(model.fromCode)) {
                     activity.setPlaybackControlsVisible(true, true)
-                    val callback = HistoryListCallback(activity, 0)
+                    val callback = DetailChunksReadyAction(activity, 0)
                     // Chunking runs on IO, and the callback switches back to Main before it
                     // touches the activity.
                     CoroutineScope(Dispatchers.IO).launch {
@@ -54,7 +54,7 @@ class HistoryDetailAction(
                 if (activity.pendingText.isBlank()) return
                 if (AppUtils.isLanguageSpeakable(model.toCode)) {
                     activity.setPlaybackControlsVisible(true, false)
-                    val callback = HistoryListCallback(activity, 1)
+                    val callback = DetailChunksReadyAction(activity, 1)
                     CoroutineScope(Dispatchers.IO).launch {
                         chunkText(callback, activity)
                     }

@@ -4,7 +4,7 @@ import com.elranix.gps.navigation.live.map.voice.translator.domain.models.Transl
 import events.TranslatorEvent
 
 /** Saves a translation to history. */
-data class InsertHistoryAction(val model: TranslatorModel) : TranslatorEvent()
+data class TranslationInsertEvent(val model: TranslatorModel) : TranslatorEvent()
 
 /** Deletes the history row with this id. */
 data class TranslationDeleteEvent(val id: Long) : TranslatorEvent()

@@ -52,7 +52,7 @@ class TranslationHistoryViewModel(internal val repository: RepositoryHolder) : V
             is TranslationDeleteEvent -> {
                 viewModelScope.launch { HistoryRowDeleter(this@TranslationHistoryViewModel, translatorEvent.id).delete() }
             }
-            is InsertHistoryAction -> {
+            is TranslationInsertEvent -> {
                 viewModelScope.launch { ModelSaver(this@TranslationHistoryViewModel, translatorEvent.model).save() }
             }
         }

@@ -28,7 +28,7 @@ internal class TranslationObserver(private val activity: TranslatorActivity) {
             activity.binding.overlay.visibility = View.VISIBLE
             activity.binding.searchInput.setText(result)
             // History stores the current language pair and trimmed source text with the result.
-            activity.historyViewModel.value.onEvent(InsertHistoryAction(TranslatorModel(toCode = activity.pref.getToLanguage(), fromCode = activity.pref.getFromLanguage(), fromText = activity.binding.emptyText.text.toString().trim(), toText = result)))
+            activity.historyViewModel.value.onEvent(TranslationInsertEvent(TranslatorModel(toCode = activity.pref.getToLanguage(), fromCode = activity.pref.getFromLanguage(), fromText = activity.binding.emptyText.text.toString().trim(), toText = result)))
         }
     }
 }

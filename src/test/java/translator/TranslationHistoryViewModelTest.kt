@@ -38,14 +38,14 @@ class TranslationHistoryViewModelTest {
     @Test
     fun savedTranslationIsReadBack() {
         val model = TranslatorModel(fromCode = "en", toCode = "ar", fromText = "hello world", toText = "مرحبا عالم")
-        viewModel.onEvent(InsertHistoryAction(model))
+        viewModel.onEvent(TranslationInsertEvent(model))
         val saved = awaitHistory { it.size == 1 && it[0].id > 0 }.single()
         assertEquals(model.copy(id = saved.id), saved)
     }
 
     @Test
     fun deletesOneThenAll() {
-        listOf("one", "two", "three").forEach { viewModel.onEvent(InsertHistoryAction(TranslatorModel(fromText = it, toText = it))) }
+        listOf("one", "two", "three").forEach { viewModel.onEvent(TranslationInsertEvent(TranslatorModel(fromText = it, toText = it))) }
         val saved = awaitHistory { it.size == 3 && it.all { row -> row.id > 0 } }
         viewModel.onEvent(TranslationDeleteEvent(saved[1].id))
         assertEquals(listOf("one", "three"), awaitHistory { it.size == 2 }.map { it.fromText })

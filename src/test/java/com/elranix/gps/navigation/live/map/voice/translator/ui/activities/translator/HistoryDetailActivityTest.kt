@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import session.TranslatorSession
-import translator.InsertHistoryAction
+import translator.TranslationInsertEvent
 
 /** One saved translation: both texts and the date; speak, copy and share each side; delete it. */
 @RunWith(RobolectricTestRunner::class)
@@ -100,7 +100,7 @@ class HistoryDetailActivityTest {
     fun deleteRemovesItFromHistoryAndCloses() {
         val activity = started()
         val history = activity.historyViewModel
-        history.onEvent(InsertHistoryAction(saved))
+        history.onEvent(TranslationInsertEvent(saved))
         runUntil { history.state.value.map { it.id } == listOf(7L) }
 
         activity.binding.imageThree.performClick()

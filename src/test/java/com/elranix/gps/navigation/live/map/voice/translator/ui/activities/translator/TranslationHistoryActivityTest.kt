@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.TranslationServer
 import session.TranslatorSession
-import translator.InsertHistoryAction
+import translator.TranslationInsertEvent
 
 /** The saved translations: listed from translation_history, opened, deleted one by one or all at once. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +49,7 @@ class TranslationHistoryActivityTest {
 
     private fun started(vararg saved: String): TranslationHistoryActivity {
         val activity = Robolectric.buildActivity(TranslationHistoryActivity::class.java).setup().get()
-        saved.forEach { activity.viewModel.value.onEvent(InsertHistoryAction(TranslatorModel(fromCode = "en", toCode = "ar", fromText = it, toText = it.uppercase()))) }
+        saved.forEach { activity.viewModel.value.onEvent(TranslationInsertEvent(TranslatorModel(fromCode = "en", toCode = "ar", fromText = it, toText = it.uppercase()))) }
         runUntil { activity.rows() == saved.toList() && activity.binding.progressBar.visibility == View.GONE }
         return activity
     }
