@@ -3,7 +3,7 @@ package weatherapi
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.adapter.MultiTypeHandler
-import app.network.ServiceWrapper
+import app.network.WeatherApiClient
 import app.speech.AppUtils
 import com.elranix.gps.navigation.live.map.voice.translator.domain.models.WeatherModel
 import com.google.android.gms.maps.model.LatLng
@@ -12,7 +12,7 @@ import weather.WeatherCallback
 import weather.WeatherData
 
 /**
- * The other version's weather client, on the main version's weather service (ServiceWrapper: the
+ * The other version's weather client, on the main version's weather service (WeatherApiClient: the
  * OpenWeatherMap request, its base URL setting). The weather goes to the callback; a failure shows its
  * message and clears "key-weather", so the screen may fetch again.
  */
@@ -21,7 +21,7 @@ class WeatherFetcher(
     private val callback: WeatherCallback,
     private val preferences: MultiTypeHandler
 ) {
-    private val service = ServiceWrapper(activity.application)
+    private val service = WeatherApiClient(activity.application)
 
     fun fetch(latitude: Double, longitude: Double) {
         activity.lifecycleScope.launch {

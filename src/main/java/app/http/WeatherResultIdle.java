@@ -1,7 +1,7 @@
 package app.http;
 
-public final class DefaultNamedValue extends NamedValue {
-    public DefaultNamedValue() {
+public final class WeatherResultIdle extends WeatherResult {
+    public WeatherResultIdle() {
         // Mask 3 sets both clear bits, so name and value are null.
         super(null, 3, null);
     }

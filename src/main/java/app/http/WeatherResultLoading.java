@@ -1,8 +1,8 @@
 package app.http;
 
-public final class EmptyNamedValue extends NamedValue {
+public final class WeatherResultLoading extends WeatherResult {
 
-    public EmptyNamedValue() {
+    public WeatherResultLoading() {
         // Mask 3 sets both clear bits, so name and value are null.
         super(null, 3, null);
     }

@@ -1,8 +1,8 @@
 package app.http;
 
-public final class ObjectNamedValue extends NamedValue {
+public final class WeatherResultSuccess extends WeatherResult {
 
-    public ObjectNamedValue(Object map) {
+    public WeatherResultSuccess(Object map) {
         // Mask 2 drops the name and keeps the given map as value.
         super(null, 2, map);
     }

@@ -21,7 +21,7 @@ import app.location3.LocationViewModel;
 
 import app.area.AreaViewModel;
 
-import app.network.ServiceWrapper;
+import app.network.WeatherApiClient;
 import app.weather.WeatherViewModel;
 
 import app.sensor.OrientationTracker;
@@ -68,7 +68,7 @@ public final class ServiceProvider implements Provider<Object> {
                         AppClass appClass = (AppClass) providerRegistry.parent.module.appInstance;
                         // The app instance is checked for null before use, here and in index 1.
                         Preconditions.checkNotNullFromProvides(appClass);
-                        instance = new WeatherViewModel(new ServiceWrapper(appClass), (LocationTracker) appComponentImpl.locationTracker.get());
+                        instance = new WeatherViewModel(new WeatherApiClient(appClass), (LocationTracker) appComponentImpl.locationTracker.get());
                     } else {
                         instance = new TranslationHistoryViewModel((RepositoryHolder) appComponentImpl.repositoryHolder.get());
                     }

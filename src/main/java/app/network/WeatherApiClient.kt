@@ -1,7 +1,7 @@
 package app.network
 
 import android.content.Context
-import app.http.NamedValue
+import app.http.WeatherResult
 import app.weather.fetchForecast
 import app.weather.fetchWeather
 import com.google.android.gms.maps.model.LatLng
@@ -11,7 +11,7 @@ import java.net.URLEncoder
  * The weather service as WeatherViewModel sees it: the API key, the server's base URL and the
  * context the error messages are read from.
  */
-class ServiceWrapper(val context: Context) {
+class WeatherApiClient(val context: Context) {
 
     // The OpenWeatherMap key is a setting (system property "weather.api.key"); the project holds none.
     val apiKey: Lazy<String> = lazy { System.getProperty("weather.api.key").orEmpty() }
@@ -20,9 +20,9 @@ class ServiceWrapper(val context: Context) {
     val baseUrl: String
         get() = System.getProperty("weather.base.url") ?: "https://api.openweathermap.org"
 
-    suspend fun fetchWeatherByLocation(location: LatLng): NamedValue = fetchWeather(url("weather", query(location)), this)
+    suspend fun fetchWeatherByLocation(location: LatLng): WeatherResult = fetchWeather(url("weather", query(location)), this)
 
-    suspend fun fetchWeatherByCity(city: String): NamedValue = fetchWeather(url("weather", query(city)), this)
+    suspend fun fetchWeatherByCity(city: String): WeatherResult = fetchWeather(url("weather", query(city)), this)
 
     suspend fun fetchForecastByLocation(location: LatLng) = fetchForecast(url("forecast", query(location)))
 

@@ -72,7 +72,7 @@ class WeatherAdapter(
                     val tempText = ViewBindings.findChildViewById<View>(view, 2131362572) as MaterialTextView?
                     if (tempText != null) {
                         val card = view as MaterialCardView
-                        return AdPlaceholderHolder(this, WeatherItemBinding(card, icon, timeText, tempText))
+                        return WeatherRowHolder(this, WeatherItemBinding(card, icon, timeText, tempText))
                     }
                 }
             }
@@ -89,7 +89,7 @@ class WeatherAdapter(
         if (holder.itemViewType == 0) {
             (holder as NativeAdHolder).loadNativeAd()
         } else {
-            val itemHolder = holder as AdPlaceholderHolder
+            val itemHolder = holder as WeatherRowHolder
             // A null item leaves the row unbound.
             val item = getItem(position) ?: return
             with(itemHolder.binding) {

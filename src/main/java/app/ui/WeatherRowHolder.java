@@ -6,14 +6,14 @@ import app.binding.WeatherItemBinding;
 
 import com.google.android.material.card.MaterialCardView;
 
-public final class AdPlaceholderHolder extends RecyclerView.ViewHolder {
+public final class WeatherRowHolder extends RecyclerView.ViewHolder {
     public final WeatherItemBinding binding;
     public final WeatherAdapter adapter;
 
     /**
      * Keeps only the adapter and binding. The root view must be a MaterialCardView.
      */
-    public AdPlaceholderHolder(WeatherAdapter adapter, WeatherItemBinding binding) {
+    public WeatherRowHolder(WeatherAdapter adapter, WeatherItemBinding binding) {
         super((MaterialCardView) binding.root);
         this.adapter = adapter;
         this.binding = binding;

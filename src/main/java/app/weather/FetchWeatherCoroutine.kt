@@ -1,12 +1,12 @@
 package app.weather
 
-import app.http.DefaultNamedValue
-import app.http.EmptyNamedValue
+import app.http.WeatherResultIdle
+import app.http.WeatherResultLoading
 import app.http.HttpClientHolder
-import app.http.NamedValue
-import app.http.ObjectNamedValue
+import app.http.WeatherResult
+import app.http.WeatherResultSuccess
 import app.http.WeatherResultError
-import app.network.ServiceWrapper
+import app.network.WeatherApiClient
 import app.speech.AppUtils
 import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.elranix.gps.navigation.live.map.voice.translator.base.AppClass
@@ -17,13 +17,13 @@ import io.ktor.client.plugins.ClientRequestException
 import io.ktor.client.plugins.ServerResponseException
 import io.ktor.client.request.get
 
-suspend fun fetchWeather(url: String, wrapper: ServiceWrapper): NamedValue {
-    val result: NamedValue = try {
+suspend fun fetchWeather(url: String, wrapper: WeatherApiClient): WeatherResult {
+    val result: WeatherResult = try {
         // The body is read as raw text and logged before decoding, so it is logged even when
         // decoding fails.
         val body = HttpClientHolder.client.get(url).body<String>()
         AppUtils.validateString("Network Response:$body")
-        ObjectNamedValue(HttpClientHolder.json.decodeFromString(CurrentWeatherModel.serializer(), body))
+        WeatherResultSuccess(HttpClientHolder.json.decodeFromString(CurrentWeatherModel.serializer(), body))
     } catch (e: ClientRequestException) {
         WeatherResultError(e.message)
     } catch (e: ServerResponseException) {
@@ -34,9 +34,9 @@ suspend fun fetchWeather(url: String, wrapper: ServiceWrapper): NamedValue {
     // Re-wraps the result, so a null error name becomes an empty string.
     return when (result) {
         is WeatherResultError -> WeatherResultError(result.name ?: "")
-        is DefaultNamedValue -> DefaultNamedValue()
-        is EmptyNamedValue -> EmptyNamedValue()
-        is ObjectNamedValue -> {
+        is WeatherResultIdle -> WeatherResultIdle()
+        is WeatherResultLoading -> WeatherResultLoading()
+        is WeatherResultSuccess -> {
             val model = (result.value as CurrentWeatherModel?)?.let {
                 // An empty weather list throws here, outside the try, and the exception reaches
                 // the caller.
@@ -67,7 +67,7 @@ suspend fun fetchWeather(url: String, wrapper: ServiceWrapper): NamedValue {
                 )
             }
             if (model != null) {
-                ObjectNamedValue(model)
+                WeatherResultSuccess(model)
             } else {
                 // A null decoded value becomes a localized "no data found" error. The wrapper's
                 // context must be an AppClass, or the cast throws.

@@ -5,9 +5,9 @@ import android.widget.TextView
 import androidx.lifecycle.flowWithLifecycle
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ProfileScreenBinding
-import app.http.DefaultNamedValue
-import app.http.EmptyNamedValue
-import app.http.ObjectNamedValue
+import app.http.WeatherResultIdle
+import app.http.WeatherResultLoading
+import app.http.WeatherResultSuccess
 import app.http.WeatherResultError
 import app.speech.AppUtils
 import com.elranix.gps.navigation.live.map.voice.translator.R
@@ -36,14 +36,14 @@ suspend fun observeWeatherState(activity: WeatherActivity, binding: ProfileScree
                     view.visibility = View.INVISIBLE
                 }
             }
-            is DefaultNamedValue -> {}
-            is EmptyNamedValue -> {
-                // EmptyNamedValue marks a load in progress, so both spinners are shown. Other
+            is WeatherResultIdle -> {}
+            is WeatherResultLoading -> {
+                // WeatherResultLoading marks a load in progress, so both spinners are shown. Other
                 // views keep their current visibility.
                 binding.loadingSpinner.visibility = View.VISIBLE
                 binding.syncSpinner.visibility = View.VISIBLE
             }
-            is ObjectNamedValue -> {
+            is WeatherResultSuccess -> {
                 // Assigned even when null, so the activity always holds the latest state's
                 // weather.
                 activity.weatherModel = state.currentWeather

@@ -1,13 +1,13 @@
 package app.weather
 
-import app.http.EmptyNamedValue
+import app.http.WeatherResultLoading
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.flow.update
 
 suspend fun reloadWeather(viewModel: WeatherViewModel, location: LatLng) {
-    // Setting EmptyNamedValue first makes the observer show both spinners while the fetch runs.
+    // Setting WeatherResultLoading first makes the observer show both spinners while the fetch runs.
     viewModel.state.update { current ->
-        current.copy(response = EmptyNamedValue())
+        current.copy(response = WeatherResultLoading())
     }
 
     val result = viewModel.wrapper.fetchWeatherByLocation(location)

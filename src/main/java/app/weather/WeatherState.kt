@@ -1,6 +1,6 @@
 package app.weather
 
-import app.http.NamedValue
+import app.http.WeatherResult
 import com.elranix.gps.navigation.live.map.voice.translator.domain.models.WeatherModel
 
 /**
@@ -10,5 +10,5 @@ import com.elranix.gps.navigation.live.map.voice.translator.domain.models.Weathe
 data class WeatherState(
     val currentWeather: WeatherModel?,
     val error: String,
-    val response: NamedValue,
+    val response: WeatherResult,
 )

@@ -2,12 +2,12 @@ package app.weather
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.http.DefaultNamedValue
-import app.http.EmptyNamedValue
-import app.http.ObjectNamedValue
+import app.http.WeatherResultIdle
+import app.http.WeatherResultLoading
+import app.http.WeatherResultSuccess
 import app.http.WeatherResultError
 import app.location2.LocationTracker
-import app.network.ServiceWrapper
+import app.network.WeatherApiClient
 import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.elranix.gps.navigation.live.map.voice.translator.domain.models.WeatherModel
 import com.google.android.gms.maps.model.LatLng
@@ -19,16 +19,16 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class WeatherViewModel(
-    val wrapper: ServiceWrapper,
+    val wrapper: WeatherApiClient,
     private val locationTracker: LocationTracker,
 ) : ViewModel() {
 
-    val state = MutableStateFlow(WeatherState(null, "", DefaultNamedValue()))
+    val state = MutableStateFlow(WeatherState(null, "", WeatherResultIdle()))
     val uiState: StateFlow<WeatherState> = state.asStateFlow()
 
     /** Weather at the current position. */
     suspend fun loadWeather() {
-        state.update { it.copy(response = EmptyNamedValue()) }
+        state.update { it.copy(response = WeatherResultLoading()) }
         val location = locationTracker.runInBackground()
         var forecast: List<WeatherModel>? = null
         if (location != null) {
@@ -47,17 +47,17 @@ class WeatherViewModel(
     }
 
     suspend fun loadCityWeather(query: String) {
-        state.update { it.copy(response = EmptyNamedValue()) }
+        state.update { it.copy(response = WeatherResultLoading()) }
         val result = wrapper.fetchWeatherByCity(query)
         state.update { it.copy(currentWeather = result.value as WeatherModel?, error = result.name ?: "") }
         showResult(if (state.value.error.isEmpty()) wrapper.fetchForecastByCity(query) else null)
     }
 
-    // The observer renders by the response: an error shows the message, an ObjectNamedValue the
+    // The observer renders by the response: an error shows the message, an WeatherResultSuccess the
     // current weather, with its value as the forecast list (null when the forecast failed).
     private fun showResult(forecast: List<WeatherModel>?) {
         state.update {
-            it.copy(response = if (it.error.isEmpty()) ObjectNamedValue(forecast) else WeatherResultError(it.error))
+            it.copy(response = if (it.error.isEmpty()) WeatherResultSuccess(forecast) else WeatherResultError(it.error))
         }
     }
 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ads.AdsTestSetup
 import app.ads.controller.ActionRegistry
 import app.weather.SearchEditorActionListener
-import app.ui.AdPlaceholderHolder
+import app.ui.WeatherRowHolder
 import app.ui.NativeAdHolder
 import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.elranix.gps.navigation.live.map.voice.translator.domain.models.WeatherModel
@@ -142,7 +142,7 @@ class WeatherActivityTest {
         assertEquals(40, rows.size)
         assertTrue(rows.map { it.temp } != london)
         val list = activity.binding.groupHost as RecyclerView
-        val row = { position: Int -> (list.findViewHolderForAdapterPosition(position) as AdPlaceholderHolder?)?.binding }
+        val row = { position: Int -> (list.findViewHolderForAdapterPosition(position) as WeatherRowHolder?)?.binding }
         runUntil { row(0)?.tempText?.text == rows[0].temp }
         assertEquals(40, list.adapter!!.itemCount)
         assertEquals(rows[0].time, row(0)!!.timeText.text.toString())
