@@ -17,7 +17,7 @@ import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.elranix.gps.navigation.live.map.voice.translator.configurations.CameraPreview
 import com.elranix.gps.navigation.live.map.voice.translator.route_screens.CompassActivity
 import com.google.android.gms.maps.model.LatLng
-import app.ads.controller.ActionRegistry
+import app.ads.controller.NativeAdControllerRegistry
 import config.AppStateSnapshot
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,7 +51,7 @@ class RouteCompassTest {
     @After
     fun restore() {
         state.restore()
-        ActionRegistry.entries.clear()
+        NativeAdControllerRegistry.entries.clear()
     }
 
     /** Started as the other version's home starts it, once location is allowed. */

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.SystemClock
 import android.view.MotionEvent
-import app.ads.controller.ActionRegistry
+import app.ads.controller.NativeAdControllerRegistry
 import com.elranix.gps.navigation.live.map.voice.translator.R
 import config.AppStateSnapshot
 import com.elranix.gps.navigation.live.map.voice.translator.route_screens.DrivingRouteActivity
@@ -29,7 +29,7 @@ class RouteDrivingTest {
     @After
     fun restore() {
         state.restore()
-        ActionRegistry.entries.clear()
+        NativeAdControllerRegistry.entries.clear()
     }
 
     private fun start() = Robolectric.buildActivity(DrivingRouteActivity::class.java, Intent(app, DrivingRouteActivity::class.java)).setup().get()

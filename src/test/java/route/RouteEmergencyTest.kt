@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import ads.AdsTestSetup
-import app.ads.controller.ActionRegistry
+import app.ads.controller.NativeAdControllerRegistry
 import com.elranix.gps.navigation.live.map.voice.translator.R
 import config.AppStateSnapshot
 import com.elranix.gps.navigation.live.map.voice.translator.route_screens.EmergencyActivity
@@ -31,7 +31,7 @@ class RouteEmergencyTest {
     @After
     fun restore() {
         state.restore()
-        ActionRegistry.entries.clear()
+        NativeAdControllerRegistry.entries.clear()
     }
 
     /** The screen with its grid laid out; a tap on row [row]'s service. */

@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import ads.AdsTestSetup
-import app.ads.controller.ActionRegistry
+import app.ads.controller.NativeAdControllerRegistry
 import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.elranix.gps.navigation.live.map.voice.translator.route_screens.RouteFinderActivity
 import config.AppStateSnapshot
@@ -33,7 +33,7 @@ class RouteFinderTest {
     @After
     fun restore() {
         state.restore()
-        ActionRegistry.entries.clear()
+        NativeAdControllerRegistry.entries.clear()
     }
 
     private fun start(online: Boolean = true, tutorial: Boolean = false): Activity {

@@ -11,7 +11,7 @@ import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.elranix.gps.navigation.live.map.voice.translator.route_screens.SelectLanguagesActivity
 import com.elranix.gps.navigation.live.map.voice.translator.route_screens.SplashScreenActivity
 import config.AppStateSnapshot
-import app.ads.controller.ActionRegistry
+import app.ads.controller.NativeAdControllerRegistry
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -36,7 +36,7 @@ class RouteSplashTest {
     fun restore() {
         appState.restore()
         ShadowWebView.reset()
-        ActionRegistry.entries.clear()
+        NativeAdControllerRegistry.entries.clear()
     }
 
     private fun webView(enabled: Boolean) = ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply {

@@ -19,7 +19,7 @@ import com.google.android.gms.maps.model.LatLng
 import config.AppStateSnapshot
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import app.ads.controller.ActionRegistry
+import app.ads.controller.NativeAdControllerRegistry
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -52,7 +52,7 @@ class SavedDataActivityTest {
     fun restore() {
         appState.restore()
         RouteUtils.selectedArea = null
-        ActionRegistry.entries.clear()
+        NativeAdControllerRegistry.entries.clear()
     }
 
     private fun saved() = runBlocking { dao.getAll().first() }.map { it.title }

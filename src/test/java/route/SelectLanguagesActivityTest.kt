@@ -9,7 +9,7 @@ import app.language.LanguageCodes
 import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.elranix.gps.navigation.live.map.voice.translator.route_screens.SelectLanguagesActivity
 import config.AppState
-import app.ads.controller.ActionRegistry
+import app.ads.controller.NativeAdControllerRegistry
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -34,7 +34,7 @@ class SelectLanguagesActivityTest {
         Locale.setDefault(locale)
         AppState.appLanguage = appLanguage
         LanguageCodes.selectedCode = ""
-        ActionRegistry.entries.clear()
+        NativeAdControllerRegistry.entries.clear()
     }
 
     private fun open(intent: Intent): SelectLanguagesActivity {

@@ -3,7 +3,7 @@ package app.area
 import android.view.View
 import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.area.AreaCalculatorActivity
-import app.binding.MainScreenBinding
+import app.binding.AreaCalculatorScreenBinding
 import app.listeners.ActivityResultHandler
 import app.listeners.MixedCallbackHandler
 import app.speech.AppUtils
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 /**
  * The default index 2 is the snapshot branch.
  */
-class AreaBindingAction(private val activity: AreaCalculatorActivity,private val binding: MainScreenBinding, private val caseIndex: Int = 2):  () -> Unit {
+class AreaBindingAction(private val activity: AreaCalculatorActivity,private val binding: AreaCalculatorScreenBinding, private val caseIndex: Int = 2):  () -> Unit {
     override fun invoke() {
         when (caseIndex) {
             0 -> {

@@ -31,7 +31,7 @@ class AreaViewModel(internal val repository: AreaRepository) : ViewModel() {
         }
     }
 
-    fun handleEvent(event: AreaViewHolder) {
+    fun handleEvent(event: AreaEvent) {
         when (event) {
             is AreaDeleteEvent -> {
                 // Work runs in viewModelScope, so it is cancelled when the ViewModel is cleared.

@@ -11,7 +11,7 @@ import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.weathe
 import app.area.AreaViewModel
 import app.area.InsertHistoryEvent
 import app.area.RouteUtils
-import app.binding.MainScreenBinding
+import app.binding.AreaCalculatorScreenBinding
 import app.binding.ProfileScreenBinding
 import app.weather.WeatherViewModel
 import databinding.RouteFinderBinding
@@ -70,7 +70,7 @@ class ActivityResultHandler(val kind: Int, val target: Any, val state: Any) : (A
             2 -> {
                 it as Bitmap
                 (target as AreaCalculatorActivity).shareBitmap(it)
-                val refreshSpinner = (state as MainScreenBinding).refreshSpinner
+                val refreshSpinner = (state as AreaCalculatorScreenBinding).refreshSpinner
                 // The spinner is hidden only after the bitmap has been handed to shareBitmap.
                 refreshSpinner.visibility = View.GONE
             }

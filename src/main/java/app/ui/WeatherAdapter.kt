@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.adapter.MultiTypeHandler
-import app.ads.controller.ActionRegistry
+import app.ads.controller.NativeAdControllerRegistry
 import app.ads.controller.NativeSingleModel
 import app.ads.nativead.NativeSingleController
 import app.binding.WeatherItemBinding
@@ -45,13 +45,13 @@ class WeatherAdapter(
         if (AppState.weatherNativeEnable) {
             // Adapters share one controller under this key. If the key is missing, a controller is
             // added, and the second search then returns the new entry's index.
-            val index = ActionRegistry.entries.indexOfFirst { it.key == "COMMON_NATIVE_KEY" }
+            val index = NativeAdControllerRegistry.entries.indexOfFirst { it.key == "COMMON_NATIVE_KEY" }
             val finalIndex = if (index != -1) index else {
-                ActionRegistry.entries.add(NativeSingleModel(NativeSingleController(consentManager, adHelper, internetController), "COMMON_NATIVE_KEY"))
-                ActionRegistry.entries.indexOfFirst { it.key == "COMMON_NATIVE_KEY" }
+                NativeAdControllerRegistry.entries.add(NativeSingleModel(NativeSingleController(consentManager, adHelper, internetController), "COMMON_NATIVE_KEY"))
+                NativeAdControllerRegistry.entries.indexOfFirst { it.key == "COMMON_NATIVE_KEY" }
             }
             // commonNativeAd stays null when native ads are disabled.
-            commonNativeAd = if (finalIndex != -1) ActionRegistry.entries[finalIndex].nativeSingleController else null
+            commonNativeAd = if (finalIndex != -1) NativeAdControllerRegistry.entries[finalIndex].nativeSingleController else null
         }
     }
 

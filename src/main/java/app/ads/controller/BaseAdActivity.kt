@@ -11,7 +11,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 
 /**
  * Base for screens showing one native ad in a container. Controllers are shared per key through
- * ActionRegistry.
+ * NativeAdControllerRegistry.
  */
 abstract class BaseAdActivity : AppBaseActivity() {
 
@@ -68,8 +68,8 @@ abstract class BaseAdActivity : AppBaseActivity() {
         if (monitor == null) {
             if (adModel == null) {
                 var index = -1
-                for (ind in ActionRegistry.entries.indices) {
-                    val it = ActionRegistry.entries[ind]
+                for (ind in NativeAdControllerRegistry.entries.indices) {
+                    val it = NativeAdControllerRegistry.entries[ind]
                     if (it.key == key) {
                         index = ind
                         break
@@ -77,13 +77,13 @@ abstract class BaseAdActivity : AppBaseActivity() {
                 }
 
                 if (index == -1) {
-                    ActionRegistry.entries.add(NativeSingleModel(NativeSingleController(mConsent,
+                    NativeAdControllerRegistry.entries.add(NativeSingleModel(NativeSingleController(mConsent,
                         pref,
                         internetController), key))
 
                     // The second search yields the index of the entry just appended.
-                    for (ind in ActionRegistry.entries.indices) {
-                        val it = ActionRegistry.entries[ind]
+                    for (ind in NativeAdControllerRegistry.entries.indices) {
+                        val it = NativeAdControllerRegistry.entries[ind]
                         if (it.key == key) {
                             index = ind
                             break
@@ -92,7 +92,7 @@ abstract class BaseAdActivity : AppBaseActivity() {
                 }
 
                 if (index != -1) {
-                    adModel = ActionRegistry.entries[index]
+                    adModel = NativeAdControllerRegistry.entries[index]
                 }
             }
 

@@ -22,8 +22,8 @@ class NativeAdCoordinator(
         // Finds the entry for this key, or adds one with a fresh controller, so each key maps to a
         // single shared controller.
         var index = -1
-        for (ind in ActionRegistry.entries.indices) {
-            val it = ActionRegistry.entries[ind]
+        for (ind in NativeAdControllerRegistry.entries.indices) {
+            val it = NativeAdControllerRegistry.entries[ind]
             if (it.key == ad_key) {
                 index = ind
                 break
@@ -31,7 +31,7 @@ class NativeAdCoordinator(
         }
 
         if (index == -1) {
-            ActionRegistry.entries.add(
+            NativeAdControllerRegistry.entries.add(
                 NativeSingleModel(
                     NativeSingleController(
                         consentManager,
@@ -43,8 +43,8 @@ class NativeAdCoordinator(
             )
 
             // The search is repeated so index points at the entry just appended.
-            for (ind in ActionRegistry.entries.indices) {
-                val it = ActionRegistry.entries[ind]
+            for (ind in NativeAdControllerRegistry.entries.indices) {
+                val it = NativeAdControllerRegistry.entries[ind]
                 if (it.key == ad_key) {
                     index = ind
                     break
@@ -53,7 +53,7 @@ class NativeAdCoordinator(
         }
 
         if (index != -1) {
-            val adMonitor = ActionRegistry.entries[index].nativeSingleController
+            val adMonitor = NativeAdControllerRegistry.entries[index].nativeSingleController
             // Drops any callback left over from an earlier show before loading.
             adMonitor.callback = null
             adMonitor.key = ad_key

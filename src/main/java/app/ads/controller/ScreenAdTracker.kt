@@ -10,7 +10,7 @@ class ScreenAdTracker(@JvmField val context: AppCompatActivity) {
     @JvmField var loadedNativeAd: NativeAd? = null
     @JvmField var adPrefix: String = ""
 
-    val callback = ActivityCallbacks(this)
+    val callback = ScreenAdListener(this)
 
     /**
      * Records the screen and logs "<screen>_<prefix>_Show". An empty name is stored but not

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
 
 /**
- * Loads the native ad of one key (shared by the screens through ActionRegistry) and hands it to the
+ * Loads the native ad of one key (shared by the screens through NativeAdControllerRegistry) and hands it to the
  * screen that asked for it. Without an ad (purchased, offline, no consent, load failed) the screen's
  * callback is reset so it can hide its ad space. Callers also name it NativeAdController and
  * NativeAdManager.

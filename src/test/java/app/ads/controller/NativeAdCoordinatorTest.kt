@@ -23,7 +23,7 @@ class NativeAdCoordinatorTest {
             AdsTestSetup.connectivity(activity, online = true)
         )
         coordinator.loadAd(activity, true, "COMMON_NATIVE_KEY")
-        val controller = ActionRegistry.entries.first { it.key == "COMMON_NATIVE_KEY" }.nativeSingleController
+        val controller = NativeAdControllerRegistry.entries.first { it.key == "COMMON_NATIVE_KEY" }.nativeSingleController
         var resets = 0
         controller.callback = object : AdViewCallback {
             override fun reset() { resets++ }
@@ -34,6 +34,6 @@ class NativeAdCoordinatorTest {
         assertEquals(1, resets)
         assertNull(controller.nativeAd)
         assertFalse(controller.loading)
-        ActionRegistry.entries.clear()
+        NativeAdControllerRegistry.entries.clear()
     }
 }

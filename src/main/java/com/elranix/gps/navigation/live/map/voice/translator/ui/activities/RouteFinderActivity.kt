@@ -19,7 +19,7 @@ import dagger.internal.DoubleCheck
 import databinding.RouteFinderBinding
 import app.listeners.ActivityResultHandler
 import app.listeners.RouteModeClickListener
-import app.listeners.RouteModeToggleListener
+import app.listeners.AddressMicClickAction
 import app.location.ConfigBlock
 import app.speech.TouchDelegate
 import app.ui.DispatchClickListener
@@ -80,10 +80,10 @@ class RouteFinderActivity : BaseAdActivity() {
         }
 
         binding.destination.setOnTouchListener(
-            TouchDelegate(binding.destination, RouteModeToggleListener(this, 0), ConfigBlock(6))
+            TouchDelegate(binding.destination, AddressMicClickAction(this, 0), ConfigBlock(6))
         )
         binding.origin.setOnTouchListener(
-            TouchDelegate(binding.origin, RouteModeToggleListener(this, 1), ConfigBlock(7))
+            TouchDelegate(binding.origin, AddressMicClickAction(this, 1), ConfigBlock(7))
         )
         binding.itemCard.backImg.setOnClickListener(RouteModeClickListener(this, 0))
         binding.button.setOnClickListener(DispatchClickListener(4, this, binding))

@@ -52,7 +52,7 @@ import app.area.AreaCalculatorGetter;
 import app.area.AreaViewModel;
 import app.area.RouteUtils;
 import app.binding.ItemCardBinding;
-import app.binding.MainScreenBinding;
+import app.binding.AreaCalculatorScreenBinding;
 import app.bridge2.ActivityDelegate;
 import app.consent.ConsentManager;
 import app.location.ActivityCallback;
@@ -83,7 +83,7 @@ import places.PlaceResult;
 public class AreaCalculatorActivity extends LocationActivity {
 
     public GoogleMap map;
-    public MainScreenBinding binding;
+    public AreaCalculatorScreenBinding binding;
     public MapController mapController;
     public RequestManager imageLoader;
     public BannerAdView bannerAdView;
@@ -191,7 +191,7 @@ public class AreaCalculatorActivity extends LocationActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = MainScreenBinding.inflate(getLayoutInflater());
+        binding = AreaCalculatorScreenBinding.inflate(getLayoutInflater());
         setContentView(binding.root);
         AppUtils.logAnalyticsEvent(getMContext(), "Area_calculator_screen_launch");
         // RouteUtils outlives the screen: a new screen starts without points.

@@ -6,7 +6,7 @@ import app.ads.controller.CtaStyle
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
-import app.binding.FormScreenBinding
+import app.binding.HistoryDetailScreenBinding
 import app.location.ActivityCallback
 import app.location.ActivityScopeComponent
 import com.elranix.gps.navigation.live.map.voice.translator.domain.models.TranslatorModel
@@ -29,7 +29,7 @@ class HistoryDetailActivity : BaseAdActivity() {
     var pendingText: String = ""
     val speechQueue = arrayListOf<String>()
     var currentIndex = DEFAULT_INDEX
-    lateinit var binding: FormScreenBinding
+    lateinit var binding: HistoryDetailScreenBinding
     @Inject
     lateinit var mediaPlayerController: SpeechPlayer
 
@@ -56,7 +56,7 @@ class HistoryDetailActivity : BaseAdActivity() {
         super.onCreate(savedInstanceState)
         // Kept in a local first, then stored in the field; setPlaybackControlsVisible reads the
         // field, so it must be assigned before playback can start.
-        val binding = FormScreenBinding.inflate(layoutInflater)
+        val binding = HistoryDetailScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
         this@HistoryDetailActivity.binding = binding
         binding.headerBinding.apply {

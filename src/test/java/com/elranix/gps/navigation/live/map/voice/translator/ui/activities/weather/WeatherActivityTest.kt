@@ -14,7 +14,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ads.AdsTestSetup
-import app.ads.controller.ActionRegistry
+import app.ads.controller.NativeAdControllerRegistry
 import app.weather.SearchEditorActionListener
 import app.ui.WeatherRowHolder
 import app.ui.NativeAdHolder
@@ -51,7 +51,7 @@ class WeatherActivityTest {
         System.setProperty("weather.base.url", server.baseUrl)
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
         // the screen's adapter registers a fresh shared native-ad controller
-        ActionRegistry.entries.clear()
+        NativeAdControllerRegistry.entries.clear()
         AppState.weatherNativeEnable = true
     }
 
@@ -60,7 +60,7 @@ class WeatherActivityTest {
         server.stop()
         System.clearProperty("weather.base.url")
         TimeZone.setDefault(zone)
-        ActionRegistry.entries.clear()
+        NativeAdControllerRegistry.entries.clear()
         AppState.weatherNativeEnable = nativeEnabled
     }
 

@@ -1,10 +1,10 @@
 package app.area
 
 /** An event that AreaViewModel.handleEvent handles. */
-sealed class AreaViewHolder
+sealed class AreaEvent
 
 /** Deletes the saved area or bookmark with this id. */
-data class AreaDeleteEvent(val id: Long) : AreaViewHolder()
+data class AreaDeleteEvent(val id: Long) : AreaEvent()
 
 /** Deletes every bookmark (true) or every saved area (false). */
-data class AreaClearEvent(val isBookmark: Boolean) : AreaViewHolder()
+data class AreaClearEvent(val isBookmark: Boolean) : AreaEvent()

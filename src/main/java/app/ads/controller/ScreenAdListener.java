@@ -9,10 +9,10 @@ import runnables.WrappedRunnable;
  * Forwards ad callbacks to the host's UI thread; kinds 0, 1 and 2 must match the switch in
  * TrackingRunnable.
  */
-public final class ActivityCallbacks extends AdListener {
+public final class ScreenAdListener extends AdListener {
     public final ScreenAdTracker host;
 
-    public ActivityCallbacks(ScreenAdTracker host) {
+    public ScreenAdListener(ScreenAdTracker host) {
         this.host = host;
     }
 

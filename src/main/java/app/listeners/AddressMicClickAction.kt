@@ -7,7 +7,7 @@ import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.RouteF
  * The mic of an address field: kind 0 (destination field) sets autoRoute and any other value
  * (origin field) clears it, so the spoken text goes into that field; both then start listening.
  */
-class RouteModeToggleListener(val activity: RouteFinderActivity, val kind: Int) : (View) -> Unit {
+class AddressMicClickAction(val activity: RouteFinderActivity, val kind: Int) : (View) -> Unit {
 
     override fun invoke(view: View) {
         when (kind) {

@@ -21,7 +21,7 @@ import com.elranix.gps.navigation.live.map.voice.translator.R;
  * Binding for the form screen. Every view is required non-null and stored unchanged, with no
  * lookup or validation here.
  */
-public final class FormScreenBinding implements ViewBinding {
+public final class HistoryDetailScreenBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ItemCardBinding headerBinding;
     public final LinearLayout formContainer;
@@ -49,7 +49,7 @@ public final class FormScreenBinding implements ViewBinding {
      * ProgressBars, share types. A misordered call compiles silently and binds the wrong image or
      * input to each field.
      */
-    public FormScreenBinding(
+    public HistoryDetailScreenBinding(
             @NonNull ConstraintLayout root,
             @NonNull ItemCardBinding headerBinding,
             @NonNull LinearLayout formContainer,
@@ -90,7 +90,7 @@ public final class FormScreenBinding implements ViewBinding {
     }
 
     @NonNull
-    public static FormScreenBinding inflate(@NonNull LayoutInflater inflater) {
+    public static HistoryDetailScreenBinding inflate(@NonNull LayoutInflater inflater) {
         return bind(inflater.inflate(R.layout.activity_history_detail, null, false));
     }
 
@@ -98,7 +98,7 @@ public final class FormScreenBinding implements ViewBinding {
      * Looks the views up in field order; the exception names the first id not found.
      */
     @NonNull
-    public static FormScreenBinding bind(@NonNull View view) {
+    public static HistoryDetailScreenBinding bind(@NonNull View view) {
         int id;
         missingId: {
             id = R.id.header;
@@ -187,7 +187,7 @@ public final class FormScreenBinding implements ViewBinding {
             if (helperText == null) {
                 break missingId;
             }
-            return new FormScreenBinding((ConstraintLayout) view, headerBinding, formContainer, divider, firstInput, secondInput, imageOne, imageTwo, imageThree, imageFour, imageFive, imageSix, imageSeven, imageEight, imageNine, submitSpinner, validateSpinner, helperText);
+            return new HistoryDetailScreenBinding((ConstraintLayout) view, headerBinding, formContainer, divider, firstInput, secondInput, imageOne, imageTwo, imageThree, imageFour, imageFive, imageSix, imageSeven, imageEight, imageNine, submitSpinner, validateSpinner, helperText);
         }
         throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
     }

@@ -24,7 +24,7 @@ import com.elranix.gps.navigation.live.map.voice.translator.R;
  * Holds every view of the main screen. All arguments are required non-null and are stored as
  * given, with no lookup or checks here.
  */
-public final class MainScreenBinding implements ViewBinding {
+public final class AreaCalculatorScreenBinding implements ViewBinding {
     public final ConstraintLayout root;
     /**
      * The header and the five section bindings are nested ItemCardBinding instances. Each one's
@@ -56,7 +56,7 @@ public final class MainScreenBinding implements ViewBinding {
      * ProgressBars and three MaterialTextViews. Swapping two of them still compiles, so argument
      * order must match field meaning exactly.
      */
-    public MainScreenBinding(
+    public AreaCalculatorScreenBinding(
             @NonNull ConstraintLayout root,
             @NonNull ItemCardBinding headerBinding,
             @NonNull LinearLayout listContainer,
@@ -111,12 +111,12 @@ public final class MainScreenBinding implements ViewBinding {
     }
 
     @NonNull
-    public static MainScreenBinding inflate(@NonNull LayoutInflater inflater) {
+    public static AreaCalculatorScreenBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static MainScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+    public static AreaCalculatorScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
         View root = inflater.inflate(R.layout.activity_area_calculator, parent, false);
         if (attachToParent) {
@@ -127,8 +127,8 @@ public final class MainScreenBinding implements ViewBinding {
 
     /** Throws NullPointerException naming the first required view the layout lacks. */
     @NonNull
-    public static MainScreenBinding bind(@NonNull View rootView) {
-        return new MainScreenBinding(
+    public static AreaCalculatorScreenBinding bind(@NonNull View rootView) {
+        return new AreaCalculatorScreenBinding(
                 (ConstraintLayout) rootView,
                 ItemCardBinding.bindPrimary(find(rootView, R.id.header)),
                 (LinearLayout) find(rootView, R.id.list_container),

@@ -2,7 +2,7 @@ package app.ads.controller;
 
 import java.util.ArrayList;
 
-public abstract class ActionRegistry {
+public abstract class NativeAdControllerRegistry {
    /**
     * Static list shared by every user of this class.
     */
