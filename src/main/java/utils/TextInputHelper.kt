@@ -2,7 +2,7 @@ package utils
 
 import android.content.Context
 import androidx.core.content.ContextCompat
-import app.speech.TouchDelegate
+import app.speech.CompoundIconTouchListener
 import com.elranix.gps.navigation.live.map.voice.translator.R
 import com.google.android.material.textfield.TextInputEditText
 
@@ -12,7 +12,7 @@ object TextInputHelper {
     /** A touch on the field's icon at iconIndex (0 start, 2 end) runs onClear with the field. */
     @JvmStatic
     fun setup(field: TextInputEditText, iconIndex: Int, onClear: (TextInputEditText) -> Unit) {
-        field.setOnTouchListener(TouchDelegate(field, { if (iconIndex == 0) onClear(field) }, { if (iconIndex == 2) onClear(field) }))
+        field.setOnTouchListener(CompoundIconTouchListener(field, { if (iconIndex == 0) onClear(field) }, { if (iconIndex == 2) onClear(field) }))
     }
 
     /** Shows or hides the clear icon at the field's end, keeping its start icon. */

@@ -19,7 +19,7 @@ import app.tasks.DispatchTask
 import app.tasks.EventPriority
 import app.tasks.ExecutorEntry
 import app.tasks.AttachedView
-import app.tasks.ListenerAdapter
+import app.tasks.RemoteConfigFetchListener
 import app.tasks.Provider
 import app.tasks.Surface2
 
@@ -224,7 +224,7 @@ class MultiAdapter(@JvmField var kind: Int, @JvmField var target: Any?) : EventR
         Logger.debug("PreviewView", "Surface requested by Preview.")
         val camera: Surface2 = request.camera
         (target as PreviewView).g0 = camera.getInfo()
-        request.addListener(ContextExecutors.mainExecutor((target as PreviewView).context), ListenerAdapter(this, camera, request, 9))
+        request.addListener(ContextExecutors.mainExecutor((target as PreviewView).context), RemoteConfigFetchListener(this, camera, request, 9))
         val view = target as PreviewView
         val implementation: Implementation? = view.a0
         val implementationMode: ViewState? = view.e
@@ -266,7 +266,7 @@ class MultiAdapter(@JvmField var kind: Int, @JvmField var target: Any?) : EventR
             entries[observer] = entry
             com.bumptech.glide.c_2.k().execute(DispatchTask(registry, previous, entry, 1))
         }
-        (target as PreviewView).a0.attach(request, ListenerAdapter(this, observer, camera, 10))
+        (target as PreviewView).a0.attach(request, RemoteConfigFetchListener(this, observer, camera, 10))
     }
 
     /**

@@ -1,13 +1,13 @@
 package app.di
 
 import app.location.AppComponentImpl
-import app.location.NetworkModule
-import app.location.ProviderRegistry
+import app.location.ActivityRetainedComponent
+import app.location.ViewModelComponent
 
 /**
- * Builds the view-model component (ProviderRegistry) of a screen from the application's component and
+ * Builds the view-model component (ViewModelComponent) of a screen from the application's component and
  * the screen's retained component; kind 8 is the view-model component.
  */
-class ComponentBuilder(val kind: Int, val parent: AppComponentImpl, val retained: NetworkModule) {
-    fun build(): ProviderRegistry = ProviderRegistry(parent, retained)
+class ComponentBuilder(val kind: Int, val parent: AppComponentImpl, val retained: ActivityRetainedComponent) {
+    fun build(): ViewModelComponent = ViewModelComponent(parent, retained)
 }

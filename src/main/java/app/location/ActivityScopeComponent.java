@@ -7,14 +7,14 @@ package app.location;
 public final class ActivityScopeComponent {
     public final AppBaseActivity activity;
     public final AppComponentImpl parent;
-    public final PresenterProvider presenterProvider;
-    public final NetworkModule serviceModule;
+    public final BannerAdViewProvider presenterProvider;
+    public final ActivityRetainedComponent serviceModule;
     public final ActivityScopeComponent self = this;
 
-    public ActivityScopeComponent(AppComponentImpl appComponentImpl, NetworkModule networkModule, AppBaseActivity appBaseActivity) {
+    public ActivityScopeComponent(AppComponentImpl appComponentImpl, ActivityRetainedComponent networkModule, AppBaseActivity appBaseActivity) {
         this.parent = appComponentImpl;
         this.serviceModule = networkModule;
         this.activity = appBaseActivity;
-        this.presenterProvider = new PresenterProvider(appComponentImpl, this);
+        this.presenterProvider = new BannerAdViewProvider(appComponentImpl, this);
     }
 }

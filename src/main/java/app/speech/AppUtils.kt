@@ -6,7 +6,7 @@ import android.content.ClipData
 import com.elranix.gps.navigation.live.map.voice.translator.ui.activities.SplashAppActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import app.ui.DispatchClickListener
-import app.tasks.ListenerAdapter
+import app.tasks.RemoteConfigFetchListener
 import app.listeners.MixedCallbackHandler
 import app.adapter.MultiTypeHandler
 import android.content.ClipboardManager
@@ -61,7 +61,7 @@ object AppUtils {
             // receive the handler.
             firebaseRemoteConfig.fetchAndActivate()
                 .addOnCompleteListener(
-                    ListenerAdapter(
+                    RemoteConfigFetchListener(
                         this,
                         firebaseRemoteConfig,
                         handler,

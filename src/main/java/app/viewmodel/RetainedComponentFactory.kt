@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.component.ComponentProvider
 import app.location.AppComponentImpl
-import app.location.NetworkModule
+import app.location.ActivityRetainedComponent
 import app.managers.RetainedComponentViewModel
 
 /**
@@ -17,6 +17,6 @@ class RetainedComponentFactory(val kind: Int, val context: ComponentProvider) : 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         val app = ((context as Activity).application as ComponentProvider).getComponent() as AppComponentImpl
-        return RetainedComponentViewModel(NetworkModule(app)) as T
+        return RetainedComponentViewModel(ActivityRetainedComponent(app)) as T
     }
 }

@@ -33,7 +33,7 @@ class RemoteConfigFetchTest {
         val splash = Robolectric.buildActivity(SplashAppActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
-        // the fetch completed (ListenerAdapter 14): the values reached AppState and the splash went on
+        // the fetch completed (RemoteConfigFetchListener 14): the values reached AppState and the splash went on
         assertEquals(3L, AppState.splashTime)
         assertTrue(splash.progressStarted)
         assertEquals(View.VISIBLE, (splash.binding.progressBar as ProgressBar).visibility)

@@ -28,7 +28,7 @@ import app.location.PermissionListener
 import app.location.PermissionType
 import app.location3.LocationViewModel
 import app.speech.ConnectivityChecker
-import app.speech.TouchDelegate
+import app.speech.CompoundIconTouchListener
 import app.ui.DispatchClickListener
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.button.MaterialButton
@@ -166,7 +166,7 @@ class DrivingRouteActivity : LocationActivity() {
 
                                             val routeSearchInput = binding.searchInput
                                             routeSearchInput.setOnTouchListener(
-                                                TouchDelegate(routeSearchInput, ConfigBlock(5), ResultHandler(0, binding))
+                                                CompoundIconTouchListener(routeSearchInput, ConfigBlock(5), ResultHandler(0, binding))
                                             )
                                             routeSearchInput.addTextChangedListener(InputTextWatcher(binding, this, 0))
 

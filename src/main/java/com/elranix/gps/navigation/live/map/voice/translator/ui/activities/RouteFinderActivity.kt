@@ -21,7 +21,7 @@ import app.listeners.ActivityResultHandler
 import app.listeners.RouteModeClickListener
 import app.listeners.AddressMicClickAction
 import app.location.ConfigBlock
-import app.speech.TouchDelegate
+import app.speech.CompoundIconTouchListener
 import app.ui.DispatchClickListener
 import javax.inject.Inject
 
@@ -80,10 +80,10 @@ class RouteFinderActivity : BaseAdActivity() {
         }
 
         binding.destination.setOnTouchListener(
-            TouchDelegate(binding.destination, AddressMicClickAction(this, 0), ConfigBlock(6))
+            CompoundIconTouchListener(binding.destination, AddressMicClickAction(this, 0), ConfigBlock(6))
         )
         binding.origin.setOnTouchListener(
-            TouchDelegate(binding.origin, AddressMicClickAction(this, 1), ConfigBlock(7))
+            CompoundIconTouchListener(binding.origin, AddressMicClickAction(this, 1), ConfigBlock(7))
         )
         binding.itemCard.backImg.setOnClickListener(RouteModeClickListener(this, 0))
         binding.button.setOnClickListener(DispatchClickListener(4, this, binding))

@@ -12,7 +12,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
  * and ConfigUpdateListener): a successful fetch is applied to AppState, then the splash progress starts either
  * way (the splash starts it only once).
  */
-class ListenerAdapter(val owner: Any, val first: Any, val second: Any, val kind: Int) : OnCompleteListener<Boolean> {
+class RemoteConfigFetchListener(val owner: Any, val first: Any, val second: Any, val kind: Int) : OnCompleteListener<Boolean> {
     override fun onComplete(task: Task<Boolean>) {
         if (task.isSuccessful) {
             (owner as AppUtils).applyRemoteConfig(first as FirebaseRemoteConfig)

@@ -16,14 +16,14 @@ import translator.TranslationHistoryViewModel;
  * Go by index, not field name: 0 AreaViewModel, 1 CompassViewModel, 2 LocationViewModel, 3
  * TranslatorViewModel, 4 TranslationHistoryViewModel, 5 WeatherViewModel.
  */
-public final class ProviderRegistry {
+public final class ViewModelComponent {
     public final AppComponentImpl parent;
-    public final ServiceProvider speedProvider;
-    public final ServiceProvider networkProvider;
-    public final ServiceProvider sensorProvider;
-    public final ServiceProvider locationProvider;
-    public final ServiceProvider storageProvider;
-    public final ServiceProvider routeProvider;
+    public final ViewModelInstanceProvider speedProvider;
+    public final ViewModelInstanceProvider networkProvider;
+    public final ViewModelInstanceProvider sensorProvider;
+    public final ViewModelInstanceProvider locationProvider;
+    public final ViewModelInstanceProvider storageProvider;
+    public final ViewModelInstanceProvider routeProvider;
 
     /**
      * The provider of each view model, by its class name (Hilt's view-model map).
@@ -39,13 +39,13 @@ public final class ProviderRegistry {
         return map;
     }
 
-    public ProviderRegistry(AppComponentImpl appComponentImpl, NetworkModule networkModule) {
+    public ViewModelComponent(AppComponentImpl appComponentImpl, ActivityRetainedComponent networkModule) {
         this.parent = appComponentImpl;
-        this.sensorProvider = new ServiceProvider(appComponentImpl, this, 0);
-        this.locationProvider = new ServiceProvider(appComponentImpl, this, 1);
-        this.storageProvider = new ServiceProvider(appComponentImpl, this, 2);
-        this.routeProvider = new ServiceProvider(appComponentImpl, this, 3);
-        this.speedProvider = new ServiceProvider(appComponentImpl, this, 4);
-        this.networkProvider = new ServiceProvider(appComponentImpl, this, 5);
+        this.sensorProvider = new ViewModelInstanceProvider(appComponentImpl, this, 0);
+        this.locationProvider = new ViewModelInstanceProvider(appComponentImpl, this, 1);
+        this.storageProvider = new ViewModelInstanceProvider(appComponentImpl, this, 2);
+        this.routeProvider = new ViewModelInstanceProvider(appComponentImpl, this, 3);
+        this.speedProvider = new ViewModelInstanceProvider(appComponentImpl, this, 4);
+        this.networkProvider = new ViewModelInstanceProvider(appComponentImpl, this, 5);
     }
 }

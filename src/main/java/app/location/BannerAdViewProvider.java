@@ -11,11 +11,11 @@ import app.speech.ConnectivityChecker;
 /**
  * Every get() builds a new BannerAdView for the module's activity; nothing is cached here.
  */
-public final class PresenterProvider implements Provider<Object> {
+public final class BannerAdViewProvider implements Provider<Object> {
     public final AppComponentImpl component;
     public final ActivityScopeComponent module;
 
-    public PresenterProvider(AppComponentImpl appComponentImpl, ActivityScopeComponent activityScopeComponent) {
+    public BannerAdViewProvider(AppComponentImpl appComponentImpl, ActivityScopeComponent activityScopeComponent) {
         this.component = appComponentImpl;
         this.module = activityScopeComponent;
     }

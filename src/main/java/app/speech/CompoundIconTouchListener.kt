@@ -9,7 +9,7 @@ import android.widget.TextView
  * Touch listener of a text field with icons: a touch released on the start icon runs onStartIcon,
  * one on the end icon runs onEndIcon, both with the field. Any other touch goes on to the field.
  */
-class TouchDelegate(
+class CompoundIconTouchListener(
     val field: TextView,
     val onStartIcon: (View) -> Unit,
     val onEndIcon: (View) -> Unit,

@@ -36,12 +36,12 @@ import translator.TranslationHistoryViewModel;
  * One provider class for six view models. The index fixed at construction chooses which one every
  * get() builds.
  */
-public final class ServiceProvider implements Provider<Object> {
+public final class ViewModelInstanceProvider implements Provider<Object> {
     public final int index;
     public final AppComponentImpl parent;
-    public final ProviderRegistry registry;
+    public final ViewModelComponent registry;
 
-    public ServiceProvider(AppComponentImpl appComponentImpl, ProviderRegistry providerRegistry, int index) {
+    public ViewModelInstanceProvider(AppComponentImpl appComponentImpl, ViewModelComponent providerRegistry, int index) {
         this.parent = appComponentImpl;
         this.registry = providerRegistry;
         this.index = index;
@@ -56,7 +56,7 @@ public final class ServiceProvider implements Provider<Object> {
         if (index == 0) {
             return new AreaViewModel((AreaRepository) appComponentImpl.areaRepositoryProvider.get());
         }
-        ProviderRegistry providerRegistry = this.registry;
+        ViewModelComponent providerRegistry = this.registry;
         if (index != 1) {
             if (index != 2) {
                 if (index != 3) {
