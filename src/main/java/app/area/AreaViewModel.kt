@@ -35,7 +35,7 @@ class AreaViewModel(internal val repository: AreaRepository) : ViewModel() {
         when (event) {
             is AreaDeleteEvent -> {
                 // Work runs in viewModelScope, so it is cancelled when the ViewModel is cleared.
-                viewModelScope.launch { delayedLoadCoroutine(event.id) }
+                viewModelScope.launch { deleteAreaCoroutine(event.id) }
             }
 
             is InsertHistoryEvent -> {
@@ -69,7 +69,7 @@ class AreaViewModel(internal val repository: AreaRepository) : ViewModel() {
             }
 
             is AreaClearEvent -> {
-                viewModelScope.launch { loadAreaCoroutine(event.isBookmark) }
+                viewModelScope.launch { clearAreasCoroutine(event.isBookmark) }
             }
         }
     }

@@ -27,11 +27,11 @@ class HistoryStateCollector(
 
             if (historyList.isNotEmpty()) {
                 // The native ad is shown and loaded only the first time the list has items
-                if (!activity.isSelectionMode) {
+                if (!activity.historyAdShown) {
                     activity.binding.adContainer.visibility = View.VISIBLE
                     // Setting this flag makes later non-empty states skip the ad load and the
                     // visibility change.
-                    activity.isSelectionMode = true
+                    activity.historyAdShown = true
                     activity.showAd(
                         AppState.historyNativeEnable,
                         activity.binding.adContainer,

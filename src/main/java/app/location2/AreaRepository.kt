@@ -11,12 +11,12 @@ class AreaRepository(private val dao: AreaDao) {
     suspend fun insertHistory(areaModel: AreaModel): Long = dao.insert(areaModel)
 
     /** Deletes the row with this id. */
-    suspend fun delayedLoad(id: Long) {
+    suspend fun deleteAreaById(id: Long) {
         dao.deleteById(id)
     }
 
     /** Deletes every bookmark (true) or every saved area (false). */
-    suspend fun load(isBookmark: Boolean) {
+    suspend fun clearAreas(isBookmark: Boolean) {
         dao.deleteAll(isBookmark)
     }
 }

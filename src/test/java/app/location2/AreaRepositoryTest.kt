@@ -36,13 +36,13 @@ class AreaRepositoryTest {
         val saved = listOf(area.copy(id = areaId), home.copy(id = homeId), work.copy(id = workId))
         assertEquals(saved, repository.getAllHistory().first())
 
-        repository.delayedLoad(workId)
+        repository.deleteAreaById(workId)
         assertEquals(saved.take(2), repository.getAllHistory().first())
 
         // Clearing the bookmarks leaves the saved areas, and the other way round.
-        repository.load(true)
+        repository.clearAreas(true)
         assertEquals(saved.take(1), repository.getAllHistory().first())
-        repository.load(false)
+        repository.clearAreas(false)
         assertEquals(emptyList<AreaModel>(), repository.getAllHistory().first())
     }
 

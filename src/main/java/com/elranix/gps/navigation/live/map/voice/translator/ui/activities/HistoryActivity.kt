@@ -38,7 +38,7 @@ class HistoryActivity : BaseAdActivity() {
 
     lateinit var binding: ActivityHistoryBinding
     var isBookmark = false
-    var isSelectionMode = false
+    var historyAdShown = false
     lateinit var historyAdapter: HistoryAdapter
     var injected = false
 
