@@ -47,9 +47,9 @@ public abstract class BaseActivity extends BaseAdActivity {
         return new Handler(Looper.getMainLooper());
     }
 
-    /** The screen's banner (ActivityScopeComponent.presenterProvider), shown while AppState.bannerActive is on. */
+    /** The screen's banner (ActivityScopeComponent.bannerAdViewProvider), shown while AppState.bannerActive is on. */
     public void loadBannerAd(String eventName, LinearLayout adFrame) {
-        ((BannerAdView) ((ActivityScopeComponent) getComponent()).presenterProvider.get()).load(getLifecycle(), adFrame, eventName, AppState.bannerActive);
+        ((BannerAdView) ((ActivityScopeComponent) getComponent()).bannerAdViewProvider.get()).load(getLifecycle(), adFrame, eventName, AppState.bannerActive);
     }
 
     /**

@@ -69,7 +69,7 @@ abstract class AppBaseActivity : AppCompatActivity(), ComponentProvider {
         addOnContextAvailableListener(LifecycleCallback(this, 0))
     }
 
-    fun launchIoTask() {
+    fun initMobileAds() {
         // Nothing is launched unless consent allows requesting ads; each call creates a new scope
         // on the IO dispatcher.
         if (mConsent.canRequestAds()) {
@@ -151,7 +151,7 @@ abstract class AppBaseActivity : AppCompatActivity(), ComponentProvider {
             if (!pref.isAppPurchased()) {
                 if (!mConsent.canRequestAds()) {
                     if (internetController.isOnline()) {
-                        mConsent.gatherConsent(mContext) { launchIoTask() }
+                        mConsent.gatherConsent(mContext) { initMobileAds() }
                     }
                 }
             }
@@ -238,7 +238,7 @@ abstract class AppBaseActivity : AppCompatActivity(), ComponentProvider {
         keys.put(TranslationHistoryViewModel::class.java.name, true)
         keys.put(WeatherViewModel::class.java.name, true)
         val keyMap = ClassKeyMap(keys)
-        val builder = ComponentBuilder(8, component.parent, component.serviceModule)
+        val builder = ComponentBuilder(8, component.parent, component.retainedComponent)
         // requireNonNull throws if the superclass returned no default factory.
         return ViewModelFactory(keyMap, Objects.requireNonNull(defaultFactory), builder)
     }

@@ -71,7 +71,7 @@ class DrivingRouteActivity : LocationActivity() {
             pref = appComponent.getPreferences()
             mConsent = appComponent.consentManagerProvider.get() as ConsentManager
             mapController = appComponent.mapController.get() as MapController
-            collapsibleBannerAd = DoubleCheck.lazy(activityComponent.presenterProvider)
+            collapsibleBannerAd = DoubleCheck.lazy(activityComponent.bannerAdViewProvider)
         }
     }
 

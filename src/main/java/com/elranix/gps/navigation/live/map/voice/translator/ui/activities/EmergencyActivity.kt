@@ -43,7 +43,7 @@ class EmergencyActivity : BaseAdActivity() {
             internetController = appComponent.networkChecker.get() as ConnectivityChecker
             pref = appComponent.getPreferences()
             mConsent = appComponent.consentManagerProvider.get() as ConsentManager
-            collapsibleBannerAd = DoubleCheck.lazy(activityComponent.presenterProvider) as Lazy<BannerAdView>
+            collapsibleBannerAd = DoubleCheck.lazy(activityComponent.bannerAdViewProvider) as Lazy<BannerAdView>
 
             // The adapter is built during injection. onCreate assumes injection has already run,
             // because reading an unset lateinit throws.

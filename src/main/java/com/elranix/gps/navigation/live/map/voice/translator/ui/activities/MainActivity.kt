@@ -87,7 +87,7 @@ class MainActivity : LocationActivity(), NavigationView.OnNavigationItemSelected
         mConsent = appComponent.consentManagerProvider.get() as ConsentManager
         nativeExitAdController = appComponent.nativeAdLoader.get() as NativeAdLoader
         interstitialController = appComponent.interstitialController.get() as InterstitialController
-        collapsibleBannerAd = DoubleCheck.lazy(activityComponent.presenterProvider) as Lazy<BannerAdView>
+        collapsibleBannerAd = DoubleCheck.lazy(activityComponent.bannerAdViewProvider) as Lazy<BannerAdView>
         mainAdapter = MultiItemAdapter(ItemDiffCallback(4), 2)
         purchaseHelper = appComponent.billingManager.get() as BillingManager
     }

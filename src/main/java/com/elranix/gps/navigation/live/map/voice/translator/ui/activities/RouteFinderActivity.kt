@@ -52,7 +52,7 @@ class RouteFinderActivity : BaseAdActivity() {
             injected = true
             super.injectDependencies()
             val component = getComponent() as ActivityScopeComponent
-            collapsibleBannerAd = DoubleCheck.lazy(component.presenterProvider) as Lazy<BannerAdView>
+            collapsibleBannerAd = DoubleCheck.lazy(component.bannerAdViewProvider) as Lazy<BannerAdView>
         }
     }
 

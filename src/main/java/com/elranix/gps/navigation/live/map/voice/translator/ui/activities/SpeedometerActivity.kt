@@ -91,7 +91,7 @@ class SpeedometerActivity : LocationActivity() {
             val app = appComponent.module.appInstance as AppClass
             vehicleAdapter = HistoryAdapter(app, 1)
             unitAdapter = HistoryAdapter(app, 1)
-            collapsibleBannerAd = DoubleCheck.lazy(activityComponent.presenterProvider) as Lazy<BannerAdView>
+            collapsibleBannerAd = DoubleCheck.lazy(activityComponent.bannerAdViewProvider) as Lazy<BannerAdView>
             mediaController = appComponent.speechPlayer.get() as SpeechPlayer
         }
     }

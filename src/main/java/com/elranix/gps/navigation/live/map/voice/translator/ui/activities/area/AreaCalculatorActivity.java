@@ -125,7 +125,7 @@ public class AreaCalculatorActivity extends LocationActivity {
             setMConsent((ConsentManager) component.consentManagerProvider.get());
             mapController = (MapController) component.mapController.get();
             imageLoader = (RequestManager) component.glideRequests.get();
-            bannerAdView = (BannerAdView) screenComponent.presenterProvider.get();
+            bannerAdView = (BannerAdView) screenComponent.bannerAdViewProvider.get();
         }
     }
 

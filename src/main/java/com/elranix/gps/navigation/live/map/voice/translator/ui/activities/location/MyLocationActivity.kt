@@ -70,7 +70,7 @@ class MyLocationActivity : LocationActivity() {
             mConsent = parent.consentManagerProvider.get() as ConsentManager
             mapController = parent.mapController.get() as MapController
             // The banner is built on the first get(), and later calls return that same one.
-            collapsibleBannerAd = DoubleCheck.lazy(component.presenterProvider) as Lazy<BannerAdView>
+            collapsibleBannerAd = DoubleCheck.lazy(component.bannerAdViewProvider) as Lazy<BannerAdView>
         }
     }
 

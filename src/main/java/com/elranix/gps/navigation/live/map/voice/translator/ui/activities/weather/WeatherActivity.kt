@@ -79,7 +79,7 @@ class WeatherActivity : LocationActivity() {
 
         // The banner is created on the first get() and that same instance is returned on later
         // calls.
-        collapsibleBannerAd = DoubleCheck.lazy(component.presenterProvider) as Lazy<BannerAdView>
+        collapsibleBannerAd = DoubleCheck.lazy(component.bannerAdViewProvider) as Lazy<BannerAdView>
     }
 
     init {
