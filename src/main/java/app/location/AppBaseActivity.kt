@@ -59,7 +59,7 @@ abstract class AppBaseActivity : AppCompatActivity(), ComponentProvider {
     lateinit var pref: MultiTypeHandler
     lateinit var internetController: ConnectivityChecker
     private val connectionBinding by lazy(LazyActionTask(this, 0) as () -> ButtonPairBinding)
-    val splashDialog by lazy(LazyActionTask(this, 1) as () -> BottomSheetDialog)
+    val noInternetDialog by lazy(LazyActionTask(this, 1) as () -> BottomSheetDialog)
 
     /**
      * Runs during construction, before onCreate: dependencies are injected when the context becomes
@@ -165,8 +165,8 @@ abstract class AppBaseActivity : AppCompatActivity(), ComponentProvider {
                     return@collectLatest
                 }
                 if (it) {
-                    if (splashDialog.isShowing) {
-                        splashDialog.dismiss()
+                    if (noInternetDialog.isShowing) {
+                        noInternetDialog.dismiss()
                     }
                 } else {
                     showNoInternetDialog()
@@ -179,17 +179,17 @@ abstract class AppBaseActivity : AppCompatActivity(), ComponentProvider {
      * The offline dialog: a button to the wireless settings and one to dismiss it.
      */
     fun showNoInternetDialog() {
-        splashDialog.setContentView(connectionBinding.root)
+        noInternetDialog.setContentView(connectionBinding.root)
         connectionBinding.positiveButton.setOnClickListener(DispatchClickListener(6, connectionBinding.positiveButton) {
             startActivity(Intent(Settings.ACTION_WIRELESS_SETTINGS).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         })
         connectionBinding.negativeButton.setOnClickListener(DispatchClickListener(6, connectionBinding.negativeButton) {
-            splashDialog.dismiss()
+            noInternetDialog.dismiss()
         })
-        splashDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        noInternetDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Checked so repeated offline emissions never show the dialog twice.
-        if (splashDialog.isShowing.not()) {
-            splashDialog.show()
+        if (noInternetDialog.isShowing.not()) {
+            noInternetDialog.show()
         }
     }
 

@@ -63,12 +63,12 @@ public final class LazyActionTask implements Function0<Object> {
             case 1:
                 return new BottomSheetDialog(appBaseActivity.mContext);
             case 2:
-                appBaseActivity.getSplashDialog().dismiss();
+                appBaseActivity.getNoInternetDialog().dismiss();
                 return unit;
             // Any kind other than 0 to 2 also opens the Wi-Fi settings screen after dismissing the
             // dialog.
             default:
-                appBaseActivity.getSplashDialog().dismiss();
+                appBaseActivity.getNoInternetDialog().dismiss();
                 appBaseActivity.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
                 return unit;
         }

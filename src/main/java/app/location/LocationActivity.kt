@@ -39,7 +39,7 @@ abstract class LocationActivity : BaseAdActivity() {
     /**
      * Each launcher has its own handler index, so the handler can tell which request returned.
      */
-    val multiplePermissionsLauncher: ActivityResultLauncher<IntentSenderRequest> = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), PermissionResultHandler(this, 0) as ActivityResultCallback<ActivityResult>)
+    val gpsResolutionLauncher: ActivityResultLauncher<IntentSenderRequest> = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), PermissionResultHandler(this, 0) as ActivityResultCallback<ActivityResult>)
 
     /**
      * The location, camera and storage settings launchers share StartActivityForResult and differ only by handler
@@ -55,7 +55,7 @@ abstract class LocationActivity : BaseAdActivity() {
 
     val cameraPermissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionResultHandler(this, 5) as ActivityResultCallback<Boolean>)
 
-    val notificationPermissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), PermissionResultHandler(this, 6) as ActivityResultCallback<Map<String, Boolean>>)
+    val storagePermissionsLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), PermissionResultHandler(this, 6) as ActivityResultCallback<Map<String, Boolean>>)
 
     // When GPS is off, asks Play services to check the settings for a high-accuracy 1 s request.
     fun requestLocationSettings(callback: PermissionListener?) {

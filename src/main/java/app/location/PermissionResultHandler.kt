@@ -143,7 +143,7 @@ class PermissionResultHandler(val activity: LocationActivity, val kind: Int) : A
                 val intentSender = exception.resolution.intentSender
                 // The fill-in intent is null and both flag values are 0; a SendIntentException is
                 // only printed.
-                activity.multiplePermissionsLauncher.launch(IntentSenderRequest.Builder(intentSender).setFillInIntent(null).setFlags(0, 0).build())
+                activity.gpsResolutionLauncher.launch(IntentSenderRequest.Builder(intentSender).setFillInIntent(null).setFlags(0, 0).build())
             } catch (sendEx: IntentSender.SendIntentException) {
                 sendEx.printStackTrace()
             }

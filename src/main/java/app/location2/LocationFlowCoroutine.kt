@@ -16,7 +16,7 @@ class LocationFlowCoroutine(
         collector.emit(
             oldLocation
         )
-        val location: Location? = owner.runInBackground()
+        val location: Location? = owner.awaitCurrentFix()
         collector.emit(location)
     }
 }

@@ -8,16 +8,16 @@ import kotlin.coroutines.resume
 
 /**
  * This takes the caller's continuation instead of creating one, so it can suspend on
- * runInBackground before geocoding.
+ * awaitCurrentFix before geocoding.
  */
 class LocationReverseGeocodeCoroutine(
     private val owner: LocationTracker,
     private val continuation: CancellableContinuation<Address?>
 ) {
     suspend operator fun invoke() {
-        // When runInBackground gives no fix, no geocoding is done and the continuation resumes
+        // When awaitCurrentFix gives no fix, no geocoding is done and the continuation resumes
         // with null.
-        val oldLocation: Location? = owner.runInBackground()
+        val oldLocation: Location? = owner.awaitCurrentFix()
         if (oldLocation!=null){
             val lati: Double = oldLocation.latitude
             val longi: Double = oldLocation.longitude

@@ -32,7 +32,7 @@ class LocationTracker(
      * Runs a FusedLocationCoroutine for this tracker on Dispatchers.IO; the caller suspends until it
      * gives the current fix, or null.
      */
-    suspend fun runInBackground(): Location? = withContext(Dispatchers.IO) {
+    suspend fun awaitCurrentFix(): Location? = withContext(Dispatchers.IO) {
         FusedLocationCoroutine(this, this@LocationTracker).invoke()
     }
 

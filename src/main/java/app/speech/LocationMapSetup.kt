@@ -14,7 +14,7 @@ class LocationMapSetup(
     suspend fun setUp() {
         // Without a current location the method returns here, so no map setting is applied and
         // onMapPrepared is never called.
-        val location = owner.locationRepository.runInBackground() ?: return
+        val location = owner.locationRepository.awaitCurrentFix() ?: return
 
         val zoom = 14f
         val camera = LatLng(location.latitude, location.longitude)

@@ -33,7 +33,7 @@ public final class NativeAdHolder extends RecyclerView.ViewHolder {
      */
     public final void loadNativeAd() {
         WeatherAdapter adapter = this.adapter;
-        AppCompatActivity component = adapter.getCallback();
+        AppCompatActivity component = adapter.getAdHostActivity();
         if (component == null || this.ad != null) {
             return;
         }

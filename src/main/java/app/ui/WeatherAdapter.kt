@@ -38,7 +38,7 @@ class WeatherAdapter(
     var commonNativeAd: NativeSingleController? = null
     var isTemperatureInFahrenheit: Boolean = false
     var showDateTime: Boolean = false
-    var callback: AppCompatActivity? = null
+    var adHostActivity: AppCompatActivity? = null
 
     init {
         // Reuse the shared native ad controller, registering it on first use.

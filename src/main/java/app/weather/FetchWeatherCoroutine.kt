@@ -17,7 +17,7 @@ import io.ktor.client.plugins.ClientRequestException
 import io.ktor.client.plugins.ServerResponseException
 import io.ktor.client.request.get
 
-suspend fun fetchWeather(url: String, wrapper: WeatherApiClient): WeatherResult {
+suspend fun fetchWeather(url: String, weatherApiClient: WeatherApiClient): WeatherResult {
     val result: WeatherResult = try {
         // The body is read as raw text and logged before decoding, so it is logged even when
         // decoding fails.
@@ -69,9 +69,9 @@ suspend fun fetchWeather(url: String, wrapper: WeatherApiClient): WeatherResult 
             if (model != null) {
                 WeatherResultSuccess(model)
             } else {
-                // A null decoded value becomes a localized "no data found" error. The wrapper's
+                // A null decoded value becomes a localized "no data found" error. The weatherApiClient's
                 // context must be an AppClass, or the cast throws.
-                WeatherResultError((wrapper.context as AppClass).getString(R.string.no_data_found))
+                WeatherResultError((weatherApiClient.context as AppClass).getString(R.string.no_data_found))
             }
         }
     }

@@ -12,15 +12,15 @@ suspend fun CoroutineScope.loadWeather(viewModel: WeatherViewModel, location: La
     // Throws CancellationException if the scope was cancelled before the request is built.
     ensureActive()
 
-    val wrapper = viewModel.wrapper
-    val serviceUrl = "${wrapper.baseUrl}/data/2.5/weather" +
+    val weatherApiClient = viewModel.weatherApiClient
+    val serviceUrl = "${weatherApiClient.baseUrl}/data/2.5/weather" +
         "?lat=${location.latitude}" +
         "&lon=${location.longitude}" +
         "&units=metric" +
-        "&appid=${wrapper.apiKey.value}"
+        "&appid=${weatherApiClient.apiKey.value}"
 
     val result = withContext(Dispatchers.IO) {
-        fetchWeather(serviceUrl, wrapper)
+        fetchWeather(serviceUrl, weatherApiClient)
     }
 
     // Only currentWeather and error change. The response is kept, so the observer's rendered

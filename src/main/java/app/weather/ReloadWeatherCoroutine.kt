@@ -10,7 +10,7 @@ suspend fun reloadWeather(viewModel: WeatherViewModel, location: LatLng) {
         current.copy(response = WeatherResultLoading())
     }
 
-    val result = viewModel.wrapper.fetchWeatherByLocation(location)
+    val result = viewModel.weatherApiClient.fetchWeatherByLocation(location)
 
     // currentWeather is left unchanged here.
     viewModel.state.update { current ->

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class WeatherViewModel(
-    val wrapper: WeatherApiClient,
+    val weatherApiClient: WeatherApiClient,
     private val locationTracker: LocationTracker,
 ) : ViewModel() {
 
@@ -29,14 +29,14 @@ class WeatherViewModel(
     /** Weather at the current position. */
     suspend fun loadWeather() {
         state.update { it.copy(response = WeatherResultLoading()) }
-        val location = locationTracker.runInBackground()
+        val location = locationTracker.awaitCurrentFix()
         var forecast: List<WeatherModel>? = null
         if (location != null) {
             val place = LatLng(location.latitude, location.longitude)
             coroutineScope { loadWeather(this@WeatherViewModel, place) }
-            if (state.value.error.isEmpty()) forecast = wrapper.fetchForecastByLocation(place)
+            if (state.value.error.isEmpty()) forecast = weatherApiClient.fetchForecastByLocation(place)
         } else {
-            state.update { it.copy(currentWeather = null, error = wrapper.context.getString(R.string.no_data_found)) }
+            state.update { it.copy(currentWeather = null, error = weatherApiClient.context.getString(R.string.no_data_found)) }
         }
         showResult(forecast)
     }
@@ -48,9 +48,9 @@ class WeatherViewModel(
 
     suspend fun loadCityWeather(query: String) {
         state.update { it.copy(response = WeatherResultLoading()) }
-        val result = wrapper.fetchWeatherByCity(query)
+        val result = weatherApiClient.fetchWeatherByCity(query)
         state.update { it.copy(currentWeather = result.value as WeatherModel?, error = result.name ?: "") }
-        showResult(if (state.value.error.isEmpty()) wrapper.fetchForecastByCity(query) else null)
+        showResult(if (state.value.error.isEmpty()) weatherApiClient.fetchForecastByCity(query) else null)
     }
 
     // The observer renders by the response: an error shows the message, an WeatherResultSuccess the

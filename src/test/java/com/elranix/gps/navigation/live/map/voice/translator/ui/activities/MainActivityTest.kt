@@ -111,12 +111,12 @@ class MainActivityTest {
     @Test
     fun offlineATileShowsTheNoInternetDialogButEmergencyStillOpens() {
         val main = main(online = false)
-        main.splashDialog.dismiss()
+        main.noInternetDialog.dismiss()
 
         tile(main, 0).performClick()
         idle()
         assertNull(nextStarted(main))
-        assertTrue(main.splashDialog.isShowing)
+        assertTrue(main.noInternetDialog.isShowing)
 
         tile(main, 5).performClick()
         idle()
@@ -132,11 +132,11 @@ class MainActivityTest {
         callbacks.forEach { it.onAvailable(wifi); it.onAvailable(mobile) }
         callbacks.forEach { it.onLost(wifi) }
         idle()
-        assertFalse(main.splashDialog.isShowing)
+        assertFalse(main.noInternetDialog.isShowing)
 
         callbacks.forEach { it.onLost(mobile) }
         idle()
-        assertTrue(main.splashDialog.isShowing)
+        assertTrue(main.noInternetDialog.isShowing)
     }
 
     @Test

@@ -128,7 +128,7 @@ class WeatherActivity : LocationActivity() {
 
         binding = ProfileScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        weatherAdapter.callback = mContext
+        weatherAdapter.adHostActivity = mContext
 
         binding.bind()
 

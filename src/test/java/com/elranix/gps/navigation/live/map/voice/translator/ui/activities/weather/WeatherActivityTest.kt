@@ -229,7 +229,7 @@ class WeatherActivityTest {
         val activity = started(online = false)
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertTrue(activity.splashDialog.isShowing)
+        assertTrue(activity.noInternetDialog.isShowing)
         assertEquals(activity.getString(R.string.network_error), activity.binding.hintText.text.toString())
     }
 
