@@ -30,11 +30,11 @@ class InputTextWatcher(
                     val context = (host as DrivingRouteActivity).mContext
                     // True means the text is blank; the close icon appears only for non-blank
                     // text.
-                    val hasSearch = value.toString().isBlank()
+                    val isSearchBlank = value.toString().isBlank()
                     setCompoundDrawablesRelativeWithIntrinsicBounds(
                         ContextCompat.getDrawable(context, R.drawable.ic_search),
                         null,
-                        if (!hasSearch) ContextCompat.getDrawable(context, R.drawable.ic_close) else null,
+                        if (!isSearchBlank) ContextCompat.getDrawable(context, R.drawable.ic_close) else null,
                         null
                     )
                 }
@@ -42,18 +42,18 @@ class InputTextWatcher(
 
             else -> {
                 // Trimmed first, so whitespace-only input counts as no name.
-                val hasName = value.toString().trim().isBlank()
+                val isNameBlank = value.toString().trim().isBlank()
                 (holder as ProfileScreenBinding).apply {
                     avatarImage.apply {
                         // The avatar shows only when a name is entered.
-                        visibility = if (!hasName) View.VISIBLE else View.GONE
+                        visibility = if (!isNameBlank) View.VISIBLE else View.GONE
                     }
 
                     (hintText as MaterialButton).apply {
                         val activity = host as TranslatorActivity
                         // Lime with white text when a name is present, order_placed colours
                         // otherwise.
-                        if (!hasName) {
+                        if (!isNameBlank) {
                             backgroundTintList =
                                 ColorStateList.valueOf(
                                     ContextCompat.getColor(activity, R.color.color_lime)
