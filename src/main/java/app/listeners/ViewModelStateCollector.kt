@@ -46,10 +46,10 @@ class ViewModelStateCollector(private val activity: SpeedometerActivity) {
                 }
                 // Distance is added even when the accuracy check above skipped the gauge. 1500 m
                 // in total shows as 1.5 km.
-                currentSpeed += distance
+                travelledMeters += distance
                 // "#.###" keeps at most three decimals and drops trailing zeros, e.g. 1234 m →
                 // "1.234".
-                val distanceFormat = DecimalFormat("#.###").format(currentSpeed / 1000.0)
+                val distanceFormat = DecimalFormat("#.###").format(travelledMeters / 1000.0)
                 binding.speedTextView.text = "$distanceFormat km"
                 lastLocation = location
             }

@@ -47,7 +47,7 @@ class DispatchClickListener(val kind: Int, val primary: Any, val secondary: Any)
             1 -> {
                 val clickedPosition = (primary as AdapterItemHolder).bindingAdapterPosition.takeIf { it >= 0 } ?: return
                 val adapter = secondary as HistoryAdapter
-                (adapter.loader as SpeedometerActivity?)?.apply {
+                (adapter.hostScreen as SpeedometerActivity?)?.apply {
                     val item = adapter.currentList[clickedPosition] as Pair<*, *>
                     val screenBinding = binding
                     val type = item.second as Int

@@ -33,7 +33,7 @@ class HistoryAdapter(private val context: AppClass, private val kind:Int) : List
 })) {
 
     // Reading this before it is assigned throws UninitializedPropertyAccessException.
-    lateinit var loader : BaseAdActivity
+    lateinit var hostScreen : BaseAdActivity
 
     // Public, so the row holders' actions can read the item at their position.
     public override fun getItem(position: Int): Any = super.getItem(position)

@@ -31,9 +31,9 @@ public final class HistoryMenuAction implements Function0<Object> {
                 // A negative position means no current item, so the click is ignored.
                 if (position >= 0) {
                     HistoryAdapter adapter = this.adapter;
-                    // The loader is cast to HistoryActivity, and if it is null the click is
+                    // The hostScreen is cast to HistoryActivity, and if it is null the click is
                     // dropped silently.
-                    HistoryActivity activity = (HistoryActivity) adapter.loader;
+                    HistoryActivity activity = (HistoryActivity) adapter.hostScreen;
                     if (activity != null) {
                         activity.onItemAction("Navigate", (AreaModel) adapter.getItem(position));
                     }
@@ -44,7 +44,7 @@ public final class HistoryMenuAction implements Function0<Object> {
                 int position = this.holder.getBindingAdapterPosition();
                 if (position >= 0) {
                     HistoryAdapter adapter = this.adapter;
-                    HistoryActivity activity = (HistoryActivity) adapter.loader;
+                    HistoryActivity activity = (HistoryActivity) adapter.hostScreen;
                     if (activity != null) {
                         activity.onItemAction("Share", (AreaModel) adapter.getItem(position));
                     }
@@ -55,7 +55,7 @@ public final class HistoryMenuAction implements Function0<Object> {
                 int position = this.holder.getBindingAdapterPosition();
                 if (position >= 0) {
                     HistoryAdapter adapter = this.adapter;
-                    HistoryActivity activity = (HistoryActivity) adapter.loader;
+                    HistoryActivity activity = (HistoryActivity) adapter.hostScreen;
                     if (activity != null) {
                         activity.onItemAction("Delete", (AreaModel) adapter.getItem(position));
                     }

@@ -31,8 +31,8 @@ public final class TranslationClickListener implements View.OnClickListener {
                 int position = this.holder.getBindingAdapterPosition();
                 if (position >= 0) {
                     HistoryAdapter adapter = this.adapter;
-                    TranslationHistoryActivity activity = (TranslationHistoryActivity) adapter.loader;
-                    // With a null loader there is no activity to notify, so the click is dropped.
+                    TranslationHistoryActivity activity = (TranslationHistoryActivity) adapter.hostScreen;
+                    // With a null hostScreen there is no activity to notify, so the click is dropped.
                     if (activity != null) {
                         activity.onItemAction("Delete", (TranslatorModel) adapter.getCurrentList().get(position));
                     }
@@ -42,7 +42,7 @@ public final class TranslationClickListener implements View.OnClickListener {
                 int itemPosition = this.holder.getBindingAdapterPosition();
                 if (itemPosition >= 0) {
                     HistoryAdapter itemAdapter = this.adapter;
-                    TranslationHistoryActivity historyActivity = (TranslationHistoryActivity) itemAdapter.loader;
+                    TranslationHistoryActivity historyActivity = (TranslationHistoryActivity) itemAdapter.hostScreen;
                     if (historyActivity != null) {
                         historyActivity.onItemAction("ItemClick", (TranslatorModel) itemAdapter.getCurrentList().get(itemPosition));
                     }

@@ -156,7 +156,7 @@ class HistoryActivity : BaseAdActivity() {
                             }
 
                             // The listener is attached before any data reaches the adapter.
-                            historyAdapter.loader = this
+                            historyAdapter.hostScreen = this
 
                             val historyBinding = binding
                             historyBinding.recyclerView.adapter = historyAdapter

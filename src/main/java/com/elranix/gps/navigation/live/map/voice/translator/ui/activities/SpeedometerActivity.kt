@@ -45,12 +45,12 @@ import viewmodel.SpeedometerAction
 @AndroidEntryPoint
 class SpeedometerActivity : LocationActivity() {
 
-    // Read and written by ViewModelStateCollector (binding, lastLocation, currentSpeed, speedUnit,
+    // Read and written by ViewModelStateCollector (binding, lastLocation, travelledMeters, speedUnit,
     // maxSpeed, mediaController) and DispatchClickListener 1 (vehicleType, speedUnit, popupWindow).
     lateinit var binding: SpeedScreenBinding
     private var isTracking = false
     private var isMeasuring = false
-    var currentSpeed = 0.0
+    var travelledMeters = 0.0
     var lastLocation: Location? = null
     @Inject
     lateinit var vehicleAdapter: HistoryAdapter
@@ -98,8 +98,8 @@ class SpeedometerActivity : LocationActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        vehicleAdapter.loader = this
-        unitAdapter.loader = this
+        vehicleAdapter.hostScreen = this
+        unitAdapter.hostScreen = this
         binding = SpeedScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -292,7 +292,7 @@ class SpeedometerActivity : LocationActivity() {
                     isMeasuring = false
                     isTracking = false
                     lastLocation = null
-                    currentSpeed = 0.0
+                    travelledMeters = 0.0
                     binding.speedTextView.text = getString(R.string.kmhZero)
                     binding.speedView.stop()
 

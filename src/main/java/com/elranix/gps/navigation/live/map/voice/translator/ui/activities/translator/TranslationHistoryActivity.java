@@ -131,7 +131,7 @@ public class TranslationHistoryActivity extends BaseAdActivity {
      * the delete-all action, and the native ad once there are rows.
      */
     public final void loadHistory() {
-        adapter.setLoader(this);
+        adapter.setHostScreen(this);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         binding.recyclerView.setAdapter(adapter);
         BuildersKt.launch(
