@@ -40,11 +40,11 @@ import utils.showIf
 @SuppressLint("SetTextI18n")
 class SpeedometerActivity : BaseActivity(), OnItemSelectedListener {
     private var speedLimit: String = "270"
-    private var speedLimitValue: String = "270"
+    private var dialMaxSpeed: String = "270"
     private var speedUnit: String = "km/h"
     private var speedPopup: PopupWindow? = null
     private var notificationsOn: Boolean = true
-    private var resumed: Boolean = false
+    private var trackingRunning: Boolean = false
     private var paused: Boolean = false
     private var vehicleType: String = "Car"
     private var totalDistance = 0.0
@@ -128,9 +128,9 @@ class SpeedometerActivity : BaseActivity(), OnItemSelectedListener {
         binding.btnStartStop.setOnClickListener {
             // The first press starts tracking and reveals the pause button. The second press
             // resets everything through resetTracking.
-            resumed = !resumed
-            binding.btnResume.showIf(resumed)
-            if (resumed) {
+            trackingRunning = !trackingRunning
+            binding.btnResume.showIf(trackingRunning)
+            if (trackingRunning) {
                 binding.btnResume.text = getString(R.string.pause)
                 binding.btnStartStop.text = getString(R.string.stop)
                 trackingSince = SystemClock.elapsedRealtimeNanos()
@@ -272,13 +272,13 @@ class SpeedometerActivity : BaseActivity(), OnItemSelectedListener {
     private fun applySpeedLimit() {
         // Sets the dial maximum from the vehicle type alone; the value is a plain number whatever
         // the unit. Runs at the start of every showSpeedDialog.
-        speedLimitValue = when (vehicleType) {
+        dialMaxSpeed = when (vehicleType) {
             getString(R.string.car) -> "270"
             getString(R.string.train) -> "360"
             getString(R.string.bike) -> "180"
             else -> "90"
         }
-        binding.speedometer.setMaxSpeed(speedLimitValue.toFloat())
+        binding.speedometer.setMaxSpeed(dialMaxSpeed.toFloat())
         binding.speedLimitText.setText(speedLimit)
     }
 
@@ -291,7 +291,7 @@ class SpeedometerActivity : BaseActivity(), OnItemSelectedListener {
         binding.btnResume.text = getString(R.string.pause)
         binding.btnStartStop.text = getString(R.string.start)
         paused = false
-        resumed = false
+        trackingRunning = false
         currentLocation = null
         lastLocation = null
         totalDistance = 0.0
@@ -330,7 +330,7 @@ class SpeedometerActivity : BaseActivity(), OnItemSelectedListener {
         )
     }
 
-    private fun showSpeedMenu(speedometer: View, forUnits: Boolean = false) {
+    private fun showSpeedMenu(menuAnchor: View, forUnits: Boolean = false) {
         val popupBinding = PopupVehicleBinding.inflate(layoutInflater)
         // A focusable popup takes input focus. Together with outside touch, tapping elsewhere
         // dismisses it.
@@ -347,7 +347,7 @@ class SpeedometerActivity : BaseActivity(), OnItemSelectedListener {
             popupBinding.vehicleRecycler.adapter = vehicleAdapter
         }
         speedPopup?.elevation = 10f
-        speedPopup?.showAsDropDown(speedometer)
+        speedPopup?.showAsDropDown(menuAnchor)
     }
 
     private fun loadMenuItems() {

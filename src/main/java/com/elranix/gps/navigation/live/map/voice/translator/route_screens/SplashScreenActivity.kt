@@ -133,9 +133,9 @@ class SplashScreenActivity : BaseActivity() {
 
         val isFirstTime = pref.getBoolean("key-language_first_time")
         if (!isFirstTime) {
-            val language = Intent(this, SelectLanguagesActivity::class.java)
+            val languageScreenIntent = Intent(this, SelectLanguagesActivity::class.java)
                 .putExtra("fromSplash", true)
-            startActivity(language)
+            startActivity(languageScreenIntent)
         } else {
             // The main interstitial is loaded ahead of MainActivity only if it is not already
             // loaded.

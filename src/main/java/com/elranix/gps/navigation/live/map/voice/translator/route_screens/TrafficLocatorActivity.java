@@ -58,7 +58,7 @@ public class TrafficLocatorActivity extends BaseActivity implements OnMapReadyCa
 
     public GoogleMap googleMap;
     public boolean fromMyLocation = false;
-    public boolean locationReceived = false, fromTutorial = false;
+    public boolean pointChosenByUser = false, fromTutorial = false;
     public LocationRequest locationRequest;
     public LocationCallback locationCallback;
     public FusedLocationProviderClient locationClient;
@@ -578,7 +578,7 @@ public class TrafficLocatorActivity extends BaseActivity implements OnMapReadyCa
     @Override
     public void onResume() {
         super.onResume();
-        if (!locationReceived) {
+        if (!pointChosenByUser) {
             // Skipped once a point has been chosen, so returning to the screen does not resume
             // live tracking.
             if (AppUtils.hasLocationPermission(activity)) {
@@ -630,11 +630,11 @@ public class TrafficLocatorActivity extends BaseActivity implements OnMapReadyCa
 
     @Override
     public void onMapClick(LatLng latLng) {
-        if (!locationReceived) {
+        if (!pointChosenByUser) {
             // The first call marks the location as user-chosen and stops live updates. Because
-            // locationReceived stays true, onResume never restarts them, so a later fix cannot
+            // pointChosenByUser stays true, onResume never restarts them, so a later fix cannot
             // overwrite the chosen point.
-            locationReceived = true;
+            pointChosenByUser = true;
             stopLocationUpdates();
         }
 
@@ -680,7 +680,7 @@ public class TrafficLocatorActivity extends BaseActivity implements OnMapReadyCa
 
         // Same hand-off as onMapClick(LatLng): a found address replaces live tracking for the rest of this
         // activity's life.
-        locationReceived = true;
+        pointChosenByUser = true;
         stopLocationUpdates();
         addressText.setText("");
         addressProgress.setVisibility(View.VISIBLE);
