@@ -39,7 +39,7 @@ class AppClass : Application(), Application.ActivityLifecycleCallbacks, Componen
     private var initialized = false
 
     var adsManager: AppOpenManager? = null
-    var premiumManager: AppOpenStartupController? = null
+    var startupAdController: AppOpenStartupController? = null
 
     /**
      * Wraps the base context with the saved locale so resources resolve in the app language; a
@@ -93,7 +93,7 @@ class AppClass : Application(), Application.ActivityLifecycleCallbacks, Componen
             val componentNew = componentManager.getComponent() as AppComponentImpl
             mySharedPreference = componentNew.getPreferences()
             adsManager = componentNew.appOpenProvider.get() as AppOpenManager
-            premiumManager = componentNew.appOpenStartupController.get() as AppOpenStartupController
+            startupAdController = componentNew.appOpenStartupController.get() as AppOpenStartupController
         }
         // The platform's onCreate is invoked here rather than in onCreate.
         super.onCreate()
@@ -120,7 +120,7 @@ class AppClass : Application(), Application.ActivityLifecycleCallbacks, Componen
             // The instant controller needs no explicit fetch; the other manager is fetched right
             // away.
             if (AppState.showInstantOpen) {
-                val instantOpenAdController = app.premiumManager!!
+                val instantOpenAdController = app.startupAdController!!
                 instantOpenAdController.appClass = app
                 try {
                     ProcessLifecycleOwner.get().lifecycle.addObserver(instantOpenAdController)

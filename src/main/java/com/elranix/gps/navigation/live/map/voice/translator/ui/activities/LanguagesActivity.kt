@@ -72,9 +72,9 @@ class LanguagesActivity : LanguagesActivityBase() {
         AppUtils.logAnalyticsEvent(this, "Language_Screen")
 
         // Get the intent extras
-        val extras = intent
-        if (extras != null) {
-            val bundle = extras.extras
+        val launchIntent = intent
+        if (launchIntent != null) {
+            val bundle = launchIntent.extras
             if (bundle != null) {
                 // Recognised values are splashScreen, appLanguage, fromTranslation and
                 // toTranslation. Any other value, or no extras at all, leaves
