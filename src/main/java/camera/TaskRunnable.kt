@@ -7,19 +7,19 @@ import app.ui2.CameraBinder
 import kotlinx.coroutines.launch
 
 /**
- * Runnable that runs one of several small tasks, chosen by [callback],
+ * Runnable that runs one of several small tasks, chosen by [taskKind],
  * on [instance] with [provider] as its argument.
  */
 class TaskRunnable(
-    val callback: Int,
+    val taskKind: Int,
     val instance: Any,
     val provider: Any,
 ) : Runnable {
 
     override fun run() {
-        // callback picks the task; instance and provider are cast per branch, so a mismatched pair
+        // taskKind picks the task; instance and provider are cast per branch, so a mismatched pair
         // throws ClassCastException.
-        when (callback) {
+        when (taskKind) {
             1 -> {
                 val scope = (instance as AppCompatActivity).lifecycleScope
                 val component = provider as CameraBinder
