@@ -145,7 +145,7 @@ class AreaCalculatorAction(private val activity: AreaCalculatorActivity, private
                 val ivImage = binding.avatarImage
                 val ivCompass = binding.iconImage
                 val ivShare = binding.thumbnailImage
-                val adView = binding.badgeImage
+                val badgeView = binding.badgeImage
                 val rlHeader = binding.footer
 
                 if(!mode) {
@@ -157,7 +157,7 @@ class AreaCalculatorAction(private val activity: AreaCalculatorActivity, private
                     // One Animation instance is started on all four views.
                     val fadeInFirst = activity.lazyPrimary.value
                     val view = arrayOf(
-                        adView,
+                        badgeView,
                         ivShare,
                         ivCompass,
                         ivImage
@@ -175,7 +175,7 @@ class AreaCalculatorAction(private val activity: AreaCalculatorActivity, private
                     )
                     val fadeOutSecond = activity.lazySecondary.value
                     val view = arrayOf(
-                        adView,
+                        badgeView,
                         ivShare,
                         ivCompass,
                         ivImage

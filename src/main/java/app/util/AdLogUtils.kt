@@ -60,13 +60,13 @@ abstract class AdLogUtils
         @JvmStatic
         fun inflateNativeAd(
             context:Activity,
-            loadAd:LinearLayout,
+            adHostFrame:LinearLayout,
             ad:NativeAd,
             ctaStyle:CtaStyle,
-            v:Boolean,
+            withMediaView:Boolean,
         )
         {
-            if (!v)
+            if (!withMediaView)
             {
                 val inflate = LayoutInflater.from(context)
                     .inflate(2131558530, null, false)
@@ -95,15 +95,15 @@ abstract class AdLogUtils
                 } catch (e:Exception) {
                 }
                 bindNativeAd(ad, adContainerLayout)
-                // loadAd is cleared before the new view is added, so it never shows two ads at
+                // adHostFrame is cleared before the new view is added, so it never shows two ads at
                 // once. Failures while clearing are ignored.
-                loadAd.visibility = View.VISIBLE
+                adHostFrame.visibility = View.VISIBLE
                 try {
-                    (loadAd as ViewGroup?)!!.removeAllViews()
+                    (adHostFrame as ViewGroup?)!!.removeAllViews()
                 } catch (e:Exception) {
                 }
 
-                loadAd.addView(adContainerLayout.root as MaterialCardView)
+                adHostFrame.addView(adContainerLayout.root as MaterialCardView)
                 return
             }
             // Only this path has a MediaView. It is registered below before bindNativeAd, which
@@ -169,13 +169,13 @@ abstract class AdLogUtils
             // Passes child changes inside the media view to ImageScaleListener.
             mediaView.setOnHierarchyChangeListener(ImageScaleListener())
             bindNativeAd(ad, adContainerLayout)
-            loadAd.visibility = View.VISIBLE
+            adHostFrame.visibility = View.VISIBLE
             try {
-                (loadAd as ViewGroup?)!!.removeAllViews()
+                (adHostFrame as ViewGroup?)!!.removeAllViews()
             } catch (e:Exception) {
             }
 
-            loadAd.addView(adContainerLayout.root)
+            adHostFrame.addView(adContainerLayout.root)
         }
 
         @JvmStatic

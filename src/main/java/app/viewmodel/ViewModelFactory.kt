@@ -16,15 +16,15 @@ import kotlin.reflect.KClass
  *
  * @param factories Keys of the ViewModel classes that are created by [viewModelHelper].
  * @param fallbackFactory Factory used for all other ViewModel classes.
- * @param extras Passed on to [viewModelHelper].
+ * @param viewModelComponentBuilder Passed on to [viewModelHelper].
  */
 class ViewModelFactory(
     @JvmField val factories: ClassKeyMap,
     @JvmField val fallbackFactory: ViewModelProvider.Factory,
-    extras: ComponentBuilder,
+    viewModelComponentBuilder: ComponentBuilder,
 ) : ViewModelProvider.Factory {
     @JvmField
-    val viewModelHelper = ViewModelHelper(0, extras)
+    val viewModelHelper = ViewModelHelper(0, viewModelComponentBuilder)
 
     companion object {
         @JvmField
