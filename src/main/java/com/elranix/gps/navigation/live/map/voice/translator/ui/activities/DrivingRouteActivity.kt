@@ -207,8 +207,4 @@ class DrivingRouteActivity : LocationActivity() {
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
-
-    companion object {
-        const val ZERO = 0
-    }
 }

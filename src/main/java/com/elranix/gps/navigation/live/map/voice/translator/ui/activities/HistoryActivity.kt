@@ -184,8 +184,4 @@ class HistoryActivity : BaseAdActivity() {
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
-
-    companion object {
-        const val ZERO = 0
-    }
 }

@@ -137,8 +137,4 @@ class RouteFinderActivity : BaseAdActivity() {
 
     val tabLabels = ArrayList<MaterialTextView>()
 
-    companion object {
-        const val DEFAULT_TAB_INDEX = 0
-    }
-
 }

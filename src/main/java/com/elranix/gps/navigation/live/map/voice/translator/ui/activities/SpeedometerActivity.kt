@@ -525,8 +525,4 @@ class SpeedometerActivity : LocationActivity() {
         }
     }
 
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
-
 }

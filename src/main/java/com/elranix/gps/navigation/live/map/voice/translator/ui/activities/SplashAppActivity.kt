@@ -339,8 +339,4 @@ class SplashAppActivity : AppBaseActivity() {
             }
         }
     }
-
-    companion object {
-        const val DEFAULT_STATE = 0
-    }
 }

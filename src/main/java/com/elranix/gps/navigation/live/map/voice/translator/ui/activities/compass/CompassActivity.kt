@@ -266,10 +266,6 @@ class CompassActivity : LocationActivity() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    companion object {
-        const val DEFAULT_STATE = 0
-    }
-
     override fun onResume() {
         super.onResume()
 

@@ -39,8 +39,6 @@ import translator.TranslationHistoryViewModel;
  */
 public class TranslationHistoryActivity extends BaseAdActivity {
 
-    public static final int DEFAULT_INT = 0;
-
     public HistoryAdapter adapter;
     public TranslationHistoryBinding binding;
     /**
